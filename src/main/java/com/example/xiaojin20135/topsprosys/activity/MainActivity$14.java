@@ -1,0 +1,95 @@
+package com.example.xiaojin20135.topsprosys.activity;
+
+import android.view.View;
+
+import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
+import com.example.xiaojin20135.topsprosys.util.ButtonUtils;
+import com.example.xiaojin20135.topsprosys.util.SingleClick;
+import com.example.xiaojin20135.topsprosys.util.SingleClickAspect;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+ /**
+  * Meeting button listener. onClick runs through SingleClickAspect, so quick repeat taps are
+  * dropped before joining or signing in.
+  */
+ class MainActivity$14 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart joinPointStaticPart;
+
+	final MainActivity mainActivity;
+
+    MainActivity$14(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+		// The view argument decides how onClickAdvice keys the debounce.
+		JoinPoint joinPoint = Factory.makeJP(MainActivity$14.joinPointStaticPart, this, this, view);
+		MainActivity$14.onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+    private static void initJoinPoints() {
+        final Factory factory = new Factory("MainActivity.java", MainActivity$14.class);
+        // This is built once from the static block, before any click can use it.
+        MainActivity$14.joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.example.xiaojin20135.topsprosys.activity.MainActivity$14", "android.view.View", "v", "", "void"), 3019);
+    }
+
+    private static final void onClickAdvice(MainActivity$14 mainActivity$14, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
+        int length = args.length;
+        int n2 = 0;
+        View view2;
+        while (true) {
+            view2 = null;
+            if (n2 >= length) {
+                break;
+            }
+            Object object = args[n2];
+            if (object instanceof View) {
+                view2 = (View)object;
+                break;
+            }
+            ++n2;
+		}
+        if (view2 == null) {
+            Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+            if (method.isAnnotationPresent(SingleClick.class)) {
+                if (!ButtonUtils.isFastDoubleClick(method.getAnnotation(SingleClick.class).value())) {
+                    MainActivity$14.onClickBody(mainActivity$14, view, proceedingJoinPoint);
+                }
+                return;
+            }
+        } else {
+            Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+            if (method.isAnnotationPresent(SingleClick.class)) {
+                SingleClick singleClick = method.getAnnotation(SingleClick.class);
+                if (!ButtonUtils.isFastDoubleClick(view2.getId(), singleClick.value())) {
+                    MainActivity$14.onClickBody(mainActivity$14, view, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    private static final void onClickBody(MainActivity$14 mainActivity$14, View view, JoinPoint joinPoint) {
+        // When not yet attended, the tap joins the meeting; otherwise it signs in to it. Both use
+        // the meeting id from meetMap.
+        if (!mainActivity$14.mainActivity.attended) {
+            final MainActivity mainActivity = mainActivity$14.mainActivity;
+            mainActivity.joinMeet(CommonUtil.isBigDecimalNull(mainActivity.meetMap, "id"));
+        } else {
+            final MainActivity mainActivity2 = mainActivity$14.mainActivity;
+            mainActivity2.meetSign(CommonUtil.isBigDecimalNull(mainActivity2.meetMap, "id"));
+        }
+    }
+
+    static {
+        initJoinPoints();
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.xiaojin20135.topsprosys.baseFragment;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class MarketPlanListFragment {}

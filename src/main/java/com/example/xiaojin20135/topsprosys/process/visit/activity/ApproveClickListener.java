@@ -1,0 +1,114 @@
+package com.example.xiaojin20135.topsprosys.process.visit.activity;
+
+import android.view.View;
+
+import com.example.xiaojin20135.topsprosys.util.ButtonUtils;
+import com.example.xiaojin20135.topsprosys.util.SingleClick;
+import com.example.xiaojin20135.topsprosys.util.SingleClickAspect;
+
+import java.lang.reflect.Method;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the approve button. It runs the same fast-click check as the reject listener,
+ * then approves.
+ */
+class ApproveClickListener implements View.OnClickListener {
+    final VisitMenuActivity activity;
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        //初始化切点
+        ajc$preClinit();
+    }
+
+    /**
+     * Runs once at class initialization. The onClick signature with a View parameter is what makes
+     * getArgs return the clicked view.
+     */
+    private static void ajc$preClinit() {
+        //1. 创建工厂
+        Factory factory = new Factory("VisitMenuActivity.java", ApproveClickListener.class);
+
+        //2. 填充切点:
+        //makeSJP（切点类型，切点签名，行号）
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMenuActivity$9",
+                "android.view.View", "v", "", "void"), 242);
+    }
+
+    @Override
+    @SingleClick //防止快速连续点击
+    public void onClick(final View v) {
+
+        //拿到切入点
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(),
+                (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickAdvice(ApproveClickListener approveClickListener,
+                                            View v,
+                                            JoinPoint joinPoint,
+                                            SingleClickAspect aspectOf,
+                                            ProceedingJoinPoint proceedingJoinPoint) {
+
+        ProceedingJoinPoint joinPoint1 = proceedingJoinPoint;
+
+        //获取当前上下文View
+        Object[] args = joinPoint1.getArgs();
+        View view = null;
+        // The first View argument becomes the key for the per-view check.
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                view = (View) arg;
+                break;
+            }
+        }
+
+
+        if (view == null) { //说明是 非绑定View的注解
+            MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+            Method method = signature.getMethod();//拿到当前方法onClick
+            if (!method.isAnnotationPresent(SingleClick.class)) {
+                return;  //基本不会
+            }
+            //拿到注解
+            SingleClick singleClick = method.getAnnotation(SingleClick.class);
+            if (!ButtonUtils.isFastDoubleClick(singleClick.value())) {
+                onClickBody(approveClickListener, v, proceedingJoinPoint);
+            }
+        } else { //绑定View的注解
+            //检测是否有注解
+            MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+            Method method = signature.getMethod();//拿到当前方法onClick
+            if (!method.isAnnotationPresent(SingleClick.class)) {
+                return;    //基本不会
+            }
+
+            //拿到注解
+            SingleClick singleClick = method.getAnnotation(SingleClick.class);
+            // A repeated click on the same view within singleClick.value() is dropped.
+            if (!ButtonUtils.isFastDoubleClick(view.getId(), singleClick.value())) {
+                //如果不是快速双击的话  ，执行方法体即可
+                onClickBody(approveClickListener, v, proceedingJoinPoint);
+            }
+
+            //如果时快速双击，什么也不做
+        }
+    }
+
+    ApproveClickListener(VisitMenuActivity visitMenuActivity) {
+        activity = visitMenuActivity;
+    }
+
+    private static final void onClickBody(ApproveClickListener approveClickListener, View v, JoinPoint joinPoint) {
+        // Approval is sent even when the opinion field is empty.
+        approveClickListener.activity.approve("1");
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.xiaojin20135.topsprosys.record.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.xiaojin20135.topsprosys.R;
+import com.example.xiaojin20135.topsprosys.crm.attachment.AttachmentListView;
+
+/**
+ * Binds the fragment's view fields from the inflated layout; findRequiredViewAsType throws if an
+ * id is missing or has a different view type.
+ */
+public class MeetBaseApproveFrament_ViewBinding<T extends MeetBaseApproveFrament> implements Unbinder {
+  protected T target;
+
+  public MeetBaseApproveFrament_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.ll_approval_opinion = Utils.findRequiredViewAsType(source, R.id.ll_approval_opinion, "field 'll_approval_opinion'", LinearLayout.class);
+    target.tv_approval_opinion = Utils.findRequiredViewAsType(source, R.id.tv_approval_opinion, "field 'tv_approval_opinion'", TextView.class);
+    target.ll_parent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
+    // The field bill_details_rv_list is bound to the view with id base_rv_list.
+    target.bill_details_rv_list = Utils.findRequiredViewAsType(source, R.id.base_rv_list, "field 'bill_details_rv_list'", RecyclerView.class);
+    target.lv_attachment = Utils.findRequiredViewAsType(source, R.id.lv_attachment, "field 'lv_attachment'", AttachmentListView.class);
+    target.ll_attachment = Utils.findRequiredViewAsType(source, R.id.ll_attachment, "field 'll_attachment'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is rejected rather than ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ll_approval_opinion = null;
+    target.tv_approval_opinion = null;
+    target.ll_parent = null;
+    target.bill_details_rv_list = null;
+    target.lv_attachment = null;
+    target.ll_attachment = null;
+
+    // Clearing target is what makes a repeated unbind detectable.
+    this.target = null;
+  }
+}

@@ -1,0 +1,187 @@
+package com.example.xiaojin20135.topsprosys.toa.activity;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.xiaojin20135.topsprosys.R;
+
+/**
+ * Binds the drawer filter views of FileReadCenterActivity to its fields and sends seven clickable
+ * views to target.onViewClicked. unbind() undoes both.
+ */
+public class FileReadCenterActivity_ViewBinding<T extends FileReadCenterActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131297120;
+
+  private View view2131297128;
+
+  private View view2131297119;
+
+  private View view2131297125;
+
+  private View view2131297104;
+
+  private View view2131297116;
+
+  private View view2131297107;
+
+  /**
+   * Every lookup is required. Utils.findRequiredViewAsType throws if source lacks the id or the
+   * view is not of the given class, so the layout must contain all of these ids. The quoted string
+   * only names the field or method in that error.
+   */
+  public FileReadCenterActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.rightLayout = Utils.findRequiredViewAsType(source, R.id.right_layout, "field 'rightLayout'", RelativeLayout.class);
+    target.drawDatePearGroup = Utils.findRequiredViewAsType(source, R.id.draw_date_pear_group, "field 'drawDatePearGroup'", RadioGroup.class);
+    target.drawStarttime = Utils.findRequiredViewAsType(source, R.id.draw_starttime, "field 'drawStarttime'", TextView.class);
+    target.drawEndtime = Utils.findRequiredViewAsType(source, R.id.draw_endtime, "field 'drawEndtime'", TextView.class);
+    target.drawYd = Utils.findRequiredViewAsType(source, R.id.draw_yd, "field 'drawYd'", RadioButton.class);
+    target.drawWd = Utils.findRequiredViewAsType(source, R.id.draw_wd, "field 'drawWd'", RadioButton.class);
+    target.drawbuxian = Utils.findRequiredViewAsType(source, R.id.draw_buxian, "field 'drawbuxian'", RadioButton.class);
+    target.drawIsread = Utils.findRequiredViewAsType(source, R.id.draw_isread, "field 'drawIsread'", RadioGroup.class);
+    target.drawFenleiTxt = Utils.findRequiredViewAsType(source, R.id.draw_fenlei_txt, "field 'drawFenleiTxt'", TextView.class);
+    target.drawPersonTxt = Utils.findRequiredViewAsType(source, R.id.draw_person_txt, "field 'drawPersonTxt'", TextView.class);
+    target.drawBumenTxt = Utils.findRequiredViewAsType(source, R.id.draw_bumen_txt, "field 'drawBumenTxt'", TextView.class);
+    target.drawLastweek = Utils.findRequiredViewAsType(source, R.id.draw_lastweek, "field 'drawLastweek'", RadioButton.class);
+    target.drawLastmonth = Utils.findRequiredViewAsType(source, R.id.draw_lastmonth, "field 'drawLastmonth'", RadioButton.class);
+    target.drawThreeday = Utils.findRequiredViewAsType(source, R.id.draw_threeday, "field 'drawThreeday'", RadioButton.class);
+    target.drawClearStartTag = Utils.findRequiredViewAsType(source, R.id.draw_clear_start_tag, "field 'drawClearStartTag'", ImageView.class);
+    target.drawClearStart = Utils.findRequiredViewAsType(source, R.id.draw_clear_start, "field 'drawClearStart'", ImageView.class);
+    target.drawClearEndTag = Utils.findRequiredViewAsType(source, R.id.draw_clear_end_tag, "field 'drawClearEndTag'", ImageView.class);
+    target.drawClearEnd = Utils.findRequiredViewAsType(source, R.id.draw_clear_end, "field 'drawClearEnd'", ImageView.class);
+    target.drawClearPersonTag = Utils.findRequiredViewAsType(source, R.id.draw_clear_person_tag, "field 'drawClearPersonTag'", ImageView.class);
+    target.drawClearPerson = Utils.findRequiredViewAsType(source, R.id.draw_clear_person, "field 'drawClearPerson'", ImageView.class);
+    target.drawClearBumenTag = Utils.findRequiredViewAsType(source, R.id.draw_clear_bumen_tag, "field 'drawClearBumenTag'", ImageView.class);
+    target.drawClearBumen = Utils.findRequiredViewAsType(source, R.id.draw_clear_bumen, "field 'drawClearBumen'", ImageView.class);
+    // Click-only views get no field on the target. The private view fields hold them so that
+    // unbind() can detach their listeners.
+    view = Utils.findRequiredView(source, R.id.draw_fenlei_click, "method 'onViewClicked'");
+    view2131297120 = view;
+    // DebouncingOnClickListener suppresses rapid repeated clicks, so a quick double tap reaches
+    // onViewClicked only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        // All seven views share this one handler, so onViewClicked must tell them apart by the
+        // clicked view's id.
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.draw_starttime_ll, "method 'onViewClicked'");
+    view2131297128 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.draw_endtime_ll, "method 'onViewClicked'");
+    view2131297119 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.draw_person_click, "method 'onViewClicked'");
+    view2131297125 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.draw_bumen_click, "method 'onViewClicked'");
+    view2131297104 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.draw_confirm_btn, "method 'onViewClicked'");
+    view2131297116 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.draw_cancle_btn, "method 'onViewClicked'");
+    view2131297107 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // this.target is set to null at the end of unbind(), so a second call reaches the throw below.
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.drawerLayout = null;
+    target.content = null;
+    target.rightLayout = null;
+    target.drawDatePearGroup = null;
+    target.drawStarttime = null;
+    target.drawEndtime = null;
+    target.drawYd = null;
+    target.drawWd = null;
+    target.drawbuxian = null;
+    target.drawIsread = null;
+    target.drawFenleiTxt = null;
+    target.drawPersonTxt = null;
+    target.drawBumenTxt = null;
+    target.drawLastweek = null;
+    target.drawLastmonth = null;
+    target.drawThreeday = null;
+    target.drawClearStartTag = null;
+    target.drawClearStart = null;
+    target.drawClearEndTag = null;
+    target.drawClearEnd = null;
+    target.drawClearPersonTag = null;
+    target.drawClearPerson = null;
+    target.drawClearBumenTag = null;
+    target.drawClearBumen = null;
+
+    // Listeners are removed before the references are dropped, so these views stop calling into
+    // the activity after unbind.
+    view2131297120.setOnClickListener(null);
+    view2131297120 = null;
+    view2131297128.setOnClickListener(null);
+    view2131297128 = null;
+    view2131297119.setOnClickListener(null);
+    view2131297119 = null;
+    view2131297125.setOnClickListener(null);
+    view2131297125 = null;
+    view2131297104.setOnClickListener(null);
+    view2131297104 = null;
+    view2131297116.setOnClickListener(null);
+    view2131297116 = null;
+    view2131297107.setOnClickListener(null);
+    view2131297107 = null;
+
+    // Cleared last, because the null check above uses this field to mark the binder as spent.
+    this.target = null;
+  }
+}

@@ -1,0 +1,68 @@
+package com.example.xiaojin20135.topsprosys.toa.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.xiaojin20135.topsprosys.R;
+
+public class ToaContentDetailFragmentPresentBackApply_ViewBinding<T extends ToaContentDetailFragmentPresentBackApply> implements Unbinder {
+  protected T target;
+
+  public ToaContentDetailFragmentPresentBackApply_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from source or the view has another type. The quoted
+    // text names the field in that error, so every view below must exist in the layout.
+    target.iv_queryDept = Utils.findRequiredViewAsType(source, R.id.iv_queryDept, "field 'iv_queryDept'", ImageView.class);
+    target.iv_outwhcode = Utils.findRequiredViewAsType(source, R.id.iv_outwhcode, "field 'iv_outwhcode'", ImageView.class);
+    target.iv_inwhcode = Utils.findRequiredViewAsType(source, R.id.iv_inwhcode, "field 'iv_inwhcode'", ImageView.class);
+    target.tv_deptcode = Utils.findRequiredViewAsType(source, R.id.tv_deptcode, "field 'tv_deptcode'", TextView.class);
+    target.tv_outwhcode = Utils.findRequiredViewAsType(source, R.id.tv_outwhcode, "field 'tv_outwhcode'", TextView.class);
+    target.tv_inwhcode = Utils.findRequiredViewAsType(source, R.id.tv_inwhcode, "field 'tv_inwhcode'", TextView.class);
+    target.et_reason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'et_reason'", EditText.class);
+    target.et_receiveperson = Utils.findRequiredViewAsType(source, R.id.et_receiveperson, "field 'et_receiveperson'", EditText.class);
+    target.et_sendaddr = Utils.findRequiredViewAsType(source, R.id.et_sendaddr, "field 'et_sendaddr'", EditText.class);
+    target.sp_mailtype = Utils.findRequiredViewAsType(source, R.id.sp_mailtype, "field 'sp_mailtype'", Spinner.class);
+    target.sp_flow = Utils.findRequiredViewAsType(source, R.id.sp_flow, "field 'sp_flow'", Spinner.class);
+    target.et_description = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'et_description'", EditText.class);
+    target.et_specialask = Utils.findRequiredViewAsType(source, R.id.et_specialask, "field 'et_specialask'", EditText.class);
+    target.present_add = Utils.findRequiredViewAsType(source, R.id.present_add, "field 'present_add'", TextView.class);
+    // The field name differs from its id, base_rv_list.
+    target.baseRvList = Utils.findRequiredViewAsType(source, R.id.base_rv_list, "field 'baseRvList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails here, because the reference is cleared at the end of the first
+    // one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the fields keeps the fragment from holding views after its layout is gone.
+    target.iv_queryDept = null;
+    target.iv_outwhcode = null;
+    target.iv_inwhcode = null;
+    target.tv_deptcode = null;
+    target.tv_outwhcode = null;
+    target.tv_inwhcode = null;
+    target.et_reason = null;
+    target.et_receiveperson = null;
+    target.et_sendaddr = null;
+    target.sp_mailtype = null;
+    target.sp_flow = null;
+    target.et_description = null;
+    target.et_specialask = null;
+    target.present_add = null;
+    target.baseRvList = null;
+
+    // Marks the binding as cleared, so any later unbind call throws.
+    this.target = null;
+  }
+}
