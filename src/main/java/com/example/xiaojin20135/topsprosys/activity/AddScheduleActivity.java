@@ -25,7 +25,7 @@ import com.example.xiaojin20135.basemodule.activity.ToolBarActivity;
 import com.example.xiaojin20135.basemodule.listener.DatePickListener;
 import com.example.xiaojin20135.basemodule.retrofit.bean.ResponseBean;
 import com.example.xiaojin20135.topsprosys.R;
-import com.example.xiaojin20135.topsprosys.util.AutoSizeUtils;
+import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 import com.example.xiaojin20135.topsprosys.util.CalendarReminderUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
@@ -179,7 +179,7 @@ public class AddScheduleActivity extends ToolBarActivity {
 
         } else {
             setTitleText("新建日程");
-            addEditLimit.getEdittext().setMinHeight(AutoSizeUtils.dp2px(this, 200));
+            addEditLimit.getEdittext().setMinHeight(BitMapUtils.dip2px(200, this));
         try {
             // In create mode "str" is a date only. The current HH:mm plus ":00" is appended. The
             // end defaults to one hour later: start 14:20:00 gives end 15:20:00, and 23:30:00

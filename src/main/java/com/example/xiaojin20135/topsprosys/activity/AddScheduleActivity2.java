@@ -32,13 +32,13 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.mms.McrH5WebViewActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessMenuHelp;
 import com.example.xiaojin20135.topsprosys.record.MeetDetailAndAudioRecordActivity;
-import com.example.xiaojin20135.topsprosys.util.AutoSizeUtils;
+import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 import com.example.xiaojin20135.topsprosys.util.view.LimitEditView;
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
@@ -177,7 +177,7 @@ public class AddScheduleActivity2 extends ToolBarActivity {
                 sendPlace.setVisibility(View.GONE);
                 setTitleText("新建日程");
 
-                addEditLimit2.getEdittext().setMinHeight(AutoSizeUtils.dp2px(this,100));
+                addEditLimit2.getEdittext().setMinHeight(BitMapUtils.dip2px(100, this));
                 try {
                     // A new schedule starts on the day passed as "str" at the current time with
                     // seconds set to 00. At 09:15 this gives "<str> 09:15:00", and the end becomes
@@ -743,7 +743,7 @@ public class AddScheduleActivity2 extends ToolBarActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 if (JSON.parseObject(response.body(), ResponseBean.class).isSuccess()) {
-                    ToastUtils.showNOrmalToast(AddScheduleActivity2.this, "删除成功");
+                    BaseToast.showNOrmalToast(AddScheduleActivity2.this, "删除成功");
                     finish();
                 }
             }

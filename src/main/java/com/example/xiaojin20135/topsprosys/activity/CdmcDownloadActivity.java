@@ -35,8 +35,8 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.topsprosys.util.StringUtil;
 import com.example.xiaojin20135.topsprosys.util.SuperFileView2;
-import com.example.xiaojin20135.topsprosys.util.TLog;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.topsprosys.util.LogUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 import com.example.xiaojin20135.topsprosys.util.js.FileJsPojo;
 import com.example.xiaojin20135.topsprosys.util.view.ScrollingBackgroundView;
@@ -122,7 +122,7 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
                 }
             }
         } catch (Exception e) {
-            ToastUtils.showNOrmalToast(this, "附件地址错误");
+            BaseToast.showNOrmalToast(this, "附件地址错误");
         }
     }
 
@@ -228,7 +228,7 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TLog.d("FileDisplayActivity-->onDestroy");
+        LogUtils.d("FileDisplayActivity-->onDestroy");
         // Clearing the field makes UI runnables that are still pending skip the file view.
         if (this.mSuperFileView != null) {
             this.mSuperFileView.onStopDisplay();
@@ -248,7 +248,7 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
                 myimg.setVisibility(View.VISIBLE);
                 myimg.setImage(ImageSource.uri(Uri.fromFile(new File(path))));
             } else {
-                TLog.d(TAG, "文件path:" + path);
+                LogUtils.d(TAG, "文件path:" + path);
                 // This must be set before show(), because the path listener reads it through
                 // getFilePath().
                 this.setFilePath(path);
@@ -346,19 +346,19 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
     private String getFileType(String paramString) {
         String str = "";
         if (TextUtils.isEmpty(paramString)) {
-            TLog.d(TAG, "paramString---->null");
+            LogUtils.d(TAG, "paramString---->null");
             return str;
         }
 
-        TLog.d(TAG, "paramString:" + paramString);
+        LogUtils.d(TAG, "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
         if (i <= -1) {
-            TLog.d(TAG, "i <= -1");
+            LogUtils.d(TAG, "i <= -1");
             return str;
         }
 
         str = paramString.substring(i + 1);
-        TLog.d(TAG, "paramString.substring(i + 1)------>" + str);
+        LogUtils.d(TAG, "paramString.substring(i + 1)------>" + str);
         return str;
     }
 

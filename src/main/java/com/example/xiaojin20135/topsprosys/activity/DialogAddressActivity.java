@@ -16,7 +16,7 @@ import com.example.xiaojin20135.topsprosys.activity.help.CloseMessage;
 import com.example.xiaojin20135.topsprosys.activity.help.LocationMessage;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.grade.activity.GradeListActivity;
-import com.example.xiaojin20135.topsprosys.util.AutoSizeUtils;
+import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 
 import java.util.Map;
 
@@ -137,9 +137,9 @@ public class DialogAddressActivity extends FragmentActivity {
         if (getIntent().getBooleanExtra("home", true)) {
             dialog_messgage.setText(CommonUtil.isDataNull(data, "levelTips"));
         } else {
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(this, 60));
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitMapUtils.dip2px(60, this));
             dialogBack.setLayoutParams(linearParams);
-            LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(this, 60));
+            LinearLayout.LayoutParams linearParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitMapUtils.dip2px(60, this));
             dialog_star_ll.setLayoutParams(linearParams1);
         }
 

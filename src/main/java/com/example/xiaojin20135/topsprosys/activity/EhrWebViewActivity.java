@@ -36,11 +36,11 @@ import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 import com.example.xiaojin20135.topsprosys.util.WebResourceRequestAdapter;
 import com.example.xiaojin20135.topsprosys.util.WebResourceResponseAdapter;
-import com.example.xiaojin20135.topsprosys.util.download.DownloadUtils;
+import com.example.xiaojin20135.basemodule.download.util.DownloadUtils;
 import com.example.xiaojin20135.topsprosys.util.download.WebDownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.dsbridge.CompletionHandler;
 import com.example.xiaojin20135.topsprosys.util.dsbridge.DWebView;
@@ -459,7 +459,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
                 }
 
             } else {
-                ToastUtils.showNOrmalToast(EhrWebViewActivity.this, "参数不能为空");
+                BaseToast.showNOrmalToast(EhrWebViewActivity.this, "参数不能为空");
             }
         }
 

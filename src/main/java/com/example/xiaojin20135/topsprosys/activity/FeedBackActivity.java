@@ -38,7 +38,7 @@ import com.example.xiaojin20135.topsprosys.toa.fragment.ToaContentFragmentTicket
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.hjq.permissions.OnPermission;
@@ -246,7 +246,7 @@ public class FeedBackActivity extends ToolBarActivity {
                     bundle.putStringArrayList("imageList", selectedPhotos);
                     RxActivityResult.with(FeedBackActivity.this)
                             .putAll(bundle)
-                            .startActivityWithResult(new Intent(FeedBackActivity.this, MineImageBrowseActivity.class))
+                            .startActivityWithResult(new Intent(FeedBackActivity.this, ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
                                 @Override
                                 public void accept(Result result) throws Exception {

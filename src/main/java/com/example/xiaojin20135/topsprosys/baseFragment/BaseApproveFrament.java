@@ -53,7 +53,7 @@ import com.example.xiaojin20135.topsprosys.ProblemRecord.EmergencyListActivity;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.activity.help.TextStyleEnum;
 import com.example.xiaojin20135.topsprosys.baseFragment.help.TypeConstant;
-import com.example.xiaojin20135.topsprosys.carManage.activity.EmergencyLinkListActivity;
+import com.example.xiaojin20135.topsprosys.activity.CommonLinkListActivity;
 import com.example.xiaojin20135.topsprosys.carManage.model.MapWrapper;
 import com.example.xiaojin20135.topsprosys.crm.attachment.AttachmentAdapter;
 import com.example.xiaojin20135.topsprosys.crm.attachment.AttachmentListView;
@@ -62,7 +62,7 @@ import com.example.xiaojin20135.topsprosys.er.activity.ErApproveActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaFactoryUserListActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaNewTreeDeptListActivity;
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaAttachmentListAdapter;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
@@ -72,7 +72,7 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SingleClick;
 import com.example.xiaojin20135.topsprosys.util.SortClass;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
@@ -519,7 +519,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                     bundle.putSerializable("param", (Serializable) params);
                     bundle.putString("url", RetroUtil.toaUrl + RetroUtil.toaParkMaintenanceType_refList);
                     bundle.putString("title", "维修类别");
-                    canGoForResult(EmergencyLinkListActivity.class, 300, bundle);
+                    canGoForResult(CommonLinkListActivity.class, 300, bundle);
                 }
             });
         }
@@ -557,7 +557,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                     bundle.putSerializable("param", (Serializable) params);
                     bundle.putString("url", RetroUtil.toaUrl + RetroUtil.toaParkMaintenanceType_refList);
                     bundle.putString("title", "维修类别");
-                    canGoForResult(EmergencyLinkListActivity.class, 500, bundle);
+                    canGoForResult(CommonLinkListActivity.class, 500, bundle);
                 }
             });
             acceptPageUpdateName.setOnClickListener(new View.OnClickListener() {
@@ -581,7 +581,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                     bundle.putSerializable("param", (Serializable) params);
                     bundle.putString("url", RetroUtil.toaUrl + RetroUtil.toaParkMaintenanceMapping_refList);
                     bundle.putString("title", "维修人");
-                    canGoForResult(EmergencyLinkListActivity.class, 400, bundle);
+                    canGoForResult(CommonLinkListActivity.class, 400, bundle);
                 }
             });
         }
@@ -630,7 +630,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                                                selectedPhotos);
                                RxActivityResult.with(getActivity())
                                        .putAll(bundle)
-                                       .startActivityWithResult(new android.content.Intent(getActivity(), MineImageBrowseActivity.class))
+                                       .startActivityWithResult(new android.content.Intent(getActivity(), ImageBrowseActivity.class))
                                        .subscribe(new Consumer<Result>() {
                                            @Override
                                            public void accept(Result result) throws Exception {
@@ -754,7 +754,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
             public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                 // Each picked image's file path is added to selectedPhotos, and the whole list is
                 // handed to the adapter again.
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
                 myPhotoAdapter.addAll(selectedPhotos);
             }
         });
@@ -768,7 +768,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });
@@ -1403,7 +1403,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

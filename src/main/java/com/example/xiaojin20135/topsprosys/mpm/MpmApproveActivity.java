@@ -39,7 +39,7 @@ import com.example.xiaojin20135.topsprosys.mpm.activity.MpmBaseApproveActivity;
 import com.example.xiaojin20135.topsprosys.mpm.fragment.MpmBaseViewPagerFragment;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 
 import java.io.Serializable;
@@ -1143,7 +1143,7 @@ public class MpmApproveActivity extends MpmBaseApproveActivity {
 
         if (bean.getErrorCode().equals("success")) {
 
-            ToastUtils.showNOrmalToast(this, bean.getMessage());
+            BaseToast.showNOrmalToast(this, bean.getMessage());
 
             setResult(RESULT_OK);
 

@@ -9,7 +9,7 @@ import com.example.xiaojin20135.basemodule.retrofit.bean.ResponseBean;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.plm.activity.MyTabActivity;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class ProductTabActivity extends MyTabActivity {
 
     @Override
     public void requestError(ResponseBean responseBean) {
-        ToastUtils.showNOrmalToast(ProductTabActivity.this,responseBean.getActionResult().getMessage());
+        BaseToast.showNOrmalToast(ProductTabActivity.this,responseBean.getActionResult().getMessage());
     }
     /**
      * Titles and fragments are built in the same row order, so tab i shows the fragment for row i.

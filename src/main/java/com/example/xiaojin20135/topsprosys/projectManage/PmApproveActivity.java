@@ -20,7 +20,7 @@ import com.example.xiaojin20135.topsprosys.mms.model.BackBonePojo;
 import com.example.xiaojin20135.topsprosys.projectManage.fragment.PmBaseViewPagerFragment;
 import com.example.xiaojin20135.topsprosys.projectManage.model.ApprovalParamModel;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -343,10 +343,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectcontract() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogisNo.getText())) {
-            ToastUtils.showNOrmalToast(this, "快递单号不能为空");
+            BaseToast.showNOrmalToast(this, "快递单号不能为空");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmContractCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择快递方式");
+            BaseToast.showNOrmalToast(this, "请选择快递方式");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -360,10 +360,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updatePmSj() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogisNo.getText())) {
-            ToastUtils.showNOrmalToast(this, "快递单号不能为空");
+            BaseToast.showNOrmalToast(this, "快递单号不能为空");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmContractCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择快递方式");
+            BaseToast.showNOrmalToast(this, "请选择快递方式");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -376,7 +376,7 @@ public class PmApproveActivity extends PmBaseApproveActivity {
     //项目变更申请
     public void updatePmChange() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmZxrClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择执行人");
+            BaseToast.showNOrmalToast(this, "请选择执行人");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -392,7 +392,7 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updatePmChangestatus() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmChangeZxStatusEt.getText())) {
-            ToastUtils.showNOrmalToast(this, "请输入执行情况");
+            BaseToast.showNOrmalToast(this, "请输入执行情况");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -408,10 +408,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectGyl() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogisNo.getText())) {
-            ToastUtils.showNOrmalToast(this, "快递单号不能为空");
+            BaseToast.showNOrmalToast(this, "快递单号不能为空");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmContractCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择快递方式");
+            BaseToast.showNOrmalToast(this, "请选择快递方式");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -426,10 +426,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectkp() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogisNo.getText())) {
-            ToastUtils.showNOrmalToast(this, "快递单号不能为空");
+            BaseToast.showNOrmalToast(this, "快递单号不能为空");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmContractCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择快递方式");
+            BaseToast.showNOrmalToast(this, "请选择快递方式");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -444,10 +444,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectXGFrun() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmInterestedpartiesrunTimeClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择执行时间");
+            BaseToast.showNOrmalToast(this, "请选择执行时间");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmInterestedpartiesrunStatus.getText().toString().equals("")) {
-            ToastUtils.showNOrmalToast(this, "请输入执行情况");
+            BaseToast.showNOrmalToast(this, "请输入执行情况");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -462,10 +462,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectXGFconfirm() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmInterestedpartiesconfirmTimeClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择确认时间");
+            BaseToast.showNOrmalToast(this, "请选择确认时间");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmInterestedpartiesconfirmResult.getText().toString().equals("")) {
-            ToastUtils.showNOrmalToast(this, "请输入确认结果");
+            BaseToast.showNOrmalToast(this, "请输入确认结果");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -480,10 +480,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectCommiucatRun() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).CommunicationmanagementRunTimeClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择执行时间");
+            BaseToast.showNOrmalToast(this, "请选择执行时间");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).CommunicationmanagementRunStatus.getText().toString().equals("")) {
-            ToastUtils.showNOrmalToast(this, "请输入执行情况");
+            BaseToast.showNOrmalToast(this, "请输入执行情况");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -498,10 +498,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProjectCommiucatConfirm() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).CommunicationmanagementConfirmLlTimeClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择确认时间");
+            BaseToast.showNOrmalToast(this, "请选择确认时间");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).CommunicationmanagementConfirmLlResult.getText().toString().equals("")) {
-            ToastUtils.showNOrmalToast(this, "请输入确认结果");
+            BaseToast.showNOrmalToast(this, "请输入确认结果");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -517,10 +517,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
     public void updateProjectLog() {
         String time = ((PmBaseViewPagerFragment) fragment).pmLogTimeRate.getText().toString();
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogStatusEt.getText())) {
-            ToastUtils.showNOrmalToast(this, "请输入完成情况");
+            BaseToast.showNOrmalToast(this, "请输入完成情况");
             isDisableButton = false;
         } else if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogTimeRate.getText())) {
-            ToastUtils.showNOrmalToast(this, "请输入当前时间占比");
+            BaseToast.showNOrmalToast(this, "请输入当前时间占比");
             isDisableButton = false;
         } else if (Double.valueOf(time) < 0 || Double.valueOf(time) > 1) {
             showAlertDialog(this, "当前时间占比必须在0-1之间");
@@ -543,10 +543,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProblemResolve() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmProblemResolveDateClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择解决时间");
+            BaseToast.showNOrmalToast(this, "请选择解决时间");
             isDisableButton = false;
         } else if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmProblemResolveStatusEt.getText())) {
-            ToastUtils.showNOrmalToast(this, "请输入解决情况");
+            BaseToast.showNOrmalToast(this, "请输入解决情况");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -561,10 +561,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updateProblemClose() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmProblemCloseDateClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择闭环时间");
+            BaseToast.showNOrmalToast(this, "请选择闭环时间");
             isDisableButton = false;
         } else if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmProblemCloseResultEt.getText())) {
-            ToastUtils.showNOrmalToast(this, "请输入闭环描述");
+            BaseToast.showNOrmalToast(this, "请输入闭环描述");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -580,10 +580,10 @@ public class PmApproveActivity extends PmBaseApproveActivity {
 
     public void updatePmchangeconfirm() {
         if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmChangeConfirmTimeClick.getText())) {
-            ToastUtils.showNOrmalToast(this, "请选择确认时间");
+            BaseToast.showNOrmalToast(this, "请选择确认时间");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).pmChangeConfirmResult.getText().toString().equals("")) {
-            ToastUtils.showNOrmalToast(this, "请输入确认结果");
+            BaseToast.showNOrmalToast(this, "请输入确认结果");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();
@@ -600,19 +600,19 @@ public class PmApproveActivity extends PmBaseApproveActivity {
         // All four codes come from selections and are compared with equals, so each must be
         // non-null. "" means nothing was chosen.
         if (((PmBaseViewPagerFragment) fragment).riskRankCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择风险等级");
+            BaseToast.showNOrmalToast(this, "请选择风险等级");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).riskstateCode.equals("")){
-            ToastUtils.showNOrmalToast(this, "请选择风险状态");
+            BaseToast.showNOrmalToast(this, "请选择风险状态");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).riskProbabilityCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择风险概率");
+            BaseToast.showNOrmalToast(this, "请选择风险概率");
             isDisableButton = false;
         } else if (((PmBaseViewPagerFragment) fragment).riskDegreeCode.equals("")) {
-            ToastUtils.showNOrmalToast(this, "请选择风险程度");
+            BaseToast.showNOrmalToast(this, "请选择风险程度");
             isDisableButton = false;
         }else if (((PmBaseViewPagerFragment) fragment).pmFengxianEt.getText().toString().equals("")) {
-            ToastUtils.showNOrmalToast(this, "请输入风险措施");
+            BaseToast.showNOrmalToast(this, "请输入风险措施");
             isDisableButton = false;
         } else {
             Map<String, String> params = new HashMap<>();

@@ -26,7 +26,6 @@ import com.lzx.starrysky.StarrySky
 import com.zlw.main.recorderlib.utils.RecordModel
 import java.util.ArrayList
 import java.util.HashMap
-import kotlinx.android.synthetic.main.activity_porformance_detail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -111,11 +110,11 @@ class EhrPorformanceDetailActvity : ToolBarActivity() {
         val mData = ArrayList<HashMap<String, Any>>()
         mRvAdapter = RvCommonAdapter(mData, this, sourceType)
         //设置布局管理器
-        recycler_sound_list.layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
+        findViewById<RecyclerView>(R.id.recycler_sound_list).layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
         emptyView  = layoutInflater.inflate(R.layout.meet_empty_view, null)
         mRvAdapter.setEmptyView(emptyView)
         //设置适配器
-        recycler_sound_list.adapter = mRvAdapter
+        findViewById<RecyclerView>(R.id.recycler_sound_list).adapter = mRvAdapter
     }
 
     override fun loadData() {

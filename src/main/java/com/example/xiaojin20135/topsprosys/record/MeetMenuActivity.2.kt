@@ -29,7 +29,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil
 import com.example.xiaojin20135.topsprosys.record.help.MeetHelp
 import com.example.xiaojin20135.topsprosys.record.model.FileManageEntity
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentDetailActivity
-import com.example.xiaojin20135.topsprosys.util.AutoSizeUtils
+import com.example.xiaojin20135.topsprosys.util.BitMapUtils
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils
 import com.example.xiaojin20135.topsprosys.util.DateUtil
 import com.example.xiaojin20135.topsprosys.util.FileUtils
@@ -249,7 +249,7 @@ class MeetMenuActivity : PullToRefreshActivity<Map<String, Any>>() {
                 val file = File(Myconstant.recordPath + i)
                 val fileManageEntity = FileManageEntity()
                 fileManageEntity.sourceid = BookSpUtils.getString("MEETID", "").toLong()
-                fileManageEntity.filemd5 = MD5(file)
+                fileManageEntity.filemd5 = file.MD5()
                 fileManageEntity.identifier = fileManageEntity.filemd5 //md5值先用filemd5代替
                 fileManageEntity.name = file.name
 
@@ -376,16 +376,16 @@ class MeetMenuActivity : PullToRefreshActivity<Map<String, Any>>() {
         // The first row hides the line above it and the end icon and shows the start icon. Every
         // other row does the reverse and has a taller line, 16dp instead of 14dp.
         if (baseViewHolder.layoutPosition == 0) {
-            val lp_line = LinearLayout.LayoutParams(AutoSizeUtils.dp2px(this, 2f), AutoSizeUtils.dp2px(this, 14f))
-            lp_line.setMargins(0, 0, 0, AutoSizeUtils.dp2px(this, 2f))
+            val lp_line = LinearLayout.LayoutParams(BitMapUtils.dip2px(2f, this), BitMapUtils.dip2px(14f, this))
+            lp_line.setMargins(0, 0, 0, BitMapUtils.dip2px(2f, this))
             lp_line.gravity = Gravity.CENTER_HORIZONTAL
             baseViewHolder.getView<View>(R.id.item_meet_line_start).layoutParams = lp_line
             baseViewHolder.setVisible(R.id.item_meet_line_start, false)
             baseViewHolder.setGone(R.id.item_meet_ic_end, false)
             baseViewHolder.setVisible(R.id.item_meet_ic_start, true)
         } else {
-            val lp_line = LinearLayout.LayoutParams(AutoSizeUtils.dp2px(this, 2f), AutoSizeUtils.dp2px(this, 16f))
-            lp_line.setMargins(0, 0, 0, AutoSizeUtils.dp2px(this, 2f))
+            val lp_line = LinearLayout.LayoutParams(BitMapUtils.dip2px(2f, this), BitMapUtils.dip2px(16f, this))
+            lp_line.setMargins(0, 0, 0, BitMapUtils.dip2px(2f, this))
             lp_line.gravity = Gravity.CENTER_HORIZONTAL
             baseViewHolder.getView<View>(R.id.item_meet_line_start).layoutParams = lp_line
             baseViewHolder.setVisible(R.id.item_meet_line_start, true)

@@ -21,7 +21,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog
 import com.example.xiaojin20135.topsprosys.util.RetroUtil
 import com.example.xiaojin20135.topsprosys.util.StringUtil
-import com.example.xiaojin20135.topsprosys.util.ToastUtils
+import com.example.xiaojin20135.basemodule.view.others.BaseToast as ToastUtils
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView
 import java.io.Serializable
 import java.util.Date

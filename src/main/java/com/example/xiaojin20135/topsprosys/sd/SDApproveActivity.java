@@ -38,7 +38,7 @@ import com.example.xiaojin20135.topsprosys.sd.activity.SDBaseApproveActivity;
 import com.example.xiaojin20135.topsprosys.sd.fragment.SDBaseViewPagerFragment;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 
 import java.io.Serializable;
@@ -866,7 +866,7 @@ public class SDApproveActivity extends SDBaseApproveActivity {
      */
     public void sdProjectTaskFeedbackMobileSubmit(ResponseBean bean) {
         if (bean.getErrorCode().equals("success")) {
-            ToastUtils.showNOrmalToast(this, bean.getMessage());
+            BaseToast.showNOrmalToast(this, bean.getMessage());
             setResult(RESULT_OK);
             finish();
         } else {

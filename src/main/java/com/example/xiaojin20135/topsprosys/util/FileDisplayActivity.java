@@ -83,7 +83,7 @@ public class FileDisplayActivity extends ToolBarActivity implements CustomAdapt 
         path = (String) intent.getSerializableExtra("path");
 
         if (TextUtils.isEmpty(path)) {
-            TLog.e("文件路径无效！");
+            LogUtils.e("文件路径无效！");
             CrashReport.postCatchedException(new Throwable("Attachment Preview Failure! ====> Invalid file path ==>路径为空"));
         } else {
             // This matches with contains on the lowercased path, not the suffix, so "/x/a.png.pdf"
@@ -93,7 +93,7 @@ public class FileDisplayActivity extends ToolBarActivity implements CustomAdapt 
                 myimg.setImage(ImageSource.uri(Uri.fromFile(new File(path))));
 
             } else {
-                TLog.d(TAG, "文件path:" + path);
+                LogUtils.d(TAG, "文件path:" + path);
                 // Stored before the listener is set, because SuperFileView2 reads it back through
                 // getFilePath when it asks for the path.
                 setFilePath(path);
@@ -175,7 +175,7 @@ public class FileDisplayActivity extends ToolBarActivity implements CustomAdapt 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TLog.d("FileDisplayActivity-->onDestroy");
+        LogUtils.d("FileDisplayActivity-->onDestroy");
         if (mSuperFileView != null) {
             mSuperFileView.onStopDisplay();
             mSuperFileView = null;
@@ -231,17 +231,17 @@ public class FileDisplayActivity extends ToolBarActivity implements CustomAdapt 
 
     private String getFileType(String paramString) {
         if (TextUtils.isEmpty(paramString)) {
-            TLog.d(TAG, "paramString---->null");
+            LogUtils.d(TAG, "paramString---->null");
             return "";
         }
-        TLog.d(TAG, "paramString:" + paramString);
+        LogUtils.d(TAG, "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
         if (i <= -1) {
-            TLog.d(TAG, "i <= -1");
+            LogUtils.d(TAG, "i <= -1");
             return "";
         }
         String s = paramString.substring(i + 1);
-        TLog.d(TAG, "paramString.substring(i + 1)------>" + s);
+        LogUtils.d(TAG, "paramString.substring(i + 1)------>" + s);
         return s;
     }
 

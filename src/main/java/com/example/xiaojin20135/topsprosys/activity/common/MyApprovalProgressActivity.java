@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 public class MyApprovalProgressActivity  extends ToolBarActivity{
 
@@ -98,7 +98,7 @@ public class MyApprovalProgressActivity  extends ToolBarActivity{
     }
 
 
-    @Bind(R.id.recycleView_approval)
+    @BindView(R.id.recycleView_approval)
     RecyclerView recyclerView;
 
     private void initTitleAndParaMap(){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.xiaojin20135.basemodule.activity.BaseActivity;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.baseFragment.MyOaMenuItemFragment;
-import com.example.xiaojin20135.topsprosys.util.AutoSizeUtils;
+import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class MyMenuItemAdapter extends RecyclerView.Adapter<MyMenuItemAdapter.My
         // New layout params are built on every bind, so a changed MTop applies at the next bind.
         // MTop is in dp and is converted to pixels here.
         LinearLayout.LayoutParams mRadioLayoutParam =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        mRadioLayoutParam.topMargin = AutoSizeUtils.dp2px(baseActivity, MTop);
+        mRadioLayoutParam.topMargin = BitMapUtils.dip2px(MTop, baseActivity);
         mRadioLayoutParam.gravity = Gravity.CENTER_HORIZONTAL;
         myViewHolder.item_title_TV.setLayoutParams(mRadioLayoutParam);
 

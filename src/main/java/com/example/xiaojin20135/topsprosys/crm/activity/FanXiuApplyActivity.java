@@ -31,7 +31,7 @@ import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.activity.CommonLinkListActivity;
 import com.example.xiaojin20135.topsprosys.carManage.model.MapWrapper;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
-import com.example.xiaojin20135.topsprosys.util.AutoSizeUtils;
+import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
@@ -223,7 +223,7 @@ public class FanXiuApplyActivity extends BaseRecyclerActivity<Map> {
         mDialog.show();
 
         // The width is set after show(), when the dialog window has its final layout.
-        mDialog.getWindow().setLayout(AutoSizeUtils.dp2px(this,400f),ViewGroup.LayoutParams.WRAP_CONTENT);
+        mDialog.getWindow().setLayout(BitMapUtils.dip2px(400f, this),ViewGroup.LayoutParams.WRAP_CONTENT);
         Button btn_comfirm = mDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // The listener is set on the button after show() because getButton returns null before the
         // dialog is shown, and setting it directly keeps the dialog open when a check fails; the

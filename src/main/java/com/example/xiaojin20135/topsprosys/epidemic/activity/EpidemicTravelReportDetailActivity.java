@@ -46,12 +46,13 @@ import com.example.xiaojin20135.basemodule.util.TimeMethods;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.activity.MyDialog;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
+import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SingleClick;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
@@ -309,7 +310,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
                     RxActivityResult
                             .with(EpidemicTravelReportDetailActivity.this)
                             .putAll(bundle)
-                            .startActivityWithResult(new Intent(EpidemicTravelReportDetailActivity.this, MineImageBrowseActivity.class))
+                            .startActivityWithResult(new Intent(EpidemicTravelReportDetailActivity.this, ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
 
                                 @Override
@@ -344,7 +345,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
             @Override
             public void accept(com.qingmei2.rximagepicker.entity.Result mResult) {
                 // The picked file path is added, and the adapter is refilled from the full list.
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(EpidemicTravelReportDetailActivity.this, mResult.getUri()));
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(EpidemicTravelReportDetailActivity.this, mResult.getUri()));
 
                 myPhotoAdapter.addAll(selectedPhotos);
             }
@@ -355,7 +356,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
         zhihuImagePicker.openCamera(this).subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
             @Override
             public void accept(com.qingmei2.rximagepicker.entity.Result mResult) {
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(EpidemicTravelReportDetailActivity.this, mResult.getUri()));
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(EpidemicTravelReportDetailActivity.this, mResult.getUri()));
                 myPhotoAdapter.addAll(selectedPhotos);
             }
         });
@@ -423,7 +424,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
                         } else {
                             String mediaType = null;
                             try {
-                                mediaType = BitmapUtil.getMimeType(selectedPhotos.get(position));//照片媒体类型
+                                mediaType = HrLeaveApplyActivity.getMimeType(selectedPhotos.get(position));//照片媒体类型
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -28,7 +28,7 @@ import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpaceFilter;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
@@ -415,7 +415,7 @@ public class EpidemicTravelReportNewActivity extends ToolBarActivity {
     public void epiMobileTravelDetailLine_delete(ResponseBean data) {
         ActionResult actionResult = data.getActionResult();
         if (actionResult.getSuccess()) {
-            ToastUtils.showNOrmalToast(EpidemicTravelReportNewActivity.this, "删除成功");
+            BaseToast.showNOrmalToast(EpidemicTravelReportNewActivity.this, "删除成功");
             setResult(RESULT_OK);
             finish();
         } else {

@@ -40,7 +40,7 @@ import com.example.xiaojin20135.topsprosys.er.help.TextViewHelp;
 import com.example.xiaojin20135.topsprosys.er.listener.MyEditTextListener;
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaContentFragmentTicketApply;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -200,7 +200,7 @@ public class ErNoteAddActivity extends ImagePickActivity {
         } else {
             bundle.putBoolean("enableLongClick",false);
         }
-        Intent intent = new Intent(this, MineImageBrowseActivity.class);
+        Intent intent = new Intent(this, ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -28,9 +28,10 @@ import com.example.xiaojin20135.basemodule.retrofit.bean.ResponseBean;
 import com.example.xiaojin20135.basemodule.util.FileHelp;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.baseFragment.BaseViewPagerFragment;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
+import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
@@ -288,7 +289,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
                     bd.putStringArrayList( "imageList", selectedPhotos );
                     RxActivityResult.with(ErTravelCostInfoActivity.this)
                             .putAll(bd)
-                            .startActivityWithResult(new Intent(ErTravelCostInfoActivity.this, MineImageBrowseActivity.class))
+                            .startActivityWithResult(new Intent(ErTravelCostInfoActivity.this, ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
                                 @Override
                                 public void accept(Result result) throws Exception {
@@ -344,7 +345,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                         // addNewItem's result becomes the list, and the adapter is reloaded with
                         // the full list, not just the new path.
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(ErTravelCostInfoActivity.this, result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(ErTravelCostInfoActivity.this, result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });
@@ -357,7 +358,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(ErTravelCostInfoActivity.this, result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(ErTravelCostInfoActivity.this, result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });
@@ -400,7 +401,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
                         } else {
                             String medieType = null;
                             try {
-                                medieType = BitmapUtil.getMimeType(selectedPhotos.get(count));
+                                medieType = HrLeaveApplyActivity.getMimeType(selectedPhotos.get(count));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

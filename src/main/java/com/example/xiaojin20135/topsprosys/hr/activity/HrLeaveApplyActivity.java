@@ -39,13 +39,13 @@ import com.example.xiaojin20135.basemodule.view.DatePickDialog;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.hr.help.SpinnerItem;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.CustomPopWindow;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.Valication;
-import com.example.xiaojin20135.topsprosys.util.download.DownloadUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.download.util.DownloadUtils;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
@@ -235,7 +235,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
                     bundle.putStringArrayList("imageList", selectedPhotos);
                     RxActivityResult.with(HrLeaveApplyActivity.this)
                             .putAll(bundle)
-                            .startActivityWithResult(new Intent(HrLeaveApplyActivity.this, MineImageBrowseActivity.class))
+                            .startActivityWithResult(new Intent(HrLeaveApplyActivity.this, ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
                                 @Override
                                 public void accept(Result result) throws Exception {
@@ -299,7 +299,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
             public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                 // Picked or captured paths are merged into selectedPhotos through
                 // BitmapUtil.addNewItem, and the adapter then gets the whole list again.
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos,
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos,
                         FileHelp.FILE_HELP.getFilePath(HrLeaveApplyActivity.this, result.getUri()));
                 myPhotoAdapter.addAll(selectedPhotos);
             }
@@ -311,7 +311,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
                 subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos,
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos,
                                 FileHelp.FILE_HELP.getFilePath(HrLeaveApplyActivity.this, result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
@@ -355,7 +355,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
                         String fileType = null;
 
                         try {
-                            fileType = BitmapUtil.getMimeType(selectedPhotos.get(i));
+                            fileType = getMimeType(selectedPhotos.get(i));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -602,7 +602,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
                     @Override
                     public void onSuccess() {
                         customPopWindow.dissmiss();
-                        ToastUtils.showNOrmalToast(getApplicationContext(), "下载成功,请到本地相册查看");
+                        BaseToast.showNOrmalToast(getApplicationContext(), "下载成功,请到本地相册查看");
                         // Submission happens only here, after the QR image has been saved to the
                         // gallery. Cancelling the popup or a failed download leaves nothing
                         // submitted and the submit button still clickable.

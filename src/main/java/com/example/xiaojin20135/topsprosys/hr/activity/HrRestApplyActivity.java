@@ -34,11 +34,11 @@ import com.example.xiaojin20135.basemodule.wheelview.widget.views.OnDateListener
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.hr.help.SpinnerItem;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
@@ -252,7 +252,7 @@ public class HrRestApplyActivity extends ToolBarActivity {
                     bundle.putStringArrayList("imageList",selectedPhotos);
                     RxActivityResult.with(HrRestApplyActivity.this)
                             .putAll(bundle)
-                            .startActivityWithResult(new Intent(HrRestApplyActivity.this, MineImageBrowseActivity.class))
+                            .startActivityWithResult(new Intent(HrRestApplyActivity.this, ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
                                 @Override
                                 public void accept(Result result) throws Exception {
@@ -609,7 +609,7 @@ public class HrRestApplyActivity extends ToolBarActivity {
                 @Override
                 public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                     //选择完图片后，将其路径加入列表并刷新UI
-                    selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP
+                    selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP
                             .getFilePath(HrRestApplyActivity.this,result.getUri()));
                     myPhotoAdapter.addAll(selectedPhotos);
                 }
@@ -620,7 +620,7 @@ public class HrRestApplyActivity extends ToolBarActivity {
             .subscribe(new io.reactivex.functions.Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                 @Override
                 public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                    selectedPhotos = BitmapUtil.addNewItem(selectedPhotos,
+                    selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos,
                             FileHelp.FILE_HELP.getFilePath(HrRestApplyActivity.this, result.getUri()));
                     myPhotoAdapter.addAll(selectedPhotos);
                 }

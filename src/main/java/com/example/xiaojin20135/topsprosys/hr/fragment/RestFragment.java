@@ -31,7 +31,7 @@ import com.example.xiaojin20135.topsprosys.hr.activity.HrApproveActivity;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.download.DownloadUtils;
+import com.example.xiaojin20135.basemodule.download.util.DownloadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

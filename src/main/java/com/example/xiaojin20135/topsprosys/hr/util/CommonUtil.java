@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.example.xiaojin20135.topsprosys.hr.help.SpinnerItem;
 import com.example.xiaojin20135.topsprosys.util.StringUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -150,7 +150,7 @@ public enum CommonUtil {
 
     public static void alertToast(Context context, String msg) {
 
-        ToastUtils.showNOrmalToast(context, msg);
+        BaseToast.showNOrmalToast(context, msg);
     }
 
     public static void alertToastCenter(Context context, String msg) {

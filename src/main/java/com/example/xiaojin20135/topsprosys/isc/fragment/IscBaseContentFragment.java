@@ -43,7 +43,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -319,7 +319,7 @@ public class IscBaseContentFragment extends Fragment {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent mainIntent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent mainIntent = new Intent(getActivity(), ImageBrowseActivity.class);
         mainIntent.putExtras(bundle);
         startActivity(mainIntent);
     }

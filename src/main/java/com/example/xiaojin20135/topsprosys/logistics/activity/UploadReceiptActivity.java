@@ -27,9 +27,9 @@ import com.example.xiaojin20135.basemodule.util.FileHelp;
 import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.er.activity.common.ImagePickActivity;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -177,7 +177,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                     // The browser receives the current paths under "imageList" and returns them
                     // under the same key.
                     bundle.putStringArrayList("imageList", selectedPhotos);
-                    RxActivityResult.with(UploadReceiptActivity.this).putAll(bundle).startActivityWithResult(new Intent(UploadReceiptActivity.this, MineImageBrowseActivity.class)).subscribe(new Consumer<Result>() {
+                    RxActivityResult.with(UploadReceiptActivity.this).putAll(bundle).startActivityWithResult(new Intent(UploadReceiptActivity.this, ImageBrowseActivity.class)).subscribe(new Consumer<Result>() {
                         @Override
                         public void accept(Result result) throws Exception {
                             // The browser returns its own list of paths, which replaces the local
@@ -409,7 +409,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                         try {
                             // The MIME type is read from the original path, not from the
                             // compressed output. If getMimeType throws, fileType stays null.
-                            fileType = BitmapUtil.getMimeType(selectedPhotos.get(i));
+                            fileType = HrLeaveApplyActivity.getMimeType(selectedPhotos.get(i));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -488,7 +488,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                         // A camera shot is appended the same way as a gallery pick.
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(UploadReceiptActivity.this, result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(UploadReceiptActivity.this, result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });

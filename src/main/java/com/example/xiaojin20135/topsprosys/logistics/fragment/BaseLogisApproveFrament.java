@@ -44,7 +44,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.er.activity.ErApproveActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaFactoryUserListActivity;
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaAttachmentListAdapter;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
@@ -342,7 +342,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                         String path = FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri());
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, path);
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, path);
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });
@@ -356,7 +356,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
             @Override
             public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                 String path = FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri());
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, path);
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, path);
                 myPhotoAdapter.addAll(selectedPhotos);
             }
         });

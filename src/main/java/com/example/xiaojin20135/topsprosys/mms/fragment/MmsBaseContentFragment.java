@@ -42,7 +42,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -347,7 +347,7 @@ public class MmsBaseContentFragment extends Fragment {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

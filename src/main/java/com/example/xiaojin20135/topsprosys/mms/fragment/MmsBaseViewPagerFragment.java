@@ -34,7 +34,7 @@ import com.example.xiaojin20135.topsprosys.mms.model.ContentInfoModle;
 import com.example.xiaojin20135.topsprosys.mms.model.DeptCodePojo;
 import com.example.xiaojin20135.topsprosys.mms.model.TitlePojo;
 import com.example.xiaojin20135.topsprosys.plm.adapter.MyViewPagerAdapter;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
 
 import java.io.Serializable;
@@ -512,14 +512,14 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
                                 public void onClick(DialogInterface dialog, int which) {
                                     //自己授权部门不能删除
                                         if(!CommonUtil.isDataNull(item,"dept_authorization_code").equals("")&&CommonUtil.isDataNull(item,"dept_authorization_code").equals(gridCode)){
-                                            ToastUtils.showNOrmalToast(getActivity(),"不能删除此项");
+                                            BaseToast.showNOrmalToast(getActivity(),"不能删除此项");
                                             return;
                                         }
 
                                     // A row is locked if its dispdept code appears anywhere in
                                     // deptContent. This is a substring test on the content text.
                                     if (!(CommonUtil.isDataNull(item, "dispdept_authorization_code").equals("")) && deptContent.contains(CommonUtil.isDataNull(item, "dispdept_authorization_code"))) {
-                                        ToastUtils.showNOrmalToast(getActivity(), "不能删除此项");
+                                        BaseToast.showNOrmalToast(getActivity(), "不能删除此项");
                                     }else {
                                         if (!(CommonUtil.isDataNull(item, "dept_authorization_code").equals("")) && coddMap.containsKey(CommonUtil.isDataNull(item, "dept_authorization_code"))) {
                                             coddMap.remove(CommonUtil.isDataNull(item, "dept_authorization_code"));

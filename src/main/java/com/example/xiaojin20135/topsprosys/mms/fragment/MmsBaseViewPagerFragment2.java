@@ -32,7 +32,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.mms.model.ContentInfoModle;
 import com.example.xiaojin20135.topsprosys.mms.model.TitlePojo;
 import com.example.xiaojin20135.topsprosys.plm.adapter.MyViewPagerAdapter;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
 
 import java.io.Serializable;
@@ -430,7 +430,7 @@ public class MmsBaseViewPagerFragment2 extends MmsBaseApproveFrament {
                                     // deleted; this is a substring match on the text from the
                                     // content event.
                                     if (!CommonUtil.isDataNull(jobs, "dispdept_authorization_code").equals("") && deptContent.contains(CommonUtil.isDataNull(jobs, "dispdept_authorization_code")))
-                                        ToastUtils.showNOrmalToast(getActivity(), "不能删除此项");
+                                        BaseToast.showNOrmalToast(getActivity(), "不能删除此项");
                                     else {
                                         if (!CommonUtil.isDataNull(jobs, "dept_authorization_code").equals("") && coddMap.containsKey(CommonUtil.isDataNull(jobs, "dept_authorization_code"))) {
                                             coddMap.remove(CommonUtil.isDataNull(jobs, "dept_authorization_code"));

@@ -46,7 +46,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -513,7 +513,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -690,7 +690,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

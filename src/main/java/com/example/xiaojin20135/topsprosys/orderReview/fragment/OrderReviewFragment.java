@@ -21,7 +21,7 @@ import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.activity.common.MyApproveActivity;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.SerializableMap;
+import com.example.xiaojin20135.topsprosys.carManage.model.MapWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,8 +181,8 @@ public class OrderReviewFragment extends BaseFragment {
                     bundle.putString("sourceId", sourceId);
                 }
                 bundle.putString("methodName", methodName);
-                SerializableMap serializableMap = new SerializableMap();
-                serializableMap.setMap(map);
+                MapWrapper serializableMap = new MapWrapper();
+                serializableMap.setMap(new HashMap(map));
                 // The whole response map goes to the info tab wrapped in SerializableMap, which
                 // OrderReviewInfoFragment unwraps.
                 bundle.putSerializable("map", serializableMap);

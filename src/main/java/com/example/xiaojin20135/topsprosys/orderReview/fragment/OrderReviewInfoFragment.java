@@ -14,7 +14,7 @@ import com.example.xiaojin20135.basemodule.activity.BaseActivity;
 import com.example.xiaojin20135.basemodule.fragment.base.BaseFragment;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
-import com.example.xiaojin20135.topsprosys.util.SerializableMap;
+import com.example.xiaojin20135.topsprosys.carManage.model.MapWrapper;
 
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class OrderReviewInfoFragment extends BaseFragment {
      * NullPointerException.
      */
     private void init() {
-        dataMap = ((SerializableMap) getArguments().getSerializable("map")).getMap();
+        dataMap = ((MapWrapper) getArguments().getSerializable("map")).getMap();
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -418,7 +418,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

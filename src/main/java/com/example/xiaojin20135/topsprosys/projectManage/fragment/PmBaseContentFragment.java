@@ -37,7 +37,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -279,7 +279,7 @@ public class PmBaseContentFragment extends Fragment{
             bundle.putBoolean("enableLongClick", false);
         }
         Intent picShowInent = new Intent(getActivity(),
-                MineImageBrowseActivity.class);
+                ImageBrowseActivity.class);
         picShowInent.putExtras(bundle);
         startActivity(picShowInent);
     }

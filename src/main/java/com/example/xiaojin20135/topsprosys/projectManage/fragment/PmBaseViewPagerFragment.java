@@ -42,7 +42,7 @@ import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
 
 import java.io.Serializable;
@@ -721,13 +721,13 @@ public class PmBaseViewPagerFragment extends BaseFragment {
         HttpPutData(RetroUtil.PROJECTMANAGE + RetroUtil.cancelTask, "cancleSuccess", (Map) map);
     }
     public void purchasePaymentUpdate(ResponseBean bean) {
-        ToastUtils.showNOrmalToast(getActivity(),"保存成功");
+        BaseToast.showNOrmalToast(getActivity(),"保存成功");
      }
     /**
      * The host activity must be a PmApproveActivity, or this cast fails.
      */
     public void cancleSuccess(ResponseBean bean) {
-        ToastUtils.showNOrmalToast(getActivity(),"成功");
+        BaseToast.showNOrmalToast(getActivity(),"成功");
         ((PmApproveActivity) getActivity()).Myapprove();
     }
 

@@ -48,7 +48,7 @@ import com.example.xiaojin20135.topsprosys.record.model.UPBlockEvent;
 import com.example.xiaojin20135.topsprosys.toa.activity.NewToaApproveDetailActivity;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.download.AttachmentLiUtil;
 import com.lzx.starrysky.StarrySky;
 
@@ -339,7 +339,7 @@ public class MeetDetailAndRecordListFragment extends BaseFragment {
                         skipOtherApp(getActivity(), meet_str, "com.tencent.wemeet.app");
                     }
                 } else {
-                    ToastUtils.showNOrmalToast(getActivity(), "您没有安装腾讯会议APP");
+                    BaseToast.showNOrmalToast(getActivity(), "您没有安装腾讯会议APP");
                 }
             }
         });
@@ -839,7 +839,7 @@ public class MeetDetailAndRecordListFragment extends BaseFragment {
 
                     }
                 } else {
-                    ToastUtils.showNOrmalToast(getActivity(), "没有权限查看");
+                    BaseToast.showNOrmalToast(getActivity(), "没有权限查看");
                 }
 
                 break;
@@ -869,7 +869,7 @@ public class MeetDetailAndRecordListFragment extends BaseFragment {
                 meetAttachArrow.animate().rotation(-180f).setDuration(400).start();
             }
         } else {
-            ToastUtils.showNOrmalToast(getActivity(), "没有权限查看");
+            BaseToast.showNOrmalToast(getActivity(), "没有权限查看");
         }
     }
 

@@ -40,7 +40,7 @@ import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.FileUtsKt;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.Myconstant;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.NiceDialog;
@@ -177,7 +177,7 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.showNOrmalToast(getActivity(), error);
+                BaseToast.showNOrmalToast(getActivity(), error);
 
             }
         });
@@ -228,7 +228,7 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
                                             dialog.dismiss();
 
                                         } else {
-                                            ToastUtils.showNOrmalToast(getActivity(), "名称不能为空");
+                                            BaseToast.showNOrmalToast(getActivity(), "名称不能为空");
                                         }
                                     }
                                 });
@@ -271,7 +271,7 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
                 } else if (!isFreeDiskInfo && freeSize <= SHOW_WARN_FREE_SIZE) {
                     isFreeDiskInfo = true;
                     if (getActivity().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-                        ToastUtils.showNOrmalToast(getActivity(), "剩余存储空间较少，请及时进行清理");
+                        BaseToast.showNOrmalToast(getActivity(), "剩余存储空间较少，请及时进行清理");
                     } else {
                         RecordNotification.showNotification(getActivity(), "剩余存储空间较少，请及时进行清理", true);
                     }
@@ -306,7 +306,7 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
                                 double meetTime = (d / 3.89 / 60 / 60) - 1;
                                 if (meetTime < 10) {
                                     String str = "剩余存储空间可录音时长约为" + String.format("%.0f", meetTime) + "小时";
-                                    ToastUtils.showNOrmalToast(getActivity(), str);
+                                    BaseToast.showNOrmalToast(getActivity(), str);
                                 }
                                 // Without notification policy access on API 24 and up, this shows
                                 // the settings prompt and returns false, so recording does not
@@ -321,10 +321,10 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
                                     BookSpUtils.putString("MEETID", getArguments().getString("id"));
                                     isStopClick = false;
                                     recordManager.start();
-                                    ToastUtils.showNOrmalToast(getActivity(), "请尽量保持应用在前台录音，避免系统原因导致会议录音中断");
+                                    BaseToast.showNOrmalToast(getActivity(), "请尽量保持应用在前台录音，避免系统原因导致会议录音中断");
                                 }
                             } else {
-                                ToastUtils.showNOrmalToast(getActivity(), "剩余存储空间过小，请清理系统存储空间");
+                                BaseToast.showNOrmalToast(getActivity(), "剩余存储空间过小，请清理系统存储空间");
                             }
 
 

@@ -33,7 +33,7 @@ import com.example.xiaojin20135.topsprosys.util.FileUtsKt;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.Myconstant;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.WlTimeUtil;
 import com.example.xiaojin20135.topsprosys.util.job.MyUpFileJob;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -164,7 +164,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
 
                 // This counts only finished parts. With index 3 of 5 the ring shows (2/5)*100 =
                 // 40.
-                mDonutProgress.setProgress(((float) (index - 1) / total) * 100);
+                mDonutProgress.setProgress((int) (((float) (index - 1) / total) * 100));
                 upIv.setVisibility(View.GONE);
             }
         } else if (CommonUtil.isDataNull(t, "state").equals("1")) {   //进行中
@@ -174,7 +174,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             // and rounding mode 4 is half-up to two decimals.
             BigDecimal bigDecimal = BigDecimal.valueOf(((float) index / total) * 100);
             double val = bigDecimal.setScale(2, 4).doubleValue();
-            mDonutProgress.setProgress((float) val);
+            mDonutProgress.setProgress((int) val);
             upIv.setVisibility(View.GONE);
 
         } else if (CommonUtil.isDataNull(t, "state").equals("3")) {   //上传完毕更新界面即可
@@ -409,7 +409,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                             // Playback only proceeds once the server reports "finish". Otherwise
                             // the row returns to idle and the progress dialog is closed.
                             if(!CommonUtil.isDataNull(r.getResult(),"uploadstate").equals("finish")){
-                                ToastUtils.showNOrmalToast(mContext.getApplicationContext(),"安全处理中，请稍后");
+                                BaseToast.showNOrmalToast(mContext.getApplicationContext(),"安全处理中，请稍后");
                                 selRecord.put("show", "0");
                                 notifyDataSetChanged();
                                 progressDialog.dismiss();
@@ -634,7 +634,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                                     dialog.dismiss();
                                 } else {
 
-                                    ToastUtils.showNOrmalToast(mContext.getApplicationContext(), "名称不能为空");
+                                    BaseToast.showNOrmalToast(mContext.getApplicationContext(), "名称不能为空");
                                 }
 
                             }

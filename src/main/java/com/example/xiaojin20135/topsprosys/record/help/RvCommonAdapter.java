@@ -32,7 +32,7 @@ import com.example.xiaojin20135.topsprosys.util.FileUtsKt;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.Myconstant;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.WlTimeUtil;
 import com.example.xiaojin20135.topsprosys.util.job.MyCommonUpFileJob;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -151,7 +151,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                 x = x - 1;
                 // The division is done in float, so a total of 0 does not throw.
                 float z = ((float) x) / y * 100;
-                progress_donut.setProgress(z);
+                progress_donut.setProgress((int) z);
                 upImage.setVisibility(View.GONE);
             }
         } else if (CommonUtil.isDataNull(t, "state").equals("1")) {
@@ -159,7 +159,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
             float z = ((float) x) / y * 100;
             BigDecimal bd = BigDecimal.valueOf(z);
             BigDecimal bd1 = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-            progress_donut.setProgress((float) bd1.doubleValue());
+            progress_donut.setProgress((int) bd1.doubleValue());
             upImage.setVisibility(View.GONE);
         } else if (CommonUtil.isDataNull(t, "state").equals("3")) {
             //上传完毕改变状态
@@ -419,7 +419,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                             }
                                         });
                             } else {
-                                ToastUtils.showNOrmalToast(mContext.getApplicationContext(), "安全处理中，请稍后");
+                                BaseToast.showNOrmalToast(mContext.getApplicationContext(), "安全处理中，请稍后");
                                 t.put("show", "0");
                                 RvCommonAdapter.this.notifyDataSetChanged();
                                 progressDialog.dismiss();
@@ -574,7 +574,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                     notifyItemChanged(position);
                                     dialog.dismiss();
                                 } else {
-                                    ToastUtils.showNOrmalToast(mContext.getApplicationContext(), "名称不能为空");
+                                    BaseToast.showNOrmalToast(mContext.getApplicationContext(), "名称不能为空");
                                 }
                             }
                         });

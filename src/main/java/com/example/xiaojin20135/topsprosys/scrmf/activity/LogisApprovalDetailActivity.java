@@ -19,7 +19,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.scrmf.util.ReceiptInfo;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SingleClick;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class LogisApprovalDetailActivity extends ToolBarActivity {
         bundle.putBoolean("fromNet",true);
         bundle.putBoolean("enableLongClick",true);
 
-        canGo(MineImageBrowseActivity.class,bundle);
+        canGo(ImageBrowseActivity.class,bundle);
     }
 
     /**

@@ -25,9 +25,9 @@ import com.example.xiaojin20135.basemodule.util.FileHelp;
 import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.er.activity.common.ImagePickActivity;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -154,7 +154,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                             bundle.putStringArrayList("imageList", selectedPhotos);
                             RxActivityResult.with(UploadReceiptActivity.this)
                                     .putAll(bundle)
-                                    .startActivityWithResult(new Intent(UploadReceiptActivity.this, MineImageBrowseActivity.class))
+                                    .startActivityWithResult(new Intent(UploadReceiptActivity.this, ImageBrowseActivity.class))
                                     .subscribe(new Consumer<Result>() {
                                         @Override
                                         public void accept(Result result) throws Exception {
@@ -357,7 +357,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                         try {
                             // The MIME type is read from the original path, not from the
                             // compressed file.
-                            typeString = BitmapUtil.getMimeType(selectedPhotos.get(count));
+                            typeString = HrLeaveApplyActivity.getMimeType(selectedPhotos.get(count));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -452,7 +452,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                         // The camera result is added through BitmapUtil rather than MethodsUtils,
                         // and the adapter is refilled the same way.
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(UploadReceiptActivity.this, result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(UploadReceiptActivity.this, result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });

@@ -43,7 +43,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.er.activity.ErApproveActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaFactoryUserListActivity;
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaAttachmentListAdapter;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
@@ -303,7 +303,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                         // Each picker result replaces selectedPhotos with the list returned by
                         // addNewItem, and the adapter is then refilled from it.
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
                     myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });
@@ -315,7 +315,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });

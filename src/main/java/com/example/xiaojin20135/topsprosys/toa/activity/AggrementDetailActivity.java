@@ -38,9 +38,9 @@ import com.example.xiaojin20135.topsprosys.activity.BaseLoginActivity;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.TLog;
+import com.example.xiaojin20135.topsprosys.util.LogUtils;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.example.xiaojin20135.topsprosys.util.view.ScrollWebView;
 import com.example.xiaojin20135.topsprosys.util.view.ScrollingBackgroundView;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -556,7 +556,7 @@ public class AggrementDetailActivity extends ToolBarActivity implements CustomAd
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(this, MineImageBrowseActivity.class);
+        Intent intent = new Intent(this, ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -587,7 +587,7 @@ public class AggrementDetailActivity extends ToolBarActivity implements CustomAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TLog.d("FileDisplayActivity-->onDestroy");
+        LogUtils.d("FileDisplayActivity-->onDestroy");
         // Dismissing the dialog here keeps it from outliving its window.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 /**
@@ -43,11 +43,11 @@ import butterknife.OnClick;
  */
 public class FileCenterActivity extends ToolBarActivity {
 
-    @Bind(R.id.file_layout)
+    @BindView(R.id.file_layout)
     DrawerLayout   drawerLayout;
-    @Bind(R.id.left_layout)
+    @BindView(R.id.left_layout)
     LinearLayout   content;
-    @Bind(R.id.right_layout)
+    @BindView(R.id.right_layout)
     RelativeLayout rightLayout;
 
     private FileReadListFragment         fileReadListFragment;
@@ -56,27 +56,27 @@ public class FileCenterActivity extends ToolBarActivity {
 
     private String id="0";
 
-    @Bind(R.id.draw_threeday)                 RadioButton   drawThreeday;
-    @Bind(R.id.draw_lastweek)                 RadioButton   drawLastweek;
-    @Bind(R.id.draw_lastmonth)                RadioButton   drawLastmonth;
-    @Bind(R.id.draw_bumen_txt)                TextView      drawBumenTxt;
-    @Bind(R.id.draw_person_txt)               TextView      drawPersonTxt;
-    @Bind(R.id.draw_fenlei_txt)               TextView      drawFenleiTxt;
-    @Bind(R.id.draw_yd)                       RadioButton   drawYd;
-    @Bind(R.id.draw_wd)                       RadioButton   drawWd;
-    @Bind(R.id.draw_buxian)                   RadioButton   drawbuxian;
-    @Bind(R.id.draw_date_pear_group)          RadioGroup    drawDatePearGroup;
-    @Bind(R.id.draw_isread)                   RadioGroup    drawIsread;
-    @Bind(R.id.draw_starttime)                TextView      drawStarttime;
-    @Bind(R.id.draw_endtime)                  TextView      drawEndtime;
-    @Bind(R.id.draw_clear_start)                  ImageView      drawClearStart;
-    @Bind(R.id.draw_clear_start_tag)                  ImageView      drawClearStartTag;
-    @Bind(R.id.draw_clear_end)                  ImageView      drawClearEnd;
-    @Bind(R.id.draw_clear_end_tag)                  ImageView      drawClearEndTag;
-    @Bind(R.id.draw_clear_bumen)                  ImageView      drawClearBumen;
-    @Bind(R.id.draw_clear_bumen_tag)                  ImageView      drawClearBumenTag;
-    @Bind(R.id.draw_clear_person)                  ImageView      drawClearPerson;
-    @Bind(R.id.draw_clear_person_tag)                  ImageView      drawClearPersonTag;
+    @BindView(R.id.draw_threeday)                 RadioButton   drawThreeday;
+    @BindView(R.id.draw_lastweek)                 RadioButton   drawLastweek;
+    @BindView(R.id.draw_lastmonth)                RadioButton   drawLastmonth;
+    @BindView(R.id.draw_bumen_txt)                TextView      drawBumenTxt;
+    @BindView(R.id.draw_person_txt)               TextView      drawPersonTxt;
+    @BindView(R.id.draw_fenlei_txt)               TextView      drawFenleiTxt;
+    @BindView(R.id.draw_yd)                       RadioButton   drawYd;
+    @BindView(R.id.draw_wd)                       RadioButton   drawWd;
+    @BindView(R.id.draw_buxian)                   RadioButton   drawbuxian;
+    @BindView(R.id.draw_date_pear_group)          RadioGroup    drawDatePearGroup;
+    @BindView(R.id.draw_isread)                   RadioGroup    drawIsread;
+    @BindView(R.id.draw_starttime)                TextView      drawStarttime;
+    @BindView(R.id.draw_endtime)                  TextView      drawEndtime;
+    @BindView(R.id.draw_clear_start)                  ImageView      drawClearStart;
+    @BindView(R.id.draw_clear_start_tag)                  ImageView      drawClearStartTag;
+    @BindView(R.id.draw_clear_end)                  ImageView      drawClearEnd;
+    @BindView(R.id.draw_clear_end_tag)                  ImageView      drawClearEndTag;
+    @BindView(R.id.draw_clear_bumen)                  ImageView      drawClearBumen;
+    @BindView(R.id.draw_clear_bumen_tag)                  ImageView      drawClearBumenTag;
+    @BindView(R.id.draw_clear_person)                  ImageView      drawClearPerson;
+    @BindView(R.id.draw_clear_person_tag)                  ImageView      drawClearPersonTag;
 
     private String passengercode="";
     private String passengername="";

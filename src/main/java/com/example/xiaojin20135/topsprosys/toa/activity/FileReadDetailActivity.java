@@ -61,7 +61,7 @@ import com.example.xiaojin20135.topsprosys.util.PublishSelectPicPopupWindow;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.topsprosys.util.SuperFileView2;
-import com.example.xiaojin20135.topsprosys.util.TLog;
+import com.example.xiaojin20135.topsprosys.util.LogUtils;
 import com.example.xiaojin20135.topsprosys.util.TopConstantUtil;
 import com.example.xiaojin20135.topsprosys.util.view.ScrollWebView;
 import com.example.xiaojin20135.topsprosys.util.view.ScrollingBackgroundView;
@@ -1017,7 +1017,7 @@ file_rl.addView(view2);
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TLog.d("FileDisplayActivity-->onDestroy");
+        LogUtils.d("FileDisplayActivity-->onDestroy");
         EventBus.getDefault().unregister(this);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

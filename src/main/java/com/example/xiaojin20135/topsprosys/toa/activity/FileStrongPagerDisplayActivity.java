@@ -30,7 +30,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.topsprosys.util.SuperFileView2;
-import com.example.xiaojin20135.topsprosys.util.TLog;
+import com.example.xiaojin20135.topsprosys.util.LogUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -186,7 +186,7 @@ public class FileStrongPagerDisplayActivity extends ToolBarActivity implements C
         myimg.setVisibility(View.VISIBLE);
         myimg.setImage(ImageSource.uri(Uri.fromFile(new File(this.path))));
       } else {
-        TLog.d(TAG,"文件path:"+this.path);
+        LogUtils.d(TAG,"文件path:"+this.path);
         //默认打开APP内部下载的文件
         setFilePath(this.path);
         mSuperFileView.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class FileStrongPagerDisplayActivity extends ToolBarActivity implements C
   @Override
   public void onDestroy() {
     super.onDestroy();
-    TLog.d("FileDisplayActivity-->onDestroy");
+    LogUtils.d("FileDisplayActivity-->onDestroy");
     if (mSuperFileView != null) {
       mSuperFileView.onStopDisplay();
     }
@@ -282,19 +282,19 @@ public class FileStrongPagerDisplayActivity extends ToolBarActivity implements C
     String str = "";
 
     if (TextUtils.isEmpty(paramString)){
-      TLog.d(TAG, "paramString---->null");
+      LogUtils.d(TAG, "paramString---->null");
       return str;
     }
 
-    TLog.d(TAG, "paramString:" + paramString);
+    LogUtils.d(TAG, "paramString:" + paramString);
     int i = paramString.lastIndexOf('.');
     if (i <= -1){
-      TLog.d(TAG, "i <= -1");
+      LogUtils.d(TAG, "i <= -1");
       return str;
     }
 
     str = paramString.substring(i + 1);
-    TLog.d(TAG, "paramString.substring(i + 1)------>" + str);
+    LogUtils.d(TAG, "paramString.substring(i + 1)------>" + str);
     return str;
   }
 

@@ -32,7 +32,7 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.util.DateUtil;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SingleClick;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class ToaBoardroomListActivity extends BaseRecyclerActivity<Map> {
         bundle.putStringArrayList("imageList", (ArrayList<String>) listPics);
         bundle.putInt("index",0);
         bundle.putBoolean("fromNet", true);
-        Intent in = new Intent(ToaBoardroomListActivity.this,MineImageBrowseActivity.class);
+        Intent in = new Intent(ToaBoardroomListActivity.this,ImageBrowseActivity.class);
         in.putExtras(bundle);
         startActivity(in);
     }

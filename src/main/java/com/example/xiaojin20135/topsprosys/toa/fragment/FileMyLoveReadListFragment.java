@@ -107,10 +107,10 @@ public class FileMyLoveReadListFragment extends PullToRefreshFragment<Map> {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             leftMenu.addMenuItem(new SwipeMenuItem(getActivity())
-                    .setBackgroundDrawable(R.mipmap.ic_launcher).setText("删除").setTextColor(Color.WHITE)
+                    .setBackground(R.mipmap.ic_launcher).setText("删除").setTextColor(Color.WHITE)
                     .setWidth(200).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
             rightMenu.addMenuItem(new SwipeMenuItem(getActivity())
-                    .setBackgroundDrawable(R.mipmap.ic_launcher).setText("添加").setTextColor(Color.WHITE)
+                    .setBackground(R.mipmap.ic_launcher).setText("添加").setTextColor(Color.WHITE)
                     .setWidth(200).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     };

@@ -25,7 +25,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RandomUtil;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -226,7 +226,7 @@ public class ToaContentDetailFragmentDecryptionApply extends TinyRecycleFragment
                 super.onError(response);
                 // A network failure is shown to the user and also reported to the crash service
                 // together with the request URL.
-                ToastUtils.showNOrmalToast(getActivity(), response.getException().getMessage());
+                BaseToast.showNOrmalToast(getActivity(), response.getException().getMessage());
                 CrashReport.postCatchedException(new Throwable("Get Code Failure ！datail message ====>" + response.getException() + "错误地址URL==>" + RetroUtil.IPGUARD + "oapprbk/A/get_api_code"));
             }
         });

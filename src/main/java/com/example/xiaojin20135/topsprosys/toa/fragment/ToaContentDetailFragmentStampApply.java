@@ -43,10 +43,10 @@ import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaOrgListActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaStampListActivity;
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaAttachmentListAdapter;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.orhanobut.logger.Logger;
@@ -233,7 +233,7 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
                     Bundle bundle = new Bundle();
                     bundle.putInt("index", position);
                     bundle.putStringArrayList("imageList", selectedPhotos);
-                    RxActivityResult.with(getActivity()).putAll(bundle).startActivityWithResult(new Intent(getActivity(), MineImageBrowseActivity.class))
+                    RxActivityResult.with(getActivity()).putAll(bundle).startActivityWithResult(new Intent(getActivity(), ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
                                 @Override
                                 public void accept(Result result) throws Exception {
@@ -343,7 +343,7 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });
@@ -357,7 +357,7 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
+                        selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(), result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
                     }
                 });

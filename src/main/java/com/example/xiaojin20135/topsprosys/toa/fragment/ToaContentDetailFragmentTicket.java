@@ -26,7 +26,7 @@ import com.example.xiaojin20135.topsprosys.crm.attachment.AttachmentAdapter;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaImageListAdapter;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
 
 import java.math.BigDecimal;
@@ -168,7 +168,7 @@ public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
         } else {
             b.putBoolean("enableLongClick", false);
         }
-        Intent i = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent i = new Intent(getActivity(), ImageBrowseActivity.class);
         i.putExtras(b);
         startActivity(i);
     }

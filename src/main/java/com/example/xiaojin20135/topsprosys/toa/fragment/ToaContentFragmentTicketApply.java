@@ -34,11 +34,11 @@ import com.example.xiaojin20135.topsprosys.toa.activity.ToaTicketUserListActivit
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaPassengerAdapter;
 import com.example.xiaojin20135.topsprosys.toa.help.ListViewForScrollView;
 import com.example.xiaojin20135.topsprosys.toa.help.ToaHelp;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
+import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.StringUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.google.gson.Gson;
@@ -379,7 +379,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                     bundle.putStringArrayList("imageList",selectedPhotos);
                     RxActivityResult.with(getActivity())
                             .putAll(bundle)
-                            .startActivityWithResult(new Intent(getActivity(), MineImageBrowseActivity.class))
+                            .startActivityWithResult(new Intent(getActivity(), ImageBrowseActivity.class))
                             .subscribe(new Consumer<Result>() {
                                            @Override
                                            public void accept(Result result) throws Exception {
@@ -420,7 +420,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
             public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                 // Each picked result is turned into a file path and added to the list the adapter
                 // shows.
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(),result.getUri()));
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(),result.getUri()));
                 myPhotoAdapter.addAll(selectedPhotos);
             }
         });
@@ -430,7 +430,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
         zhihuImagePicker.openCamera(getContext()).subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
             @Override
             public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                selectedPhotos = BitmapUtil.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(),result.getUri()));
+                selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(getActivity(),result.getUri()));
                 myPhotoAdapter.addAll(selectedPhotos);
             }
         });

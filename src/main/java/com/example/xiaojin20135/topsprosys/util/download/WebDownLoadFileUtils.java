@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.example.xiaojin20135.basemodule.activity.BaseActivity;
 import com.example.xiaojin20135.basemodule.download.listener.MyDownloadListener;
+import com.example.xiaojin20135.basemodule.download.util.DownloadUtils;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 

@@ -12,7 +12,7 @@ import com.example.xiaojin20135.topsprosys.util.BookSpUtils
 import com.example.xiaojin20135.topsprosys.util.FileUtils
 import com.example.xiaojin20135.topsprosys.util.MyCache
 import com.example.xiaojin20135.topsprosys.util.RetroUtil
-import com.example.xiaojin20135.topsprosys.util.ToastUtils
+import com.example.xiaojin20135.basemodule.view.others.BaseToast as ToastUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.convert.StringConvert
 import com.lzy.okgo.model.HttpParams

@@ -35,7 +35,7 @@ import com.example.xiaojin20135.topsprosys.toa.activity.FlowChartActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.Valication;
 import com.example.xiaojin20135.topsprosys.util.dsbridge.CompletionHandler;
 import com.example.xiaojin20135.topsprosys.util.eventPojo.MenuCountMessage;
@@ -125,7 +125,7 @@ public class BaseJs {
 			fileJsPojo = JSON.parseObject(data, FileJsPojo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showNOrmalToast(mBaseActivity, "附件信息解析错误");
+			BaseToast.showNOrmalToast(mBaseActivity, "附件信息解析错误");
 			return;
 		}
 
@@ -249,7 +249,7 @@ public class BaseJs {
 	//重新登录
 	@JavascriptInterface
 	public void jsLoginAgain(Object msg, CompletionHandler<String> handler) {
-		ToastUtils.showNOrmalToast(mBaseActivity, "登录超时，请重新登录");
+		BaseToast.showNOrmalToast(mBaseActivity, "登录超时，请重新登录");
 		mBaseActivity.reStartApp();
 	}
 
@@ -305,7 +305,7 @@ public class BaseJs {
 	// 跳转项目审批详情
 	@JavascriptInterface
 	public void pushNativeMpmDetail(Object msg){
-		MpmDataModel mpmDataModel = JSON.parseObject((String) msg, MpmDataModel.class);
+		CommonModel mpmDataModel = JSON.parseObject((String) msg, CommonModel.class);
 		Bundle bundle = new Bundle();
 		Map<String, String> map = new HashMap<>();
 		map.put("sourceid", mpmDataModel.getId());

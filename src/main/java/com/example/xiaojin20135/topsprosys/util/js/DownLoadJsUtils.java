@@ -10,8 +10,8 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.topsprosys.util.StringUtil;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class DownLoadJsUtils {
             }
 
         } catch (Exception e) {
-            ToastUtils.showNOrmalToast(mContext, "附件地址错误");
+            BaseToast.showNOrmalToast(mContext, "附件地址错误");
         }
 
     }
@@ -78,7 +78,7 @@ public class DownLoadJsUtils {
             bundle.putBoolean("fromNet", fromNet);
         else
             bundle.putBoolean("enableLongClick", false);
-        Intent intent = new Intent(mContext, MineImageBrowseActivity.class);
+        Intent intent = new Intent(mContext, ImageBrowseActivity.class);
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

@@ -34,7 +34,7 @@ import com.example.xiaojin20135.topsprosys.record.MeetDetailAndAudioRecordActivi
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.ToastUtils;
+import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.topsprosys.util.Valication;
 import com.example.xiaojin20135.topsprosys.util.dsbridge.CompletionHandler;
 import com.example.xiaojin20135.topsprosys.util.eventPojo.MenuCountMessage;
@@ -102,7 +102,7 @@ public class OaBaseJs {
 
     @JavascriptInterface
     public void jsLoginAgain(Object msg, CompletionHandler<String> handler) {
-        ToastUtils.showNOrmalToast(mBaseActivity, "登录超时，请重新登录");
+        BaseToast.showNOrmalToast(mBaseActivity, "登录超时，请重新登录");
         mBaseActivity.reStartApp();
     }
 
@@ -122,7 +122,7 @@ public class OaBaseJs {
             fileJsPojo = JSON.parseObject(fileJson, FileJsPojo.class);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showNOrmalToast(mBaseActivity, "附件信息解析错误");
+            BaseToast.showNOrmalToast(mBaseActivity, "附件信息解析错误");
             return;
         }
         if (TextUtils.isEmpty(fileJsPojo.getFileId())) {
@@ -274,7 +274,7 @@ public class OaBaseJs {
     //跳转到MPM详情
     @JavascriptInterface
     public void pushNativeMpmDetail(Object msg) {
-        MpmDataModel model = JSON.parseObject((String) msg, MpmDataModel.class);
+        CommonModel model = JSON.parseObject((String) msg, CommonModel.class);
         Bundle bundle = new Bundle();
         Map<String, Object> map = new HashMap<>();
         map.put("sourceid", model.getId());

@@ -19,8 +19,8 @@ import com.example.xiaojin20135.basemodule.image.listener.RecyclerItemClickListe
 import com.example.xiaojin20135.basemodule.util.FileHelp;
 import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.R;
-import com.example.xiaojin20135.topsprosys.util.BitmapUtil;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
 import com.gengqiquan.result.RxActivityResult;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
@@ -136,7 +136,7 @@ public abstract class MultiPickActivity extends ToolBarActivity {
                             RxActivityResult.with(MultiPickActivity.this)
                                     .putAll(bundle)
                                     .startActivityWithResult(new Intent(MultiPickActivity.this,
-                                            MineImageBrowseActivity.class))
+                                            ImageBrowseActivity.class))
                                     .subscribe(new Consumer<Result>() {
                                         @Override
                                         public void accept(Result result) throws Exception {
@@ -187,8 +187,8 @@ public abstract class MultiPickActivity extends ToolBarActivity {
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        selectedPhotos = BitmapUtil.
-                                addNewItem(selectedPhotos,
+                        selectedPhotos = MethodsUtils.
+                                METHODS_UTILS.addNewItem(selectedPhotos,
                                         FileHelp.FILE_HELP.getFilePath(MultiPickActivity.this,result.getUri()));
 
                         myPhotoAdapter.addAll(selectedPhotos);
@@ -243,7 +243,7 @@ public abstract class MultiPickActivity extends ToolBarActivity {
                         try {
                             // The MIME type comes from the original path, not the compressed file.
                             // If reading it throws, mimeType stays null.
-                            mimeType = BitmapUtil.getMimeType(selectedPhotos.get(count));
+                            mimeType = HrLeaveApplyActivity.getMimeType(selectedPhotos.get(count));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

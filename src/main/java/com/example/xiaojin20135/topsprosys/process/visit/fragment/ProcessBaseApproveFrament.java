@@ -41,7 +41,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.MyDatePickDialog;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -446,7 +446,7 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
         }else{
             b.putBoolean("enableLongClick", false);
         }
-        Intent i = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent i = new Intent(getActivity(), ImageBrowseActivity.class);
         i.putExtras(b);
         startActivity(i);
     }

@@ -36,7 +36,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
-import com.example.xiaojin20135.topsprosys.util.view.MineImageBrowseActivity;
+import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class ProcessBaseContentFragment extends Fragment {
         } else {
             bundle.putBoolean("enableLongClick", false);
         }
-        Intent intent = new Intent(getActivity(), MineImageBrowseActivity.class);
+        Intent intent = new Intent(getActivity(), ImageBrowseActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -1,0 +1,16 @@
+package com.example.xiaojin20135.topsprosys.toa.help;
+
+import java.util.List;
+import java.util.Map;
+
+public class ToaDatasMessage {
+    private List<Map<String, Object>> datas;
+
+    public ToaDatasMessage(List<Map<String, Object>> datas) {
+        this.datas = datas;
+    }
+
+    public List<Map<String, Object>> getDatas() {
+        return datas;
+    }
+}

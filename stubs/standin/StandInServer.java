@@ -1,0 +1,682 @@
+// Stand-in server for the company's systems (not the real servers): one in-memory HTTP server on 127.0.0.1 for every RetroUtil base URL; it answers from what tests seed and the app posts, nothing canned.
+package standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Paths are taken relative to the root (all base URLs point here). The collection of a path is the path without its verb:
+ * {@code toa/toaMobileXxx_list} and {@code toa/toaMobileXxx_apply} share {@code toa/toaMobileXxx}; {@code meet/meetManage/list}
+ * belongs to {@code meet/meetManage}. A {@code doctype}/{@code typeList} param ending in "DocType" adds "/value" to the collection
+ * ({@code app/appapproval/MeetMobileDocType}). Paths whose last segment has a "_" or that end in .json/.action get the action-style
+ * answer (actionResult/dataMap/listDataMap/records), the others the REST answer (errorCode/statusCode/message/result).
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class StandInServer {
+    private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
+    private static final Map<String, String> MIS_COUNT = new HashMap<>();
+
+    static {
+        MIS_COUNT.put("ToaOffDocType", "toa/toaMobileOfficeList");
+        MIS_COUNT.put("FlowOffDocType", "flow/flowMobileOfficeList");
+        MIS_COUNT.put("termDocType", "term/termMobileList");
+        MIS_COUNT.put("EpiDocType", "epi/epiMobileList");
+        MIS_COUNT.put("LiDocType", "li/liMobileList");
+        MIS_COUNT.put("biDocType", "bi/biMobileList");
+        MIS_COUNT.put("ErDocType", "er/erMobileList");
+    }
+
+    private final Gson gson = new Gson();
+    private HttpServer server;
+    private String baseUrl;
+    private long nextId = 1;
+    private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, List<String>> grants = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> store = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> extras = new HashMap<>();
+    private final List<Map<String, Object>> requests = new ArrayList<>();
+
+    /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * Registers a user for the gateway login. Each grant is "[system:]code[=name]" (system one of oa, crm, win, cdmc, meet, msp, pm,
+     * mpm, ehr, bi, hr, scm, scrmf, isc, bsp, srm, oms, daily; default oa), "[system:]@role" for a roleList entry, or "system:" to
+     * answer that system with empty lists. Returns the live userInfo map (id, code, name) for adding fields such as mobile.
+     */
+    public synchronized Map<String, Object> addUser(String code, String password, String name, String... granted) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", nextId++);
+        u.put("code", code);
+        u.put("name", name);
+        users.put(code, u);
+        passwords.put(code, password);
+        grants.put(code, new ArrayList<>(Arrays.asList(granted)));
+        return u;
+    }
+
+    /** Puts a row into a collection (an action path like toa/x_list, or a collection key); gives it an id if it has none. */
+    public synchronized Map<String, Object> seed(String pathOrCollection, Map<String, ?> row) {
+        Map<String, Object> r = new LinkedHashMap<>(row);
+        if (r.get("id") == null) r.put("id", nextId++);
+        rows(keyOf(pathOrCollection), true).add(r);
+        return r;
+    }
+
+    /** A field added to every answer for that collection (dataMap of action answers, result of REST answers). */
+    public synchronized void extra(String pathOrCollection, String key, Object value) {
+        extras.computeIfAbsent(keyOf(pathOrCollection), k -> new LinkedHashMap<>()).put(key, value);
+    }
+
+    /** The stored rows of a collection (history lines of approvals are in "history"). */
+    public synchronized List<Map<String, Object>> rows(String pathOrCollection) {
+        return new ArrayList<>(rows(keyOf(pathOrCollection), false));
+    }
+
+    /** Every request so far: method, path, params (query + body), user (code from the bearer token, or null). */
+    public synchronized List<Map<String, Object>> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        String json;
+        try {
+            json = gson.toJson(answer(ex));
+        } catch (Exception e) {
+            status = 500;
+            json = gson.toJson(restError("500", String.valueOf(e)));
+        }
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private synchronized Object answer(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        Map<String, Object> params = params(ex);
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String user = auth == null ? null : tokens.get(auth.replace("Bearer ", "").trim());
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("method", ex.getRequestMethod());
+        log.put("path", path);
+        log.put("params", new LinkedHashMap<>(params));
+        log.put("user", user);
+        requests.add(log);
+
+        String c = clean(path);
+        if (c.equals("gw-admin/common/login")) return login(params);
+        if (c.equals("oauth/check_token")) return checkToken(params);
+        if (c.equals("toa/toaMobileLogin_checkUUID")) return checkUUID(params);
+        if (c.equals("mpc/app/user/permissions")) return permissions(user);
+        if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
+            Map<String, Object> urls = new LinkedHashMap<>();
+            for (String k : URL_KEYS) urls.put(k, baseUrl);
+            return action(urls);
+        }
+        boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");
+        String key = collectionOf(c);
+        String kind = kind(verbOf(c));
+        if (c.equals("mis/appApproval_myMobileApprovalCount")) {
+            String dt = str(p(params, "doctype"));
+            key = MIS_COUNT.containsKey(dt) ? MIS_COUNT.get(dt) : key + "/" + dt;
+        } else {
+            Object dt = p(params, "doctype", "typeList");
+            if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
+        }
+        if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
+        if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
+        switch (kind) {
+            case "history": return history(act, key, params);
+            case "count": return count(act, key, params);
+            case "list": return list(act, key, params);
+            case "delete": return delete(act, key, params);
+            case "approve": return approve(act, key, verbOf(c), params, user);
+            case "apply": return apply(act, key, params);
+            case "load": return load(act, key, params);
+            default: return ok(act, key, new LinkedHashMap<>());
+        }
+    }
+
+    // ---- special paths
+
+    private Object login(Map<String, Object> params) {
+        String code = str(p(params, "loginname", "name", "username"));
+        String pw = str(p(params, "password"));
+        String plain = passwords.get(code);
+        if (plain == null || !(pw.equals(plain) || pw.equalsIgnoreCase(md5(plain)))) return restError("400", "用户名或密码错误");
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, code);
+        Map<String, Object> tokenInfo = new LinkedHashMap<>();
+        tokenInfo.put("access_token", token);
+        tokenInfo.put("refresh_token", UUID.randomUUID().toString());
+        tokenInfo.put("token_type", "bearer");
+        tokenInfo.put("expires_in", 43200);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("userInfo", new LinkedHashMap<>(users.get(code)));
+        result.put("tokenInfo", tokenInfo);
+        return rest(result);
+    }
+
+    private Object checkToken(Map<String, Object> params) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String code = tokens.get(str(p(params, "token")));
+        if (code == null) {
+            m.put("error", "invalid_token");
+            m.put("error_description", "Token was not recognised");
+        } else {
+            m.put("user_name", code);
+            m.put("active", true);
+            m.put("client_id", "app");
+        }
+        return m;
+    }
+
+    private Object checkUUID(Map<String, Object> params) {
+        Map<String, Object> u = users.get(str(p(params, "usercode", "loginname")));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("login", u != null ? "1" : "0");
+        m.put("uuid", "0");
+        if (u != null) m.put("stafflevel", str(u.get("stafflevel")));
+        else m.put("message", "用户不存在");
+        return action(m);
+    }
+
+    private Object permissions(String user) {
+        if (user == null) return restError("401", "登录已失效，请重新登录");
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (String g : grants.get(user)) {
+            String sys = "oa", code = g;
+            int i = g.indexOf(':');
+            if (i >= 0) {
+                sys = g.substring(0, i);
+                code = g.substring(i + 1);
+            }
+            Map<String, Object> lists = sysLists(result, sys);
+            if (code.isEmpty()) continue;
+            Map<String, Object> e = new LinkedHashMap<>();
+            if (code.startsWith("@")) {
+                e.put("code", code.substring(1));
+                ((List<Object>) lists.get("roleList")).add(e);
+            } else {
+                String name = code;
+                int j = code.indexOf('=');
+                if (j >= 0) {
+                    name = code.substring(j + 1);
+                    code = code.substring(0, j);
+                }
+                e.put("mobileCode", code);
+                e.put("mobileName", name);
+                e.put("name", name);
+                ((List<Object>) lists.get("moduleList")).add(e);
+            }
+        }
+        return rest(result);
+    }
+
+    private static Map<String, Object> sysLists(Map<String, Object> result, String sys) {
+        Map<String, Object> s = (Map<String, Object>) result.get(sys);
+        if (s == null) {
+            Map<String, Object> lists = new LinkedHashMap<>();
+            lists.put("moduleList", new ArrayList<>());
+            lists.put("roleList", new ArrayList<>());
+            s = new LinkedHashMap<>();
+            s.put("success", true);
+            s.put("result", lists);
+            result.put(sys, s);
+        }
+        return (Map<String, Object>) s.get("result");
+    }
+
+    private Object typeCounts(String key, Map<String, Object> params) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Map<String, Object> r : filtered(key, params)) counts.merge(norm(get(r, "type")), 1, Integer::sum);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", e.getKey());
+            m.put("count", e.getValue());
+            list.add(m);
+        }
+        Map<String, Object> r = ok(true, key, new LinkedHashMap<>());
+        r.put("listDataMap", list);
+        return r;
+    }
+
+    // ---- generic store verbs
+
+    private Object list(boolean act, String key, Map<String, Object> params) {
+        List<Map<String, Object>> all = filtered(key, params);
+        int n = all.size();
+        int size = toInt(p(params, "rows", "pageSize"), 0);
+        int page = Math.max(1, toInt(p(params, "page", "currentPage"), 1));
+        List<Map<String, Object>> rows = size <= 0 ? all : all.subList(Math.min(n, (page - 1) * size), Math.min(n, page * size));
+        return listAnswer(act, key, new ArrayList<>(rows), n, page, size);
+    }
+
+    private Object listAnswer(boolean act, String key, List<Map<String, Object>> rows, int n, int page, int size) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        if (act) {
+            f.put("records", n);
+            f.put("count", n);
+            Map<String, Object> r = ok(true, key, f);
+            r.put("listDataMap", rows);
+            r.put("dataList", rows);
+            r.put("records", n);
+            r.put("page", page);
+            r.put("rows", size > 0 ? size : n);
+            r.put("total", size > 0 ? (n + size - 1) / size : 1);
+            return r;
+        }
+        f.put("dataList", rows);
+        f.put("totalCount", n);
+        f.put("total", n);
+        f.put("totalcount", n);
+        f.put("count", n);
+        f.put("dataMap", Collections.singletonMap("records", n));
+        f.put("currentPage", page);
+        f.put("pageSize", size > 0 ? size : n);
+        return ok(false, key, f);
+    }
+
+    private Object count(boolean act, String key, Map<String, Object> params) {
+        int n = filtered(key, params).size();
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put(act ? "records" : "totalCount", n);
+        f.put(act ? "totalCount" : "totalcount", n);
+        f.put(act ? "count" : "total", n);
+        if (!act) {
+            f.put("count", n);
+            f.put("dataMap", Collections.singletonMap("records", n));
+        }
+        Map<String, Object> r = ok(act, key, f);
+        if (act) r.put("records", n);
+        else r.put("data", Collections.singletonMap("total", n));
+        return r;
+    }
+
+    private Object history(boolean act, String key, Map<String, Object> params) {
+        String sid = norm(p(params, "sourceId"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows("history", false)) if (sid.equals(norm(r.get("sourceid")))) out.add(r);
+        return listAnswer(act, key, out, out.size(), 1, 0);
+    }
+
+    private Object load(boolean act, String key, Map<String, Object> params) {
+        Object id = p(params, "id", "sourceid", "fileid", "meetid");
+        Map<String, Object> row = null;
+        for (Map<String, Object> r : rows(key, false)) {
+            if (id != null ? norm(id).equals(norm(r.get("id"))) : sameFields(r, params)) {
+                row = r;
+                break;
+            }
+        }
+        Map<String, Object> f = new LinkedHashMap<>();
+        if (row != null) {
+            f.putAll(row);
+            if (act) f.put("mainTable", row);
+        }
+        return ok(act, key, f);
+    }
+
+    private Object apply(boolean act, String key, Map<String, Object> params) {
+        Map<String, Object> fields = new LinkedHashMap<>(params);
+        fields.remove("deviceType");
+        Object id = p(params, "id");
+        List<Map<String, Object>> rows = rows(key, true);
+        Map<String, Object> row = null;
+        for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            rows.add(row);
+        } else {
+            fields.remove("id");
+        }
+        row.putAll(fields);
+        if (id == null) row.put("id", nextId++);
+        return ok(act, key, new LinkedHashMap<>(row));
+    }
+
+    private Object delete(boolean act, String key, Map<String, Object> params) {
+        List<String> ids = split(p(params, "ids", "id"));
+        rows(key, true).removeIf(r -> ids.contains(norm(r.get("id"))));
+        return ok(act, key, new LinkedHashMap<>());
+    }
+
+    /** Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line. */
+    private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
+        String v = verb.toLowerCase();
+        boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
+        String opinion = str(p(params, "approvalopinion"));
+        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids"));
+        String sid = norm(p(params, "sourceid"));
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : store.entrySet()) {
+            if (e.getKey().equals("history")) continue;
+            for (Map<String, Object> r : e.getValue()) {
+                boolean pending = r.get("state") == null || "1".equals(norm(r.get("state")));
+                if (ids.contains(norm(r.get("id"))) || (ids.isEmpty() && !sid.isEmpty() && sid.equals(norm(get(r, "sourceid"))) && pending)) hit.add(r);
+            }
+        }
+        if (hit.isEmpty() && !sid.isEmpty()) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("sourceid", sid);
+            historyLine(r, reject, opinion, user);
+        }
+        for (Map<String, Object> r : hit) {
+            r.put("state", reject ? 3 : 2);
+            r.put("approvalopinion", opinion);
+            historyLine(r, reject, opinion, user);
+        }
+        return ok(act, key, new LinkedHashMap<>());
+    }
+
+    private void historyLine(Map<String, Object> r, boolean reject, String opinion, String user) {
+        Map<String, Object> u = user == null ? null : users.get(user);
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("id", nextId++);
+        h.put("sourceid", norm(get(r, "sourceid")));
+        h.put("sourcetype", get(r, "sourcetype"));
+        h.put("state", reject ? 3 : 2);
+        h.put("dispstate", reject ? "不同意" : "同意");
+        h.put("approvalopinion", opinion);
+        h.put("approvaldate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        h.put("approvalusercode", user);
+        h.put("dispapprovaluserid", u == null ? user : u.get("name"));
+        h.put("extendfield2", get(r, "nodename"));
+        h.put("nodetype", 1);
+        rows("history", true).add(h);
+    }
+
+    // ---- answers
+
+    private Map<String, Object> ok(boolean act, String key, Map<String, Object> fields) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (extras.containsKey(key)) m.putAll(extras.get(key));
+        m.putAll(fields);
+        if (!act) return rest(m);
+        Map<String, Object> r = action(m);
+        for (String t : TOP_LISTS) if (m.containsKey(t)) r.put(t, m.get(t));
+        return r;
+    }
+
+    private static Map<String, Object> action(Map<String, Object> dataMap) {
+        Map<String, Object> ar = new LinkedHashMap<>();
+        ar.put("success", true);
+        ar.put("message", "");
+        ar.put("code", 0);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("actionResult", ar);
+        r.put("dataMap", dataMap);
+        r.put("listDataMap", new ArrayList<>());
+        return r;
+    }
+
+    private static Map<String, Object> rest(Map<String, Object> result) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("errorCode", "success");
+        r.put("statusCode", "200");
+        r.put("message", "");
+        r.put("success", true);
+        r.put("result", result);
+        return r;
+    }
+
+    private static Map<String, Object> restError(String status, String message) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("errorCode", "fail");
+        r.put("statusCode", status);
+        r.put("message", message);
+        return r;
+    }
+
+    // ---- store helpers
+
+    private List<Map<String, Object>> rows(String key, boolean create) {
+        List<Map<String, Object>> l = store.get(key);
+        if (l == null) {
+            l = new ArrayList<>();
+            if (create) store.put(key, l);
+        }
+        return l;
+    }
+
+    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied). */
+    private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows(key, false)) if (matches(r, params)) out.add(r);
+        return out;
+    }
+
+    private static boolean matches(Map<String, Object> row, Map<String, Object> params) {
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            String k = e.getKey(), l = k.toLowerCase(), field;
+            if (l.equals("state")) field = "state";
+            else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
+            else continue;
+            String want = norm(e.getValue());
+            Object have = get(row, field);
+            if (want.isEmpty() || have == null) continue;
+            String h = norm(have);
+            boolean ok = false;
+            for (String t : want.split(",")) {
+                t = norm(t.trim());
+                if (h.equals(t) || (!h.matches("-?\\d+") && h.toLowerCase().contains(t.toLowerCase()))) ok = true;
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    private static boolean sameFields(Map<String, Object> row, Map<String, Object> params) {
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            Object have = get(row, e.getKey());
+            if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
+        }
+        return true;
+    }
+
+    private static Object get(Map<String, Object> row, String field) {
+        for (Map.Entry<String, Object> e : row.entrySet()) if (e.getKey().equalsIgnoreCase(field)) return e.getValue();
+        return null;
+    }
+
+    /** First non-empty param among the names (case-insensitive). */
+    private static Object p(Map<String, Object> params, String... names) {
+        for (String n : names) {
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(n) && e.getValue() != null && !e.getValue().toString().isEmpty()) return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    // ---- paths
+
+    /** Path without leading "/", doubled slashes, repeated segments (appBid/appBid/) and the .json/.action ending. */
+    private static String clean(String path) {
+        String s = path.replaceAll("/{2,}", "/").replaceFirst("^/", "").replaceFirst("\\.(json|action)$", "");
+        StringBuilder b = new StringBuilder();
+        String prev = null;
+        for (String seg : s.split("/")) {
+            if (seg.equals(prev)) continue;
+            if (b.length() > 0) b.append('/');
+            b.append(seg);
+            prev = seg;
+        }
+        return b.toString();
+    }
+
+    private static String lastSegment(String c) {
+        return c.substring(c.lastIndexOf('/') + 1);
+    }
+
+    private static String collectionOf(String c) {
+        String last = lastSegment(c);
+        if (last.contains("_")) return c.substring(0, c.lastIndexOf('_'));
+        return c.contains("/") ? c.substring(0, c.lastIndexOf('/')) : c;
+    }
+
+    private static String verbOf(String c) {
+        String last = lastSegment(c);
+        return last.contains("_") ? last.substring(last.lastIndexOf('_') + 1) : last;
+    }
+
+    private static String keyOf(String pathOrCollection) {
+        String c = clean(pathOrCollection);
+        return lastSegment(c).contains("_") ? collectionOf(c) : c;
+    }
+
+    private static String kind(String verb) {
+        String v = verb.toLowerCase().replace("notoken", "").replace("forandroid", "");
+        if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
+        if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
+        if (v.contains("list") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
+        if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
+        if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
+        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect).*")) return "apply";
+        if (v.matches("(view|open|show).*|.*(load|info|view|open).*")) return "load";
+        return "ok";
+    }
+
+    // ---- request parsing
+
+    private Map<String, Object> params(HttpExchange ex) throws IOException {
+        Map<String, Object> p = new LinkedHashMap<>();
+        form(ex.getRequestURI().getRawQuery(), p);
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+        byte[] body = bo.toByteArray();
+        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+        if (body.length == 0) return p;
+        if (ct.startsWith("multipart/")) {
+            multipart(body, ex.getRequestHeaders().getFirst("Content-Type"), p);
+        } else {
+            String s = new String(body, StandardCharsets.UTF_8).trim();
+            if (ct.contains("json") || s.startsWith("{")) {
+                Map m = gson.fromJson(s, Map.class);
+                if (m != null) p.putAll(m);
+            } else {
+                form(s, p);
+            }
+        }
+        return p;
+    }
+
+    private static void form(String s, Map<String, Object> p) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            p.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts become params; a file part's param is its file name (several files under one name are joined with ","). */
+    private static void multipart(byte[] body, String contentType, Map<String, Object> p) {
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        Pattern name = Pattern.compile("(?i)[; ]name=\"([^\"]*)\""), file = Pattern.compile("(?i)filename=\"([^\"]*)\"");
+        for (String part : all.split(Pattern.quote("--" + boundary))) {
+            int h = part.indexOf("\r\n\r\n");
+            if (h < 0) continue;
+            String head = part.substring(0, h), val = part.substring(h + 4);
+            if (val.endsWith("\r\n")) val = val.substring(0, val.length() - 2);
+            Matcher nm = name.matcher(head), fm = file.matcher(head);
+            if (!nm.find()) continue;
+            String k = nm.group(1);
+            if (fm.find()) {
+                String f = new String(fm.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                p.put(k, p.containsKey(k) ? p.get(k) + "," + f : f);
+            } else {
+                p.put(k, new String(val.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    // ---- values
+
+    private static String str(Object o) {
+        return o == null ? "" : o.toString();
+    }
+
+    /** Numbers compare by value: 1, "1", 1.0 and "1.0" all give "1"; 1.2345678E7 gives "12345678". */
+    private static String norm(Object o) {
+        String s = str(o).trim();
+        if (o instanceof Number || s.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?")) {
+            BigDecimal d = new BigDecimal(s);
+            return d.signum() == 0 ? "0" : d.stripTrailingZeros().toPlainString();
+        }
+        return s;
+    }
+
+    private static List<String> split(Object o) {
+        List<String> l = new ArrayList<>();
+        if (o != null) for (String s : o.toString().split(",")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
+        return l;
+    }
+
+    private static int toInt(Object o, int def) {
+        try {
+            return o == null ? def : (int) Double.parseDouble(o.toString());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02X", x & 0xff));
+            return b.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
