@@ -19,6 +19,8 @@ import com.example.xiaojin20135.basemodule.retrofit.util.HttpError;
 import com.example.xiaojin20135.basemodule.retrofit.view.IBaseView;
 import com.example.xiaojin20135.topsprosys.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import butterknife.ButterKnife;
@@ -35,6 +37,8 @@ import okhttp3.RequestBody;
 public abstract class BaseActivity extends AppCompatActivity implements IBaseView {
     public static final String TAG = "BaseActivity";
     public static ProgressDialog progressDialog;
+    /** The open screens, oldest first: exits() finishes them all. */
+    public static List<Activity> activities = new ArrayList<>();
 
     public enum RequestType {
         INSERT, SELECT, UPDATE, DELETE
@@ -46,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activities.add(this);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
@@ -57,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     protected void onDestroy() {
+        activities.remove(this);
         if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();

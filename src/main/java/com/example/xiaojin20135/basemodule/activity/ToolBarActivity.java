@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.example.xiaojin20135.topsprosys.R;
 
@@ -15,6 +16,7 @@ import com.example.xiaojin20135.topsprosys.R;
  */
 public abstract class ToolBarActivity extends BaseActivity {
     protected Toolbar toolbar;
+    protected TextView title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,7 @@ public abstract class ToolBarActivity extends BaseActivity {
             super.setContentView(base);
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        title = (TextView) findViewById(R.id.base_toolbar_title);
         setSupportActionBar(toolbar);
         initToolbar();
     }

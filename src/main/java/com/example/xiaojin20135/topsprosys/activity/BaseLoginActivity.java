@@ -1,9 +1,7 @@
 package com.example.xiaojin20135.topsprosys.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +15,7 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.topsprosys.util.network.Md5SecurityUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,14 +24,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 登录表单：账号密码校验、网关登录请求、地址请求；两个请求都回来后由子类的canGo跳转
  */
 public abstract class BaseLoginActivity extends BaseActivity {
-    public static List<Activity> activities = new ArrayList<>();
     protected AtomicInteger count = new AtomicInteger(0);
     protected EditText loginName_ET;
     protected EditText password_ET;
     protected Button login_btn;
     protected String loginName = "";
     protected String password = "";
-    protected boolean autoLogin;
+    protected boolean autoLogin = true;
     private String loginUrl;
     private String userKey;
     private String pwdKey;
@@ -43,15 +38,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
     private ProgressDialog progressLogin;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        activities.add(this);
-    }
-
-    @Override
     protected void onDestroy() {
         dismissProgressLogin();
-        activities.remove(this);
         super.onDestroy();
     }
 
@@ -91,7 +79,6 @@ public abstract class BaseLoginActivity extends BaseActivity {
     public void init(String userKey, String pwdKey) {
         this.userKey = userKey;
         this.pwdKey = pwdKey;
-        autoLogin = SpUtils.get("autoLogin", false);
     }
 
     public void addParaMap(String key, String value) {
@@ -128,7 +115,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     /**
-     * 自动登录（无token到期时间或激活账号返回时），需勾选过自动登录
+     * 自动登录（无token到期时间或激活账号返回时）
      */
     public void autoLoginNoExpireTime() {
         if (autoLogin) {
@@ -156,7 +143,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 MyCache.getInstance().put(key.toString(), CommonUtil.isDataNull(dataMap, key.toString()));
             }
         }
-        SpUtils.save("autoLogin", true);
+        SpUtils.save("autoLogin", autoLogin);
     }
 
     @Override

@@ -65,7 +65,7 @@ class AddressBook
                 }
                 searchedDeptIds.addAll(pids)
                 pids = pids.map { departmentHashMap?.get(it)?.pid }?.toMutableSet()
-                pids.removeAll(setOf("0", null))
+                pids?.removeAll(setOf("0", null))
             }
             val allUsableDeptIds = departments?.map { element -> element?.id.toString() }?.toSet() ?: emptySet()
             val validDeptIds =

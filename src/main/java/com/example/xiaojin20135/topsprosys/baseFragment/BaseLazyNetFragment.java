@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.baseFragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -10,6 +11,7 @@ import com.example.xiaojin20135.basemodule.fragment.base.BaseFragment;
  * 懒加载Fragment基类（带网络请求）：页面第一次可见时onFirstUserVisible，之后可见/不可见时onUserVisible/onUserInvisible
  */
 public abstract class BaseLazyNetFragment extends BaseFragment {
+    protected Context context;
     private boolean isFirstVisible = true;
     private boolean isFirstInvisible = true;
     private boolean isPrepared;
@@ -25,6 +27,12 @@ public abstract class BaseLazyNetFragment extends BaseFragment {
     protected abstract void onUserInvisible();
 
     protected abstract void DestoryViewAndThing();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -90,7 +90,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
         attachmentLiUtil = AttachmentLiUtil(this@AttachmentDetailActvity)
         val mList = ArrayList<Map<*, *>>()
         mRvAdapter = RvAdapter(mList, this@AttachmentDetailActvity)
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_sound_list)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_sound_list)!!
         recyclerView.layoutManager = LinearLayoutManager(this@AttachmentDetailActvity,
                 LinearLayoutManager.VERTICAL, false)
         this.emptyView = layoutInflater.inflate(R.layout.meet_empty_view, null)
@@ -100,9 +100,9 @@ class AttachmentDetailActvity : ToolBarActivity() {
         var attachment_name = findViewById<TextView>(R.id.meet_attach_name)
         attachment_name!!.setText(CommonUtil.isDataNull(dataMap, "name"))
 //        会议时间
-        var time = findViewById<TextView>(R.id.attach_detail_time)
+        var time = findViewById<TextView>(R.id.attach_detail_time)!!
         time.text = CommonUtil.isDateHmNull(dataMap, "begintime") + " 至 " + CommonUtil.isDateHmNull(dataMap, "endtime")
-        var tv_type = findViewById<TextView>(R.id.attach_detail_type)
+        var tv_type = findViewById<TextView>(R.id.attach_detail_type)!!
         val dispType: String? = CommonUtil.isDataNull(dataMap, "dispmeettypeid")
         var type = if (dispType.isNullOrEmpty()) {
             "暂无会议类型"
@@ -167,7 +167,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
     fun meetAttachementCallBack(responseBean: ResponseBean) {
         dismissMineProgress()
         val result = responseBean.result
-        val dataList = result["dataList"] as List<*>?
+        val dataList = result["dataList"] as List<Map<*, *>>?
         if (dataList != null && dataList.isEmpty()) {
             findViewById<LinearLayout>(R.id.meet_empty)?.visibility = View.VISIBLE
         } else {
@@ -191,7 +191,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
         //        会议时间
         findViewById<TextView>(R.id.attach_detail_time)?.text = (CommonUtil.isDateHmNull(result, "begintime") + " 至 "
                 + CommonUtil.isDateHmNull(result, "endtime"))
-        var tv_type = findViewById<TextView>(R.id.attach_detail_type)
+        var tv_type = findViewById<TextView>(R.id.attach_detail_type)!!
         val dispType: String? = CommonUtil.isDataNull(result, "dispmeettypeid")
         var type = if (dispType.isNullOrEmpty()) {
             "暂无会议类型"
@@ -217,7 +217,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
                 // Without record permission the activity-level empty layout is shown and its text
                 // is replaced.
                 findViewById<LinearLayout>(R.id.meet_empty)?.visibility = View.VISIBLE
-                val tv = findViewById<TextView>(R.id.tv_nodata)
+                val tv = findViewById<TextView>(R.id.tv_nodata)!!
                 tv.text = "无权限"
             }
             if (audio){//录音列表
@@ -225,7 +225,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
             }else{
                 // Without audio permission the text goes into the RecyclerView's empty view
                 // instead.
-                val tv = emptyView.findViewById<TextView>(R.id.tv_nodata)
+                val tv = emptyView.findViewById<TextView>(R.id.tv_nodata)!!
                 tv.text = "无权限"
             }
         }

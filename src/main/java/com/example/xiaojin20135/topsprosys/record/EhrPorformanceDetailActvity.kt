@@ -107,19 +107,19 @@ class EhrPorformanceDetailActvity : ToolBarActivity() {
 
 
     override fun initView() {
-        val mData = ArrayList<HashMap<String, Any>>()
+        val mData = ArrayList<Map<*, *>>()
         mRvAdapter = RvCommonAdapter(mData, this, sourceType)
         //设置布局管理器
-        findViewById<RecyclerView>(R.id.recycler_sound_list).layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
+        findViewById<RecyclerView>(R.id.recycler_sound_list)!!.layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
         emptyView  = layoutInflater.inflate(R.layout.meet_empty_view, null)
         mRvAdapter.setEmptyView(emptyView)
         //设置适配器
-        findViewById<RecyclerView>(R.id.recycler_sound_list).adapter = mRvAdapter
+        findViewById<RecyclerView>(R.id.recycler_sound_list)!!.adapter = mRvAdapter
     }
 
     override fun loadData() {
-        meetId = intent.getStringExtra("id")
-        show = intent.getStringExtra("show")
+        meetId = intent.getStringExtra("id")!!
+        show = intent.getStringExtra("show")!!
     }
 
     override fun getLayoutId(): Int {

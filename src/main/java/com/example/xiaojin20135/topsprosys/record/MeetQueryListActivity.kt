@@ -46,7 +46,7 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         setTitleText("会议创建记录")
         // Sent as pageSize, so each request asks for up to 20 records.
         rows = 20
-        findViewById<EditText>(R.id.et_search_info).setOnClickListener(View.OnClickListener {
+        findViewById<EditText>(R.id.et_search_info)!!.setOnClickListener(View.OnClickListener {
             //点击弹出的查询对话框
             popSerachInfo()
         })
@@ -152,7 +152,7 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         //显示查询对话框
         var dialogView = LayoutInflater.from(this@MeetQueryListActivity).inflate(R.layout.dialog_meet_list_search, null)
 
-        var typeSpinner = dialogView.findViewById<SpinnerView>(R.id.item_meet_search_spinner)
+        var typeSpinner = dialogView.findViewById<SpinnerView>(R.id.item_meet_search_spinner)!!
         var selectTypeCode = ""
         var selectTypeName = ""
 
@@ -160,7 +160,7 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         // team choice must be picked again.
         query_teamId = ""
 
-        findViewById<EditText>(R.id.et_search_info).setText("")
+        findViewById<EditText>(R.id.et_search_info)!!.setText("")
 
         query_teamEdt = dialogView.findViewById(R.id.dialog_meet_select_team)  //选择班组
         /**
@@ -171,7 +171,7 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
 
         // When a userCode was passed in, the creator filter row is hidden.
         if (userCode != null) {
-            var createUserLL = dialogView.findViewById<LinearLayout>(R.id.dialog_meet_createUser_ll)
+            var createUserLL = dialogView.findViewById<LinearLayout>(R.id.dialog_meet_createUser_ll)!!
             createUserLL.visibility = View.GONE
         }
 
@@ -205,17 +205,17 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         myDialog.setTitle(this.getString(R.string.select))
         myDialog.setPositiveButton(this.getString(R.string.ok),
                 View.OnClickListener {
-                    qry_name = dialogView!!.findViewById<EditText>(R.id.dialog_meetName).text.toString()   //名称
+                    qry_name = dialogView!!.findViewById<EditText>(R.id.dialog_meetName)!!.text.toString()   //名称
                     qry_type = selectTypeCode  //类型
-                    qry_createuser = dialogView!!.findViewById<EditText>(R.id.dialog_meet_createUser).text.toString()  //创建人
+                    qry_createuser = dialogView!!.findViewById<EditText>(R.id.dialog_meet_createUser)!!.text.toString()  //创建人
 
                     //查询提示
-                    findViewById<EditText>(R.id.et_search_info).setText(CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.dialog_meetName).text.toString())
+                    findViewById<EditText>(R.id.et_search_info)!!.setText(CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.dialog_meetName)!!.text.toString())
                             + (if (selectTypeName == "请选择") "" else selectTypeName)
-                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.dialog_meet_createUser).text.toString())
-                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.dialog_meet_select_team).text.toString())
-                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.et_start_date).text.toString())
-                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.et_end_date).text.toString())
+                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.dialog_meet_createUser)!!.text.toString())
+                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.dialog_meet_select_team)!!.text.toString())
+                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.et_start_date)!!.text.toString())
+                            + CommonUtil.isSearchInfoNull(dialogView.findViewById<EditText>(R.id.et_end_date)!!.text.toString())
                     )
                     dialog?.dismiss()
                     loadFirstData()

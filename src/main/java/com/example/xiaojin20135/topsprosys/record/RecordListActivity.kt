@@ -184,7 +184,7 @@ class RecordListActivity:PullToRefreshActivity<HashMap<String,Any>>() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Seeks only once, on release, to the last progress reported during the drag.
-                StarrySky.with().seekTo(position)
+                StarrySky.with().seekTo(position.toLong())
 
 
             }

@@ -164,10 +164,10 @@ class RecordTaskListActivity : PullToRefreshActivity<Map<String, Any>>() {
         query_state = ""
         page = 1
         var view = LayoutInflater.from(this).inflate(R.layout.layout_item_task_superviser_search, null)
-        var etMeetTopic = view.findViewById<EditText>(R.id.et_meet_topic)
+        var etMeetTopic = view.findViewById<EditText>(R.id.et_meet_topic)!!
         // This is the only place etTaskState is assigned. showGroup(true) is reached only from
         // this field's click, so a row click never touches it uninitialised.
-        etTaskState = view.findViewById<EditText>(R.id.et_task_state)
+        etTaskState = view.findViewById<EditText>(R.id.et_task_state)!!
         etTaskState.setOnClickListener {
             showGroup(true)
         }
@@ -197,9 +197,9 @@ class RecordTaskListActivity : PullToRefreshActivity<Map<String, Any>>() {
             bottomSheetDialog = BottomSheetDialog(this@RecordTaskListActivity)
             bottomSheetDialog!!.setCancelable(true)
             var view = LayoutInflater.from(this@RecordTaskListActivity).inflate(R.layout.layout_btm_dialog, null)
-            val tvTitle = view.findViewById(R.id.txtitle) as TextView
+            val tvTitle = view.findViewById<View>(R.id.txtitle) as TextView
             tvTitle.text = "请选择任务状态"
-            val recycleGroup = view.findViewById(R.id.recycle_group) as RecyclerView
+            val recycleGroup = view.findViewById<View>(R.id.recycle_group) as RecyclerView
             recycleGroup.addItemDecoration(DividerItemDecoration(this@RecordTaskListActivity, DividerItemDecoration.VERTICAL))
             // The adapter holds the list as it is when the sheet opens. A reload that finishes
             // while the sheet is open does not change it.
@@ -218,7 +218,7 @@ class RecordTaskListActivity : PullToRefreshActivity<Map<String, Any>>() {
      * holder for a single task state row
      */
     class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var txSingle: TextView = itemView.findViewById(R.id.txsingle)
+        var txSingle: TextView = itemView.findViewById(R.id.txsingle)!!
     }
 
 

@@ -41,8 +41,8 @@ public class MyCache {
         String value = cache.get(key);
         if (value == null) {
             value = SpUtils.getString(key, "");
-            if (value == null) {
-                value = "";
+            if (value == null || value.isEmpty()) {
+                return "";
             }
             cache.put(key, value);
         }

@@ -18,6 +18,10 @@ public class OpenFileOAUtils {
         openFile(activity, path, false, true);
     }
 
+    public static void openFile(Activity activity, String path, boolean isLandscape) {
+        openFile(activity, path, isLandscape, true);
+    }
+
     /** isLandscape opens the viewer in landscape; showWaterMark lays the user code watermark over the file. */
     public static void openFile(Activity activity, String path, boolean isLandscape, boolean showWaterMark) {
         if (activity == null) {

@@ -104,13 +104,18 @@ public abstract class BaseRecyclerActivity<T> extends ToolBarActivity {
         }
     }
 
+    /** Pull-down refresh: reloads the first page. */
+    protected void setRefresh() {
+        loadFirstData();
+    }
+
     @Override
     protected void initEvents() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    loadFirstData();
+                    setRefresh();
                 }
             });
         }

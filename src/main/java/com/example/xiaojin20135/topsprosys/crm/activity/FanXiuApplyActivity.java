@@ -99,6 +99,8 @@ public class FanXiuApplyActivity extends BaseRecyclerActivity<Map> {
     EditText hEtDateClick;
     @BindView(R.id.ishuiji_ll)
     LinearLayout isneedLl;
+    @BindView(R.id.j_no)
+    EditText jNo;
     SimpleAdapter jAdapter;
     SimpleAdapter isHuiJiAdapter;
 
@@ -194,7 +196,7 @@ public class FanXiuApplyActivity extends BaseRecyclerActivity<Map> {
                 params.put("selErpItemCategory_categorySystem","1001407050009731");
                 Bundle bundle = new Bundle();
                 MapWrapper m = new MapWrapper();
-                m.setMap(map);
+                m.setMap((HashMap) map);
                 bundle.putSerializable("map", m);
                 bundle.putSerializable("param", (Serializable) params);
                 String url = RetroUtil.BASEURL+RetroUtil.erpItemCategory_selectItemCategory;

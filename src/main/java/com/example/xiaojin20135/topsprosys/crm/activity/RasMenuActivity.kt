@@ -101,7 +101,7 @@ class RasMenuActivity : ToolBarActivity() {
             if(code.trim()==it["code"].toString().trim()){
                 it["count"]=count
                 // Hands the updated list to the fragment before asking it to redraw.
-                menuItemFragment.datas =datas
+                menuItemFragment.setDatas(datas)
                 menuItemFragment.updataInfo()
                 return
             }

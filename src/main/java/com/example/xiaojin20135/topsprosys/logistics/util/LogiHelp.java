@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import java.util.ArrayList;
@@ -22,6 +23,10 @@ public enum LogiHelp {
      * 0x012c is 300.
      */
     public static final int REQUEST_SCAN_CODE = 0x012c;
+    /** 物流H5页面按模块编码命名：发货申请、物流日志 */
+    public static final String indexModuleUrl = RetroUtil.H5app + "/logistics/";
+    public static final String indexCreateGoodsUrl = indexModuleUrl + "indexLogisticsCreateGoods";
+    public static final String logisticslogUrl = indexModuleUrl + "indexLogisticsLog";
     private List<Map<String,Object>> datas = new ArrayList<>();
     /**
      * 物流管理首页菜单

@@ -127,7 +127,7 @@ public class LogisManagementHistoryListActivity extends PullToRefreshActivity<Ma
     public void toaMobileOfficeList_myOffApprovalList(ResponseBean responseBean){
         // Loading state is ended before the rows are shown.
         loadDataSuccess();
-        Map map = responseBean.getListDataMap();
+        java.util.List<Map> map = responseBean.getListDataMap();
         showList(map);
     }
 

@@ -33,7 +33,7 @@ import com.example.xiaojin20135.topsprosys.activity.help.TextStyleEnum;
 import com.example.xiaojin20135.topsprosys.crm.attachment.AttachmentAdapter;
 import com.example.xiaojin20135.topsprosys.crm.attachment.AttachmentListView;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
-import com.example.xiaojin20135.topsprosys.scrmf.util.MessageLogisLine;
+import com.example.xiaojin20135.topsprosys.logistics.util.MessageLogisLine;
 import com.example.xiaojin20135.topsprosys.toa.adapter.ToaAttachmentListAdapter;
 import com.example.xiaojin20135.topsprosys.util.DownLoadCallBack;
 import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;

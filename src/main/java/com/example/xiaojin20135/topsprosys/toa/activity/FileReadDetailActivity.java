@@ -116,6 +116,7 @@ public class FileReadDetailActivity extends PullToRefreshActivity<Map>implements
     RelativeLayout progressRl;
     @BindView(R.id.mSuperFileView)
     SuperFileView2 mSuperFileView;
+    TextView fujian;
     @BindView(R.id.body)
     LinearLayout body;
     @BindView(R.id.file_deail_rl)

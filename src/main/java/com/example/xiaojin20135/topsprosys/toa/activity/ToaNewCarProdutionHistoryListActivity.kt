@@ -34,7 +34,7 @@ class ToaNewCarProdutionHistoryListActivity : PullToRefreshActivity<Map<String, 
         subCodeName = intent.getStringExtra("subCodeName")
         // If the "title" extra is absent, this shows "null" followed by the suffix.
         setTitleText(subTitle + "记录")
-        val ll_search = findViewById<LinearLayout>(R.id.ll_search_father)
+        val ll_search = findViewById<LinearLayout>(R.id.ll_search_father)!!
         // This list offers no search, so the search bar is hidden.
         ll_search.visibility = View.GONE
     }

@@ -224,6 +224,7 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
     ImageView drawClearEnd;
     ImageView drawClearEndTag;
     TextView drawPersonTxt;
+    TextView drawFenleiTxt;
     ImageView drawClearPerson;
     ImageView drawClearPersonTag;
     TextView drawBumenTxt;

@@ -106,6 +106,7 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
 
     @BindView(R.id.ll_flow)
     LinearLayout ll_flow;
+    LinearLayout ll_deptcode;
 
     View selectPersentDialog;
     private ImageView selectpresent;

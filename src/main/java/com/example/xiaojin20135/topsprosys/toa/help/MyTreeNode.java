@@ -1,17 +1,15 @@
 package com.example.xiaojin20135.topsprosys.toa.help;
 
-import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Node of a department/user tree shown by an expandable list: pid points at the parent's id, level is the
- * depth (0 = top) and also the item type.
+ * depth (0 = top) and type the item type. Serializable, as the trees are deep-copied by serialization.
  */
-public class MyTreeNode implements MultiItemEntity, IExpandable<MyTreeNode> {
+public class MyTreeNode extends AbstractExpandableItem<MyTreeNode> implements MultiItemEntity {
     private String id;
     private String pid;
     private String name;
@@ -26,8 +24,6 @@ public class MyTreeNode implements MultiItemEntity, IExpandable<MyTreeNode> {
     private int type;
     private boolean dept;
     private boolean select;
-    private boolean expanded = false;
-    private List<MyTreeNode> subItems;
     private Map dataMap;
 
     public String getId() {
@@ -139,32 +135,6 @@ public class MyTreeNode implements MultiItemEntity, IExpandable<MyTreeNode> {
 
     public void setSelect(boolean select) {
         this.select = select;
-    }
-
-    @Override
-    public boolean isExpanded() {
-        return expanded;
-    }
-
-    @Override
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
-    }
-
-    @Override
-    public List<MyTreeNode> getSubItems() {
-        return subItems;
-    }
-
-    public void setSubItems(List<MyTreeNode> subItems) {
-        this.subItems = subItems;
-    }
-
-    public void addSubItem(MyTreeNode subItem) {
-        if (subItems == null) {
-            subItems = new ArrayList<>();
-        }
-        subItems.add(subItem);
     }
 
     public Map getDataMap() {

@@ -26,6 +26,7 @@ import java.util.Map;
  * <li>with _dscbstub, method(Object, CompletionHandler) runs on the main thread and the call returns {"code":0};
  * handler.complete(v) later runs window[callbackName](v) once and deletes it, setProgressData(v) runs it and keeps it.</li>
  * </ul>
+ * When only the other form exists, it is used (a sync result is then also sent to the callback).
  * An unknown namespace or method returns {"code":-1}.
  */
 public class DWebView extends WebView {
@@ -83,35 +84,34 @@ public class DWebView extends WebView {
             Object data = args.opt("data");
             final Object arg = data == JSONObject.NULL ? null : data;
             final String callback = args.optString("_dscbstub", null);
-            if (callback != null) {
-                final Method method = findMethod(jsb, name, true);
-                if (method == null) {
-                    Log.w(TAG, "no async method " + methodName);
-                    return ret.toString();
-                }
+            final Method asyncMethod = findMethod(jsb, name, true);
+            final Method syncMethod = findMethod(jsb, name, false);
+            if (asyncMethod == null && syncMethod == null) {
+                Log.w(TAG, "no method " + methodName);
+                return ret.toString();
+            }
+            if (asyncMethod != null && (callback != null || syncMethod == null)) {
                 final CompletionHandler<Object> handler = new JsCompletionHandler(callback);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            method.invoke(jsb, arg, handler);
+                            asyncMethod.invoke(jsb, arg, handler);
                         } catch (InvocationTargetException e) {
-                            Log.e(TAG, "call " + method.getName(), e.getCause());
+                            Log.e(TAG, "call " + asyncMethod.getName(), e.getCause());
                         } catch (Exception e) {
-                            Log.e(TAG, "call " + method.getName(), e);
+                            Log.e(TAG, "call " + asyncMethod.getName(), e);
                         }
                     }
                 });
                 ret.put("code", 0);
             } else {
-                Method method = findMethod(jsb, name, false);
-                if (method == null) {
-                    Log.w(TAG, "no method " + methodName);
-                    return ret.toString();
-                }
-                Object result = method.invoke(jsb, arg);
+                Object result = syncMethod.invoke(jsb, arg);
                 ret.put("code", 0);
                 ret.put("data", result == null ? JSONObject.NULL : result);
+                if (callback != null) {
+                    new JsCompletionHandler(callback).complete(result);
+                }
             }
         } catch (InvocationTargetException e) {
             Log.e(TAG, "call " + methodName, e.getCause());
@@ -126,7 +126,11 @@ public class DWebView extends WebView {
         try {
             Method method = async ? jsb.getClass().getMethod(name, Object.class, CompletionHandler.class)
                     : jsb.getClass().getMethod(name, Object.class);
-            return method.isAnnotationPresent(JavascriptInterface.class) ? method : null;
+            if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                return null;
+            }
+            method.setAccessible(true);
+            return method;
         } catch (NoSuchMethodException e) {
             return null;
         }
@@ -168,6 +172,9 @@ public class DWebView extends WebView {
         }
 
         private void send(Object value, boolean last) {
+            if (callback == null) {
+                return;
+            }
             String data = value == null ? "null" : JSONObject.quote(value.toString());
             if (value instanceof Boolean || value instanceof Number || value instanceof JSONObject) {
                 data = value.toString();

@@ -181,7 +181,7 @@ public class VisitMenuActivity extends ToolBarActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", CommonUtil.isBigDecimalNull(reception,"id"));
-                canGo(VisitUpcomingActivity.class,bundle);
+                canGo(VisitUpcomingListActivity.class,bundle);
             }
         });
         ll_visit_apply.setOnClickListener(new View.OnClickListener() { //申请详情
