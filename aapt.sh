@@ -29,4 +29,6 @@ android_custom_package=com.example.xiaojin20135.topsprosys
 P
 # R2 (ButterKnife's library-module ids) holds the same names and values as R
 r=$t/generated-sources/r/com/example/xiaojin20135/topsprosys
+# the app's own Manifest.java is the one copy of its custom permission names
+rm -f $r/Manifest.java
 sed 's/public final class R {/public final class R2 {/; s/private R() {}/private R2() {}/' $r/R.java > $r/R2.java

@@ -1,5 +1,4 @@
-// Stand-in for RxActivityResult (com.gengqiquan): written from this app's callers; a real startActivityForResult round trip through a headless
-// support Fragment added to the caller's FragmentActivity. Emits a Result when the started activity answers RESULT_OK, then completes.
+// Stand-in for RxActivityResult (com.gengqiquan): written from this app's callers; a real startActivityForResult round trip through a headless support Fragment (a Result on RESULT_OK, then complete).
 package com.gengqiquan.result;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for BadgeView QBadgeView (q.rorbin): written from this app's callers; draws the badge in the target's overlay
-// (number > 0: the count, "99+" above 99 unless exact; < 0: a dot; 0: nothing).
+// Stand-in for BadgeView QBadgeView (q.rorbin): written from this app's callers; draws the badge in the target's overlay (>0 the count, "99+" above 99 unless exact; <0 a dot; 0 nothing).
 package q.rorbin.badgeview;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for RxImagePicker 2.x (com.qingmei2): written from this app's callers. Picking is the device's: this stand-in has no picker UI and answers
-// with the images it has been handed through handIn(..) (by a test or a try), none otherwise.
+// Stand-in for RxImagePicker 2.x (com.qingmei2), written from this app's callers; picking is the device's: no picker UI, it answers with the images handed in through handIn(..) by a test or a try, none otherwise.
 package com.qingmei2.rximagepicker.core;
 
 import android.net.Uri;

@@ -37,7 +37,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
-    private boolean mIsUseEmpty = true;
     private boolean mHeadAndEmptyEnable;
 
     private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
@@ -64,7 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) this.mLayoutResId = layoutResId;
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -85,9 +84,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    /** Replaces the items (the list itself is kept, not copied); null means empty. Re-arms load-more. */
+    /** Replaces the items (the list itself is kept, not copied); null means empty. Re-arms load-more.
+     *  The parameter is raw: callers hand in lists of other element types (ArrayList<Object>, List<Map<String,Object>>). */
     @SuppressWarnings("unchecked")
-    public void setNewData(@Nullable List<? extends T> data) {
+    public void setNewData(@Nullable List data) {
         this.mData = data == null ? new ArrayList<T>() : (List<T>) data;
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
@@ -100,7 +100,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
     }
 
@@ -163,25 +163,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
         notifyDataSetChanged();
     }
 
     private int getEmptyViewCount() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mIsUseEmpty && mData.size() == 0 ? 1 : 0;
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.size() == 0 ? 1 : 0;
     }
 
     // ---- load more ----
 
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+    /** The listener is asked (posted on recyclerView) when the load-more row comes into view. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
         mLoadMoreEnable = true;
         mNextLoadEnable = true;
         mLoading = false;
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener);
         if (recyclerView != null) mRecyclerView = recyclerView;
     }
 
@@ -215,20 +211,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
         mNextLoadEnable = false;
-        mLoadMoreView.setLoadMoreEndGone(gone);
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     /** The page failed; a tap on the load-more row asks again. */
@@ -239,13 +226,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) return 0;
-        if (!mNextLoadEnable && mLoadMoreView.isLoadEndGone()) return 0;
         return mData.size() == 0 ? 0 : 1;
     }
 
-    public int getLoadMoreViewPosition() {
+    private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size();
     }
 
@@ -295,27 +281,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
+    /** Sub items count as shown when the first one follows the item (the flag alone may come from a copy). */
     @SuppressWarnings("unchecked")
     private int insertSubItems(int index) {
         IExpandable<Object> expandable = getExpandableItem(index);
-        if (expandable == null || expandable.isExpanded()) return 0;
+        if (expandable == null) return 0;
         expandable.setExpanded(true);
         List<Object> subItems = expandable.getSubItems();
         if (subItems == null || subItems.isEmpty()) return 0;
+        if (index + 1 < mData.size() && mData.get(index + 1) == subItems.get(0)) return 0;
         mData.addAll(index + 1, (Collection<? extends T>) subItems);
         return subItems.size();
     }
 
-    private int expandAllFrom(int index) {
-        int added = insertSubItems(index);
-        int total = added;
-        for (int j = added - 1; j >= 0; j--) total += expandAllFrom(index + 1 + j);
-        return total;
-    }
-
-    /** Expands every item and all its descendants. */
+    /** Expands every item and all its descendants (rows inserted after i are reached later in the walk). */
     public void expandAll() {
-        for (int i = mData.size() - 1; i >= 0; i--) expandAllFrom(i);
+        for (int i = 0; i < mData.size(); i++) insertSubItems(i);
         notifyDataSetChanged();
     }
 
@@ -333,7 +314,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int removeSubItems(int index) {
         IExpandable<Object> expandable = getExpandableItem(index);
-        if (expandable == null || !expandable.isExpanded()) return 0;
+        if (expandable == null) return 0;
         expandable.setExpanded(false);
         List<Object> subItems = expandable.getSubItems();
         if (subItems == null) return 0;

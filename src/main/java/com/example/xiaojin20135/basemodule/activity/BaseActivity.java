@@ -135,6 +135,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         }
     }
 
+    protected void hideInput() {
+        hideSoftinput();
+    }
+
     /** Starts the app again from its launcher screen. */
     public void reStartApp() {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());

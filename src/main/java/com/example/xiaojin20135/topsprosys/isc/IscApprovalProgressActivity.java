@@ -52,7 +52,7 @@ public class IscApprovalProgressActivity extends BaseApprovalProgressActivity {
             showToast(this,responseBean.getMessage());
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        final ToaApprovalAdapter toaApprovalAdapter = new ToaApprovalAdapter(this, dataList);
+        final ToaApprovalAdapter toaApprovalAdapter = new ToaApprovalAdapter(this, (List) dataList);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(toaApprovalAdapter);
     }

@@ -182,7 +182,7 @@ public class ProductMyqueryListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void itemClick(int position) {
         Bundle b = new Bundle();
-        b.putSerializable("map", rvAdapter.getItem(position));
+        b.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         // Request code 1 tags the result coming back from the detail screen.
         canGoForResult(BiqueryDetailActivity.class, 1, b);
     }

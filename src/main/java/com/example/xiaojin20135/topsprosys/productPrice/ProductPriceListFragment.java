@@ -97,7 +97,7 @@ public class ProductPriceListFragment extends PullToRefreshFragment<Map> {
     @Override
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("map", rvAdapter.getItem(position));
+        bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         canGo(ProducePriceChartActivity.class, bundle);
     }
 

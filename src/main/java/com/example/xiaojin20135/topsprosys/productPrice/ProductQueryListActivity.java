@@ -93,7 +93,7 @@ public class ProductQueryListActivity extends PullToRefreshActivity<Map> {
     protected void itemClick(int pos) {
         Bundle bundle= new Bundle();
         // The whole row map goes to the detail screen under "map", with request code 1.
-        bundle.putSerializable("map",rvAdapter.getItem(pos));
+        bundle.putSerializable("map",(java.io.Serializable) rvAdapter.getItem(pos));
         canGoForResult(BiqueryDetailActivity.class, 1,bundle);
     }
 

@@ -40,7 +40,7 @@ public class ProductUnApproveListActivity extends BaseApproveListActivity {
     @Override
     protected void itemClick(int pos) {
         Bundle bundle= new Bundle();
-        bundle.putSerializable("map",rvAdapter.getItem(pos));
+        bundle.putSerializable("map",(java.io.Serializable) rvAdapter.getItem(pos));
         // The row map is handed to the approval screen under "map" with request code 1.
         canGoForResult(BiApproveActivity.class, 1,bundle);
     }

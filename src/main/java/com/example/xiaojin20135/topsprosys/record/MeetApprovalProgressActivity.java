@@ -43,7 +43,7 @@ public class MeetApprovalProgressActivity extends BaseApprovalProgressActivity {
             showToast(this, value.getMessage());
         }
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ToaApprovalAdapter approvalProgressAdapter = new ToaApprovalAdapter(this, actList);
+        ToaApprovalAdapter approvalProgressAdapter = new ToaApprovalAdapter(this, (List) actList);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(approvalProgressAdapter);
     }

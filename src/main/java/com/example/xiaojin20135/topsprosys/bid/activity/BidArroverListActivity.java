@@ -276,7 +276,7 @@ public class BidArroverListActivity extends PullToRefreshActivity<Map> {
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
         Map item  =(Map) rvAdapter.getItem(position);
-        bundle.putSerializable("map", item);
+        bundle.putSerializable("map", (java.io.Serializable) item);
         canGoForResult(BidApproveDetailActivity.class, 1, bundle);
     }
 

@@ -166,7 +166,8 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
         recyclerView.setLongPressDragEnabled(true);
         recyclerView.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
-            public boolean onItemMove(int srcHolder, int targetHolder) {
+            public boolean onItemMove(android.support.v7.widget.RecyclerView.ViewHolder srcViewHolder, android.support.v7.widget.RecyclerView.ViewHolder targetViewHolder) {
+                int srcHolder = srcViewHolder.getAdapterPosition(), targetHolder = targetViewHolder.getAdapterPosition();
                 // Refuses moves between different item view types, so the type-1 tile, which opens
                 // the picker, never trades places with a photo.
                 if (myPhotoAdapter.getItemViewType(srcHolder) != myPhotoAdapter.getItemViewType(targetHolder)) return false;
@@ -185,7 +186,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
             }
 
             @Override
-            public void onItemDismiss(int position) {
+            public void onItemDismiss(android.support.v7.widget.RecyclerView.ViewHolder srcViewHolder) {
 
             }
         });

@@ -30,7 +30,7 @@ public class MyErApproveListActivity extends BaseApproveListActivity {
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
         // The whole row map is passed on to the approval screen.
-        bundle.putSerializable("map", rvAdapter.getItem(position));
+        bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         canGoForResult(ErApproveActivity.class, 1, bundle);
     }
 

@@ -161,7 +161,7 @@ public class HrApproveHistoryListActivity extends PullToRefreshActivity<Map> {
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
         bundle.putString("fromPage", "HrApproveHistoryListActivity");
-        bundle.putSerializable("map", rvAdapter.getItem(position));
+        bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         canGo(HrApproveActivity.class, bundle);
     }
 

@@ -88,7 +88,7 @@ public class HrHandOverShowUserListActivity extends BaseRecyclerActivity<Map> {
         MyCache myCache = MyCache.getInstance();
         String str = myCache.getString(TopConstantUtil.CODE);
 
-        bundle.putSerializable("userInfo", rvAdapter.getItem(position));
+        bundle.putSerializable("userInfo", (java.io.Serializable) rvAdapter.getItem(position));
         intent.putExtras(bundle);
         intent.putExtra("code", CommonUtil.isDataNull(res, "code"));
         intent.putExtra("name", CommonUtil.isDataNull(res, "name"));

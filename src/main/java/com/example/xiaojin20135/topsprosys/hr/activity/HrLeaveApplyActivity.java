@@ -157,7 +157,8 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
         recyclerView.setLongPressDragEnabled(true);
         recyclerView.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
-            public boolean onItemMove(int fromPosition, int toPosition) {
+            public boolean onItemMove(android.support.v7.widget.RecyclerView.ViewHolder srcViewHolder, android.support.v7.widget.RecyclerView.ViewHolder targetViewHolder) {
+                int fromPosition = srcViewHolder.getAdapterPosition(), toPosition = targetViewHolder.getAdapterPosition();
                 int fromViewType = myPhotoAdapter.getItemViewType(fromPosition);
                 int toViewType = myPhotoAdapter.getItemViewType(toPosition);
                 // A cell may only be dropped on a cell of the same view type, so photos cannot
@@ -184,7 +185,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
             }
 
             @Override
-            public void onItemDismiss(int position) {
+            public void onItemDismiss(android.support.v7.widget.RecyclerView.ViewHolder srcViewHolder) {
             }
         });
     }

@@ -195,7 +195,8 @@ public class HrRestApplyActivity extends ToolBarActivity {
         // 监听拖拽，更新UI。
         recyclerView.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
-            public boolean onItemMove(int fromPosition, int toPosition) {
+            public boolean onItemMove(android.support.v7.widget.RecyclerView.ViewHolder srcViewHolder, android.support.v7.widget.RecyclerView.ViewHolder targetViewHolder) {
+                int fromPosition = srcViewHolder.getAdapterPosition(), toPosition = targetViewHolder.getAdapterPosition();
                 // 不同的ViewType不能拖拽换位置。
                 if (myPhotoAdapter.getItemViewType(fromPosition) != myPhotoAdapter.getItemViewType(toPosition))
                     return false;
@@ -217,7 +218,7 @@ public class HrRestApplyActivity extends ToolBarActivity {
             }
 
             @Override
-            public void onItemDismiss(int position) {}
+            public void onItemDismiss(android.support.v7.widget.RecyclerView.ViewHolder srcViewHolder) {}
 
         });
     }

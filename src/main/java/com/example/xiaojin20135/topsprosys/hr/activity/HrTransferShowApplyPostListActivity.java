@@ -83,7 +83,7 @@ public class HrTransferShowApplyPostListActivity extends PullToRefreshActivity<M
 
         Intent intent = new Intent();
         Bundle data = new Bundle();
-        data.putSerializable("postInfo", rvAdapter.getItem(position));
+        data.putSerializable("postInfo", (java.io.Serializable) rvAdapter.getItem(position));
         intent.putExtras(data);
         // 设置结果，并进行传送
         this.setResult(Activity.RESULT_OK, intent);

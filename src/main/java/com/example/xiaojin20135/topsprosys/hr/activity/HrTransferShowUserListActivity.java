@@ -84,7 +84,7 @@ public class HrTransferShowUserListActivity extends BaseRecyclerActivity<Map> {
         Bundle data = new Bundle();
         String header_userId = (String) rvAdapter.getItem(position).get("code");
         String currUserId = MyCache.getInstance().getString(TopConstantUtil.CODE);
-        data.putSerializable("userInfo", rvAdapter.getItem(position));
+        data.putSerializable("userInfo", (java.io.Serializable) rvAdapter.getItem(position));
         intent.putExtras(data);
         // 设置结果，并进行传送
         this.setResult(Activity.RESULT_OK, intent);

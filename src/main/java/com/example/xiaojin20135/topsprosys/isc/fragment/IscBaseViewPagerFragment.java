@@ -103,7 +103,7 @@ public class IscBaseViewPagerFragment extends IscBaseApproveFrament {
         Map mms = moudleBean.getResult();
         // fileList may be null when the result has no "attachmentList". It is attached only to the
         // first tab.
-        fileList = (List<Map<String, String>>) mms.get("attachmentList");
+        fileList = (List<Map>) mms.get("attachmentList");
         // Without "lineTableKey" no fragments or tabs are created.
         if (mms.containsKey("lineTableKey")) {
             //如果包含多个lineTable存在

@@ -108,7 +108,7 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
     private List<Map<String, String>> deptList = new ArrayList<>();
     private String deptContent = "";
     private Map fcodeMap = new HashMap<>();
-    public Map coddMap = new HashMap<>();
+    public Map<String, Map> coddMap = new HashMap<>();
     private Map dept_job_dMap=new HashMap<>();
     private String gridCode;
     private String  dept_common_code_1;

@@ -620,7 +620,7 @@ public class BasePlmContentFragment extends Fragment {
 
                 table.addView(item_view);
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.setMargins(5, 5, 5, 5);
                 view.setLayoutParams(params);
                 ll_parent.addView(view);

@@ -160,11 +160,11 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
         String type = map.get("TYPE") == null ? "2" : map.get("TYPE").toString();
         if ("2".equals(type)) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("map", rvAdapter.getItem(position));
+            bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGo(ProductInfoActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("map", rvAdapter.getItem(position));
+            bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGo(PlmProductListActivity.class, bundle);
         }
 

@@ -221,7 +221,7 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
         // The item Map is passed as Serializable, so the map object must be serializable.
-        bundle.putSerializable("map", rvAdapter.getItem(position));
+        bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         canGo(ProductInfoActivity.class, bundle);
     }
 

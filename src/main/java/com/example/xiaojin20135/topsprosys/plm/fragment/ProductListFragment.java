@@ -164,11 +164,11 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
         // A product opens its detail page; any other TYPE opens a nested list for that item.
         if ("2".equals(type)) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("map", rvAdapter.getItem(position));
+            bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGo(ProductInfoActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("map", rvAdapter.getItem(position));
+            bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGo(PlmProductListActivity.class, bundle);
         }
     }

@@ -483,7 +483,7 @@ public class MeetDetailAndRecordListFragment extends BaseFragment {
             if (numberAttachement > 0) {
                 attachmentOpen();
             }
-            mAttachmentList.setListViewAdapaterAndEvent(lv_attachment, (List<Map<String, Object>>) resultMap.get("dataList"));
+            mAttachmentList.setListViewAdapaterAndEvent(lv_attachment, (List<Map>) resultMap.get("dataList"));
         } else {
             meetEmpty.setVisibility(View.VISIBLE);
         }
@@ -784,7 +784,7 @@ public class MeetDetailAndRecordListFragment extends BaseFragment {
         // Animation is turned off before the in-place refresh, presumably so the row is not
         // re-animated on every block update.
         mRvAdapter.setAnimeBolean(false);
-        List<Map<String, Object>> list = mRvAdapter.getData();
+        List<Map<String, Object>> list = (List) mRvAdapter.getData();
         // The list is modified in place, and the whole adapter is then refreshed.
         for (Map<String, Object> sound : list) {
             // Matches on "id", which for local and merged entries is the database id, so upload

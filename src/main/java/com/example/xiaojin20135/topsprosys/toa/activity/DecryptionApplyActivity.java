@@ -198,7 +198,7 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
         //额外处理
         item.put("fromPage","decryptionApply");
         Bundle bundle = new Bundle();
-        bundle.putSerializable("map",rvAdapter.getItem(position));
+        bundle.putSerializable("map",(java.io.Serializable) rvAdapter.getItem(position));
         // Request code 1 identifies the result returned from the detail screen.
         canGoForResult(ToaApproveDetailActivity.class,1,bundle);
     }

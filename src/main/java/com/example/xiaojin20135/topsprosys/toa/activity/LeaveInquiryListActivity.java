@@ -278,9 +278,9 @@ public class LeaveInquiryListActivity extends PullToRefreshActivity<Map> {
             }
         });
         MyDialog myDialog = new MyDialog(LeaveInquiryListActivity.this);
-        myDialog.setView(dialogView)
-                .setTitle(getString(R.string.select))
-                .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+        myDialog.setView(dialogView);
+                myDialog.setTitle(getString(R.string.select));
+                myDialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         qry_startdocdate = etStartDate.getText().toString();
@@ -296,8 +296,8 @@ public class LeaveInquiryListActivity extends PullToRefreshActivity<Map> {
                         }
                         loadFirstData();
                     }
-                })
-                .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                });
+                myDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         top.setVisibility(View.VISIBLE);

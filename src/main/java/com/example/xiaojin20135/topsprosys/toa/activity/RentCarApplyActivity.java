@@ -96,7 +96,7 @@ public class RentCarApplyActivity extends ToolBarActivity {
             rentCarPersonName.setText(CommonUtil.isDataNull(map, "contactname")); //联系人姓名
             rentCarMobile.setText(CommonUtil.isDataNull(map, "contacttel"));  //联系人手机
             if (map.get("cartypeList") != null) {
-                rentCarTypeSpinner.setData((List<Map<String, Object>>) map.get("cartypeList"), new SpinnerView.SelectSpinerListener() {
+                rentCarTypeSpinner.setData((List<Map<String, String>>) map.get("cartypeList"), new SpinnerView.SelectSpinerListener() {
                     @Override
                     public void getData(String part, String service) {
                         carTypeCode = part;
@@ -106,7 +106,7 @@ public class RentCarApplyActivity extends ToolBarActivity {
 
 
             if (map.get("isneeddriverList") != null) {
-                rentCarDriverSpinner.setData((List<Map<String, Object>>) map.get("isneeddriverList"), new SpinnerView.SelectSpinerListener() {
+                rentCarDriverSpinner.setData((List<Map<String, String>>) map.get("isneeddriverList"), new SpinnerView.SelectSpinerListener() {
                     @Override
                     public void getData(String part, String service) {
                         isNeedDriver = part;

@@ -259,12 +259,12 @@ public  class ToaApproveListActivity extends PullToRefreshActivity<Map> {
         } else if( CommonUtil.isDataNull(item,"webDesign").equals("1")){
 
             Bundle b = new Bundle();
-            b.putSerializable("map", rvAdapter.getItem(position));
+            b.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGoForResult(NewToaApproveDetailActivity.class, 1, b);
         }
         else {
             Bundle b = new Bundle();
-            b.putSerializable("map", rvAdapter.getItem(position));
+            b.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGoForResult(ToaApproveDetailActivity.class, 1, b);
         }
     }

@@ -119,7 +119,7 @@ public class LiuChengListFragment extends PullToRefreshFragment<Map> {
     protected void itemClick(int position) {
         Map obj = rvAdapter.getItem(position);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("map",rvAdapter.getItem(position));
+        bundle.putSerializable("map",(java.io.Serializable) rvAdapter.getItem(position));
         canGo(LiuChengDetailActivity.class,bundle);
     }
 

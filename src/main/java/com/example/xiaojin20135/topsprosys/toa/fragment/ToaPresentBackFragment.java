@@ -186,7 +186,7 @@ public class ToaPresentBackFragment extends TinyRecycleFragment<Map> {
     @Override
     public void loadDataSuccess(Object response) {
         super.loadDataSuccess(response);
-        ResponseBean<Map,List<Map>> responseBean = (ResponseBean<Map, List<Map>>) response;
+        ResponseBean responseBean = (ResponseBean) response;
         // A null response, a missing action result or a failed result leaves the screen as it is.
         if (responseBean!=null) {
             if (responseBean.getActionResult()!=null) {

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xiaojin20135.basemodule.activity.BaseActivity;
 import com.example.xiaojin20135.basemodule.fragment.recycle.TinyRecycleFragment;
+import com.example.xiaojin20135.basemodule.retrofit.bean.ActionResult;
 import com.example.xiaojin20135.basemodule.retrofit.bean.ResponseBean;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
@@ -148,7 +149,7 @@ public class ToaPresentBuyFragment extends TinyRecycleFragment<Map> {
         ResponseBean bean = (ResponseBean) response;
 
         if (bean != null && bean.getActionResult() != null) {
-            ResponseBean.ActionResultBean actionResultBean = bean.getActionResult();
+            ActionResult actionResultBean = bean.getActionResult();
             if (actionResultBean.getSuccess()) {
                 Map map = bean.getDataMap();
                 if (map != null) {

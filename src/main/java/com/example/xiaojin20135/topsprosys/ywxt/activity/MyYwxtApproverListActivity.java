@@ -268,7 +268,7 @@ public class MyYwxtApproverListActivity extends PullToRefreshActivity<Map> {
         Bundle arg = new Bundle();
         // The whole row map goes under "map", which MyApproveDetailActivity.loadData reads.
         // Request code 1.
-        arg.putSerializable("map", rvAdapter.getItem(pos));
+        arg.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(pos));
         canGoForResult(MyApproveDetailActivity.class, 1, arg);
     }
 

@@ -170,6 +170,7 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
     private String existBodyStateNames = "";
 
     private SharedPreferences sp;
+    private String fileId;
 
     @Override
     public void onAttach(Context context) {

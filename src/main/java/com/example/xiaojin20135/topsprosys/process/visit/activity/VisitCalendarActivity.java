@@ -330,7 +330,7 @@ public class VisitCalendarActivity extends ToolBarActivity implements
             Map<String, com.haibin.calendarview.Calendar> plateDateMap = new HashMap<>();
             List<Map<String, Object>> allData = new ArrayList<>();
             if (bean.getListDataMap() != null) {
-                allData = bean.getListDataMap();
+                allData = (List) bean.getListDataMap();
             }
 
             com.haibin.calendarview.Calendar calendar;

@@ -125,7 +125,7 @@ public class VisitMainActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("map", rvAdapter.getItem(position));
+        bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
 
         canGoForResult(VisitMenuActivity.class, 101, bundle);
     }
