@@ -59,6 +59,7 @@ public class StandInServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> store = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> extras = new HashMap<>();
+    private final Map<String, Object> files = new HashMap<>();
     private final List<Map<String, Object>> requests = new ArrayList<>();
 
     /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
@@ -134,8 +135,14 @@ public class StandInServer {
         ex.close();
     }
 
+    /** Serves a document as it is at this path (the download host's files, e.g. the update check's JSON). */
+    public synchronized void file(String path, Map<String, ?> document) {
+        files.put(path.replaceFirst("^/", ""), document);
+    }
+
     private synchronized Object answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        if (files.containsKey(path)) return files.get(path);
         Map<String, Object> params = params(ex);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String user = auth == null ? null : tokens.get(auth.replace("Bearer ", "").trim());

@@ -1,0 +1,113 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
+import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
+import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server, points the app's addresses at it, and drives screens as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer();
+        pointAt(server.start());
+        // the download host offers version 2, which this device chose to ignore today: no update dialog
+        Map<String, Object> update = new HashMap<>();
+        update.put("versionCode", 2);
+        update.put("versionName", "2.0");
+        server.file("app_download/package/proSys/androidUpdate.json", update);
+        BookSpUtils.putString("ignore_version", "2");
+        BookSpUtils.putString("check_update_tip_time", String.valueOf(System.currentTimeMillis()));
+        // the OA system's parameter that the main screen reads at its start
+        Map<String, Object> showPrice = new HashMap<>();
+        showPrice.put("code", "ToaPresentShowPrice");
+        showPrice.put("paramvalue", "0");
+        server.seed("cbo/cboSysParam_list", showPrice);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Points every address of RetroUtil, and the base library's client, at the given server. */
+    public static void pointAt(String base) throws Exception {
+        String host = base.replaceAll("/$", "");
+        for (Field f : RetroUtil.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == String.class) {
+                String v = (String) f.get(null);
+                if (v != null && v.matches("^https?://.*")) {
+                    f.set(null, v.replaceFirst("^https?://[^/]+", host));
+                }
+            }
+        }
+        RetrofitManager.RETROFIT_MANAGER.init(RetroUtil.BASEURL);
+    }
+
+    /** Runs the main looper until the condition holds (the server's replies arrive on other threads). */
+    public static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Opens the activity of the next intent that the app started, or null when it started none. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the app from its launcher activity and returns the screen it leads to. */
+    public static Activity launch() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next();
+    }
+
+    /** Types the user and password into the login screen and taps the login button. */
+    public static void typeLogin(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.loginName_ET)).setText(user);
+        ((EditText) login.findViewById(R.id.password_ET)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+}
