@@ -1,16 +1,22 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /** S1: log in with employee number and password. */
 public class LoginTest extends AppTestBase {
@@ -23,5 +29,41 @@ public class LoginTest extends AppTestBase {
         typeLogin(login, "1001", "secret");
         Activity main = await(AppTestBase::next);
         assertTrue(main instanceof MainActivity);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        server.addUser("1001", "Secret-2024", "张三");
+        Activity login = launch();
+        typeLogin(login, "1001", "wrong");
+        String shown = await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+            return message == null ? null : message.getText().toString();
+        });
+        assertEquals("用户名或密码错误", shown);
+        assertNull(next());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedBeforeAnyRequest() throws Exception {
+        server.addUser("1001", "Secret-2024", "张三");
+        Activity login = launch();
+        typeLogin(login, "", "Secret-2024");
+        assertEquals("此项为必填项", String.valueOf(((EditText) login.findViewById(R.id.loginName_ET)).getError()));
+        typeLogin(login, "1001", "");
+        assertEquals("此项为必填项", String.valueOf(((EditText) login.findViewById(R.id.password_ET)).getError()));
+        typeLogin(login, "1001", "Secret-2024");
+        assertTrue(await(AppTestBase::next) instanceof MainActivity);
+        // only the complete form reached the server
+        int logins = 0;
+        for (Map<String, Object> r : server.requests()) {
+            if (r.get("path").equals("gw-admin/common/login")) {
+                logins++;
+                assertEquals("1001", ((Map) r.get("params")).get("loginname"));
+            }
+        }
+        assertEquals(1, logins);
     }
 }

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * A toolbar screen with a list: @id/base_swipe_refresh_lay (optional) around the RecyclerView @id/base_rv_list.
  * Subclasses set the item layout in initItemLayout, fill items in MyHolder, request pages in loadFirstData /
- * loadMoreData (page, rows) and hand each page to showList, which appends it.
+ * loadMoreData (page, rows) and hand each page to showList: page 1 replaces the list, later pages are appended.
  */
 public abstract class BaseRecyclerActivity<T> extends ToolBarActivity {
     public int page = 1;
@@ -164,7 +164,7 @@ public abstract class BaseRecyclerActivity<T> extends ToolBarActivity {
         }
     }
 
-    /** Appends one page; paging ends when it holds fewer than rows items. */
+    /** Shows one page: page 1 replaces the list (with a copy), later pages are appended; paging ends when it holds fewer than rows items. */
     public void showList(List list) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -172,7 +172,11 @@ public abstract class BaseRecyclerActivity<T> extends ToolBarActivity {
         if (list == null) {
             list = new ArrayList();
         }
-        rvAdapter.addData(list);
+        if (page == 1) {
+            rvAdapter.setNewData(new ArrayList(list));
+        } else {
+            rvAdapter.addData(list);
+        }
         if (list.size() < rows) {
             rvAdapter.loadMoreEnd();
         } else {

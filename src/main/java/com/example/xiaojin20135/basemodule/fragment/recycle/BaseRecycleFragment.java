@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * The fragment twin of BaseRecyclerActivity: @id/base_swipe_refresh_lay (optional) and @id/base_rv_list are looked up
- * in the view passed to initView(View); the subclass calls loadFirstData itself. showList appends a page.
+ * in the view passed to initView(View); the subclass calls loadFirstData itself. showList: page 1 replaces, later pages append.
  */
 public abstract class BaseRecycleFragment<T> extends BaseFragment {
     public int page = 1;
@@ -147,7 +147,7 @@ public abstract class BaseRecycleFragment<T> extends BaseFragment {
         }
     }
 
-    /** Appends one page; paging ends when it holds fewer than rows items. */
+    /** Shows one page: page 1 replaces the list (with a copy), later pages are appended; paging ends when it holds fewer than rows items. */
     public void showList(List list) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -155,7 +155,11 @@ public abstract class BaseRecycleFragment<T> extends BaseFragment {
         if (list == null) {
             list = new ArrayList();
         }
-        rvAdapter.addData(list);
+        if (page == 1) {
+            rvAdapter.setNewData(new ArrayList(list));
+        } else {
+            rvAdapter.addData(list);
+        }
         if (list.size() < rows) {
             rvAdapter.loadMoreEnd();
         } else {
