@@ -71,7 +71,7 @@ public class StandInServer {
         return baseUrl;
     }
 
-    public synchronized void stop() {
+    public void stop() { // not synchronized: stop waits for a request in flight, which needs the lock
         if (server != null) server.stop(0);
         server = null;
     }

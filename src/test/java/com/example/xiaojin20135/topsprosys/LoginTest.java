@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class LoginTest extends AppTestBase {
         typeLogin(login, "1001", "wrong");
         String shown = await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+            TextView message = d instanceof AlertDialog && d.isShowing() ? d.findViewById(android.R.id.message) : null;
             return message == null ? null : message.getText().toString();
         });
         assertEquals("用户名或密码错误", shown);

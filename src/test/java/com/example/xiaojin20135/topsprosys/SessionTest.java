@@ -25,6 +25,7 @@ import java.util.Map;
 public class SessionTest extends AppTestBase {
     private static final String PASSWORD = "Secret-2024";
     private static final String NOWHERE = "http://127.0.0.1:1/";
+    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss");
 
     /** Logs in through the login screen and waits until the main screen has loaded the permissions. */
     private void logIn() throws Exception {
@@ -99,8 +100,7 @@ public class SessionTest extends AppTestBase {
         server.addUser("1001", PASSWORD, "张三");
         logIn();
         String old = SpUtils.get("Authorization", "");
-        SpUtils.putString("TokenExpireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:sss")
-                .format(new Date(System.currentTimeMillis() + 10 * 60 * 1000)));
+        SpUtils.putString("TokenExpireTime", FORMAT.format(new Date(System.currentTimeMillis() + 10 * 60 * 1000)));
         int mark = server.requests().size();
         assertTrue(restart() instanceof MainActivity);
         Map<String, Object> renew = await(() -> {
@@ -108,9 +108,12 @@ public class SessionTest extends AppTestBase {
             return l.isEmpty() ? null : l.get(0);
         });
         assertEquals("1001", param(renew, "name"));
-        await(() -> !old.equals(SpUtils.get("Authorization", "")));
-        Date expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss").parse(SpUtils.get("TokenExpireTime", ""));
-        assertTrue(expiry.getTime() > System.currentTimeMillis() + 60 * 60 * 1000);
+        // the new expiry is stored after the new token
+        await(() -> {
+            String expiry = SpUtils.get("TokenExpireTime", "");
+            return !expiry.isEmpty() && FORMAT.parse(expiry).getTime() > System.currentTimeMillis() + 60 * 60 * 1000;
+        });
+        assertNotEquals(old, SpUtils.get("Authorization", ""));
     }
 
     @Test
@@ -119,10 +122,14 @@ public class SessionTest extends AppTestBase {
         RetroUtil.BASEURL = NOWHERE;
         RetroUtil.HRURL = NOWHERE;
         RetroUtil.MEET = NOWHERE;
-        logIn();
+        typeLogin(launch(), "1001", PASSWORD);
+        // set by the login screen when it starts the main screen (which is not created yet)
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals(server.baseUrl(), RetroUtil.BASEURL);
         assertEquals(server.baseUrl(), RetroUtil.HRURL);
         assertEquals(server.baseUrl(), RetroUtil.MEET);
+        assertTrue(next() instanceof MainActivity);
+        await(() -> since(0, "mpc/app/user/permissions").size() == 1);
         // the next start loads them again
         RetroUtil.BASEURL = NOWHERE;
         RetroUtil.HRURL = NOWHERE;
