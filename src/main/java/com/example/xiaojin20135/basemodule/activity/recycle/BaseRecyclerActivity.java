@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,32 +165,40 @@ public abstract class BaseRecyclerActivity<T> extends ToolBarActivity {
         }
     }
 
-    /** Shows one page: page 1 replaces the list (with a copy), later pages are appended; paging ends when it holds fewer than rows items. */
     public void showList(List list) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        showPage(rvAdapter, list, page, rows);
+    }
+
+    /** Shows one page: page 1 replaces the list (with a copy), later pages are appended; paging ends when it holds fewer than rows items. */
+    public static void showPage(MapAdapter adapter, List list, int page, int rows) {
         if (list == null) {
             list = new ArrayList();
         }
         if (page == 1) {
-            rvAdapter.setNewData(new ArrayList(list));
+            adapter.setNewData(new ArrayList(list));
         } else {
-            rvAdapter.addData(list);
+            adapter.addData(list);
         }
         if (list.size() < rows) {
-            rvAdapter.loadMoreEnd();
+            adapter.loadMoreEnd();
         } else {
-            rvAdapter.loadMoreComplete();
+            adapter.loadMoreComplete();
         }
     }
 
-    /** Empties the list and shows the empty_view layout. */
     public void setEmpty() {
-        rvAdapter.setNewData(new ArrayList<Map>());
-        View emptyView = getLayoutInflater().inflate(R.layout.empty_view, null);
+        showEmpty(rvAdapter, getLayoutInflater());
+    }
+
+    /** Empties the list and shows the empty_view layout. */
+    public static void showEmpty(MapAdapter adapter, LayoutInflater inflater) {
+        adapter.setNewData(new ArrayList<Map>());
+        View emptyView = inflater.inflate(R.layout.empty_view, null);
         ((TextView) emptyView.findViewById(R.id.tv)).setText(R.string.base_empty);
-        rvAdapter.setEmptyView(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     public void loadDataSuccess() {

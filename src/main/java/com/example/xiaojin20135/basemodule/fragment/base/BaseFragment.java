@@ -223,32 +223,13 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void loadSuccess(Object data, String methodName) {
         dismissProgress();
-        ResponseBean bean = (ResponseBean) data;
-        String name = CallbackHelper.methodName(methodName);
-        if (CallbackHelper.isSuccess(bean)) {
-            if (name.equals("")) {
-                showAlertDialog(host(), "not found " + name + " method");
-            } else if (!CallbackHelper.invoke(this, name, bean)) {
-                showAlertDialog(host(), "获取数据成功但是处理数据过程错误");
-            }
-        } else {
-            requestError(bean);
-        }
+        CallbackHelper.dispatch(this, data, methodName, message -> showAlertDialog(host(), message));
     }
 
     @Override
     public void loadSuccess(Object data, String okMethod, String errMethod) {
         dismissProgress();
-        ResponseBean bean = (ResponseBean) data;
-        if (CallbackHelper.isSuccess(bean)) {
-            if (!CallbackHelper.invoke(this, CallbackHelper.methodName(okMethod), bean)) {
-                showAlertDialog(host(), "获取数据成功但是处理数据过程错误");
-            }
-        } else if (CallbackHelper.find(this, CallbackHelper.methodName(errMethod)) != null) {
-            CallbackHelper.invoke(this, CallbackHelper.methodName(errMethod), bean);
-        } else {
-            requestError(bean);
-        }
+        CallbackHelper.dispatch(this, data, okMethod, errMethod, message -> showAlertDialog(host(), message));
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
+import com.example.xiaojin20135.basemodule.activity.recycle.BaseRecyclerActivity;
+import com.example.xiaojin20135.basemodule.activity.recycle.BaseRecyclerActivity.MapAdapter;
 import com.example.xiaojin20135.basemodule.fragment.base.BaseFragment;
 import com.example.xiaojin20135.topsprosys.R;
 
@@ -147,31 +149,16 @@ public abstract class BaseRecycleFragment<T> extends BaseFragment {
         }
     }
 
-    /** Shows one page: page 1 replaces the list (with a copy), later pages are appended; paging ends when it holds fewer than rows items. */
+    /** Shows one page, as BaseRecyclerActivity.showPage does. */
     public void showList(List list) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (list == null) {
-            list = new ArrayList();
-        }
-        if (page == 1) {
-            rvAdapter.setNewData(new ArrayList(list));
-        } else {
-            rvAdapter.addData(list);
-        }
-        if (list.size() < rows) {
-            rvAdapter.loadMoreEnd();
-        } else {
-            rvAdapter.loadMoreComplete();
-        }
+        BaseRecyclerActivity.showPage(rvAdapter, list, page, rows);
     }
 
     public void setEmpty() {
-        rvAdapter.setNewData(new ArrayList<Map>());
-        View emptyView = getLayoutInflater().inflate(R.layout.empty_view, null);
-        ((TextView) emptyView.findViewById(R.id.tv)).setText(R.string.base_empty);
-        rvAdapter.setEmptyView(emptyView);
+        BaseRecyclerActivity.showEmpty(rvAdapter, getLayoutInflater());
     }
 
     public void loadDataSuccess() {
@@ -189,15 +176,6 @@ public abstract class BaseRecycleFragment<T> extends BaseFragment {
     public void loadComplete() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
-        }
-    }
-
-    /**
-     * The list adapter; its items are Maps (every subclass lists Maps), so getItem gives a Map even in raw subclasses.
-     */
-    public abstract static class MapAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
-        public MapAdapter(int layoutResId, List<Map> data) {
-            super(layoutResId, data);
         }
     }
 

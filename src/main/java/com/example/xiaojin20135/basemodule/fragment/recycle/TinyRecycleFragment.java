@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.xiaojin20135.basemodule.activity.recycle.BaseRecyclerActivity;
+import com.example.xiaojin20135.basemodule.activity.recycle.BaseRecyclerActivity.MapAdapter;
 import com.example.xiaojin20135.basemodule.fragment.base.BaseFragment;
 import com.example.xiaojin20135.topsprosys.R;
 
@@ -90,22 +92,10 @@ public abstract class TinyRecycleFragment<T> extends BaseFragment {
     }
 
     public void setEmpty() {
-        rvAdapter.setNewData(new ArrayList<Map>());
-        View emptyView = getLayoutInflater().inflate(R.layout.empty_view, null);
-        ((TextView) emptyView.findViewById(R.id.tv)).setText(R.string.base_empty);
-        rvAdapter.setEmptyView(emptyView);
+        BaseRecyclerActivity.showEmpty(rvAdapter, getLayoutInflater());
     }
 
     public void loadDataSuccess() {
-    }
-
-    /**
-     * The list adapter; its items are Maps (every subclass lists Maps), so getItem gives a Map even in raw subclasses.
-     */
-    public abstract static class MapAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
-        public MapAdapter(int layoutResId, List<Map> data) {
-            super(layoutResId, data);
-        }
     }
 
     protected class RvAdapter extends MapAdapter {

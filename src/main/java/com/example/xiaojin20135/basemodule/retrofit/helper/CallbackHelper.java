@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.example.xiaojin20135.basemodule.retrofit.bean.ActionResult;
 import com.example.xiaojin20135.basemodule.retrofit.bean.ResponseBean;
+import com.example.xiaojin20135.basemodule.retrofit.view.IBaseView;
 
 import java.lang.reflect.Method;
+import java.util.function.Consumer;
 
 /**
  * The reflective reply dispatch shared by BaseActivity and BaseFragment.
@@ -72,6 +74,38 @@ public final class CallbackHelper {
         } catch (Exception e) {
             Log.e(TAG, "callback " + name + " failed", e.getCause() != null ? e.getCause() : e);
             return false;
+        }
+    }
+
+    /**
+     * A named reply: on success the view's name(ResponseBean), otherwise the view's requestError. A missing name, or a
+     * callback that threw, is told through alert.
+     */
+    public static void dispatch(IBaseView view, Object data, String methodOrUrl, Consumer<String> alert) {
+        ResponseBean bean = (ResponseBean) data;
+        String name = methodName(methodOrUrl);
+        if (isSuccess(bean)) {
+            if (name.equals("")) {
+                alert.accept("not found " + name + " method");
+            } else if (!invoke(view, name, bean)) {
+                alert.accept("获取数据成功但是处理数据过程错误");
+            }
+        } else {
+            view.requestError(bean);
+        }
+    }
+
+    /** A reply with a success and a failure callback; without the failure callback it goes to requestError. */
+    public static void dispatch(IBaseView view, Object data, String okMethod, String errMethod, Consumer<String> alert) {
+        ResponseBean bean = (ResponseBean) data;
+        if (isSuccess(bean)) {
+            if (!invoke(view, methodName(okMethod), bean)) {
+                alert.accept("获取数据成功但是处理数据过程错误");
+            }
+        } else if (find(view, methodName(errMethod)) != null) {
+            invoke(view, methodName(errMethod), bean);
+        } else {
+            view.requestError(bean);
         }
     }
 }
