@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
+import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
@@ -21,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -109,5 +115,52 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.loginName_ET)).setText(user);
         ((EditText) login.findViewById(R.id.password_ET)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Launches the app, signs in through the login screen and returns the main screen. */
+    public static Activity signIn(String user, String password) throws Exception {
+        Activity login = launch();
+        typeLogin(login, user, password);
+        Activity main = await(AppTestBase::next);
+        if (!(main instanceof MainActivity)) throw new AssertionError("not the main screen: " + main);
+        return main;
+    }
+
+    /** The texts of the views with that id under the root (every TextView's text when id is 0). */
+    public static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if ((id == 0 || root.getId() == id) && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The first shown TextView under the root whose text is exactly this, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows this text (or its nearest ancestor that listens for taps), as a user would. */
+    public static void tap(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        View v = await(() -> findText(root, text));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view that shows this text and returns the screen that the tap opened. */
+    public static Activity open(Activity activity, String text) throws Exception {
+        tap(activity, text);
+        return await(AppTestBase::next);
     }
 }

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.topsprosys.activity.FileGGReadActivity;
-import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
 import org.junit.Test;
 
@@ -86,24 +84,6 @@ public class HomeTest extends AppTestBase {
     }
 
     // ---- helpers
-
-    private Activity signIn(String user, String password) throws Exception {
-        Activity login = launch();
-        typeLogin(login, user, password);
-        Activity main = await(AppTestBase::next);
-        assertTrue(main instanceof MainActivity);
-        return main;
-    }
-
-    /** The texts of the views with that id under the root. */
-    private static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-        }
-        return out;
-    }
 
     /** The first page of the home grid, once it holds its entries. */
     private static RecyclerView homeGrid(Activity main) throws Exception {
