@@ -52,6 +52,7 @@ public class DragMenuActivity extends ToolBarActivity {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         List<Map<String, Object>> list = MenuHelp.MENU_HELP.makeDragMenus(this);
         adapter = new ItemDragAdapter(list);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

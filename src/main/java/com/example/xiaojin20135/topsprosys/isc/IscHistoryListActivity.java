@@ -43,6 +43,7 @@ public class IscHistoryListActivity extends PullToRefreshActivity<Map> {
         setTitleText(getIntent().getStringExtra("subTitle"));
         // The shared layout's search bar is hidden because this screen sends only empty filter
         // values.
+        llSearchFather = findViewById(R.id.ll_search_father);
         llSearchFather.setVisibility(View.GONE);
         // Page size sent as "pageSize" with every request.
         rows = 20;

@@ -33,6 +33,7 @@ public class EpidemicHistoryListActivity extends PullToRefreshActivity<Map> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("提交记录");
+        llSearchFather = findViewById(R.id.ll_search_father);
         llSearchFather.setVisibility(View.GONE);
     }
 

@@ -32,6 +32,7 @@ public class LogisManagementHistoryListActivity extends PullToRefreshActivity<Ma
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("申请记录");
+        llSearchFather = findViewById(R.id.ll_search_father);
         llSearchFather.setVisibility(View.GONE);
     }
     @Override

@@ -121,6 +121,7 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
     @Override
     protected void initEvents() {
         super.initEvents();
+        plm_search_view = findViewById(R.id.plm_search_view);
         // Every text change sends a request, not just submit. Returning false leaves the default
         // handling to the SearchView.
         plm_search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -39,6 +39,7 @@ public class MyFeedBackListActivity extends PullToRefreshActivity<Map> {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the base class can set up the views first; this screen has
         // no search bar.
+        llSearchFather = findViewById(R.id.ll_search_father);
         llSearchFather.setVisibility(View.GONE);
         setTitleText(getIntent().getStringExtra("title"));
     }

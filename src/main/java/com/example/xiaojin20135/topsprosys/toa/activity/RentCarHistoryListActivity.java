@@ -31,6 +31,7 @@ public class RentCarHistoryListActivity extends PullToRefreshActivity<Map> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("申请记录");
+        llSearchFather = findViewById(R.id.ll_search_father);
         llSearchFather.setVisibility(View.GONE);
     }
 

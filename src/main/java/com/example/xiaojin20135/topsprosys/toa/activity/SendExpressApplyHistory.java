@@ -34,6 +34,7 @@ public class SendExpressApplyHistory extends PullToRefreshActivity<Map> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("收件人信息");
+        llSearchFather = findViewById(R.id.ll_search_father);
         llSearchFather.setVisibility(View.GONE);
     }
 

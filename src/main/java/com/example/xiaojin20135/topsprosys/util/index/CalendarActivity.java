@@ -89,6 +89,7 @@ public class CalendarActivity extends ToolBarActivity implements
         mTextMonthDay = (TextView) findViewById(R.id.tv_month_day);
         mTextYear = (TextView) findViewById(R.id.tv_year);
         mRelativeTool = (RelativeLayout) findViewById(R.id.rl_tool);
+        calendarRlClick = findViewById(R.id.calendar_rl_click);
         mCalendarView = (CalendarView) findViewById(R.id.calendarView);
         mTextCurrentDay = (TextView) findViewById(R.id.tv_current_day);
         mTextYear.setOnClickListener(new View.OnClickListener() {

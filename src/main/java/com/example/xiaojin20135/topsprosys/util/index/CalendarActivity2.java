@@ -132,6 +132,7 @@ public class CalendarActivity2 extends ToolBarActivity implements CalendarView.O
         mTextMonthDay = (TextView) findViewById(R.id.tv_month_day);
         mTextYear = (TextView) findViewById(R.id.tv_year);
         mRelativeTool = (RelativeLayout) findViewById(R.id.rl_tool);
+        calendarRlClick = findViewById(R.id.calendar_rl_click);
         mCalendarView = (CalendarView) findViewById(R.id.calendarView);
         mTextCurrentDay = (TextView) findViewById(R.id.tv_current_day);
         btn_duty = header_v.findViewById(R.id.btn_duty);
