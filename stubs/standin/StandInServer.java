@@ -62,9 +62,13 @@ public class StandInServer {
     private final Map<String, Object> files = new HashMap<>();
     private final List<Map<String, Object>> requests = new ArrayList<>();
 
-    /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
+    /** The port of the first start: later starts take it again, since the app keeps addresses in constants. */
+    private static int port;
+
+    /** Starts on 127.0.0.1 and a free port (the same one each time); returns "http://127.0.0.1:PORT/". */
     public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";

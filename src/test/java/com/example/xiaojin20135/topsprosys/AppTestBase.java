@@ -14,6 +14,7 @@ import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import org.junit.After;
@@ -42,6 +43,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // the app's cache of menu titles outlives a test: each test starts with an empty one
+        Field cache = MyCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
@@ -63,12 +68,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Points every address of RetroUtil, and the base library's client, at the given server. */
+    /** The addresses as the code sets them, before any test's login changed them. */
+    private static final Map<Field, String> DEFAULTS = new HashMap<>();
+
+    /** Points every address of RetroUtil (as the code sets it), and the base library's client, at the given server. */
     public static void pointAt(String base) throws Exception {
         String host = base.replaceAll("/$", "");
         for (Field f : RetroUtil.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == String.class) {
-                String v = (String) f.get(null);
+                if (!DEFAULTS.containsKey(f)) DEFAULTS.put(f, (String) f.get(null));
+                String v = DEFAULTS.get(f);
                 if (v != null && v.matches("^https?://.*")) {
                     f.set(null, v.replaceFirst("^https?://[^/]+", host));
                 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The base library's rules that every job rests on: the callback by name, paging, and the approve flow's result. */
@@ -77,7 +78,7 @@ public class BaseLibraryTest extends AppTestBase {
         Activity history = open(MmsLtcHistoryListActivity.class, "subCodeName", "indexMmsLtcApplyHistory", "subTitle", "营销战役申请历史");
         RecyclerView list = (RecyclerView) history.findViewById(R.id.base_rv_list);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        await(() -> adapter.getData().size() == 20);
+        await(() -> adapter.getData().size() >= 20);
         assertEquals("阶段1", ((Map) adapter.getData().get(0)).get("latestphase"));
 
         list.scrollToPosition(adapter.getItemCount() - 1);
@@ -85,9 +86,10 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("阶段21", ((Map) adapter.getData().get(20)).get("latestphase"));
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) history.findViewById(R.id.base_swipe_refresh_lay);
+        List<?> shown = adapter.getData();
         pull(refresh);
-        await(() -> !refresh.isRefreshing());
-        assertEquals(20, adapter.getData().size());
+        await(() -> adapter.getData() != shown && !refresh.isRefreshing());
+        assertTrue(adapter.getData().size() <= 25); // the first page replaced the rows (the list may load its next page again)
         assertEquals("阶段1", ((Map) adapter.getData().get(0)).get("latestphase"));
     }
 

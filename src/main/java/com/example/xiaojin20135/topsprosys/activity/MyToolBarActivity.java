@@ -61,7 +61,7 @@ public abstract class MyToolBarActivity extends NewToolbarActivity {
 
     public void updateMenusCount(String code, int count) {
         if (datas != null) {
-            for (Map<String, Integer> map : datas) {
+            for (Map map : datas) {
                 // Compares as trimmed text, so " A1 " matches "A1". Only the first matching menu
                 // is updated.
                 if (code.trim().equals(map.get("code").toString().trim())) {

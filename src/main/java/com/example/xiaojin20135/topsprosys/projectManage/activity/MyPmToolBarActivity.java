@@ -60,7 +60,7 @@ public abstract class MyPmToolBarActivity extends NewPmToolbarActivity {
     public void updateMenusCount(String code, int count) {
         //修改数据datas
         if (datas != null) {
-            for (Map<String, Integer> map : datas) {
+            for (Map map : datas) {
                 // Both sides are trimmed, so " A1 " matches "A1". Only the first matching entry is
                 // updated before the loop stops.
                 if (code.trim().equals(map.get("code").toString().trim())) {

@@ -55,7 +55,7 @@ public abstract class MySDToolBarAcitvity extends NewSDToolbarActivity {
      */
     public void updateMenusCount(String code, int count) {
         if (datas != null) {
-            for (Map<String, Integer> map : datas) {
+            for (Map map : datas) {
                 if (code.trim().equals(map.get("code").toString().trim())) {
                     map.put("count", count);
                     if (menuItemFragment != null) {

@@ -566,6 +566,7 @@ public class FunctionFragment extends BaseNewFragment {
                         bundle.putString("docType", "7");
                         canGo(ErLoanApplayActivity.class, bundle); break;
                     case "indexErTravel": case"indexErCostNo": case"indexErCostYes"://报销申请
+                        bundle.putString("isback", "0");
                         canGo(ErTravelCostListActivity.class, bundle);break;
                     case "indexErImgPut"://影像归档
                         // "1" for image filing and "0" for all of the user's own documents; both
@@ -668,6 +669,15 @@ public class FunctionFragment extends BaseNewFragment {
                 bundle.putString("subCodeName", code);
                 bundle.putString("subTitle", title);
                 switch (code) {
+                    case "indexDeliver"://物流
+                        canGo(com.example.xiaojin20135.topsprosys.logistics.activity.LogisticsActivity.class, bundle);
+                        break;
+                    case "indexReceiveGoods"://收货
+                        canGo(com.example.xiaojin20135.topsprosys.logistics.activity.RecevieManagementApplyActivity.class, bundle);
+                        break;
+                    case "indexReceipt"://回执
+                        canGo(com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptActvity.class, bundle);
+                        break;
                     case "indexLogisticsSearch":
                     case "indexLogisticsPacking":
                     case "indexStorage":
@@ -716,6 +726,12 @@ public class FunctionFragment extends BaseNewFragment {
                 bundle.putString("subCodeName", code);
                 bundle.putString("subTitle", title);
                 switch (code) {
+                    case "indexScrmfDeliver":
+                        canGo(com.example.xiaojin20135.topsprosys.scrmf.activity.ScrmfLogisticsActivity.class, bundle);
+                        break;
+                    case "indexScrmfReceipt":
+                        canGo(com.example.xiaojin20135.topsprosys.scrmf.activity.ScrmfReceiptActvity.class, bundle);
+                        break;
                     case "indexScrmfSubmit":
                         canGo(ScrmfSubmitActivity.class, bundle);
                         break;
