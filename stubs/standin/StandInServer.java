@@ -157,6 +157,10 @@ public class StandInServer {
         if (c.equals("gw-admin/common/login")) return login(params);
         if (c.equals("oauth/check_token")) return checkToken(params);
         if (c.equals("toa/toaMobileLogin_checkUUID")) return checkUUID(params);
+        if (c.equals("toa/toaMobileLogin_updateTheUUID")) return sendCaptcha(params, "update");
+        if (c.equals("toa/toaMobileLogin_sendResetCaptcha")) return sendCaptcha(params, "result");
+        if (c.equals("toa/toaMobileLogin_activeWithCaptcha")) return withCaptcha(params, "active");
+        if (c.equals("toa/toaMobileLogin_resetPwd")) return withCaptcha(params, "result");
         if (c.equals("mpc/app/user/permissions")) return permissions(user);
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
@@ -221,13 +225,60 @@ public class StandInServer {
         return m;
     }
 
+    /** A user with rows in "devices" ({loginname, uuid}) is let in only from one of those devices; "uuid" "1" offers binding. */
     private Object checkUUID(Map<String, Object> params) {
-        Map<String, Object> u = users.get(str(p(params, "usercode", "loginname")));
+        String code = str(p(params, "usercode", "loginname"));
+        Map<String, Object> u = users.get(code);
+        List<String> bound = new ArrayList<>();
+        for (Map<String, Object> d : rows("devices", false)) if (code.equals(str(d.get("loginname")))) bound.add(str(d.get("uuid")));
+        boolean in = u != null && (bound.isEmpty() || bound.contains(str(p(params, "uuid"))));
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("login", u != null ? "1" : "0");
-        m.put("uuid", "0");
-        if (u != null) m.put("stafflevel", str(u.get("stafflevel")));
-        else m.put("message", "用户不存在");
+        m.put("login", in ? "1" : "0");
+        m.put("uuid", u != null && !in ? "1" : "0");
+        if (in) m.put("stafflevel", str(u.get("stafflevel")));
+        else m.put("message", u == null ? "用户不存在" : "当前设备未绑定");
+        return action(m);
+    }
+
+    /** Sends a new code to the user's mobile: a row {loginname, mobile, captcha} in "sms"; flag "1" and the mobile. */
+    private Object sendCaptcha(Map<String, Object> params, String flag) {
+        Map<String, Object> u = users.get(str(p(params, "loginname")));
+        String mobile = u == null ? "" : str(u.get("mobile"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(flag, mobile.isEmpty() ? "0" : "1");
+        if (mobile.isEmpty()) {
+            m.put("message", u == null ? "用户不存在" : "手机号码为空");
+            return action(m);
+        }
+        Map<String, Object> sms = new LinkedHashMap<>();
+        sms.put("id", nextId++);
+        sms.put("loginname", u.get("code"));
+        sms.put("mobile", mobile);
+        sms.put("captcha", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        rows("sms", true).add(sms);
+        m.put("mobile", mobile);
+        return action(m);
+    }
+
+    /** With the last code sent to the user: binds the device (replaceold "1" drops the others) or sets the new password. */
+    private Object withCaptcha(Map<String, Object> params, String flag) {
+        String code = str(p(params, "loginname"));
+        String sent = null;
+        for (Map<String, Object> r : rows("sms", false)) if (code.equals(str(r.get("loginname")))) sent = str(r.get("captcha"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean right = sent != null && sent.equals(str(p(params, "captcha")));
+        m.put(flag, right ? "1" : "0");
+        m.put("message", right ? "操作成功" : "验证码错误");
+        if (!right) return action(m);
+        if (p(params, "newpwd") != null) {
+            passwords.put(code, str(p(params, "newpwd")));
+        } else {
+            if ("1".equals(str(p(params, "replaceold")))) rows("devices", true).removeIf(d -> code.equals(str(d.get("loginname"))));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("loginname", code);
+            d.put("uuid", str(p(params, "uuid")));
+            rows("devices", true).add(d);
+        }
         return action(m);
     }
 
