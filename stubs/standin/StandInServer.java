@@ -83,7 +83,8 @@ public class StandInServer {
     /**
      * Registers a user for the gateway login. Each grant is "[system:]code[=name]" (system one of oa, crm, win, cdmc, meet, msp, pm,
      * mpm, ehr, bi, hr, scm, scrmf, isc, bsp, srm, oms, daily; default oa), "[system:]@role" for a roleList entry, or "system:" to
-     * answer that system with empty lists. Returns the live userInfo map (id, code, name) for adding fields such as mobile.
+     * answer that system with empty lists. Returns the live userInfo map (id, code, name) for adding fields such as mobile;
+     * "expired" true makes the login answer 2999 (password to be reset) until the password is reset.
      */
     public synchronized Map<String, Object> addUser(String code, String password, String name, String... granted) {
         Map<String, Object> u = new LinkedHashMap<>();
@@ -198,6 +199,7 @@ public class StandInServer {
         String pw = str(p(params, "password"));
         String plain = passwords.get(code);
         if (plain == null || !(pw.equals(plain) || pw.equalsIgnoreCase(md5(plain)))) return restError("400", "用户名或密码错误");
+        if (Boolean.TRUE.equals(users.get(code).get("expired"))) return restError("2999", "密码已过期，请重置密码");
         String token = UUID.randomUUID().toString();
         tokens.put(token, code);
         Map<String, Object> tokenInfo = new LinkedHashMap<>();
@@ -272,6 +274,7 @@ public class StandInServer {
         if (!right) return action(m);
         if (p(params, "newpwd") != null) {
             passwords.put(code, str(p(params, "newpwd")));
+            users.get(code).remove("expired");
         } else {
             if ("1".equals(str(p(params, "replaceold")))) rows("devices", true).removeIf(d -> code.equals(str(d.get("loginname"))));
             Map<String, Object> d = new LinkedHashMap<>();

@@ -1,15 +1,20 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.example.xiaojin20135.topsprosys.activity.ActiveAccountActivity;
 import com.example.xiaojin20135.topsprosys.activity.BaseLoginActivity;
+import com.example.xiaojin20135.topsprosys.activity.FindPwdActivity;
 import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
@@ -38,8 +43,9 @@ public class ShellTest extends AppTestBase {
     /** The dialog of that type that shows now. */
     private static <D extends Dialog> D shown(Class<D> type) throws Exception {
         return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return type.isInstance(d) && d.isShowing() ? type.cast(d) : null;
+            List<Dialog> all = ShadowDialog.getShownDialogs();
+            for (int i = all.size() - 1; i >= 0; i--) if (type.isInstance(all.get(i)) && all.get(i).isShowing()) return type.cast(all.get(i));
+            return null;
         });
     }
 
@@ -84,5 +90,56 @@ public class ShellTest extends AppTestBase {
         assertEquals(BaseLoginActivity.getUniquePsuedoID(), activations.get(0).get("uuid"));
         assertEquals("1", activations.get(0).get("replaceold"));
         assertTrue(await(AppTestBase::next) instanceof MainActivity);
+    }
+
+    // S6: a forgotten password is reset from "me" with an SMS code, and the new one signs in
+    @Test
+    public void passwordIsResetWithTheSmsCode() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("mobile", "13812345678");
+        Activity main = signIn("1001", PASSWORD);
+        tap(main, "我");
+        await(() -> main.<View>findViewById(R.id.click_change_pwd)).performClick();
+        Activity find = await(AppTestBase::next);
+        assertTrue(find instanceof FindPwdActivity);
+        assertEquals("1001", ((EditText) find.findViewById(R.id.account_name)).getText().toString());
+        type(find, R.id.new_password, "Changed-2025");
+        type(find, R.id.confirm_password, "Changed-2026");
+        find.findViewById(R.id.getCode).performClick();
+        assertEquals("新密码与确认密码不同", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("toa/toaMobileLogin_sendResetCaptcha").isEmpty());
+        type(find, R.id.confirm_password, "Changed-2025");
+        find.findViewById(R.id.getCode).performClick();
+        toast("短信验证码已发送到：13812345678，请注意查收！");
+        type(find, R.id.verification_code, smsCode());
+        find.findViewById(R.id.active_account_button).performClick();
+        Activity login = await(AppTestBase::next);
+        assertTrue(login instanceof LoginActivity);
+        typeLogin(login, "1001", "Changed-2025");
+        assertTrue(await(AppTestBase::next) instanceof MainActivity);
+    }
+
+    // S6: a password the server declares expired can only be reset
+    @Test
+    public void expiredPasswordLeadsToTheReset() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("expired", true);
+        typeLogin(launch(), "1001", PASSWORD);
+        AlertDialog dialog = shown(AlertDialog.class);
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(AppTestBase::next) instanceof FindPwdActivity);
+    }
+
+    // S7: a weak password gets a dialog that can't be cancelled; it logs out and leads to the reset screen
+    @Test
+    public void weakPasswordMustBeChanged() throws Exception {
+        server.addUser("1001", "secret", "张三");
+        Activity main = signIn("1001", "secret");
+        AlertDialog dialog = shown(AlertDialog.class);
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(main::isFinishing);
+        await(() -> !sent("gw-admin/common/logout").isEmpty());
+        assertTrue(await(AppTestBase::next) instanceof LoginActivity);
+        assertTrue(await(AppTestBase::next) instanceof FindPwdActivity);
     }
 }
