@@ -163,6 +163,9 @@ public class StandInServer {
         if (c.equals("toa/toaMobileLogin_activeWithCaptcha")) return withCaptcha(params, "active");
         if (c.equals("toa/toaMobileLogin_resetPwd")) return withCaptcha(params, "result");
         if (c.equals("mpc/app/user/permissions")) return permissions(user);
+        if (c.equals("meet/meetManage/queryAttendMeetFlag")) return attendance(params, user);
+        if (c.equals("meet/personRecord/join") || c.equals("meet/personRecord/sign")) return attend(params, user, c.endsWith("sign"));
+        if (p(params, "sessionId") != null && p(params, "pwd") != null) return portalLogin(params);
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
             for (String k : URL_KEYS) urls.put(k, baseUrl);
@@ -197,8 +200,7 @@ public class StandInServer {
     private Object login(Map<String, Object> params) {
         String code = str(p(params, "loginname", "name", "username"));
         String pw = str(p(params, "password"));
-        String plain = passwords.get(code);
-        if (plain == null || !(pw.equals(plain) || pw.equalsIgnoreCase(md5(plain)))) return restError("400", "用户名或密码错误");
+        if (!rightPassword(code, pw)) return restError("400", "用户名或密码错误");
         if (Boolean.TRUE.equals(users.get(code).get("expired"))) return restError("2999", "密码已过期，请重置密码");
         String token = UUID.randomUUID().toString();
         tokens.put(token, code);
@@ -211,6 +213,61 @@ public class StandInServer {
         result.put("userInfo", new LinkedHashMap<>(users.get(code)));
         result.put("tokenInfo", tokenInfo);
         return rest(result);
+    }
+
+    /** The password as registered, or its MD5 (as the app sends it). */
+    private boolean rightPassword(String code, String pw) {
+        String plain = passwords.get(code);
+        return plain != null && (pw.equals(plain) || pw.equalsIgnoreCase(md5(plain)));
+    }
+
+    /** A web portal's session signed in from a scanned code: {sessionId, loginName} kept in "sessions" when the password is right. */
+    private Object portalLogin(Map<String, Object> params) {
+        String code = str(p(params, "loginName"));
+        boolean ok = rightPassword(code, str(p(params, "pwd")));
+        if (ok) {
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("id", nextId++);
+            session.put("sessionId", str(p(params, "sessionId")));
+            session.put("loginName", code);
+            rows("sessions", true).add(session);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isSuccess", ok);
+        m.put("message", ok ? "登录成功" : "用户名或密码错误");
+        return action(m);
+    }
+
+    /** Meeting attendance rows {meetid, usercode, signed} in meet/personRecord (seeded invitations, joins and sign-ins). */
+    private Map<String, Object> attendee(Map<String, Object> params, String user, boolean create) {
+        String meet = norm(p(params, "meetid"));
+        for (Map<String, Object> r : rows("meet/personRecord", false)) {
+            if (meet.equals(norm(get(r, "meetid"))) && str(user).equals(str(get(r, "usercode")))) return r;
+        }
+        if (!create) return null;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", nextId++);
+        r.put("meetid", meet);
+        r.put("usercode", user);
+        r.put("signed", 0);
+        rows("meet/personRecord", true).add(r);
+        return r;
+    }
+
+    private Object attendance(Map<String, Object> params, String user) {
+        Map<String, Object> r = attendee(params, user, false);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("attendmeetflag", r != null);
+        m.put("alreadysignedin", r != null && "1".equals(norm(get(r, "signed"))));
+        return rest(m);
+    }
+
+    private Object attend(Map<String, Object> params, String user, boolean sign) {
+        Map<String, Object> r = attendee(params, user, true);
+        if (sign) r.put("signed", 1);
+        Map<String, Object> answer = rest(new LinkedHashMap<>(r));
+        answer.put("message", sign ? "签到成功" : "参加成功");
+        return answer;
     }
 
     private Object checkToken(Map<String, Object> params) {

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -18,10 +22,15 @@ import com.example.xiaojin20135.topsprosys.activity.FindPwdActivity;
 import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
+import com.example.xiaojin20135.topsprosys.record.MeetDetailAndAudioRecordActivity;
+import com.huawei.hms.hmsscankit.ScanUtil;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,5 +150,73 @@ public class ShellTest extends AppTestBase {
         await(() -> !sent("gw-admin/common/logout").isEmpty());
         assertTrue(await(AppTestBase::next) instanceof LoginActivity);
         assertTrue(await(AppTestBase::next) instanceof FindPwdActivity);
+    }
+
+    /** Hands the code to the scanner stand-in and taps the main screen's scan icon. */
+    private static void scan(Activity main, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanUtil.handIn(code);
+        main.findViewById(R.id.icon_scan).performClick();
+    }
+
+    // S10: a meeting's code signs the invited user in to that meeting, once
+    @Test
+    public void meetingCodeSignsIn() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        for (String[] m : new String[][]{{"7", "20240506", "季度例会"}, {"8", "20240507", "项目评审"}}) {
+            Map<String, Object> meeting = new HashMap<>();
+            meeting.put("id", m[0]);
+            meeting.put("meetid", m[0]);
+            meeting.put("meetnum", m[1]);
+            meeting.put("name", m[2]);
+            meeting.put("state", 1);
+            server.seed("meet/meetManage", meeting);
+        }
+        Map<String, Object> invited = new HashMap<>();
+        invited.put("meetid", 7);
+        invited.put("usercode", "1001");
+        server.seed("meet/personRecord", invited);
+        Activity main = signIn("1001", PASSWORD);
+        String code = "{\"sourceType\":\"MeetManage\",\"meetId\":\"7\",\"meetNum\":\"2024 0506\"}";
+        scan(main, code);
+        AlertDialog info = shown(AlertDialog.class);
+        assertEquals("季度例会", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
+        Button ok = info.findViewById(R.id.ok);
+        assertEquals("确认签到", ok.getText().toString());
+        ok.performClick();
+        toast("签到成功");
+        assertEquals("7", sent("meet/personRecord/sign").get(0).get("meetid"));
+        Intent detail = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MeetDetailAndAudioRecordActivity.class.getName(), detail.getComponent().getClassName());
+        scan(main, code);
+        toast("您已签到，无需重复签到");
+    }
+
+    /** A portal's login code as its page makes it: verify = md5(url + sessionId + timestamp + random), or the given one. */
+    private static String portalCode(String url, String verify) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((url + "s-1" + "1715000000000" + "4821").getBytes("UTF-8"))) md5.append(String.format("%02x", b));
+        return "{\"url\":\"" + url + "\",\"sessionId\":\"s-1\",\"timestamp\":1715000000000,\"random\":4821,\"verify\":\""
+                + (verify == null ? md5 : verify) + "\"}";
+    }
+
+    // S10: a web portal's code signs the portal in when its check is right; a wrong check is refused before any request
+    @Test
+    public void portalCodeSignsInOnlyWithItsCheck() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        Activity main = signIn("1001", PASSWORD);
+        String url = server.baseUrl() + "cas/casLogin_scan.action";
+        scan(main, portalCode(url, "0123456789abcdef0123456789abcdef"));
+        shown(android.app.AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog refused = shown(AlertDialog.class);
+        assertEquals("校验失败！", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(sent("cas/casLogin_scan").isEmpty());
+        scan(main, portalCode(url, null));
+        shown(android.app.AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("登录成功");
+        Map<String, Object> login = sent("cas/casLogin_scan").get(0);
+        assertEquals("1001", login.get("loginName"));
+        assertEquals("4821", login.get("random"));
+        assertEquals("s-1", server.rows("sessions").get(0).get("sessionId"));
     }
 }
