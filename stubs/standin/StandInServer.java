@@ -38,6 +38,8 @@ public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
     private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
+    /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
+    private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
 
     static {
         MIS_COUNT.put("ToaOffDocType", "toa/toaMobileOfficeList");
@@ -172,7 +174,7 @@ public class StandInServer {
             return action(urls);
         }
         boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");
-        String key = collectionOf(c);
+        String key = OWN.contains(c) ? c : collectionOf(c);
         String kind = kind(verbOf(c));
         if (c.equals("mis/appApproval_myMobileApprovalCount")) {
             String dt = str(p(params, "doctype"));
@@ -601,7 +603,8 @@ public class StandInServer {
         return l;
     }
 
-    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied). */
+    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied);
+     *  with "modifiedon", rows whose modifiedon is earlier are left out. */
     private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows(key, false)) if (matches(r, params)) out.add(r);
@@ -611,6 +614,11 @@ public class StandInServer {
     private static boolean matches(Map<String, Object> row, Map<String, Object> params) {
         for (Map.Entry<String, Object> e : params.entrySet()) {
             String k = e.getKey(), l = k.toLowerCase(), field;
+            if (l.equals("modifiedon")) {
+                Object at = get(row, k);
+                if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
+                continue;
+            }
             if (l.equals("state")) field = "state";
             else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
             else continue;

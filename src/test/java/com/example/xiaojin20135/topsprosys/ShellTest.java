@@ -22,7 +22,10 @@ import com.example.xiaojin20135.topsprosys.activity.FindPwdActivity;
 import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
+import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.addressBook.entity.CboUserEntity;
 import com.example.xiaojin20135.topsprosys.record.MeetDetailAndAudioRecordActivity;
+import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -218,5 +223,53 @@ public class ShellTest extends AppTestBase {
         assertEquals("1001", login.get("loginName"));
         assertEquals("4821", login.get("random"));
         assertEquals("s-1", server.rows("sessions").get(0).get("sessionId"));
+    }
+
+    private static final String DEPTS = "ehr/mobileuser/modifyMisDeptFieldRecords", USERS = "ehr/mobileuser/modifyUserFieldRecords";
+    private static final String LONG_AGO = "2024-01-01 08:00:00";
+
+    /** Seeds the address book: depts {id, parentid, name}, colleagues {id, deptid, code, name, mobile}; all enabled, changed long ago. */
+    private Map<String, Object> book(String path, Object... fields) {
+        Map<String, Object> row = new HashMap<>();
+        String[] names = path.equals(DEPTS) ? new String[]{"id", "parentid", "name"} : new String[]{"id", "deptid", "code", "name", "mobile"};
+        for (int i = 0; i < fields.length; i++) row.put(names[i], fields[i]);
+        if (path.equals(DEPTS)) row.put("fullname", "\\" + fields[2]);
+        row.put("enabled", 1);
+        row.put("modifiedon", LONG_AGO);
+        return server.seed(path, row);
+    }
+
+    private static List<String> bookNames() {
+        List<String> names = new ArrayList<>();
+        for (CboUserEntity u : MyApp.instance().getDaoSession().getCboUserEntityDao().loadAll()) names.add(u.getName());
+        Collections.sort(names);
+        return names;
+    }
+
+    // S11: the address book is loaded whole into the local database, then by what changed since; disabled and departed staff are dropped
+    @Test
+    public void addressBookSyncsIntoTheLocalDatabase() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "总部");
+        book(DEPTS, 11, 10, "研发部");
+        book(DEPTS, 12, 10, "撤销部").put("enabled", 0);
+        Map<String, Object> li = book(USERS, 101, 11, "2001", "李四", "13900000001");
+        book(USERS, 102, 11, "2002", "王五", "13900000002");
+        book(USERS, 103, 11, "2003", "孙七", "13900000003").put("enabled", 0);
+        book(USERS, 104, 11, "2004", "周八", "13900000004").put("dimissiondate", "2024-03-01");
+        signIn("1001", PASSWORD);
+        await(() -> "0".equals(BookSpUtils.get("DELETE_ALL", "1")) && bookNames().size() == 2);
+        assertEquals(Arrays.asList("李四", "王五"), bookNames());
+        assertEquals(2, MyApp.instance().getDaoSession().getCboDeptEntityDao().loadAll().size());
+        assertFalse(sent(USERS).get(0).containsKey("modifiedon"));
+        // the next start asks only for what changed since the last load
+        String since = BookSpUtils.getString("userTime", "");
+        book(USERS, 105, 11, "2005", "赵六", "13900000005").put("modifiedon", "2099-01-01 00:00:00");
+        li.put("dimissiondate", "2099-01-01");
+        li.put("modifiedon", "2099-01-01 00:00:00");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(launch() instanceof MainActivity);
+        await(() -> bookNames().equals(Arrays.asList("王五", "赵六")));
+        assertEquals(since, sent(USERS).get(1).get("modifiedon"));
     }
 }
