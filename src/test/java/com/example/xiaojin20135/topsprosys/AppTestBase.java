@@ -163,4 +163,76 @@ public abstract class AppTestBase {
         tap(activity, text);
         return await(AppTestBase::next);
     }
+
+    /** Taps the toolbar's menu item with this title and returns the screen that it opened (or null). */
+    public static Activity menu(Activity activity, String title) throws Exception {
+        android.view.Menu m = await(() -> {
+            android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
+            return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
+        });
+        for (int i = 0; i < m.size(); i++) {
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                m.performIdentifierAction(m.getItem(i).getItemId(), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return next();
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Taps the positive button of the dialog on top (a form's "提交成功", not a progress dialog), and idles. */
+    public static void confirmDialog() throws Exception {
+        View b = await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View v = d == null || !d.isShowing() ? null : d instanceof android.support.v7.app.AlertDialog
+                    ? ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                    : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE) : null;
+            return v != null && v.getVisibility() == View.VISIBLE ? v : null;
+        });
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it, as Android does. */
+    public static void returnTo(Activity child, Activity parent) throws Exception {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the dialog that a submitted form shows, and hands its result back to the screen that opened the form. */
+    public static void confirm(Activity form, Activity parent) throws Exception {
+        confirmDialog();
+        returnTo(form, parent);
+    }
+
+    /** The params of the last request to a path ending in this one (without .json), or null. */
+    public Map<String, Object> lastRequest(String path) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> r : server.requests()) {
+            if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) last = (Map<String, Object>) r.get("params");
+        }
+        return last;
+    }
+
+    /** Taps row i of the first list on the screen that holds more than i rows, and returns the screen it opened. */
+    public static Activity openRow(Activity activity, int i) throws Exception {
+        android.support.v7.widget.RecyclerView list = await(() -> firstList(activity.getWindow().getDecorView(), i));
+        list.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return await(AppTestBase::next);
+    }
+
+    private static android.support.v7.widget.RecyclerView firstList(View root, int i) {
+        if (root instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) root).getChildCount() > i) {
+            return (android.support.v7.widget.RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                android.support.v7.widget.RecyclerView r = firstList(((ViewGroup) root).getChildAt(k), i);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
 }

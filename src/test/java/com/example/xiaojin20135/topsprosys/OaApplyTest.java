@@ -1,0 +1,106 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** OA applications (jobs.md §3.1, OA6-OA25): each form through ToaMainActivity, its submit, its list and detail. */
+public class OaApplyTest extends AppTestBase {
+
+    @Test
+    public void hotelBookingIsStoredListedAndOpens() throws Exception { // OA7
+        flows("toa/toaMobileHotelApply", "approvelList");
+        options("toa/toaMobileHotelApply", "standardList", "S1=商务标准间", "S2=单人间");
+        Activity list = open(oa("indexHotel=酒店预订"), "酒店预订");
+        assertTrue(list instanceof ToaContentActivity);
+        Activity form = menu(list, "申请");
+        assertTrue(form instanceof ToaContentDetailActivity);
+        await(() -> lastRequest("toa/toaMobileHotelApply_loadJson"));
+        text(form, R.id.hotel_apply_begintime, "2024-06-01");
+        text(form, R.id.hotel_apply_endtime, "2024-06-03");
+        text(form, R.id.hotel_apply_roomcount, "2");
+        text(form, R.id.hotel_apply_location, "园区东门");
+        text(form, R.id.hotel_apply_visitor, "华东客户");
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHotelApply_apply"));
+        assertEquals("华东客户", sent.get("visitor"));
+        assertEquals("S1", sent.get("standard"));
+        confirm(form, list);
+        await(() -> texts(list.getWindow().getDecorView(), R.id.tv_disp_user_id).size() == 1);
+        Activity detail = openRow(list, 0);
+        await(() -> "华东客户".equals(((TextView) detail.findViewById(R.id.hotel_apply_visitor)).getText().toString()));
+    }
+
+    @Test
+    public void adminRecordsTheHotelBookingResult() throws Exception { // OA7
+        Map<String, Object> booking = new HashMap<>();
+        booking.put("visitor", "华东客户");
+        booking.put("roomcount", 2);
+        long id = ((Number) server.seed("toa/toaMobileHotelApply", booking).get("id")).longValue();
+        Map<String, Object> task = new HashMap<>();
+        task.put("state", 1);
+        task.put("sourceid", id);
+        task.put("mobileform", "toaHotelUpdatePage");
+        task.put("dispdoctype", "酒店预订单");
+        task.put("approvalaction", "../toa/toaMobileHotelApply_approval.action");
+        server.seed("toa/toaMobileOfficeList", task);
+        Activity approvals = open(oa("indexApprovalList=移动审批"), "移动审批");
+        Activity detail = openRow(approvals, 0);
+        await(() -> "华东客户".equals(((TextView) detail.findViewById(R.id.hotel_apply_visitor)).getText().toString()));
+        detail.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入预定酒店名称", ShadowToast.getTextOfLatestToast());
+        text(detail, R.id.hotel_apply_hotelname, "园区酒店");
+        text(detail, R.id.hotel_apply_hotellocation, "园区东门");
+        text(detail, R.id.hotel_apply_result, "已预订两间");
+        detail.findViewById(R.id.btn_submit).performClick();
+        await(() -> lastRequest("toa/toaMobileHotelApply_approval"));
+        assertEquals("已预订两间", server.rows("toa/toaMobileHotelApply").get(0).get("result"));
+        assertEquals("同意", lastRequest("toa/toaMobileHotelApply_approval").get("approvalopinion"));
+    }
+
+    // ---- helpers
+
+    /** Signs in with these OA grants and opens the OA module from the home grid. */
+    private Activity oa(String... grants) throws Exception {
+        server.addUser("1001", "secret", "张三", grants);
+        Activity main = signIn("1001", "secret");
+        return open(main, main.getString(R.string.indexToaMobile));
+    }
+
+    /** The form's load answers one approval flow (id 7) under this list name. */
+    private void flows(String collection, String listName) {
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("id", 7);
+        flow.put("name", "行政审批");
+        server.extra(collection, listName, java.util.Collections.singletonList(flow));
+    }
+
+    /** Options of a form's load answer: each "code=name" becomes {code, name, id}. */
+    private void options(String collection, String listName, String... entries) {
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (String e : entries) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("code", e.substring(0, e.indexOf('=')));
+            m.put("id", e.substring(0, e.indexOf('=')));
+            m.put("name", e.substring(e.indexOf('=') + 1));
+            list.add(m);
+        }
+        server.extra(collection, listName, list);
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+}
