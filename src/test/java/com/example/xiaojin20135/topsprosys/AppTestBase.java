@@ -235,4 +235,12 @@ public abstract class AppTestBase {
         }
         return null;
     }
+
+    /** The number of data rows in the screen's list (@id/base_rv_list), or -1 while it has none. */
+    public static int listRows(Activity a) {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.base_rv_list);
+        android.support.v7.widget.RecyclerView.Adapter ad = rv == null ? null : rv.getAdapter();
+        if (ad instanceof com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad = ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad).getOriginAdapter();
+        return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
+    }
 }

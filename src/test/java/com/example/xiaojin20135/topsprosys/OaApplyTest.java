@@ -70,6 +70,57 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("同意", lastRequest("toa/toaMobileHotelApply_approval").get("approvalopinion"));
     }
 
+    @Test
+    public void officialCarRequestIsStoredAndListed() throws Exception { // OA8
+        flows("toa/toaMobileCarApply", "approvelList");
+        options("toa/toaMobileCarApply", "reqdriverList", "1=需要司机", "0=不需要");
+        options("toa/toaMobileCarApply", "cardistanceList", "near=市内", "far=长途");
+        Activity list = open(oa("indexCar=公务用车"), "公务用车");
+        Activity form = menu(list, "申请");
+        await(() -> lastRequest("toa/toaMobileCarApply_loadJson"));
+        text(form, R.id.car_apply_begintime, "2024-06-01 08:00");
+        text(form, R.id.car_apply_endtime, "2024-06-01 18:00");
+        text(form, R.id.car_apply_requirement, "七座商务车");
+        text(form, R.id.car_apply_reason, "接待客户");
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileCarApply_apply"));
+        assertEquals("接待客户", sent.get("reason"));
+        assertEquals("1", sent.get("reqdriver"));
+        assertEquals("near", sent.get("cardistance"));
+        confirm(form, list);
+        Activity detail = openRow(list, 0);
+        await(() -> lastRequest("toa/toaMobileCarApply_loadJson").containsKey("id"));
+    }
+
+    @Test
+    public void guestDormitoryTakesRoomsAndRefusesZeroRooms() throws Exception { // OA9
+        flows("toa/toaMobileDormitoryApply", "approvelList");
+        options("toa/toaMobileDormitoryApply", "sexList", "1=男", "2=女");
+        options("toa/toaMobileDormitoryApply", "isemployeeList", "1=是", "0=否");
+        Activity list = open(oa("indexDormitory=客房申请"), "客房申请");
+        Activity form = menu(list, "申请");
+        await(() -> lastRequest("toa/toaMobileDormitoryApply_loadJson"));
+        text(form, R.id.apply_reason, "客户来访");
+        form.findViewById(R.id.staffs_add).performClick();
+        android.app.Dialog room = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        text(room, R.id.dormitory_entertime, "2024-06-01");
+        text(room, R.id.dormitory_leavetime, "2024-06-03");
+        text(room, R.id.dormitory_roomnums, "0");
+        text(room, R.id.dormitory_person, "李四");
+        text(room, R.id.dormitory_personnums, "1");
+        text(room, R.id.dormitory_telephone, "13800138000");
+        confirmDialog();
+        assertEquals("申请房间数量不能为0", ShadowToast.getTextOfLatestToast());
+        text(room, R.id.dormitory_roomnums, "1");
+        confirmDialog();
+        assertTrue(!room.isShowing());
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileDormitoryApply_apply"));
+        assertTrue(String.valueOf(sent.get("staffs")).contains("\"person\":\"李四\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     // ---- helpers
 
     /** Signs in with these OA grants and opens the OA module from the home grid. */
@@ -103,4 +154,9 @@ public class OaApplyTest extends AppTestBase {
     private static void text(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }
+
+    private static void text(android.app.Dialog d, int id, String value) {
+        ((TextView) d.findViewById(id)).setText(value);
+    }
+
 }
