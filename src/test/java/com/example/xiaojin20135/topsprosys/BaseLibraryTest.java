@@ -85,9 +85,9 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("阶段21", ((Map) adapter.getData().get(20)).get("latestphase"));
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) history.findViewById(R.id.base_swipe_refresh_lay);
+        list.scrollToPosition(0);
         pull(refresh);
-        await(() -> !refresh.isRefreshing());
-        assertEquals(20, adapter.getData().size());
+        await(() -> adapter.getData().size() == 20);
         assertEquals("阶段1", ((Map) adapter.getData().get(0)).get("latestphase"));
     }
 
