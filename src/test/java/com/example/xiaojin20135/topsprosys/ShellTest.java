@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.SearchView;
 import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -23,11 +25,19 @@ import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.addressBook.PersonDetailActivity;
+import com.example.xiaojin20135.topsprosys.addressBook.entity.BookMessage;
 import com.example.xiaojin20135.topsprosys.addressBook.entity.CboUserEntity;
 import com.example.xiaojin20135.topsprosys.record.MeetDetailAndAudioRecordActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.xiaojin20135.topsprosys.toa.help.MyTreeNode;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +55,12 @@ import java.util.Map;
 public class ShellTest extends AppTestBase {
     private static final String PASSWORD = "Secret-2024";
 
+    @Before
+    public void forgetStickyEvents() {
+        // EventBus is static: what an earlier test posted would still be delivered
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
     /** The params of every request to that path (its .json/.action ending left out), in order. */
     private List<Map<String, Object>> sent(String path) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -52,6 +68,13 @@ public class ShellTest extends AppTestBase {
             if (r.get("path").toString().replaceFirst("\\.(json|action)$", "").equals(path)) out.add((Map<String, Object>) r.get("params"));
         }
         return out;
+    }
+
+    /** Taps the view under the root that shows the text (or its nearest ancestor that listens for taps). */
+    private static void tapIn(View root, String text) throws Exception {
+        View v = await(() -> findText(root, text));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     /** The dialog of that type that shows now. */
@@ -228,12 +251,11 @@ public class ShellTest extends AppTestBase {
     private static final String DEPTS = "ehr/mobileuser/modifyMisDeptFieldRecords", USERS = "ehr/mobileuser/modifyUserFieldRecords";
     private static final String LONG_AGO = "2024-01-01 08:00:00";
 
-    /** Seeds the address book: depts {id, parentid, name}, colleagues {id, deptid, code, name, mobile}; all enabled, changed long ago. */
+    /** Seeds the address book: depts {id, parentid, code, name, fullname}, colleagues {id, deptid, code, name, mobile}; all enabled, changed long ago. */
     private Map<String, Object> book(String path, Object... fields) {
         Map<String, Object> row = new HashMap<>();
-        String[] names = path.equals(DEPTS) ? new String[]{"id", "parentid", "name"} : new String[]{"id", "deptid", "code", "name", "mobile"};
+        String[] names = path.equals(DEPTS) ? new String[]{"id", "parentid", "code", "name", "fullname"} : new String[]{"id", "deptid", "code", "name", "mobile"};
         for (int i = 0; i < fields.length; i++) row.put(names[i], fields[i]);
-        if (path.equals(DEPTS)) row.put("fullname", "\\" + fields[2]);
         row.put("enabled", 1);
         row.put("modifiedon", LONG_AGO);
         return server.seed(path, row);
@@ -250,9 +272,9 @@ public class ShellTest extends AppTestBase {
     @Test
     public void addressBookSyncsIntoTheLocalDatabase() throws Exception {
         server.addUser("1001", PASSWORD, "张三");
-        book(DEPTS, 10, 0, "总部");
-        book(DEPTS, 11, 10, "研发部");
-        book(DEPTS, 12, 10, "撤销部").put("enabled", 0);
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(DEPTS, 11, 10, "0101", "研发部", "\\总部\\研发部");
+        book(DEPTS, 12, 10, "0102", "撤销部", "\\总部\\撤销部").put("enabled", 0);
         Map<String, Object> li = book(USERS, 101, 11, "2001", "李四", "13900000001");
         book(USERS, 102, 11, "2002", "王五", "13900000002");
         book(USERS, 103, 11, "2003", "孙七", "13900000003").put("enabled", 0);
@@ -271,5 +293,44 @@ public class ShellTest extends AppTestBase {
         assertTrue(launch() instanceof MainActivity);
         await(() -> bookNames().equals(Arrays.asList("王五", "赵六")));
         assertEquals(since, sent(USERS).get(1).get("modifiedon"));
+    }
+
+    /** The names in the address book tree's rows, in their order. */
+    private static List<String> treeNames(RecyclerView tree) {
+        List<String> names = new ArrayList<>();
+        for (Object node : ((BaseQuickAdapter) ((SwipeAdapterWrapper) tree.getAdapter()).getOriginAdapter()).getData()) names.add(((MyTreeNode) node).getName());
+        return names;
+    }
+
+    // S12: the address book tab opens department by department, searches staff, and opens a colleague
+    @Test
+    public void addressBookBrowsesSearchesAndOpensAColleague() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(DEPTS, 11, 10, "0101", "研发部", "\\总部\\研发部");
+        book(DEPTS, 12, 10, "0102", "市场部", "\\总部\\市场部");
+        book(USERS, 101, 11, "2001", "李四", "13900000001");
+        book(USERS, 102, 11, "2002", "王五", "13900000002");
+        book(USERS, 103, 12, "2003", "赵六", "13900000003");
+        server.extra("appToa/toaMobileLeavePage_userLeave", "isLeave", 1);
+        Activity main = signIn("1001", PASSWORD);
+        // the synced book reaches the tab (when the tab is not open)
+        await(() -> EventBus.getDefault().getStickyEvent(BookMessage.class));
+        tap(main, "通讯录");
+        tap(main, "总部");
+        tap(main, "研发部");
+        RecyclerView tree = main.findViewById(R.id.base_rv_list);
+        await(() -> treeNames(tree).equals(Arrays.asList("总部", "研发部", "李四", "王五", "市场部")));
+        main.findViewById(R.id.search_show).performClick();
+        ((SearchView) main.findViewById(R.id.plan_search_view)).setQuery("李四", true);
+        await(() -> treeNames(tree).equals(Arrays.asList("总部", "研发部", "李四")));
+        tapIn(tree, "李四");
+        Activity person = await(AppTestBase::next);
+        assertTrue(person instanceof PersonDetailActivity);
+        TextView name = person.findViewById(R.id.person_name);
+        await(() -> name.getText().toString().equals("李四[2001](请假中)"));
+        assertEquals("139****0001", ((TextView) person.findViewById(R.id.person_mobile)).getText().toString());
+        assertEquals("\\总部\\研发部", ((TextView) person.findViewById(R.id.person_dept)).getText().toString());
+        assertEquals("2001", sent("appToa/toaMobileLeavePage_userLeave").get(0).get("userCode"));
     }
 }

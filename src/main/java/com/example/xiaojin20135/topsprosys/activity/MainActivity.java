@@ -461,6 +461,8 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
     private void manageBookList() {
         final ArrayList existList = new ArrayList();
         final ArrayList searchList = new ArrayList();
+        // depts read before this sync still hold the staff they had then
+        MyApp.instance().getDaoSession().getCboDeptEntityDao().detachAll();
 
         //删除停用或已离职的人员
         MyApp.instance().getDaoSession().getCboUserEntityDao()
