@@ -9,7 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -40,6 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -332,5 +339,39 @@ public class ShellTest extends AppTestBase {
         assertEquals("139****0001", ((TextView) person.findViewById(R.id.person_mobile)).getText().toString());
         assertEquals("\\总部\\研发部", ((TextView) person.findViewById(R.id.person_dept)).getText().toString());
         assertEquals("2001", sent("appToa/toaMobileLeavePage_userLeave").get(0).get("userCode"));
+    }
+
+    /** The phone's state broadcast, as the system sends it. */
+    private static void phone(String state, String number) {
+        Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(call.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names shown by the windows added over other apps. */
+    private static List<String> overlays() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<String> names = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) names.addAll(texts(v, R.id.name));
+        return names;
+    }
+
+    // S13: a ringing call from a colleague's number in the local book shows that colleague over the screen until the call ends
+    @Test
+    public void callFromAColleagueShowsWhoCalls() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(USERS, 101, 10, "2001", "李四", "13900000001");
+        book(USERS, 102, 10, "2002", "王五", "13900000002");
+        signIn("1001", PASSWORD);
+        await(() -> bookNames().size() == 2);
+        ShadowSettings.setCanDrawOverlays(true);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "13800000000");
+        assertTrue(overlays().isEmpty());
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "13900000002");
+        assertEquals(Collections.singletonList("王五"), overlays());
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertTrue(overlays().isEmpty());
     }
 }
