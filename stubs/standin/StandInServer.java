@@ -392,7 +392,10 @@ public class StandInServer {
         return ok(act, key, new LinkedHashMap<>());
     }
 
-    /** Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line. */
+    /**
+     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line;
+     * refuses when every row named by its node id was already decided.
+     */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
         boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
@@ -406,6 +409,9 @@ public class StandInServer {
                 boolean pending = r.get("state") == null || "1".equals(norm(r.get("state")));
                 if (ids.contains(norm(r.get("id"))) || (ids.isEmpty() && !sid.isEmpty() && sid.equals(norm(get(r, "sourceid"))) && pending)) hit.add(r);
             }
+        }
+        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> r.get("state") == null || "1".equals(norm(r.get("state"))))) {
+            return fail(act, "该单据已审批，请勿重复审批");
         }
         if (hit.isEmpty() && !sid.isEmpty()) {
             Map<String, Object> r = new LinkedHashMap<>();
@@ -458,6 +464,14 @@ public class StandInServer {
         r.put("actionResult", ar);
         r.put("dataMap", dataMap);
         r.put("listDataMap", new ArrayList<>());
+        return r;
+    }
+
+    private static Map<String, Object> fail(boolean act, String message) {
+        if (!act) return restError("400", message);
+        Map<String, Object> r = action(new LinkedHashMap<>());
+        ((Map<String, Object>) r.get("actionResult")).put("success", false);
+        ((Map<String, Object>) r.get("actionResult")).put("message", message);
         return r;
     }
 

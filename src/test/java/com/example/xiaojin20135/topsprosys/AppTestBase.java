@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
@@ -37,6 +39,7 @@ import standin.StandInServer;
  * Starts the stand-in server, points the app's addresses at it, and drives screens as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class AppTestBase {
     protected StandInServer server;
 
@@ -162,5 +165,25 @@ public abstract class AppTestBase {
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);
         return await(AppTestBase::next);
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result, as Android would. */
+    public static void returnTo(Activity parent, Activity child) {
+        if (!child.isFinishing()) throw new AssertionError("still open: " + child);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The params of the last request whose path contains this text, or null. */
+    public Map<String, Object> sent(String path) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> r : server.requests()) if (String.valueOf(r.get("path")).contains(path)) last = r;
+        return last == null ? null : (Map<String, Object>) last.get("params");
+    }
+
+    /** The rows that a list's adapter holds once it holds this many. */
+    public static List<Map> rows(RecyclerView list, int n) throws Exception {
+        return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
+                ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
     }
 }

@@ -1,0 +1,191 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaApproveDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** OA approvals: OA1-OA5, and the approval engine's branches (approve, reject, a failed answer, a reject without opinion). */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class OaTest extends AppTestBase {
+    private static final String LIST = "toa/toaMobileOfficeList";
+
+    // OA1 pending OA approvals: the seeded pending documents are listed
+    @Test
+    public void pendingApprovalsAreListed() throws Exception {
+        pending(LIST, 11, "ToaCarApply", "用车申请", "toaCarApplyPage");
+        pending(LIST, 12, "ToaHotelApply", "酒店申请", "toaHotelApplyPage");
+        Activity list = approvals(R.string.approval_list);
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        assertEquals("酒店申请", rows(rv, 2).get(1).get("dispdoctype"));
+        assertEquals("用车申请", texts(rv.getChildAt(0), R.id.tv_disp_doc_type).get(0));
+        assertEquals("1", sent("myOffApprovalList").get("state"));
+    }
+
+    // OA2 handled approvals; OA1/OA2 the dept/user/date filter and the type spinner reach the server as qry_*; a date after today is refused
+    @Test
+    public void historyIsFilteredByDeptUserDateAndType() throws Exception {
+        pending(LIST, 11, "ToaCarApply", "用车申请", "toaCarApplyPage");
+        pending(LIST, 12, "ToaCarApply", "用车申请", "toaCarApplyPage").put("state", 2);
+        pending(LIST, 13, "ToaHotelApply", "酒店申请", "toaHotelApplyPage").put("state", 3);
+        server.seed(LIST, row("state", 2, "sourceid", 14, "doctype", "ToaHotelApply", "dispdeptcode", "财务部"));
+        server.extra(LIST, "docTypes", Arrays.asList(row("code", "ToaCarApply", "name", "用车申请"), row("code", "ToaHotelApply", "name", "酒店申请")));
+        Activity list = approvals(R.string.deal_history);
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        rows(rv, 3);
+        assertEquals("2,3,8", sent("myOffApprovalList").get("state"));
+
+        list.findViewById(R.id.et_search_info).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.et_dept_name)).setText("行政部");
+        ((EditText) search.findViewById(R.id.et_user_code)).setText("2002");
+        pickDate(search, R.id.et_start_date, 2024, 4, 1);
+        pickDate(search, R.id.et_end_date, 2999, 0, 1);
+        assertEquals("选择日期请不要超过当前日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) search.findViewById(R.id.et_end_date)).getText().toString());
+        search.findViewById(R.id.ok).performClick();
+        rows(rv, 2);
+        Map<String, Object> p = sent("myOffApprovalList");
+        assertEquals("行政部", p.get("qry_dispdeptcode"));
+        assertEquals("2002", p.get("qry_usercode"));
+        assertEquals("2024-05-01", p.get("qry_startdocdate"));
+
+        Spinner types = list.findViewById(R.id.spin_doc_type);
+        types.setSelection(2);
+        await(() -> "ToaHotelApply".equals(sent("myOffApprovalList").get("qry_doctype")));
+        assertEquals("酒店申请", rows(rv, 1).get(0).get("dispdoctype"));
+    }
+
+    // OA3 open a document and approve it, open another and reject it: recorded, and the list no longer shows them;
+    // rejecting without the opinion the code asks for sends nothing
+    @Test
+    public void approveAndRejectAreRecordedAndLeaveTheList() throws Exception {
+        pending(LIST, 11, "ToaCarApply", "用车申请", "toaCarApplyPage");
+        pending(LIST, 12, "ToaHotelApply", "酒店申请", "toaHotelApplyPage");
+        server.seed("toa/toaMobileCarApply", row("id", 11, "reason", "客户来访接送", "begintime", "2024-05-07 08:00:00", "endtime", "2024-05-07 18:00:00"));
+        server.seed("toa/toaMobileHotelApply", row("id", 12, "visitor", "某某公司"));
+        Activity list = approvals(R.string.approval_list);
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        rows(rv, 2);
+        Activity detail = open(list, "用车申请");
+        assertTrue(detail instanceof ToaApproveDetailActivity);
+        await(() -> findText(detail.getWindow().getDecorView(), "客户来访接送"));
+        ((EditText) detail.findViewById(R.id.approve_opition_ET)).setText("同意");
+        detail.findViewById(R.id.approve_btn).performClick();
+        await(detail::isFinishing);
+        Map<String, Object> p = sent("toaMobileOfficeList_approve");
+        assertEquals("0", p.get("approvaltype"));
+        assertEquals(11, Double.parseDouble((String) p.get("sourceid")), 0);
+        assertEquals(2, server.rows(LIST).get(0).get("state"));
+        assertEquals("同意", server.rows("history").get(0).get("approvalopinion"));
+        returnTo(list, detail);
+        rows(rv, 1);
+
+        Activity other = open(list, "酒店申请");
+        int before = server.requests().size();
+        other.findViewById(R.id.un_approve_btn).performClick();
+        assertEquals(other.getString(R.string.inputOpinion), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        ((EditText) other.findViewById(R.id.approve_opition_ET)).setText("标准超出");
+        other.findViewById(R.id.un_approve_btn).performClick();
+        await(other::isFinishing);
+        assertEquals("1", sent("toaMobileOfficeList_approve").get("approvaltype"));
+        assertEquals(3, server.rows(LIST).get(1).get("state"));
+        returnTo(list, other);
+        rows(rv, 0);
+    }
+
+    // OA3 (engine) a refused answer shows the server's message and brings the buttons back
+    @Test
+    public void refusedApprovalBringsTheButtonsBack() throws Exception {
+        Map<String, Object> doc = pending(LIST, 11, "ToaCarApply", "用车申请", "toaCarApplyPage");
+        Activity list = approvals(R.string.approval_list);
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "用车申请");
+        doc.put("state", 2); // decided elsewhere meanwhile
+        View approve = detail.findViewById(R.id.approve_btn);
+        approve.performClick();
+        assertFalse(approve.isEnabled());
+        await(approve::isEnabled);
+        assertTrue(detail.findViewById(R.id.un_approve_btn).isEnabled());
+        assertFalse(detail.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0).contains("该单据已审批，请勿重复审批"));
+    }
+
+    // OA3 a document whose page is H5 opens in the web host on H5app + its page, with approval asked for while pending
+    @Test
+    public void purchaseDocumentOpensItsWebPage() throws Exception {
+        Map<String, Object> doc = pending(LIST, 15, "ToaPurchaseApply", "采购申请", "toaPurchaseFixedAssets");
+        doc.put("mobiledataaction", "/oa/fixedAssetsApply/approvalPage");
+        Activity list = approvals(R.string.approval_list);
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity web = open(list, "采购申请");
+        assertTrue(web instanceof H5WebViewActivity);
+        String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "oa/fixedAssetsApply/approvalPage?id=" + doc.get("id")
+                + ".0&sourceid=15.0&mobileform=toaPurchaseFixedAssets&needApprove=true", url.replace("//oa", "/oa"));
+    }
+
+    // ---- helpers
+
+    /** Signs in, opens OA from the home grid and the approval entry with that title. */
+    private Activity approvals(int entry) throws Exception {
+        server.addUser("1001", "secret", "张三");
+        Activity main = signIn("1001", "secret");
+        Activity oa = open(main, main.getString(R.string.indexToaMobile));
+        return open(oa, oa.getString(entry));
+    }
+
+    private static void pickDate(Dialog search, int field, int y, int m, int d) {
+        search.findViewById(field).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
+        picker.findViewById(R.id.base_date_pick_positive).performClick();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** A pending approval row of the engine (jobs.md §0.2). */
+    private Map<String, Object> pending(String collection, int sourceid, String doctype, String title, String form) {
+        return server.seed(collection, row("state", 1, "sourceid", sourceid, "sourcetype", doctype, "doctype", doctype,
+                "dispdoctype", title, "username", "李四", "usercode", "2002", "dispdeptcode", "行政部", "extendfield2", "部门经理审批",
+                "docdate", "2024-05-06 09:00:00", "mobileform", form, "approvalaction", "../toa/toaMobileOfficeList_approve.action",
+                "mobiledataaction", "toa/" + doctype + "_loadMobilePageInfo.action"));
+    }
+}
