@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -185,5 +186,22 @@ public abstract class AppTestBase {
     public static List<Map> rows(RecyclerView list, int n) throws Exception {
         return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
                 ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
+    }
+
+    /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
+    public static String loadedUrl(Activity web) throws Exception {
+        return await(() -> {
+            WebView w = webView(web.getWindow().getDecorView());
+            return w == null ? null : shadowOf(w).getLastLoadedUrl();
+        });
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 }

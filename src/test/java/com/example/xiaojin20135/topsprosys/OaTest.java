@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.FlowChartActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaApprovalProgressActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaApproveDetailActivity;
 
 import org.junit.Test;
@@ -142,9 +142,32 @@ public class OaTest extends AppTestBase {
         rows(list.findViewById(R.id.base_rv_list), 1);
         Activity web = open(list, "采购申请");
         assertTrue(web instanceof H5WebViewActivity);
-        String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = loadedUrl(web);
         assertEquals(server.baseUrl() + "oa/fixedAssetsApply/approvalPage?id=" + doc.get("id")
                 + ".0&sourceid=15.0&mobileform=toaPurchaseFixedAssets&needApprove=true", url.replace("//oa", "/oa"));
+    }
+
+    // OA5 approval progress lists the document's nodes; its menu opens the flow chart page on the OA address
+    @Test
+    public void progressListsTheNodesAndOpensTheFlowChart() throws Exception {
+        pending(LIST, 11, "ToaCarApply", "用车申请", "toaCarApplyPage");
+        server.seed("history", row("sourceid", 11, "extendfield2", "提交申请", "dispstate", "同意", "state", 2, "dispapprovaluserid", "李四"));
+        server.seed("history", row("sourceid", 11, "extendfield2", "部门经理审批", "dispstate", "待审批", "state", 1));
+        server.seed("history", row("sourceid", 99, "extendfield2", "他单节点", "state", 2));
+        Activity list = approvals(R.string.approval_list);
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "用车申请");
+        shadowOf(detail).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        assertTrue(progress instanceof ToaApprovalProgressActivity);
+        RecyclerView nodes = progress.findViewById(R.id.recyclerView);
+        await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() == 2);
+        assertEquals("ToaCarApply", sent("toaMobileOfficeList_listHistoryRecord").get("sourceType"));
+        assertEquals("提交申请", texts(nodes.getChildAt(0), R.id.tv_nodename).get(0));
+        shadowOf(progress).clickMenuItem(R.id.menu_item_common_title);
+        Activity chart = await(AppTestBase::next);
+        assertTrue(chart instanceof FlowChartActivity);
+        assertTrue(loadedUrl(chart), loadedUrl(chart).matches(server.baseUrl() + "cbo/cboApprovalFlow_viewDiagram\\.action\\?sourceid=11(\\.0)?&sourcetype=ToaCarApply&t=\\d+"));
     }
 
     // ---- helpers
@@ -162,17 +185,6 @@ public class OaTest extends AppTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
         picker.findViewById(R.id.base_date_pick_positive).performClick();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     static Map<String, Object> row(Object... kv) {
