@@ -365,7 +365,23 @@ public class StandInServer {
             f.putAll(row);
             if (act) f.put("mainTable", row);
         }
-        return ok(act, key, f);
+        Map<String, Object> r = ok(act, key, f);
+        if (act && id != null) r.put("listDataMap", linesOf(key, norm(id)));
+        return r;
+    }
+
+    /** The rows of a collection that name this id in a field of theirs ending in "id" (the lines of a document). */
+    private List<Map<String, Object>> linesOf(String key, String id) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows(key, false)) {
+            for (Map.Entry<String, Object> e : r.entrySet()) {
+                if (!e.getKey().equalsIgnoreCase("id") && e.getKey().toLowerCase().endsWith("id") && id.equals(norm(e.getValue()))) {
+                    out.add(r);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     private Object apply(boolean act, String key, Map<String, Object> params) {

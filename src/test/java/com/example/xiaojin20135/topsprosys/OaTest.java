@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -15,13 +21,19 @@ import android.widget.Spinner;
 
 import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.FlowChartActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.NewToaApproveDetailActivity;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaApprovalProgressActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaApproveDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -170,6 +182,73 @@ public class OaTest extends AppTestBase {
         assertTrue(loadedUrl(chart), loadedUrl(chart).matches(server.baseUrl() + "cbo/cboApprovalFlow_viewDiagram\\.action\\?sourceid=11(\\.0)?&sourcetype=ToaCarApply&t=\\d+"));
     }
 
+    // OA4 the car-maintenance result is filled while approving: date, content, cost and a photo from the picker go up
+    // with the update, then the approval; without a photo the code refuses and sends nothing
+    @Test
+    public void carMaintenanceResultGoesUpWithItsPhotoThenApproves() throws Exception {
+        webForm(21, "ToaCarMaintenanceApply", "车辆保养", "CarMaintenanceApplyPage2", "toa/toaMobileCarMaintenanceApply");
+        Activity list = approvals(R.string.approval_list);
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "车辆保养");
+        assertTrue(detail instanceof NewToaApproveDetailActivity);
+        await(() -> findText(detail.getWindow().getDecorView(), "豫A12345"));
+        pickDate(detail.findViewById(R.id.car_baoyang_date_click), 2024, 4, 6);
+        ((EditText) detail.findViewById(R.id.car_baoyang_content)).setText("更换机油");
+        ((EditText) detail.findViewById(R.id.car_baoyang_money)).setText("350");
+        int before = server.requests().size();
+        detail.findViewById(R.id.approve_btn).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        RxImagePicker.handIn(Uri.fromFile(photo));
+        RecyclerView photos = detail.findViewById(R.id.recycler_view);
+        tapItem(photos, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 相册
+        await(() -> photos.getAdapter().getItemCount() == 2);
+        detail.findViewById(R.id.approve_btn).performClick();
+        await(detail::isFinishing);
+        Map<String, Object> update = sent("toaMobileCarMaintenanceApply_update");
+        assertEquals("2024-05-06", update.get("realtime"));
+        assertEquals("350", update.get("realcost"));
+        assertEquals("receipt.jpg", update.get("receipt.jpg"));
+        assertEquals("0", sent("toaMobileOfficeList_approve").get("approvaltype"));
+        assertEquals(2, server.rows(LIST).get(0).get("state"));
+    }
+
+    // OA4 the work task: the approve button saves a progress line (refused while empty), the progress shows; "完成"
+    // asks the close date, saves it and approves
+    @Test
+    public void workTaskProgressIsSavedThenTheTaskIsClosed() throws Exception {
+        webForm(30, "SmsWorkTasksClose", "工作任务", "SmsWorkTaskApprove", "sms/smsMobileWorkTasksClose");
+        Activity list = approvals(R.string.approval_list);
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "工作任务");
+        await(() -> findText(detail.getWindow().getDecorView(), "豫A12345"));
+        Button save = detail.findViewById(R.id.approve_btn);
+        assertEquals("保存", save.getText().toString());
+        int before = server.requests().size();
+        save.performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0).contains("请填写工作任务进度"));
+        assertEquals(before, server.requests().size());
+
+        ((EditText) detail.findViewById(R.id.approve_opition_ET)).setText("已完成一半");
+        save.performClick();
+        RecyclerView progress = detail.findViewById(R.id.recycler_task_progress_list);
+        await(() -> progress.getAdapter() != null && progress.getAdapter().getItemCount() == 1);
+        assertEquals("已完成一半", server.rows("sms/smsMobileWorkTasksCloseLine").get(0).get("taskschedule"));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_item_common_title);
+        Dialog close = ShadowDialog.getLatestDialog();
+        ((EditText) close.findViewById(R.id.task_click)).setText("任务完成");
+        pickDate(close.findViewById(R.id.task_edit_date), 2024, 4, 8);
+        close.findViewById(R.id.ok).performClick();
+        await(detail::isFinishing);
+        assertEquals("2024-05-08", sent("smsMobileWorkTasksClose_moblieUpdateCloseDate").get("closetaskdate"));
+        assertEquals("任务完成", sent("toaMobileOfficeList_approve").get("approvalopinion"));
+    }
+
     // ---- helpers
 
     /** Signs in, opens OA from the home grid and the approval entry with that title. */
@@ -181,10 +260,33 @@ public class OaTest extends AppTestBase {
     }
 
     private static void pickDate(Dialog search, int field, int y, int m, int d) {
-        search.findViewById(field).performClick();
+        pickDate(search.findViewById(field), y, m, d);
+    }
+
+    /** Taps a date field and picks that date in the picker it opens. */
+    private static void pickDate(View field, int y, int m, int d) {
+        field.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
         picker.findViewById(R.id.base_date_pick_positive).performClick();
+    }
+
+    /** Taps the item at that position of a list that listens for touches on its items. */
+    private static void tapItem(RecyclerView rv, int position) {
+        View item = rv.getLayoutManager().findViewByPosition(position);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, item.getLeft(), item.getTop(), 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, item.getLeft(), item.getTop(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pending row of a form that the web designer laid out (webDesign 1), and its document with one field. */
+    private void webForm(int sourceid, String doctype, String title, String form, String collection) {
+        Map<String, Object> row = pending(LIST, sourceid, doctype, title, form);
+        row.put("webDesign", "1");
+        row.put("mobiledataaction", collection + "_mobileLoadPageInfo.action");
+        server.seed(collection, row("id", sourceid, "lineTableKey", Arrays.asList(row("key", "mainTableList", "title", title)),
+                "mainTableList", Arrays.asList(Arrays.asList(row("key", "carnumber", "disTitle", "车牌号", "value", "豫A12345")))));
     }
 
     static Map<String, Object> row(Object... kv) {
