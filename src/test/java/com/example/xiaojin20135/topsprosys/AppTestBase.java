@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
@@ -37,6 +40,7 @@ import standin.StandInServer;
  * Starts the stand-in server, points the app's addresses at it, and drives screens as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class AppTestBase {
     protected StandInServer server;
 
@@ -242,5 +246,28 @@ public abstract class AppTestBase {
         android.support.v7.widget.RecyclerView.Adapter ad = rv == null ? null : rv.getAdapter();
         if (ad instanceof com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad = ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad).getOriginAdapter();
         return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
+    }
+
+    /** The rows that a list's adapter holds once it holds this many. */
+    public static List<Map> rows(RecyclerView list, int n) throws Exception {
+        return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
+                ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
+    }
+
+    /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
+    public static String loadedUrl(Activity web) throws Exception {
+        return await(() -> {
+            WebView w = webView(web.getWindow().getDecorView());
+            return w == null ? null : shadowOf(w).getLastLoadedUrl();
+        });
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 }
