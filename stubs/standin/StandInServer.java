@@ -579,6 +579,7 @@ public class StandInServer {
     private static String kind(String verb) {
         String v = verb.toLowerCase().replace("notoken", "").replace("forandroid", "");
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
+        if (v.matches("(before|verify|check).*")) return "ok"; // a check before a save stores nothing
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
         if (v.contains("list") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";

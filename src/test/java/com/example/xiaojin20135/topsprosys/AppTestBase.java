@@ -217,10 +217,22 @@ public abstract class AppTestBase {
 
     /** Taps row i of the first list on the screen that holds more than i rows, and returns the screen it opened. */
     public static Activity openRow(Activity activity, int i) throws Exception {
+        tapRow(activity, i);
+        return await(AppTestBase::next);
+    }
+
+    /** Taps row i of the first list on the screen that holds more than i rows. */
+    public static void tapRow(Activity activity, int i) throws Exception {
         android.support.v7.widget.RecyclerView list = await(() -> firstList(activity.getWindow().getDecorView(), i));
         list.getChildAt(i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return await(AppTestBase::next);
+    }
+
+    /** The message of the dialog on top, or null. */
+    public static String dialogMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(android.R.id.message);
+        return t == null ? null : t.getText().toString();
     }
 
     private static android.support.v7.widget.RecyclerView firstList(View root, int i) {

@@ -121,6 +121,50 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 1);
     }
 
+    @Test
+    public void meetingRoomIsBookedWithAFreeRoomAndAttendees() throws Exception { // OA10
+        flows("toa/toaMobileBoardroomApply", "approvelList");
+        flows("meet/roomApply", "flowList");
+        server.extra("meet/roomApply", "sourcelistList", new java.util.ArrayList<>());
+        server.extra("meet/roomApply", "NeedRemindCollison", false);
+        Map<String, Object> booked = new HashMap<>();
+        booked.put("begintime", "2024-06-01 09:00:00");
+        booked.put("endtime", "2024-06-01 11:00:00");
+        room("一号会议室", java.util.Collections.singletonList(booked));
+        long free = room("二号会议室", new java.util.ArrayList<>());
+        for (String[] u : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            Map<String, Object> user = new HashMap<>();
+            user.put("code", u[0]);
+            user.put("name", u[1]);
+            server.seed("cbo/user", user);
+        }
+        Activity list = open(oa("indexBoardroom=会议室预定"), "会议室预定");
+        Activity form = menu(list, "申请");
+        text(form, R.id.boardroom_apply_name, "季度评审");
+        text(form, R.id.boardroom_apply_begintime, "2024-06-01 10:00");
+        text(form, R.id.boardroom_apply_endtime, "2024-06-01 12:00");
+        text(form, R.id.boardroom_apply_peoplenum, "8");
+        text(form, R.id.boardroom_apply_telephone, "13800138000");
+        form.findViewById(R.id.boardroom_apply_dispairlinecompany).performClick();
+        Activity rooms = await(AppTestBase::next);
+        tapRow(rooms, 0);
+        assertEquals("会议室时间冲突，请修改时间", dialogMessage());
+        tapRow(rooms, 1);
+        returnTo(rooms, form);
+        form.findViewById(R.id.ticket_apply_user).performClick();
+        Activity users = await(AppTestBase::next);
+        tapRow(users, 0);
+        tapRow(users, 1);
+        users.findViewById(R.id.btn_sure).performClick();
+        returnTo(users, form);
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("meet/roomApply/mobileSubmit"));
+        assertEquals(free, Double.parseDouble(String.valueOf(sent.get("meetroomid"))), 0);
+        assertEquals("2001,2002,", sent.get("partinnerusercode"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     // ---- helpers
 
     /** Signs in with these OA grants and opens the OA module from the home grid. */
@@ -149,6 +193,15 @@ public class OaApplyTest extends AppTestBase {
             list.add(m);
         }
         server.extra(collection, listName, list);
+    }
+
+    private long room(String name, List<Map<String, Object>> bookings) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("name", name);
+        r.put("locationdesc", "A栋");
+        r.put("capacity", 12);
+        r.put("applylist", bookings);
+        return ((Number) server.seed("meet/roomManage", r).get("id")).longValue();
     }
 
     private static void text(Activity a, int id, String value) {

@@ -583,7 +583,7 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
             selectedUsercodes = makeGroupPara(selectCodes);
             selectedUsernames = makeGroupPara(selectNames);
             Intent intent2 = new Intent();
-            intent2.putExtra("staffs", (Serializable) staffs);
+            intent2.putExtra("staffs", new ArrayList<>(staffs));
             intent2.putExtra("selectedUserids", selectedUserids);
             intent2.putExtra("selectedUsercodes", selectedUsercodes);
             intent2.putExtra("selectedUsernames", selectedUsernames);
