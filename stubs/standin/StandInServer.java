@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +50,7 @@ public class StandInServer {
         MIS_COUNT.put("ErDocType", "er/erMobileList");
     }
 
+    private static int lastPort;
     private final Gson gson = new Gson();
     private HttpServer server;
     private String baseUrl;
@@ -64,7 +66,14 @@ public class StandInServer {
 
     /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
     public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the same port as the run's earlier servers where it is free: addresses that the app built once from the address map
+        // (static fields) stay right, as the company's hosts do within one process
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -322,7 +331,9 @@ public class StandInServer {
         f.put("total", n);
         f.put("totalcount", n);
         f.put("count", n);
-        f.put("dataMap", Collections.singletonMap("records", n));
+        Map<String, Object> dm = new LinkedHashMap<>(extras.getOrDefault(key, Collections.emptyMap()));
+        dm.put("records", n);
+        f.put("dataMap", dm); // a REST list's dataMap also carries the collection's extras (its option lists)
         f.put("currentPage", page);
         f.put("pageSize", size > 0 ? size : n);
         return ok(false, key, f);
@@ -397,7 +408,7 @@ public class StandInServer {
         String v = verb.toLowerCase();
         boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
         String opinion = str(p(params, "approvalopinion"));
-        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids"));
+        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : store.entrySet()) {
@@ -665,7 +676,7 @@ public class StandInServer {
 
     private static List<String> split(Object o) {
         List<String> l = new ArrayList<>();
-        if (o != null) for (String s : o.toString().split(",")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
+        if (o != null) for (String s : o.toString().split("[,;]")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
         return l;
     }
 

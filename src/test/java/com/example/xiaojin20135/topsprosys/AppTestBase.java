@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
@@ -156,6 +159,24 @@ public abstract class AppTestBase {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows that the list (@id/base_rv_list) under the root holds  or scrolled out of sight. */
+    public static List<Map> listRows(View root) {
+        RecyclerView rv = root.findViewById(R.id.base_rv_list);
+        return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
+    }
+
+    /** The address that the first WebView under the root loaded last, or null when there is none yet. */
+    public static String lastUrl(View root) {
+        if (root instanceof WebView) return shadowOf((WebView) root).getLastLoadedUrl();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String url = lastUrl(((ViewGroup) root).getChildAt(i));
+                if (url != null) return url;
+            }
+        }
+        return null;
     }
 
     /** Taps the view that shows this text and returns the screen that the tap opened. */

@@ -42,7 +42,7 @@ public class HrApprovalProgressActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
-
+        recyclerView = (RecyclerView) findViewById(R.id.recycleView_approval);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xiaojin20135.basemodule.activity.recycle.PullToRefreshActivity;
@@ -157,6 +159,23 @@ public class HrUnApproveListActivity extends PullToRefreshActivity<Map> {
         // The name string matches the response handler method of the same name below. Keep the two
         // in step when renaming.
         tryToGetData(RetroUtil.HRURL + RetroUtil.toaMobileHrListAction_myHrApprovalListByCode, "toaMobileHrListAction_myHrApprovalList", getDataParaMap);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.common_menu_title, menu);
+        menu.getItem(0).setTitle("批量审批");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_common_title) {
+            batchApproveParaMap.put("docIds", docIds);
+            batchApproveParaMap.put("docTypes", docTypes);
+            tryToBatchApprove();
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void tryToBatchApprove() {
