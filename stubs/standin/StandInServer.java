@@ -517,12 +517,17 @@ public class StandInServer {
         return true;
     }
 
+    /** The row agrees with every param it has; params that name no field of it (a new form's load) match nothing. */
     private static boolean sameFields(Map<String, Object> row, Map<String, Object> params) {
+        boolean asked = false, shared = false;
         for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getKey().equals("deviceType")) continue;
+            asked = true;
             Object have = get(row, e.getKey());
             if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
+            shared |= have != null;
         }
-        return true;
+        return shared || !asked;
     }
 
     private static Object get(Map<String, Object> row, String field) {
@@ -580,7 +585,7 @@ public class StandInServer {
         String v = verb.toLowerCase().replace("notoken", "").replace("forandroid", "");
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
-        if (v.contains("list") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.contains("list") || v.startsWith("select") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.topsprosys.activity.common.MyApproveActivity;
@@ -45,12 +46,7 @@ public class CrmTest extends AppTestBase {
     @Test
     public void openSaleOrderAndApprove() throws Exception {
         server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("docNo", "SO-2024-001");
-        doc.put("docType", 2);
-        doc.put("dispCustomerId", "华北电力");
-        doc.put("dispAccountCustomerId", "华北电力");
-        doc.put("guaranteeMoney", 0);
+        Map<String, Object> doc = saleOrder("SO-2024-001", 1);
         doc.put("lineTable", Arrays.asList(line("电能表", 100), line("集中器", 200)));
         Object docId = server.seed("crm/saleOrder", doc).get("id");
         Map<String, Object> row = crmRow("CrmInvDocType", "销售订单", 1, "saleOrderLoad", "crm/saleOrder_queryMobilApprovalData", docId);
@@ -72,7 +68,227 @@ public class CrmTest extends AppTestBase {
         assertEquals(2, server.rows("appCrm/mainPageAction/CrmInvDocType").get(0).get("state"));
     }
 
+    // CRM3: my sale orders from the CRM menu, one opened read from its document
+    @Test
+    public void mySaleOrders() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理", "crm:indexOrderList=我的单据");
+        server.seed("crm/saleOrder", saleOrder("SO-1", 3));
+        server.seed("crm/saleOrder", saleOrder("SO-2", 0));
+        Activity main = signIn("1001", "secret");
+        Activity menu = open(main, "订单管理");
+        Activity kinds = open(menu, "我的单据");
+        Activity list = open(kinds, kinds.getString(R.string.saleOrderLoad));
+        await(() -> rowCount(list) == 2);
+        assertTrue(texts(list.findViewById(R.id.base_rv_list), R.id.tv_approve_state).contains("开立"));
+        Activity form = open(list, "SO-1");
+        assertTrue(form instanceof MyApproveActivity);
+        await(() -> findText(form.getWindow().getDecorView(), "华北电力") != null);
+        assertEquals(null, form.findViewById(R.id.approve_btn));
+    }
+
+    // CRM4: a market repair request with a picked customer manager and one product, then my requests
+    @Test
+    public void repairRequestAndMyRequests() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理", "crm:indexRepair=返修");
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("userName", "张三");
+        defaults.put("j_UserMobile", "13800138000");
+        defaults.put("listDeliveryType", Arrays.asList(option("顺丰", "1"), option("邮政", "2")));
+        defaults.put("listYesNo", Arrays.asList(option("是", "1"), option("否", "0")));
+        defaults.put("listAuditFlow", Arrays.asList(option("返修流程", "77")));
+        defaults.put("invReworkNotice", "请写明故障");
+        server.extra("crm/invRework", "mainTable", defaults);
+        server.seed("base/user", user("王经理", "2001"));
+        server.seed("base/user", user("赵经理", "2002"));
+        server.seed("erp/erpItemCategory", category("电能表类", "E01"));
+        server.seed("erp/erpItemCategory", category("采集终端", "E02"));
+        Activity main = signIn("1001", "secret");
+        Activity menu = open(main, "订单管理");
+        Activity form = repairForm(menu);
+        assertEquals("1", params(last("crm/invRework_mobileLoad")).get("category"));
+        Activity users = tapForNext(form, R.id.et_kehu_manager_click);
+        tap(users, "王经理[2001]");
+        confirmLatest();
+        back(users, form);
+        ((EditText) form.findViewById(R.id.j_et_address)).setText("济南市高新区");
+        ((EditText) form.findViewById(R.id.j_et_company)).setText("华北电力");
+        ((android.widget.Spinner) form.findViewById(R.id.h_ishuiji_spinner)).setSelection(2);
+        form.findViewById(R.id.doc_add).performClick();
+        android.app.Dialog product = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        product.findViewById(R.id.selectgoods).performClick();
+        Activity kinds = await(AppTestBase::next);
+        await(() -> rowCount(kinds) == 2);
+        ((RecyclerView) kinds.findViewById(R.id.base_rv_list)).getChildAt(1).performClick();
+        back(kinds, form);
+        ((EditText) product.findViewById(R.id.et_qry_name)).setText("电能表");
+        ((EditText) product.findViewById(R.id.et_qry_nums)).setText("2");
+        ((EditText) product.findViewById(R.id.et_qry_time)).setText("3年");
+        ((EditText) product.findViewById(R.id.et_qry_isneed)).setText("否");
+        positive(product).performClick();
+        assertEquals("请输入问题描述", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) product.findViewById(R.id.et_qry_descrip)).setText("不计量");
+        positive(product).performClick();
+        await(() -> rowCount(form) == 1);
+        form.findViewById(R.id.btn_submit).performClick();
+        await(form::isFinishing);
+        Map<String, Object> sent = params(last("crm/invRework_mobileSubmit"));
+        assertEquals("2001", sent.get("customerManagerCode"));
+        assertEquals("0", sent.get("needSendBack"));
+        assertEquals("77", sent.get("auditFlowId"));
+        assertTrue(String.valueOf(sent.get("lineInfo")).contains("\"erpItemCategoryCode\":\"E02\""));
+        Activity history = menu(repairForm(menu), "申请记录");
+        await(() -> rowCount(history) == 1);
+    }
+
+    // CRM5: a loan in the reimbursement approvals is rejected with an opinion
+    @Test
+    public void reimbursementApprovalRejected() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrmReim=报销审批");
+        Map<String, Object> loan = new HashMap<>();
+        loan.put("docType", 2);
+        loan.put("loanReason", "出差借款");
+        loan.put("loanMoney", 5000);
+        Object docId = server.seed("crm/loan", loan).get("id");
+        crmRow("CrmReimburseDocType", "费用借款", 1, "crmReimburse", "crm/loan_mobileLoad", docId);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "报销审批");
+        await(() -> rowCount(list) == 1);
+        assertEquals("CrmReimburseDocType", params(last("appCrm/mainPageAction_listUnApprovedByCode")).get("typeList"));
+        Activity form = open(list, "费用借款");
+        await(() -> findText(form.getWindow().getDecorView(), "出差借款") != null);
+        ((EditText) form.findViewById(R.id.approve_opition_ET)).setText("金额过大");
+        form.findViewById(R.id.un_approve_btn).performClick();
+        await(form::isFinishing);
+        assertEquals("1", params(last("appCrm/mainPageAction_approval")).get("approvalType"));
+        assertEquals(3, server.rows("appCrm/mainPageAction/CrmReimburseDocType").get(0).get("state"));
+    }
+
+    // CRM6: an order review opens with its information tab and one tab per template page, and is approved
+    @Test
+    public void orderReviewApproval() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexOrt=订单评审");
+        Map<String, Object> review = new HashMap<>();
+        review.put("sourceDocNo", "TI-2024-9");
+        for (int i = 2; i < 7; i++) {
+            review.put("sourceTemplateCode" + i, i == 2 ? "T2" : "");
+            review.put("sourceTemplateName" + i, i == 2 ? "技术评审" : "");
+        }
+        Object docId = server.seed("appOrt/crmMobileOrtAction", review).get("id");
+        Map<String, Object> r = new HashMap<>();
+        r.put("sourceId", docId);
+        r.put("state", 1);
+        r.put("docType", "OrtReview");
+        r.put("dispDocType", "订单评审");
+        r.put("mobileDataAction", "appOrt/crmMobileOrtAction_load");
+        r.put("approvalAction", "appOrt/crmMobileOrtAction_approve");
+        server.seed("appOrt/crmMobileOrtListAction", r);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "订单评审");
+        await(() -> rowCount(list) == 1);
+        Activity form = open(list, "订单评审");
+        await(() -> findText(form.getWindow().getDecorView(), "TI-2024-9") != null);
+        assertEquals("3", params(last("appOrt/crmMobileOrtAction_load")).get("loadType"));
+        android.support.design.widget.TabLayout tabs = form.findViewById(R.id.base_tablayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("技术评审", String.valueOf(tabs.getTabAt(1).getText()));
+        android.webkit.WebView page = await(() -> form.findViewById(R.id.template_webview));
+        assertEquals(server.baseUrl() + "ort/templatefmk_loadTemplateJspMobile.json?type=3&code=T2&reviewId=" + docId,
+                shadowOf(page).getLastLoadedUrl());
+        form.findViewById(R.id.approve_btn).performClick();
+        await(form::isFinishing);
+        assertEquals(2, server.rows("appOrt/crmMobileOrtListAction").get(0).get("state"));
+    }
+
     // ---- helpers
+
+    /** Taps the repair entry of the CRM menu and the market repair kind; returns the loaded form. */
+    private Activity repairForm(Activity menu) throws Exception {
+        tap(menu, "返修");
+        android.app.Dialog kind = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        Activity form = tapForNext(kind.findViewById(R.id.shichang_click));
+        await(() -> ((TextView) form.findViewById(R.id.j_tv_name)).getText().toString().equals("张三"));
+        confirmLatest();
+        return form;
+    }
+
+    private static Map<String, Object> saleOrder(String docNo, int state) {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("docNo", docNo);
+        doc.put("state", state);
+        doc.put("dispState", state == 0 ? "开立" : "已审核");
+        doc.put("dispDocType", "销售订单");
+        doc.put("docType", 2);
+        doc.put("dispCustomerId", "华北电力");
+        doc.put("dispAccountCustomerId", "华北电力");
+        doc.put("guaranteeMoney", 0);
+        return doc;
+    }
+
+    private static Activity tapForNext(Activity activity, int id) throws Exception {
+        return tapForNext(activity.findViewById(id));
+    }
+
+    private static Activity tapForNext(android.view.View v) throws Exception {
+        v.performClick();
+        return await(AppTestBase::next);
+    }
+
+    /** Taps the positive button of the alert dialog on top. */
+    private static void confirmLatest() throws Exception {
+        android.app.Dialog d = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        positive(d).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static android.widget.Button positive(android.app.Dialog d) {
+        return d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void back(Activity child, Activity parent) throws Exception {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the toolbar menu item with this title; returns the screen it opened. */
+    private static Activity menu(Activity activity, String title) throws Exception {
+        android.view.Menu m = await(() -> {
+            android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
+            return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
+        });
+        for (int i = 0; i < m.size(); i++) {
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                m.performIdentifierAction(m.getItem(i).getItemId(), 0);
+                return await(AppTestBase::next);
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private static Map<String, Object> option(String name, String code) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("name", name);
+        m.put("code", code);
+        m.put("id", code);
+        return m;
+    }
+
+    private static Map<String, Object> user(String name, String code) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("name", name);
+        m.put("code", code);
+        m.put("orgFullName", "营销中心");
+        return m;
+    }
+
+    private static Map<String, Object> category(String name, String code) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("name", name);
+        m.put("combineName", code);
+        return m;
+    }
 
     private static Map<String, Object> line(String name, int price) {
         Map<String, Object> l = new HashMap<>();
