@@ -13,6 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.topsprosys.activity.common.MyApproveActivity;
 import com.example.xiaojin20135.topsprosys.activity.common.MyApproveListActivity;
 
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -199,6 +201,54 @@ public class CrmTest extends AppTestBase {
         assertEquals(2, server.rows("appOrt/crmMobileOrtListAction").get(0).get("state"));
     }
 
+    // CRM7: office approvals, offered on the home grid, open an office-goods form and approve it
+    @Test
+    public void officeGoodsApproval() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexOffice=办公审批");
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("dispUserId", "李四");
+        goods.put("dispDeptId", "行政部");
+        goods.put("address", "二号楼");
+        goods.put("lineTable", Arrays.asList(line("签字笔", 2), line("文件夹", 5)));
+        Object docId = server.seed("office/officeGoods", goods).get("id");
+        Map<String, Object> r = new HashMap<>();
+        r.put("sourceId", docId);
+        r.put("state", 1);
+        r.put("dispDocType", "办公用品");
+        r.put("mobileForm", "officeGoodsPage");
+        r.put("mobileDataAction", "office/officeGoods_mobileLoad");
+        r.put("approvalAction", "office/officeGoods_approve");
+        server.seed("appOffice/crmMobileOfficeListAction", r);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "办公审批");
+        await(() -> rowCount(list) == 1);
+        Activity form = open(list, "办公用品");
+        await(() -> findText(form.getWindow().getDecorView(), "二号楼") != null);
+        await(() -> rowCount(form) == 2);
+        form.findViewById(R.id.approve_btn).performClick();
+        await(form::isFinishing);
+        assertEquals(2, server.rows("appOffice/crmMobileOfficeListAction").get(0).get("state"));
+    }
+
+    // CRM8: the receivables write-off page opens from the RAS menu on the address of the login's map, its bridge answers the token
+    @Test
+    public void receivablesWriteOffPage() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexRAS=应收管理", "crm:indexRASAR=应收核销", "crm:indexRASUNKNOW=未知来款");
+        Activity main = signIn("1001", "secret");
+        Activity menu = open(main, "应收管理");
+        assertTrue(texts(menu.getWindow().getDecorView(), 0).contains("未知来款"));
+        Activity page = open(menu, "应收核销");
+        android.webkit.WebView web = webView(page.findViewById(R.id.message_detail_web));
+        assertEquals(RetroUtil.H5app + "/ras/receivableWriteOff/list", shadowOf(web).getLastLoadedUrl());
+        assertTrue(RetroUtil.H5app.startsWith(server.baseUrl()));
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        String answer = (String) call.invoke(bridge, "app.jsGetOAToken", "{}");
+        assertEquals(new org.json.JSONObject(answer).getString("data"), com.example.xiaojin20135.topsprosys.util.SpUtils.get("Authorization", ""));
+        assertTrue(com.example.xiaojin20135.topsprosys.util.SpUtils.get("Authorization", "").startsWith("Bearer "));
+    }
+
     // ---- helpers
 
     /** Taps the repair entry of the CRM menu and the market repair kind; returns the loaded form. */
@@ -222,6 +272,16 @@ public class CrmTest extends AppTestBase {
         doc.put("dispAccountCustomerId", "华北电力");
         doc.put("guaranteeMoney", 0);
         return doc;
+    }
+
+    /** The system WebView at or under the view (the X5 WebView wraps one). */
+    private static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     private static Activity tapForNext(Activity activity, int id) throws Exception {

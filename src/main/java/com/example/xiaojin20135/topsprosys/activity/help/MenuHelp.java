@@ -381,6 +381,8 @@ public enum MenuHelp {
 
                     + CodeName.indexQuotationQuery;
         }
+        // Office approvals have their case on the home grid (MyNewOaMenuItemFragment).
+        modulesStr += "," + CodeName.indexOfficeMobile;
         return modulesStr;
     }
 
