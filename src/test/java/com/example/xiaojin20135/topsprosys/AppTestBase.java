@@ -17,6 +17,7 @@ import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import org.junit.After;
@@ -46,6 +47,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // each test is a new process: the in-memory cache of the last one's user and menu titles goes
+        Field cache = MyCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
@@ -292,7 +297,8 @@ public abstract class AppTestBase {
         });
     }
 
-    private static WebView webView(View v) {
+    /** The first WebView at or under the view (the X5 WebView wraps one). */
+    public static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             WebView w = webView(((ViewGroup) v).getChildAt(i));

@@ -110,8 +110,8 @@ public class CrmTest extends AppTestBase {
         assertEquals("1", params(last("crm/invRework_mobileLoad")).get("category"));
         Activity users = tapForNext(form, R.id.et_kehu_manager_click);
         tap(users, "王经理[2001]");
-        confirmLatest();
-        back(users, form);
+        confirmDialog();
+        returnTo(users, form);
         ((EditText) form.findViewById(R.id.j_et_address)).setText("济南市高新区");
         ((EditText) form.findViewById(R.id.j_et_company)).setText("华北电力");
         ((android.widget.Spinner) form.findViewById(R.id.h_ishuiji_spinner)).setSelection(2);
@@ -121,7 +121,7 @@ public class CrmTest extends AppTestBase {
         Activity kinds = await(AppTestBase::next);
         await(() -> rowCount(kinds) == 2);
         ((RecyclerView) kinds.findViewById(R.id.base_rv_list)).getChildAt(1).performClick();
-        back(kinds, form);
+        returnTo(kinds, form);
         ((EditText) product.findViewById(R.id.et_qry_name)).setText("电能表");
         ((EditText) product.findViewById(R.id.et_qry_nums)).setText("2");
         ((EditText) product.findViewById(R.id.et_qry_time)).setText("3年");
@@ -257,7 +257,7 @@ public class CrmTest extends AppTestBase {
         android.app.Dialog kind = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
         Activity form = tapForNext(kind.findViewById(R.id.shichang_click));
         await(() -> ((TextView) form.findViewById(R.id.j_tv_name)).getText().toString().equals("张三"));
-        confirmLatest();
+        confirmDialog();
         return form;
     }
 
@@ -274,16 +274,6 @@ public class CrmTest extends AppTestBase {
         return doc;
     }
 
-    /** The system WebView at or under the view (the X5 WebView wraps one). */
-    private static android.webkit.WebView webView(android.view.View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     private static Activity tapForNext(Activity activity, int id) throws Exception {
         return tapForNext(activity.findViewById(id));
     }
@@ -293,38 +283,9 @@ public class CrmTest extends AppTestBase {
         return await(AppTestBase::next);
     }
 
-    /** Taps the positive button of the alert dialog on top. */
-    private static void confirmLatest() throws Exception {
-        android.app.Dialog d = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        positive(d).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static android.widget.Button positive(android.app.Dialog d) {
         return d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
                 : ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void back(Activity child, Activity parent) throws Exception {
-        await(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the toolbar menu item with this title; returns the screen it opened. */
-    private static Activity menu(Activity activity, String title) throws Exception {
-        android.view.Menu m = await(() -> {
-            android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
-            return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
-        });
-        for (int i = 0; i < m.size(); i++) {
-            if (title.contentEquals(m.getItem(i).getTitle())) {
-                m.performIdentifierAction(m.getItem(i).getItemId(), 0);
-                return await(AppTestBase::next);
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     private static Map<String, Object> option(String name, String code) {
