@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
+    private static final String MESSAGES = "toa/toaMobileMessageApp";
     private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
     /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
@@ -168,6 +169,8 @@ public class StandInServer {
         if (c.equals("meet/meetManage/queryAttendMeetFlag")) return attendance(params, user);
         if (c.equals("meet/personRecord/join") || c.equals("meet/personRecord/sign")) return attend(params, user, c.endsWith("sign"));
         if (p(params, "sessionId") != null && p(params, "pwd") != null) return portalLogin(params);
+        Object message = c.startsWith(MESSAGES + "_") ? messages(verbOf(c), params, user) : null;
+        if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
             for (String k : URL_KEYS) urls.put(k, baseUrl);
@@ -215,6 +218,41 @@ public class StandInServer {
         result.put("userInfo", new LinkedHashMap<>(users.get(code)));
         result.put("tokenInfo", tokenInfo);
         return rest(result);
+    }
+
+    /**
+     * The message centre: rows {receivercode, subject, content, state (0 unread, 9 read), ishtm, sourcetype, sourceid}. Its list
+     * tells the receiver's unread count in dataMap.records; loading a message reads it; an update without ids reads all of the
+     * user's messages; the number counts a user's unread ones.
+     */
+    private Object messages(String verb, Map<String, Object> params, String user) {
+        String receiver = str(p(params, "qry_receivercode", "usercode"));
+        switch (verb) {
+            case "list": {
+                Map<String, Object> r = (Map<String, Object>) list(true, MESSAGES, params);
+                ((Map<String, Object>) r.get("dataMap")).put("records", unread(receiver));
+                return r;
+            }
+            case "loadJson": {
+                Object r = load(true, MESSAGES, params);
+                for (Map<String, Object> m : rows(MESSAGES, false)) if (norm(p(params, "id")).equals(norm(m.get("id")))) m.put("state", 9);
+                return r;
+            }
+            case "update":
+                for (Map<String, Object> m : rows(MESSAGES, false)) if (str(user).equals(str(get(m, "receivercode")))) m.put("state", 9);
+                return ok(true, MESSAGES, new LinkedHashMap<>());
+            default:
+                if (!verb.contains("Num")) return null;
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("count", unread(receiver));
+                return ok(true, MESSAGES, f);
+        }
+    }
+
+    private int unread(String receiver) {
+        int n = 0;
+        for (Map<String, Object> m : rows(MESSAGES, false)) if (receiver.equals(str(get(m, "receivercode"))) && "0".equals(norm(get(m, "state")))) n++;
+        return n;
     }
 
     /** The password as registered, or its MD5 (as the app sends it). */

@@ -467,6 +467,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 convert(holder, getItem(position - getHeaderLayoutCount()));
+                // a tap on the row reaches the item listener even where convert took the row's own listener away
+                if (!holder.itemView.hasOnClickListeners()) bindViewClickListener(holder);
                 break;
         }
     }

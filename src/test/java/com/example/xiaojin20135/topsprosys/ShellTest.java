@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.SearchView;
@@ -28,7 +30,10 @@ import com.example.xiaojin20135.topsprosys.activity.FindPwdActivity;
 import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
+import com.example.xiaojin20135.topsprosys.activity.AddScheduleActivity2;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.baseFragment.AddressFragment;
+import com.example.xiaojin20135.topsprosys.toa.fragment.ToaContentRecycleFragment;
 import com.example.xiaojin20135.topsprosys.addressBook.PersonDetailActivity;
 import com.example.xiaojin20135.topsprosys.addressBook.entity.BookMessage;
 import com.example.xiaojin20135.topsprosys.addressBook.entity.CboUserEntity;
@@ -41,6 +46,7 @@ import com.example.xiaojin20135.topsprosys.toa.help.MyTreeNode;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 
 import org.greenrobot.eventbus.EventBus;
+import q.rorbin.badgeview.Badge;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +56,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -302,10 +310,22 @@ public class ShellTest extends AppTestBase {
         assertEquals(since, sent(USERS).get(1).get("modifiedon"));
     }
 
+    /** The view of the main screen's tab page that this fragment type shows. */
+    private static View page(Activity main, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + type);
+    }
+
+    /** The items of a list (the adapter inside the swipe list's wrapper). */
+    private static List<Object> items(RecyclerView list) {
+        RecyclerView.Adapter a = list.getAdapter();
+        return ((BaseQuickAdapter) (a instanceof SwipeAdapterWrapper ? ((SwipeAdapterWrapper) a).getOriginAdapter() : a)).getData();
+    }
+
     /** The names in the address book tree's rows, in their order. */
     private static List<String> treeNames(RecyclerView tree) {
         List<String> names = new ArrayList<>();
-        for (Object node : ((BaseQuickAdapter) ((SwipeAdapterWrapper) tree.getAdapter()).getOriginAdapter()).getData()) names.add(((MyTreeNode) node).getName());
+        for (Object node : items(tree)) names.add(((MyTreeNode) node).getName());
         return names;
     }
 
@@ -326,7 +346,7 @@ public class ShellTest extends AppTestBase {
         tap(main, "通讯录");
         tap(main, "总部");
         tap(main, "研发部");
-        RecyclerView tree = main.findViewById(R.id.base_rv_list);
+        RecyclerView tree = page(main, AddressFragment.class).findViewById(R.id.base_rv_list);
         await(() -> treeNames(tree).equals(Arrays.asList("总部", "研发部", "李四", "王五", "市场部")));
         main.findViewById(R.id.search_show).performClick();
         ((SearchView) main.findViewById(R.id.plan_search_view)).setQuery("李四", true);
@@ -373,5 +393,103 @@ public class ShellTest extends AppTestBase {
         assertEquals(Collections.singletonList("王五"), overlays());
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertTrue(overlays().isEmpty());
+    }
+
+    private Map<String, Object> message(String receiver, String subject, int state, String sourcetype, Object sourceid) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("receivercode", receiver);
+        m.put("subject", subject);
+        m.put("content", subject + "的内容");
+        m.put("state", state);
+        m.put("ishtm", 0);
+        m.put("sourcetype", sourcetype);
+        m.put("sourceid", sourceid);
+        m.put("createon", "2024-05-06 09:00:00");
+        return server.seed("toa/toaMobileMessageApp_list", m);
+    }
+
+    /** A number as sent or stored ("3", 3, "3.0"). */
+    private static long number(Object value) {
+        return new BigDecimal(String.valueOf(value)).longValueExact();
+    }
+
+    /** The unread count on the message tab. */
+    private static int messageBadge(Activity main) throws Exception {
+        Field f = MainActivity.class.getDeclaredField("cultureBadge2");
+        f.setAccessible(true);
+        return ((Badge) f.get(main)).getBadgeNumber();
+    }
+
+    /** Scrolls the message list to the message with that subject and returns its row. */
+    private static View messageRow(RecyclerView list, String subject) throws Exception {
+        int position = -1;
+        for (int i = 0; i < items(list).size(); i++) if (subject.equals(((Map) items(list).get(i)).get("subject"))) position = i;
+        int at = position;
+        list.scrollToPosition(at);
+        return await(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
+            return row == null ? null : row.itemView;
+        });
+    }
+
+    /** Signs in and opens the message tab; returns its list once it shows n messages. */
+    private RecyclerView messageList(Activity main, int n) throws Exception {
+        tap(main, "消息");
+        RecyclerView list = page(main, ToaContentRecycleFragment.class).findViewById(R.id.base_rv_list);
+        await(() -> items(list).size() == n);
+        return list;
+    }
+
+    // S14: the message tab lists the user's messages with the unread count; a message is read in its dialog, or leads to its screen
+    @Test
+    public void messagesAreListedReadAndLeadToTheirScreen() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        Map<String, Object> holiday = message("1001", "放假通知", 0, "ToaNotice", 1);
+        message("1001", "日程提醒", 0, "workSchedule", 77);
+        message("1001", "上月通知", 9, "ToaNotice", 2);
+        message("1002", "别人的消息", 0, "ToaNotice", 3);
+        Activity main = signIn("1001", PASSWORD);
+        await(() -> messageBadge(main) == 2);
+        RecyclerView list = messageList(main, 3);
+        messageRow(list, "放假通知").performClick();
+        Dialog dialog = shown(Dialog.class);
+        assertEquals("放假通知的内容", ((TextView) dialog.findViewById(R.id.message_txt)).getText().toString());
+        dialog.findViewById(R.id.message_known_btn).performClick();
+        await(() -> messageBadge(main) == 1);
+        assertEquals(number(holiday.get("id")), number(sent("toa/toaMobileMessageApp_loadJson").get(0).get("id")));
+        messageRow(list, "日程提醒").performClick();
+        Button go = shown(Dialog.class).findViewById(R.id.message_approve_progress_btn);
+        assertEquals("查看日程", go.getText().toString());
+        go.performClick();
+        Intent schedule = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(AddScheduleActivity2.class.getName(), schedule.getComponent().getClassName());
+        assertEquals(77, number(schedule.getStringExtra("sourceId")));
+        await(() -> messageBadge(main) == 0);
+    }
+
+    // S14: messages are deleted by choosing them after a long press (none chosen is refused), and all are read at once
+    @Test
+    public void messagesAreDeletedByChoiceAndAllRead() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        message("1001", "放假通知", 0, "ToaNotice", 1);
+        Map<String, Object> old = message("1001", "上月通知", 0, "ToaNotice", 2);
+        message("1001", "日程提醒", 0, "ToaNotice", 3);
+        Activity main = signIn("1001", PASSWORD);
+        RecyclerView list = messageList(main, 3);
+        messageRow(list, "上月通知").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.message_check_ok).performClick();
+        AlertDialog refused = shown(AlertDialog.class);
+        assertEquals("请选择至少一条消息", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        messageRow(list, "上月通知").performClick();
+        main.findViewById(R.id.message_check_ok).performClick();
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> items(list).size() == 2);
+        assertEquals(number(old.get("id")), number(sent("toa/toaMobileMessageApp_delete").get(0).get("ids")));
+        await(() -> messageBadge(main) == 2);
+        tap(main, "全读");
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> messageBadge(main) == 0);
     }
 }
