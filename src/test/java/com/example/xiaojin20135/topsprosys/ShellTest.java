@@ -32,7 +32,9 @@ import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
 import com.example.xiaojin20135.topsprosys.activity.AddScheduleActivity2;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.activity.EhrWebViewActivity;
 import com.example.xiaojin20135.topsprosys.baseFragment.AddressFragment;
+import com.example.xiaojin20135.topsprosys.baseFragment.MineFragment;
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaContentRecycleFragment;
 import com.example.xiaojin20135.topsprosys.addressBook.PersonDetailActivity;
 import com.example.xiaojin20135.topsprosys.addressBook.entity.BookMessage;
@@ -491,5 +493,35 @@ public class ShellTest extends AppTestBase {
         tap(main, "全读");
         shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> messageBadge(main) == 0);
+    }
+
+    // S15: "me" shows the user as the login gave it, the avatar asked from EHR, and the card leads to the EHR profile page
+    @Test
+    public void meShowsTheUserAndTheAvatar() throws Exception {
+        Map<String, Object> user = server.addUser("1001", PASSWORD, "张三", "ehr:indexEhrPerformance=个人绩效");
+        user.put("mobile", "13812345678");
+        user.put("email", "zhangsan@corp.example");
+        user.put("dispworkdeptid", "总部");
+        user.put("dispdeptid", "研发部");
+        user.put("stafflevel", "P5");
+        Map<String, Object> head = new HashMap<>();
+        head.put("usercode", "1001");
+        head.put("headImgAttachmentId", 555);
+        server.seed("ehr/employee", head);
+        Activity main = signIn("1001", PASSWORD);
+        tap(main, "我");
+        View me = page(main, MineFragment.class);
+        assertEquals("张三", ((TextView) me.findViewById(R.id.username)).getText().toString());
+        assertEquals("1001", ((TextView) me.findViewById(R.id.usercode)).getText().toString());
+        assertEquals("联系电话：13812345678", ((TextView) me.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals("法人部门：总部", ((TextView) me.findViewById(R.id.personnel_dept)).getText().toString());
+        assertEquals("运营部门：研发部", ((TextView) me.findViewById(R.id.work_dept)).getText().toString());
+        assertEquals("职级：P5", ((TextView) me.findViewById(R.id.stafflevel)).getText().toString());
+        await(() -> sent("cbo/attachment/download").stream().anyMatch(p -> number(p.get("attachmentId")) == 555));
+        assertEquals("1001", sent("ehr/employee/getHeadImgAttachmentId").get(0).get("userCode"));
+        me.findViewById(R.id.home_top).performClick();
+        Intent profile = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(EhrWebViewActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getStringExtra("url").endsWith("/ehr/common/personInfo"));
     }
 }
