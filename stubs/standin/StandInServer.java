@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +53,7 @@ public class StandInServer {
         MIS_COUNT.put("ErDocType", "er/erMobileList");
     }
 
+    private static int lastPort;
     private final Gson gson = new Gson();
     private HttpServer server;
     private String baseUrl;
@@ -67,7 +69,14 @@ public class StandInServer {
 
     /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
     public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the same port as the run's earlier servers where it is free: addresses that the app built once from the address map
+        // (static fields) stay right, as the company's hosts do within one process
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -473,7 +482,9 @@ public class StandInServer {
         f.put("total", n);
         f.put("totalcount", n);
         f.put("count", n);
-        f.put("dataMap", Collections.singletonMap("records", n));
+        Map<String, Object> dm = new LinkedHashMap<>(extras.getOrDefault(key, Collections.emptyMap()));
+        dm.put("records", n);
+        f.put("dataMap", dm); // a REST list's dataMap also carries the collection's extras (its option lists)
         f.put("currentPage", page);
         f.put("pageSize", size > 0 ? size : n);
         return ok(false, key, f);
@@ -516,7 +527,23 @@ public class StandInServer {
             f.putAll(row);
             if (act) f.put("mainTable", row);
         }
-        return ok(act, key, f);
+        Map<String, Object> r = ok(act, key, f);
+        if (act && id != null) r.put("listDataMap", linesOf(key, norm(id)));
+        return r;
+    }
+
+    /** The rows of a collection that name this id in a field of theirs ending in "id" (the lines of a document). */
+    private List<Map<String, Object>> linesOf(String key, String id) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows(key, false)) {
+            for (Map.Entry<String, Object> e : r.entrySet()) {
+                if (!e.getKey().equalsIgnoreCase("id") && e.getKey().toLowerCase().endsWith("id") && id.equals(norm(e.getValue()))) {
+                    out.add(r);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     private Object apply(boolean act, String key, Map<String, Object> params) {
@@ -543,12 +570,15 @@ public class StandInServer {
         return ok(act, key, new LinkedHashMap<>());
     }
 
-    /** Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line. */
+    /**
+     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line;
+     * refuses when every row named by its node id was already decided.
+     */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
         boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
         String opinion = str(p(params, "approvalopinion"));
-        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids"));
+        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : store.entrySet()) {
@@ -557,6 +587,9 @@ public class StandInServer {
                 boolean pending = r.get("state") == null || "1".equals(norm(r.get("state")));
                 if (ids.contains(norm(r.get("id"))) || (ids.isEmpty() && !sid.isEmpty() && sid.equals(norm(get(r, "sourceid"))) && pending)) hit.add(r);
             }
+        }
+        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> r.get("state") == null || "1".equals(norm(r.get("state"))))) {
+            return fail(act, "该单据已审批，请勿重复审批");
         }
         if (hit.isEmpty() && !sid.isEmpty()) {
             Map<String, Object> r = new LinkedHashMap<>();
@@ -609,6 +642,14 @@ public class StandInServer {
         r.put("actionResult", ar);
         r.put("dataMap", dataMap);
         r.put("listDataMap", new ArrayList<>());
+        return r;
+    }
+
+    private static Map<String, Object> fail(boolean act, String message) {
+        if (!act) return restError("400", message);
+        Map<String, Object> r = action(new LinkedHashMap<>());
+        ((Map<String, Object>) r.get("actionResult")).put("success", false);
+        ((Map<String, Object>) r.get("actionResult")).put("message", message);
         return r;
     }
 
@@ -674,12 +715,17 @@ public class StandInServer {
         return true;
     }
 
+    /** The row agrees with every param it has; params that name no field of it (a new form's load) match nothing. */
     private static boolean sameFields(Map<String, Object> row, Map<String, Object> params) {
+        boolean asked = false, shared = false;
         for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getKey().equals("deviceType")) continue;
+            asked = true;
             Object have = get(row, e.getKey());
             if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
+            shared |= have != null;
         }
-        return true;
+        return shared || !asked;
     }
 
     private static Object get(Map<String, Object> row, String field) {
@@ -736,8 +782,9 @@ public class StandInServer {
     private static String kind(String verb) {
         String v = verb.toLowerCase().replace("notoken", "").replace("forandroid", "");
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
+        if (v.matches("(before|verify|check).*")) return "ok"; // a check before a save stores nothing
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
-        if (v.contains("list") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.contains("list") || v.startsWith("select") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
@@ -822,7 +869,7 @@ public class StandInServer {
 
     private static List<String> split(Object o) {
         List<String> l = new ArrayList<>();
-        if (o != null) for (String s : o.toString().split(",")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
+        if (o != null) for (String s : o.toString().split("[,;]")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
         return l;
     }
 
