@@ -166,18 +166,27 @@ public abstract class AppTestBase {
 
     /** Taps the toolbar's menu item with this title and returns the screen that it opened (or null). */
     public static Activity menu(Activity activity, String title) throws Exception {
+        return menuItem(activity, item -> title.contentEquals(item.getTitle()), title);
+    }
+
+    /** Taps the toolbar's menu item with this id (an item shown as an icon) and returns the screen that it opened (or null). */
+    public static Activity menu(Activity activity, int id) throws Exception {
+        return menuItem(activity, item -> item.getItemId() == id && item.isVisible(), "id " + id);
+    }
+
+    private static Activity menuItem(Activity activity, java.util.function.Predicate<android.view.MenuItem> which, String what) throws Exception {
         android.view.Menu m = await(() -> {
             android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
             return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
         });
         for (int i = 0; i < m.size(); i++) {
-            if (title.contentEquals(m.getItem(i).getTitle())) {
+            if (which.test(m.getItem(i))) {
                 m.performIdentifierAction(m.getItem(i).getItemId(), 0);
                 shadowOf(Looper.getMainLooper()).idle();
                 return next();
             }
         }
-        throw new AssertionError("no menu item " + title);
+        throw new AssertionError("no menu item " + what);
     }
 
     /** Taps the positive button of the dialog on top (a form's "提交成功", not a progress dialog), and idles. */

@@ -2,6 +2,7 @@ package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -20,6 +21,66 @@ import java.util.Map;
 public class OaApplyTest extends AppTestBase {
 
     @Test
+    public void ticketWithAPickedPassengerIsSentAndAReturnedOneIsResubmitted() throws Exception { // OA6
+        flows("toa/toaMobilePassengerTicket", "approvelList");
+        server.extra("toa/toaMobilePassengerTicket", "usercode", "1001");
+        server.extra("toa/toaMobilePassengerTicket", "username", "张三");
+        server.extra("toa/toaMobilePassengerTicket", "idcard", "110101199001011234");
+        Map<String, Object> colleague = new HashMap<>();
+        colleague.put("usercode", "2001");
+        colleague.put("username", "王五");
+        colleague.put("idcard", "110101199202022345");
+        server.seed("mis/misEmployee", colleague);
+        Map<String, Object> returned = new HashMap<>();
+        returned.put("applyreason", "客户拜访");
+        returned.put("departuretime", "2024-05-01T08:00:00");
+        returned.put("departureplace", "北京");
+        returned.put("arrivalplace", "上海");
+        returned.put("changeable", 0);
+        returned.put("passengercode", "1001");
+        returned.put("passengername", "张三");
+        returned.put("idcardnumbers", "110101199001011234");
+        returned.put("dispstate", "退回");
+        returned.put("attachmentList", new java.util.ArrayList<>());
+        long returnedId = ((Number) server.seed("toa/toaMobilePassengerTicket", returned).get("id")).longValue();
+
+        Activity oa = oa("indexPassengerTicket=机票申请");
+        Activity form = open(oa, "机票申请");
+        loaded(form, R.id.ticket_apply_approval_flow);
+        form.findViewById(R.id.ticket_apply_user).performClick();
+        Activity picker = await(AppTestBase::next);
+        text(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.factory_member_qry_name, "王");
+        confirmDialog();
+        tapRow(picker, 0);
+        menu(picker, R.id.menu_item_common_title1);
+        confirmDialog();
+        returnTo(picker, form);
+        text(form, R.id.ticket_apply_reason, "展会");
+        text(form, R.id.ticket_apply_startday, "2024-06-01 08:00");
+        text(form, R.id.ticket_apply_departureplace, "北京");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写到达地点", ShadowToast.getTextOfLatestToast());
+        text(form, R.id.ticket_apply_arrivalplace, "深圳");
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePassengerTicket_apply"));
+        assertEquals("1001,2001", sent.get("passengercode"));
+        assertEquals("深圳", sent.get("arrivalplace"));
+        confirmDialog();
+        assertTrue(form.isFinishing());
+
+        Activity list = menu(open(oa, "机票申请"), R.id.menu_item_common_title1);
+        await(() -> listRows(list) == 2);
+        Activity again = openRow(list, 0);
+        await(() -> "客户拜访".equals(((TextView) again.findViewById(R.id.ticket_apply_reason)).getText().toString()));
+        again.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> resent = await(() -> "客户拜访".equals(lastRequest("toa/toaMobilePassengerTicket_apply").get("applyreason"))
+                ? lastRequest("toa/toaMobilePassengerTicket_apply") : null);
+        assertEquals(returnedId, Double.parseDouble(String.valueOf(resent.get("id"))), 0);
+        confirm(again, list);
+        await(() -> listRows(list) == 2);
+    }
+
+    @Test
     public void hotelBookingIsStoredListedAndOpens() throws Exception { // OA7
         flows("toa/toaMobileHotelApply", "approvelList");
         options("toa/toaMobileHotelApply", "standardList", "S1=商务标准间", "S2=单人间");
@@ -27,7 +88,7 @@ public class OaApplyTest extends AppTestBase {
         assertTrue(list instanceof ToaContentActivity);
         Activity form = menu(list, "申请");
         assertTrue(form instanceof ToaContentDetailActivity);
-        await(() -> lastRequest("toa/toaMobileHotelApply_loadJson"));
+        loaded(form, R.id.hotel_apply_dispstandard);
         text(form, R.id.hotel_apply_begintime, "2024-06-01");
         text(form, R.id.hotel_apply_endtime, "2024-06-03");
         text(form, R.id.hotel_apply_roomcount, "2");
@@ -77,7 +138,8 @@ public class OaApplyTest extends AppTestBase {
         options("toa/toaMobileCarApply", "cardistanceList", "near=市内", "far=长途");
         Activity list = open(oa("indexCar=公务用车"), "公务用车");
         Activity form = menu(list, "申请");
-        await(() -> lastRequest("toa/toaMobileCarApply_loadJson"));
+        loaded(form, R.id.car_apply_reqdriver);
+        loaded(form, R.id.car_apply_cardistance);
         text(form, R.id.car_apply_begintime, "2024-06-01 08:00");
         text(form, R.id.car_apply_endtime, "2024-06-01 18:00");
         text(form, R.id.car_apply_requirement, "七座商务车");
@@ -99,7 +161,7 @@ public class OaApplyTest extends AppTestBase {
         options("toa/toaMobileDormitoryApply", "isemployeeList", "1=是", "0=否");
         Activity list = open(oa("indexDormitory=客房申请"), "客房申请");
         Activity form = menu(list, "申请");
-        await(() -> lastRequest("toa/toaMobileDormitoryApply_loadJson"));
+        loaded(form, R.id.sp_flow);
         text(form, R.id.apply_reason, "客户来访");
         form.findViewById(R.id.staffs_add).performClick();
         android.app.Dialog room = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -140,6 +202,8 @@ public class OaApplyTest extends AppTestBase {
         }
         Activity list = open(oa("indexBoardroom=会议室预定"), "会议室预定");
         Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        await(() -> ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.boardroom_apply_resource_recycle)).getAdapter() != null);
         text(form, R.id.boardroom_apply_name, "季度评审");
         text(form, R.id.boardroom_apply_begintime, "2024-06-01 10:00");
         text(form, R.id.boardroom_apply_endtime, "2024-06-01 12:00");
@@ -177,7 +241,7 @@ public class OaApplyTest extends AppTestBase {
     /** The form's load answers one approval flow (id 7) under this list name. */
     private void flows(String collection, String listName) {
         Map<String, Object> flow = new HashMap<>();
-        flow.put("id", 7);
+        flow.put("id", "7");
         flow.put("name", "行政审批");
         server.extra(collection, listName, java.util.Collections.singletonList(flow));
     }
@@ -202,6 +266,13 @@ public class OaApplyTest extends AppTestBase {
         r.put("capacity", 12);
         r.put("applylist", bookings);
         return ((Number) server.seed("meet/roomManage", r).get("id")).longValue();
+    }
+
+    /** Waits until the form's load has filled this choice and its first entry is selected. */
+    static void loaded(Activity form, int spinner) throws Exception {
+        android.widget.Spinner sp = form.findViewById(spinner);
+        await(() -> sp.getAdapter() != null && sp.getAdapter().getCount() > 0 && sp.getSelectedItemPosition() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static void text(Activity a, int id, String value) {

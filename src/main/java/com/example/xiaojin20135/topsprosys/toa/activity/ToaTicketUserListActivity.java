@@ -90,7 +90,7 @@ public class ToaTicketUserListActivity extends BaseRecyclerActivity<Map> {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();
-                                intent.putExtra("staffs", (Serializable) staffs);
+                                intent.putExtra("staffs", new ArrayList<>(staffs));
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }
