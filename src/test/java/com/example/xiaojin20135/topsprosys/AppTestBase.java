@@ -264,4 +264,25 @@ public abstract class AppTestBase {
         if (ad instanceof com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad = ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad).getOriginAdapter();
         return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
     }
+
+    /** Touches item i of a list that reads touches rather than clicks (a tap: down and up at its centre). */
+    public static void touchItem(android.support.v7.widget.RecyclerView rv, int i) throws Exception {
+        View c = await(() -> rv.getChildCount() > i ? rv.getChildAt(i) : null);
+        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a small picture to the camera stand-in and takes it with the photo grid's last ("add") item and the "拍照" choice. */
+    public static void takePhoto(android.support.v7.widget.RecyclerView photos) throws Exception {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        com.qingmei2.rximagepicker.core.RxImagePicker.handIn(android.net.Uri.fromFile(f));
+        int n = photos.getAdapter().getItemCount();
+        touchItem(photos, n - 1);
+        confirmDialog();
+        await(() -> photos.getAdapter().getItemCount() == n + 1);
+    }
 }

@@ -229,6 +229,40 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 1);
     }
 
+    @Test
+    public void sealUseTakesAKindAFileAndIsListed() throws Exception { // OA11
+        options("toa/toaMobileStampApply", "stampList", "C=合同章", "G=公章");
+        options("toa/toaMobileStampApply", "usetypeList", "2=本地盖章", "1=外寄");
+        options("toa/toaMobileStampApply", "productlineList", "P1=通信");
+        Map<String, Object> kind = new HashMap<>();
+        kind.put("itemcode", "HT01");
+        kind.put("itemname", "销售合同");
+        kind.put("itemcategory", "C");
+        kind.put("flowid", 12);
+        server.seed("toa/toaStampApplyFile", kind);
+        Activity list = open(oa("indexStampApply=用印申请"), "用印申请");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.stamp_big_type);
+        loaded(form, R.id.stamp_usetype);
+        form.findViewById(R.id.stamp_small_type).performClick();
+        Activity kinds = await(AppTestBase::next);
+        tapRow(kinds, 0);
+        returnTo(kinds, form);
+        text(form, R.id.stamp_reason, "签署销售合同");
+        menu(form, "提交");
+        assertEquals("请上传附件", ShadowToast.getTextOfLatestToast());
+        takePhoto(form.findViewById(R.id.recycler_view));
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileStampApply_apply"));
+        assertEquals("HT01", sent.get("stampcode"));
+        assertEquals("C", sent.get("stamptype"));
+        assertTrue(sent.keySet().toString(), sent.keySet().stream().anyMatch(k -> k.endsWith(".jpg")));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+        openRow(list, 0);
+        await(() -> lastRequest("toa/toaMobileStampApply_loadJson").containsKey("id"));
+    }
+
     // ---- helpers
 
     /** Signs in with these OA grants and opens the OA module from the home grid. */
