@@ -141,7 +141,9 @@ public class StandInServer {
     }
 
     private synchronized Object answer(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        java.net.URI uri = ex.getRequestURI(); // a path that starts with "//" reads as an authority: give it back to the path
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath())
+                .replaceAll("/{2,}", "/").replaceFirst("^/", "");
         if (files.containsKey(path)) return files.get(path);
         Map<String, Object> params = params(ex);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -383,6 +385,10 @@ public class StandInServer {
         }
         row.putAll(fields);
         if (id == null) row.put("id", nextId++);
+        if (row.get("state") == null && p(params, "flowid") != null) { // an application sent with its approval flow is under approval
+            row.put("state", 1);
+            row.put("dispstate", "审批中");
+        }
         return ok(act, key, new LinkedHashMap<>(row));
     }
 

@@ -263,6 +263,25 @@ public class OaApplyTest extends AppTestBase {
         await(() -> lastRequest("toa/toaMobileStampApply_loadJson").containsKey("id"));
     }
 
+    @Test
+    public void staffDormitoryApplicationIsStoredListedAndOpens() throws Exception { // OA12
+        flows("toa/toaMobileStaffDormitoryApply", "approvelList");
+        options("toa/toaMobileStaffDormitoryApply", "sexList", "1=男", "2=女");
+        Activity list = open(oa("indexStaffDormitoryApply=员工宿舍"), "员工宿舍");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.ygs_sex);
+        text(form, R.id.ygss_apply_time, "2024-07-01");
+        text(form, R.id.ygss_apply_reason, "新入职");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileStaffDormitoryApply_apply"));
+        assertEquals("2024-07-01", sent.get("entertime"));
+        assertEquals("1", sent.get("sex"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+        openRow(list, 0);
+        await(() -> lastRequest("toa/toaMobileStaffDormitoryApply_loadMobilePageInfo"));
+    }
+
     // ---- helpers
 
     /** Signs in with these OA grants and opens the OA module from the home grid. */

@@ -50,6 +50,7 @@ import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPersonAttendanceCheck
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPresentBuyDetailFragment;
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPresentTransferDetailFragment;
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPresentUseDetailFragment;
+import com.example.xiaojin20135.topsprosys.toa.fragment.ToaYgssSupplyFragment;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import java.lang.reflect.Method;
@@ -67,7 +68,7 @@ public class ToaContentDetailActivity extends ToolBarActivity {
             "indexTeamChange", "indexFactoryAbsenteeism", "indexFactoryNightWork", "indexPresentBuy", "indexPresentTransfer",
             "indexPresentBack", "indexPresentUse", "indexGeneral", "indexConsume", "indexFixedAssets", "indexNormal",
             "indexToolsApply", "indexBrochureApply", "indexCar", "indexCarIn", "indexHotel", "indexDormitory", "indexBoardroom",
-            "indexStampApply", "indexRentingApply", "indexRentingGoodsApply");
+            "indexStampApply", "indexRentingApply", "indexRentingGoodsApply", "indexStaffDormitoryApply");
     private String subCodeName = "";
     private Map map;
     private BaseFragment fragment;
@@ -167,6 +168,8 @@ public class ToaContentDetailActivity extends ToolBarActivity {
                 return new ToaContentDetailFragmentRentingApply();
             case "indexRentingGoodsApply":
                 return new ToaContentDetailFragmentRentingGoodsApply();
+            case "indexStaffDormitoryApply":
+                return ToaYgssSupplyFragment.newInstance();
             default:
                 return null;
         }
