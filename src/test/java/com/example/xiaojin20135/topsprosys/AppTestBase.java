@@ -193,18 +193,27 @@ public abstract class AppTestBase {
 
     /** Taps the toolbar's menu item with this title and returns the screen that it opened (or null). */
     public static Activity menu(Activity activity, String title) throws Exception {
+        return menuItem(activity, item -> title.contentEquals(item.getTitle()), title);
+    }
+
+    /** Taps the toolbar's menu item with this id (an item shown as an icon) and returns the screen that it opened (or null). */
+    public static Activity menu(Activity activity, int id) throws Exception {
+        return menuItem(activity, item -> item.getItemId() == id && item.isVisible(), "id " + id);
+    }
+
+    private static Activity menuItem(Activity activity, java.util.function.Predicate<android.view.MenuItem> which, String what) throws Exception {
         android.view.Menu m = await(() -> {
             android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
             return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
         });
         for (int i = 0; i < m.size(); i++) {
-            if (title.contentEquals(m.getItem(i).getTitle())) {
+            if (which.test(m.getItem(i))) {
                 m.performIdentifierAction(m.getItem(i).getItemId(), 0);
                 shadowOf(Looper.getMainLooper()).idle();
                 return next();
             }
         }
-        throw new AssertionError("no menu item " + title);
+        throw new AssertionError("no menu item " + what);
     }
 
     /** Taps the positive button of the dialog on top (a form's "提交成功", not a progress dialog), and idles. */
@@ -305,5 +314,26 @@ public abstract class AppTestBase {
             if (w != null) return w;
         }
         return null;
+    }
+
+    /** Touches item i of a list that reads touches rather than clicks (a tap: down and up at its centre). */
+    public static void touchItem(android.support.v7.widget.RecyclerView rv, int i) throws Exception {
+        View c = await(() -> rv.getChildCount() > i ? rv.getChildAt(i) : null);
+        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a small picture to the camera stand-in and takes it with the photo grid's last ("add") item and the "拍照" choice. */
+    public static void takePhoto(android.support.v7.widget.RecyclerView photos) throws Exception {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        com.qingmei2.rximagepicker.core.RxImagePicker.handIn(android.net.Uri.fromFile(f));
+        int n = photos.getAdapter().getItemCount();
+        touchItem(photos, n - 1);
+        confirmDialog();
+        await(() -> photos.getAdapter().getItemCount() == n + 1);
     }
 }
