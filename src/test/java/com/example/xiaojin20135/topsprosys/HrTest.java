@@ -20,6 +20,7 @@ import com.example.xiaojin20135.topsprosys.hr.activity.HrApprovalProgressActivit
 import com.example.xiaojin20135.topsprosys.hr.activity.HrApproveActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.HrUnApproveListActivity;
 
+import com.example.xiaojin20135.topsprosys.hr.fragment.*;
 import com.example.xiaojin20135.topsprosys.hr.fragment.EhrApprovalListFragment;
 import com.example.xiaojin20135.topsprosys.hr.fragment.HrUnapprovalListFragment;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
@@ -27,10 +28,12 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +81,65 @@ public class HrTest extends AppTestBase {
         Map<String, Object> sent = request("appToa/toaMobileLeavePage_approval.json");
         assertEquals(String.valueOf(row.get("id")), ((Map) sent.get("params")).get("approvalNodeInstanceId"));
         assertEquals(Arrays.asList("2"), column(server.rows("appToa/toaMobileHrListAction"), "state"));
+    }
+
+    // HR2: each kind and role of HR document opens in its own form, which asks the HR system for the document
+    @Test
+    public void eachHrDocumentKindOpensItsForm() throws Exception {
+        Map<String, Class<?>> forms = new LinkedHashMap<>();
+        forms.put("leaveBackPage", RestBackFragment.class);
+        forms.put("adjustDeptPage", TransferFragment.class);
+        forms.put("adjustDeptDirectLeaderPage", TransferLeaderFragment.class);
+        forms.put("adjustDeptHrPage", TransferHrFragment.class);
+        forms.put("adjustDeptInLeaderPage", TransferInLeaderFragment.class);
+        forms.put("resignPage", LeaveFragment.class);
+        forms.put("resignLeaderPage", LeaveLeaderFragment.class);
+        forms.put("resignHrPage", LeaveHrFragment.class);
+        forms.put("internshipPage", InternshipFragment.class);
+        forms.put("internshipTeacherPageNew", InternshipTeacherNewFragment.class);
+        forms.put("internshipLeaderPage", InternshipLeaderFragment.class);
+        forms.put("internshipGeneralManagerPage", InternshipGeneralManagerFragment.class);
+        forms.put("internshipHrPageNew", InternshipHrManagerFragment.class);
+        forms.put("internshipAdminPageNew", InternshipSSCManagerFragment.class);
+        for (String form : forms.keySet()) {
+            Map<String, Object> level = new HashMap<>();
+            level.put("code", "1");
+            level.put("name", "优秀");
+            level.put("description", "");
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("dispUserId", form);
+            for (String options : new String[]{"listTestLevel", "listTeaConclusion", "listConclusion"}) {
+                detail.put(options, new ArrayList<>(Arrays.asList(level)));
+            }
+            Map<String, Object> row = hrRow("ToaHr", "单据", form, "审批", "2024-05-02");
+            row.put("sourceId", server.seed("appToa/toaMobileHrDoc", detail).get("id"));
+            row.put("mobileForm", form);
+            row.put("mobileDataAction", "appToa/toaMobileHrDoc_loadInfo.action");
+        }
+        Activity list = open(hrMenu(), "我的待办");
+        for (Map.Entry<String, Class<?>> e : forms.entrySet()) {
+            int asked = server.requests().size();
+            RecyclerView rv = list.findViewById(R.id.base_rv_list);
+            rv.scrollToPosition(column(list, "dispUserId").indexOf(e.getKey()));
+            Activity doc = open(list, e.getKey());
+            assertTrue(e.getKey(), e.getValue().isInstance(fragment(doc, Fragment.class)));
+            await(() -> server.requests().size() > asked && request("appToa/toaMobileHrDoc_loadInfo.json") != null);
+        }
+    }
+
+    // HR2: the transfer-in leader's form refuses an approval without date, department and post, and sends nothing
+    @Test
+    public void transferInLeaderFormRefusesEmptyFields() throws Exception {
+        Map<String, Object> row = hrRow("ToaHrAdjustDept", "调动申请", "李四", "调入部门负责人", "2024-05-02");
+        row.put("sourceId", server.seed("appToa/toaMobileAdjustDeptPage", new HashMap<>()).get("id"));
+        row.put("mobileForm", "adjustDeptInLeaderPage");
+        row.put("mobileDataAction", "appToa/toaMobileAdjustDeptPage_loadInfo.action");
+        Activity doc = open(open(hrMenu(), "我的待办"), "李四");
+        await(() -> request("appToa/toaMobileAdjustDeptPage_loadInfo.json"));
+        int sent = server.requests().size();
+        doc.findViewById(R.id.approve_btn).performClick();
+        assertEquals("请检查调入日期、部门以及岗位是否为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
     }
 
     // HR3: handled HR and EHR approvals in two tabs; the search dialog's user filter narrows the HR tab
