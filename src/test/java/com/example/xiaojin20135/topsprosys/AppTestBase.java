@@ -40,6 +40,7 @@ import standin.StandInServer;
  * Starts the stand-in server, points the app's addresses at it, and drives screens as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class AppTestBase {
     protected StandInServer server;
 
@@ -183,5 +184,120 @@ public abstract class AppTestBase {
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);
         return await(AppTestBase::next);
+    }
+
+    /** Taps the toolbar's menu item with this title and returns the screen that it opened (or null). */
+    public static Activity menu(Activity activity, String title) throws Exception {
+        android.view.Menu m = await(() -> {
+            android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
+            return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
+        });
+        for (int i = 0; i < m.size(); i++) {
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                m.performIdentifierAction(m.getItem(i).getItemId(), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return next();
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Taps the positive button of the dialog on top (a form's "提交成功", not a progress dialog), and idles. */
+    public static void confirmDialog() throws Exception {
+        View b = await(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View v = d == null || !d.isShowing() ? null : d instanceof android.support.v7.app.AlertDialog
+                    ? ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                    : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE) : null;
+            return v != null && v.getVisibility() == View.VISIBLE ? v : null;
+        });
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it, as Android does. */
+    public static void returnTo(Activity child, Activity parent) throws Exception {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the dialog that a submitted form shows, and hands its result back to the screen that opened the form. */
+    public static void confirm(Activity form, Activity parent) throws Exception {
+        confirmDialog();
+        returnTo(form, parent);
+    }
+
+    /** The params of the last request to a path ending in this one (without .json), or null. */
+    public Map<String, Object> lastRequest(String path) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> r : server.requests()) {
+            if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) last = (Map<String, Object>) r.get("params");
+        }
+        return last;
+    }
+
+    /** Taps row i of the first list on the screen that holds more than i rows, and returns the screen it opened. */
+    public static Activity openRow(Activity activity, int i) throws Exception {
+        tapRow(activity, i);
+        return await(AppTestBase::next);
+    }
+
+    /** Taps row i of the first list on the screen that holds more than i rows. */
+    public static void tapRow(Activity activity, int i) throws Exception {
+        android.support.v7.widget.RecyclerView list = await(() -> firstList(activity.getWindow().getDecorView(), i));
+        list.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the dialog on top, or null. */
+    public static String dialogMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(android.R.id.message);
+        return t == null ? null : t.getText().toString();
+    }
+
+    private static android.support.v7.widget.RecyclerView firstList(View root, int i) {
+        if (root instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) root).getChildCount() > i) {
+            return (android.support.v7.widget.RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                android.support.v7.widget.RecyclerView r = firstList(((ViewGroup) root).getChildAt(k), i);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The number of data rows in the screen's list (@id/base_rv_list), or -1 while it has none. */
+    public static int listRows(Activity a) {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.base_rv_list);
+        android.support.v7.widget.RecyclerView.Adapter ad = rv == null ? null : rv.getAdapter();
+        if (ad instanceof com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad = ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad).getOriginAdapter();
+        return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
+    }
+
+    /** The rows that a list's adapter holds once it holds this many. */
+    public static List<Map> rows(RecyclerView list, int n) throws Exception {
+        return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
+                ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
+    }
+
+    /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
+    public static String loadedUrl(Activity web) throws Exception {
+        return await(() -> {
+            WebView w = webView(web.getWindow().getDecorView());
+            return w == null ? null : shadowOf(w).getLastLoadedUrl();
+        });
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 }

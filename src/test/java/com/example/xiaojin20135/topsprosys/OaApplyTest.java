@@ -1,0 +1,215 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** OA applications (jobs.md §3.1, OA6-OA25): each form through ToaMainActivity, its submit, its list and detail. */
+public class OaApplyTest extends AppTestBase {
+
+    @Test
+    public void hotelBookingIsStoredListedAndOpens() throws Exception { // OA7
+        flows("toa/toaMobileHotelApply", "approvelList");
+        options("toa/toaMobileHotelApply", "standardList", "S1=商务标准间", "S2=单人间");
+        Activity list = open(oa("indexHotel=酒店预订"), "酒店预订");
+        assertTrue(list instanceof ToaContentActivity);
+        Activity form = menu(list, "申请");
+        assertTrue(form instanceof ToaContentDetailActivity);
+        await(() -> lastRequest("toa/toaMobileHotelApply_loadJson"));
+        text(form, R.id.hotel_apply_begintime, "2024-06-01");
+        text(form, R.id.hotel_apply_endtime, "2024-06-03");
+        text(form, R.id.hotel_apply_roomcount, "2");
+        text(form, R.id.hotel_apply_location, "园区东门");
+        text(form, R.id.hotel_apply_visitor, "华东客户");
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHotelApply_apply"));
+        assertEquals("华东客户", sent.get("visitor"));
+        assertEquals("S1", sent.get("standard"));
+        confirm(form, list);
+        await(() -> texts(list.getWindow().getDecorView(), R.id.tv_disp_user_id).size() == 1);
+        Activity detail = openRow(list, 0);
+        await(() -> "华东客户".equals(((TextView) detail.findViewById(R.id.hotel_apply_visitor)).getText().toString()));
+    }
+
+    @Test
+    public void adminRecordsTheHotelBookingResult() throws Exception { // OA7
+        Map<String, Object> booking = new HashMap<>();
+        booking.put("visitor", "华东客户");
+        booking.put("roomcount", 2);
+        long id = ((Number) server.seed("toa/toaMobileHotelApply", booking).get("id")).longValue();
+        Map<String, Object> task = new HashMap<>();
+        task.put("state", 1);
+        task.put("sourceid", id);
+        task.put("mobileform", "toaHotelUpdatePage");
+        task.put("dispdoctype", "酒店预订单");
+        task.put("approvalaction", "../toa/toaMobileHotelApply_approval.action");
+        server.seed("toa/toaMobileOfficeList", task);
+        Activity approvals = open(oa("indexApprovalList=移动审批"), "移动审批");
+        Activity detail = openRow(approvals, 0);
+        await(() -> "华东客户".equals(((TextView) detail.findViewById(R.id.hotel_apply_visitor)).getText().toString()));
+        detail.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入预定酒店名称", ShadowToast.getTextOfLatestToast());
+        text(detail, R.id.hotel_apply_hotelname, "园区酒店");
+        text(detail, R.id.hotel_apply_hotellocation, "园区东门");
+        text(detail, R.id.hotel_apply_result, "已预订两间");
+        detail.findViewById(R.id.btn_submit).performClick();
+        await(() -> lastRequest("toa/toaMobileHotelApply_approval"));
+        assertEquals("已预订两间", server.rows("toa/toaMobileHotelApply").get(0).get("result"));
+        assertEquals("同意", lastRequest("toa/toaMobileHotelApply_approval").get("approvalopinion"));
+    }
+
+    @Test
+    public void officialCarRequestIsStoredAndListed() throws Exception { // OA8
+        flows("toa/toaMobileCarApply", "approvelList");
+        options("toa/toaMobileCarApply", "reqdriverList", "1=需要司机", "0=不需要");
+        options("toa/toaMobileCarApply", "cardistanceList", "near=市内", "far=长途");
+        Activity list = open(oa("indexCar=公务用车"), "公务用车");
+        Activity form = menu(list, "申请");
+        await(() -> lastRequest("toa/toaMobileCarApply_loadJson"));
+        text(form, R.id.car_apply_begintime, "2024-06-01 08:00");
+        text(form, R.id.car_apply_endtime, "2024-06-01 18:00");
+        text(form, R.id.car_apply_requirement, "七座商务车");
+        text(form, R.id.car_apply_reason, "接待客户");
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileCarApply_apply"));
+        assertEquals("接待客户", sent.get("reason"));
+        assertEquals("1", sent.get("reqdriver"));
+        assertEquals("near", sent.get("cardistance"));
+        confirm(form, list);
+        Activity detail = openRow(list, 0);
+        await(() -> lastRequest("toa/toaMobileCarApply_loadJson").containsKey("id"));
+    }
+
+    @Test
+    public void guestDormitoryTakesRoomsAndRefusesZeroRooms() throws Exception { // OA9
+        flows("toa/toaMobileDormitoryApply", "approvelList");
+        options("toa/toaMobileDormitoryApply", "sexList", "1=男", "2=女");
+        options("toa/toaMobileDormitoryApply", "isemployeeList", "1=是", "0=否");
+        Activity list = open(oa("indexDormitory=客房申请"), "客房申请");
+        Activity form = menu(list, "申请");
+        await(() -> lastRequest("toa/toaMobileDormitoryApply_loadJson"));
+        text(form, R.id.apply_reason, "客户来访");
+        form.findViewById(R.id.staffs_add).performClick();
+        android.app.Dialog room = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        text(room, R.id.dormitory_entertime, "2024-06-01");
+        text(room, R.id.dormitory_leavetime, "2024-06-03");
+        text(room, R.id.dormitory_roomnums, "0");
+        text(room, R.id.dormitory_person, "李四");
+        text(room, R.id.dormitory_personnums, "1");
+        text(room, R.id.dormitory_telephone, "13800138000");
+        confirmDialog();
+        assertEquals("申请房间数量不能为0", ShadowToast.getTextOfLatestToast());
+        text(room, R.id.dormitory_roomnums, "1");
+        confirmDialog();
+        assertTrue(!room.isShowing());
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileDormitoryApply_apply"));
+        assertTrue(String.valueOf(sent.get("staffs")).contains("\"person\":\"李四\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void meetingRoomIsBookedWithAFreeRoomAndAttendees() throws Exception { // OA10
+        flows("toa/toaMobileBoardroomApply", "approvelList");
+        flows("meet/roomApply", "flowList");
+        server.extra("meet/roomApply", "sourcelistList", new java.util.ArrayList<>());
+        server.extra("meet/roomApply", "NeedRemindCollison", false);
+        Map<String, Object> booked = new HashMap<>();
+        booked.put("begintime", "2024-06-01 09:00:00");
+        booked.put("endtime", "2024-06-01 11:00:00");
+        room("一号会议室", java.util.Collections.singletonList(booked));
+        long free = room("二号会议室", new java.util.ArrayList<>());
+        for (String[] u : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            Map<String, Object> user = new HashMap<>();
+            user.put("code", u[0]);
+            user.put("name", u[1]);
+            server.seed("cbo/user", user);
+        }
+        Activity list = open(oa("indexBoardroom=会议室预定"), "会议室预定");
+        Activity form = menu(list, "申请");
+        text(form, R.id.boardroom_apply_name, "季度评审");
+        text(form, R.id.boardroom_apply_begintime, "2024-06-01 10:00");
+        text(form, R.id.boardroom_apply_endtime, "2024-06-01 12:00");
+        text(form, R.id.boardroom_apply_peoplenum, "8");
+        text(form, R.id.boardroom_apply_telephone, "13800138000");
+        form.findViewById(R.id.boardroom_apply_dispairlinecompany).performClick();
+        Activity rooms = await(AppTestBase::next);
+        tapRow(rooms, 0);
+        assertEquals("会议室时间冲突，请修改时间", dialogMessage());
+        tapRow(rooms, 1);
+        returnTo(rooms, form);
+        form.findViewById(R.id.ticket_apply_user).performClick();
+        Activity users = await(AppTestBase::next);
+        tapRow(users, 0);
+        tapRow(users, 1);
+        users.findViewById(R.id.btn_sure).performClick();
+        returnTo(users, form);
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("meet/roomApply/mobileSubmit"));
+        assertEquals(free, Double.parseDouble(String.valueOf(sent.get("meetroomid"))), 0);
+        assertEquals("2001,2002,", sent.get("partinnerusercode"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    // ---- helpers
+
+    /** Signs in with these OA grants and opens the OA module from the home grid. */
+    private Activity oa(String... grants) throws Exception {
+        server.addUser("1001", "secret", "张三", grants);
+        Activity main = signIn("1001", "secret");
+        return open(main, main.getString(R.string.indexToaMobile));
+    }
+
+    /** The form's load answers one approval flow (id 7) under this list name. */
+    private void flows(String collection, String listName) {
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("id", 7);
+        flow.put("name", "行政审批");
+        server.extra(collection, listName, java.util.Collections.singletonList(flow));
+    }
+
+    /** Options of a form's load answer: each "code=name" becomes {code, name, id}. */
+    private void options(String collection, String listName, String... entries) {
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (String e : entries) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("code", e.substring(0, e.indexOf('=')));
+            m.put("id", e.substring(0, e.indexOf('=')));
+            m.put("name", e.substring(e.indexOf('=') + 1));
+            list.add(m);
+        }
+        server.extra(collection, listName, list);
+    }
+
+    private long room(String name, List<Map<String, Object>> bookings) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("name", name);
+        r.put("locationdesc", "A栋");
+        r.put("capacity", 12);
+        r.put("applylist", bookings);
+        return ((Number) server.seed("meet/roomManage", r).get("id")).longValue();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    private static void text(android.app.Dialog d, int id, String value) {
+        ((TextView) d.findViewById(id)).setText(value);
+    }
+
+}
