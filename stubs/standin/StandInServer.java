@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
-    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
     /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
     private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
@@ -591,7 +591,8 @@ public class StandInServer {
         m.putAll(fields);
         if (!act) return rest(m);
         Map<String, Object> r = action(m);
-        for (String t : TOP_LISTS) if (m.containsKey(t)) r.put(t, m.get(t));
+        for (String t : TOP_LISTS) if (m.get(t) instanceof List) r.put(t, m.get(t));
+        m.remove("dataList"); // a list of the envelope, not of dataMap
         return r;
     }
 

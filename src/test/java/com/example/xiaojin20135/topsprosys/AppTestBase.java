@@ -168,18 +168,6 @@ public abstract class AppTestBase {
         return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
-    /** The address that the first WebView under the root loaded last, or null when there is none yet. */
-    public static String lastUrl(View root) {
-        if (root instanceof WebView) return shadowOf((WebView) root).getLastLoadedUrl();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                String url = lastUrl(((ViewGroup) root).getChildAt(i));
-                if (url != null) return url;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view that shows this text and returns the screen that the tap opened. */
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);

@@ -10,7 +10,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.example.xiaojin20135.topsprosys.activity.EhrWebViewActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.EhrApprovalProgressActivity;
@@ -27,11 +31,14 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,7 +60,7 @@ public class HrTest extends AppTestBase {
 
         shadowOf(list).clickMenuItem(R.id.menu_item_common_title);
         await(() -> listRows(list.getWindow().getDecorView()).size() == 2);
-        Map batch = (Map) request("appToa/toaMobileOvertimePage_batchApproval.json").get("params");
+        Map batch = lastRequest("appToa/toaMobileOvertimePage_batchApproval");
         assertEquals("ToaHrOvertime;", batch.get("docTypes"));
         assertEquals(Arrays.asList("2", "1"), column(server.rows("appToa/toaMobileHrListAction"), "state"));
     }
@@ -78,8 +85,7 @@ public class HrTest extends AppTestBase {
         doc.findViewById(R.id.approve_btn).performClick();
         await(doc::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(doc).getResultCode());
-        Map<String, Object> sent = request("appToa/toaMobileLeavePage_approval.json");
-        assertEquals(String.valueOf(row.get("id")), ((Map) sent.get("params")).get("approvalNodeInstanceId"));
+        assertEquals(String.valueOf(row.get("id")), lastRequest("appToa/toaMobileLeavePage_approval").get("approvalNodeInstanceId"));
         assertEquals(Arrays.asList("2"), column(server.rows("appToa/toaMobileHrListAction"), "state"));
     }
 
@@ -123,7 +129,7 @@ public class HrTest extends AppTestBase {
             rv.scrollToPosition(column(list, "dispUserId").indexOf(e.getKey()));
             Activity doc = open(list, e.getKey());
             assertTrue(e.getKey(), e.getValue().isInstance(fragment(doc, Fragment.class)));
-            await(() -> server.requests().size() > asked && request("appToa/toaMobileHrDoc_loadInfo.json") != null);
+            await(() -> server.requests().size() > asked && lastRequest("appToa/toaMobileHrDoc_loadInfo") != null);
         }
     }
 
@@ -135,7 +141,7 @@ public class HrTest extends AppTestBase {
         row.put("mobileForm", "adjustDeptInLeaderPage");
         row.put("mobileDataAction", "appToa/toaMobileAdjustDeptPage_loadInfo.action");
         Activity doc = open(open(hrMenu(), "我的待办"), "李四");
-        await(() -> request("appToa/toaMobileAdjustDeptPage_loadInfo.json"));
+        await(() -> lastRequest("appToa/toaMobileAdjustDeptPage_loadInfo"));
         int sent = server.requests().size();
         doc.findViewById(R.id.approve_btn).performClick();
         assertEquals("请检查调入日期、部门以及岗位是否为空！", ShadowToast.getTextOfLatestToast());
@@ -198,7 +204,7 @@ public class HrTest extends AppTestBase {
         doc.findViewById(R.id.approve_btn).performClick();
         await(doc::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(doc).getResultCode());
-        assertEquals("PUT", request("ehr/ehrLeaveJob/approval").get("method"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.get("method").equals("PUT") && r.get("path").equals("ehr/ehrLeaveJob/approval")));
         assertEquals(Arrays.asList("2"), column(server.rows("app/appapproval/ehrMobileDocType"), "state"));
     }
 
@@ -216,10 +222,10 @@ public class HrTest extends AppTestBase {
         Activity page = open(list, "王五[1003]");
         assertTrue(page instanceof EhrWebViewActivity);
         assertEquals(RetroUtil.H5app + "/ehr/ehrLeaveJob/approve?id=" + resign.get("id") + "&sourceid=77&needApprove=true",
-                await(() -> lastUrl(page.getWindow().getDecorView())));
+                loadedUrl(page));
         Activity casePage = open(list, "孙八[1003]");
         assertTrue(casePage instanceof EhrApprovalWebViewActivity);
-        String url = await(() -> lastUrl(casePage.getWindow().getDecorView()));
+        String url = loadedUrl(casePage);
         assertTrue(url, url.startsWith(server.baseUrl()) && url.contains("/ehr/caseShare/approveInfo?caseId=78"));
         assertTrue(url, url.contains("&mobileForm=CaseDeclareDept&isDetail=2&nodeinsid="));
     }
@@ -245,8 +251,66 @@ public class HrTest extends AppTestBase {
         RecyclerView lines = progress.findViewById(R.id.recycleView_approval);
         await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("李经理"), texts(lines.getChildAt(0), R.id.tv_dispApprovalUserName));
-        Map sent = (Map) request("appToa/toaMobileHrListAction_listHistoryRecord.json").get("params");
+        Map sent = lastRequest("appToa/toaMobileHrListAction_listHistoryRecord");
         assertEquals("ToaHrLeave", sent.get("sourceType"));
+    }
+
+    // HR6: leave types and flows load, the days are counted from the picked half days, the leave is submitted, and my leave list and its detail show it
+    @Test
+    public void leaveIsAppliedForAndShowsInMyLeaveRecords() throws Exception {
+        Map<String, Object> type = new HashMap<>();
+        type.put("code", "1");
+        type.put("name", "年休假");
+        type.put("description", "带薪年假");
+        type.put("extendField1", "5");
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("code", "9");
+        flow.put("name", "请假流程");
+        flow.put("description", "");
+        String leave = "appToa/toaMobileLeavePage";
+        server.extra(leave, "dataList", Arrays.asList(type));
+        server.extra(leave, "listAuditFlow", Arrays.asList(flow));
+        server.extra(leave, "handleUserName", "张三");
+        server.extra(leave, "surplusDays", 5);
+        server.extra(leave, "actualDays", 0);
+        Activity menu = hrMenu();
+        Activity form = open(menu, menu.getString(R.string.rest_apply));
+        await(() -> form.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        assertEquals("带薪年假", ((TextView) form.findViewById(R.id.tv_rest_apply_type_info)).getText().toString());
+        pickHalfDay(form, R.id.et_start_date, 0, 0);
+        pickHalfDay(form, R.id.et_end_date, 1, 1);
+        assertEquals("2.0天", ((TextView) form.findViewById(R.id.tv_rest_days)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_rest_reason)).setText("回家探亲");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请假申请如未经领导审批通过，擅自离岗视为旷工!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form closes half a second after its toast
+            return form.isFinishing();
+        });
+        Map<String, Object> stored = server.rows(leave).get(0);
+        assertEquals("2.0", stored.get("expectDays"));
+        assertEquals("9", stored.get("auditFlowId"));
+
+        Activity again = open(menu, menu.getString(R.string.rest_apply));
+        shadowOf(again).clickMenuItem(R.id.menu_item_common_title);
+        Activity records = await(AppTestBase::next);
+        await(() -> listRows(records.getWindow().getDecorView()).size() == 1);
+        Activity detail = open(records, "年休假");
+        assertEquals(Arrays.asList("回家探亲"), texts(detail.getWindow().getDecorView(), R.id.tv_rest_reson));
+    }
+
+    /** Picks today plus some days, morning (0) or afternoon (1), in the date wheel that the field opens. */
+    private static void pickHalfDay(Activity form, int field, int days, int halfDay) {
+        form.findViewById(field).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((NumberPicker) wheel.findViewById(R.id.base_wheel_year)).setValue(day.get(Calendar.YEAR));
+        ((NumberPicker) wheel.findViewById(R.id.base_wheel_month)).setValue(day.get(Calendar.MONTH) + 1);
+        ((NumberPicker) wheel.findViewById(R.id.base_wheel_day)).setValue(day.get(Calendar.DAY_OF_MONTH));
+        ((NumberPicker) wheel.findViewById(R.id.base_wheel_time)).setValue(halfDay);
+        wheel.findViewById(R.id.base_wheel_ok).performClick();
     }
 
     /** Signs in with the HR and EHR systems' grants and opens the HR menu from the home grid. */
@@ -301,10 +365,4 @@ public class HrTest extends AppTestBase {
         return out;
     }
 
-    /** The last request to that path, or null. */
-    private Map<String, Object> request(String path) {
-        Map<String, Object> last = null;
-        for (Map<String, Object> r : server.requests()) if (r.get("path").equals(path)) last = r;
-        return last;
-    }
 }
