@@ -20,7 +20,7 @@ done
 rm -rf $t/classes/META-INF $t/test-classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $dirs \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" \
-  -J $t/generated-sources/r -F $t/resources.ap_
+  $([ -d src/main/assets ] && echo -A src/main/assets) -J $t/generated-sources/r -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml

@@ -365,7 +365,13 @@ public class StandInServer {
             f.putAll(row);
             if (act) f.put("mainTable", row);
         }
-        return ok(act, key, f);
+        Map<String, Object> answer = ok(act, key, f);
+        if (act && p(params, "rows") != null) { // a paged query answers its page of rows as well
+            Map<String, Object> page = (Map<String, Object>) list(true, key, params);
+            answer.put("listDataMap", page.get("listDataMap"));
+            answer.put("records", page.get("records"));
+        }
+        return answer;
     }
 
     private Object apply(boolean act, String key, Map<String, Object> params) {

@@ -139,6 +139,7 @@ public class CrmTest extends AppTestBase {
         assertEquals("77", sent.get("auditFlowId"));
         assertTrue(String.valueOf(sent.get("lineInfo")).contains("\"erpItemCategoryCode\":\"E02\""));
         Activity history = menu(repairForm(menu), "申请记录");
+        assertTrue(history instanceof com.example.xiaojin20135.topsprosys.crm.activity.FanXiuHistoryListActivity);
         await(() -> rowCount(history) == 1);
     }
 
@@ -249,7 +250,74 @@ public class CrmTest extends AppTestBase {
         assertTrue(com.example.xiaojin20135.topsprosys.util.SpUtils.get("Authorization", "").startsWith("Bearer "));
     }
 
+    // GR1: the grade screen asks for my grade, whose regions fill the filter
+    @Test
+    public void myGradeFillsTheFilter() throws Exception {
+        gradeRows();
+        Activity main = signIn("1001", "secret");
+        Activity grades = open(main, main.getString(R.string.indexGradeMobile));
+        await(() -> rowCount(grades) == 3);
+        assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.get("path")).equals("crm/userGrade_queryUserGradeDetail.json")));
+        menu(grades, "筛选");
+        android.widget.Spinner regions = await(() -> (android.widget.Spinner) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qry_region));
+        assertEquals(3, regions.getAdapter().getCount());
+        assertEquals("华东", regions.getAdapter().getItem(2));
+    }
+
+    // GR2: the ranking filtered by name, then a colleague's grade card
+    @Test
+    public void rankingFilterAndColleagueGrade() throws Exception {
+        gradeRows();
+        Activity main = signIn("1001", "secret");
+        Activity grades = open(main, main.getString(R.string.indexGradeMobile));
+        await(() -> rowCount(grades) == 3);
+        menu(grades, "筛选");
+        android.app.Dialog filter = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        ((EditText) filter.findViewById(R.id.qry_userName)).setText("王");
+        android.view.View ok = findText(filter.getWindow().getDecorView(), "确定");
+        while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
+        ok.performClick();
+        await(() -> rowCount(grades) == 1);
+        assertEquals("王", params(last("crm/userGrade_queryUsersGradeDetail")).get("qry_userName"));
+        Activity card = open(grades, "王五[山东]");
+        await(() -> "B2".equals(((TextView) card.findViewById(R.id.dialog_grade_userGrade)).getText().toString()));
+        assertEquals("2002", params(last("crm/userGrade_queryUserGradeDetailByCode")).get("code"));
+        assertEquals("王五[2002]", ((TextView) card.findViewById(R.id.dialog_grade_username)).getText().toString());
+    }
+
     // ---- helpers
+
+    /** Me (first row, with the regions of the filter) and two colleagues in the grade table. */
+    private void gradeRows() {
+        server.addUser("1001", "secret", "张三", "crm:indexTpattern=销售等级");
+        Map<String, List<Map<String, Object>>> depts = new HashMap<>();
+        depts.put("", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"), option("江苏", "32"))));
+        depts.put("华北", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"))));
+        depts.put("华东", new java.util.ArrayList<>(Arrays.asList(option("江苏", "32"))));
+        Map<String, Object> me = grade("张三", "1001", "江苏", "A1", 1);
+        me.put("region", Arrays.asList("华北", "华东"));
+        me.put("reginsDept", depts);
+        server.seed("crm/userGrade", me);
+        server.seed("crm/userGrade", grade("王五", "2002", "山东", "B2", 2));
+        server.seed("crm/userGrade", grade("赵六", "2003", "江苏", "C3", 3));
+    }
+
+    private static Map<String, Object> grade(String name, String code, String province, String level, int rank) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("userName", name);
+        m.put("userCode", code);
+        m.put("code", code);
+        m.put("province", province);
+        m.put("userGrade", level);
+        m.put("levelName", "销售" + level);
+        m.put("rANK", rank);
+        m.put("cHANGE", 1);
+        m.put("yxSaleAmount", 1250000);
+        m.put("starOnNumber", 2);
+        m.put("imgPath", "star3");
+        m.put("actDate", "2024-05-06 09:00:00");
+        return m;
+    }
 
     /** Taps the repair entry of the CRM menu and the market repair kind; returns the loaded form. */
     private Activity repairForm(Activity menu) throws Exception {
@@ -312,7 +380,7 @@ public class CrmTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Taps the toolbar menu item with this title; returns the screen it opened. */
+    /** Taps the toolbar menu item with this title; returns the screen it opened, or null. */
     private static Activity menu(Activity activity, String title) throws Exception {
         android.view.Menu m = await(() -> {
             android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
@@ -321,7 +389,8 @@ public class CrmTest extends AppTestBase {
         for (int i = 0; i < m.size(); i++) {
             if (title.contentEquals(m.getItem(i).getTitle())) {
                 m.performIdentifierAction(m.getItem(i).getItemId(), 0);
-                return await(AppTestBase::next);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return next();
             }
         }
         throw new AssertionError("no menu item " + title);
