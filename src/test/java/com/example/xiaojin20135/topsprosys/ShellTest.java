@@ -1,0 +1,377 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.example.xiaojin20135.topsprosys.activity.ActiveAccountActivity;
+import com.example.xiaojin20135.topsprosys.activity.BaseLoginActivity;
+import com.example.xiaojin20135.topsprosys.activity.FindPwdActivity;
+import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
+import com.example.xiaojin20135.topsprosys.activity.MainActivity;
+
+import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.addressBook.PersonDetailActivity;
+import com.example.xiaojin20135.topsprosys.addressBook.entity.BookMessage;
+import com.example.xiaojin20135.topsprosys.addressBook.entity.CboUserEntity;
+import com.example.xiaojin20135.topsprosys.record.MeetDetailAndAudioRecordActivity;
+import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+import com.huawei.hms.hmsscankit.ScanUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.xiaojin20135.topsprosys.toa.help.MyTreeNode;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The shell's jobs beyond login and the home grid (jobs.md §1, §2). */
+public class ShellTest extends AppTestBase {
+    private static final String PASSWORD = "Secret-2024";
+
+    @Before
+    public void forgetStickyEvents() {
+        // EventBus is static: what an earlier test posted would still be delivered
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The params of every request to that path (its .json/.action ending left out), in order. */
+    private List<Map<String, Object>> sent(String path) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : server.requests()) {
+            if (r.get("path").toString().replaceFirst("\\.(json|action)$", "").equals(path)) out.add((Map<String, Object>) r.get("params"));
+        }
+        return out;
+    }
+
+    /** Taps the view under the root that shows the text (or its nearest ancestor that listens for taps). */
+    private static void tapIn(View root, String text) throws Exception {
+        View v = await(() -> findText(root, text));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The dialog of that type that shows now. */
+    private static <D extends Dialog> D shown(Class<D> type) throws Exception {
+        return await(() -> {
+            List<Dialog> all = ShadowDialog.getShownDialogs();
+            for (int i = all.size() - 1; i >= 0; i--) if (type.isInstance(all.get(i)) && all.get(i).isShowing()) return type.cast(all.get(i));
+            return null;
+        });
+    }
+
+    private static void toast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The last code the server sent to the user's mobile. */
+    private String smsCode() {
+        List<Map<String, Object>> sms = server.rows("sms");
+        return sms.get(sms.size() - 1).get("captcha").toString();
+    }
+
+    // S2: a device not bound yet is bound with an SMS code, and the login then goes through by itself
+    @Test
+    public void newDeviceIsBoundWithTheSmsCode() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("mobile", "13812345678");
+        Map<String, Object> other = new HashMap<>();
+        other.put("loginname", "1001");
+        other.put("uuid", "another-phone");
+        server.seed("devices", other);
+        typeLogin(launch(), "1001", PASSWORD);
+        AlertDialog picker = shown(AlertDialog.class);
+        picker.getListView().performItemClick(null, 1, 1);
+        Activity active = await(AppTestBase::next);
+        assertTrue(active instanceof ActiveAccountActivity);
+        active.findViewById(R.id.active_account_button).performClick();
+        assertEquals("请输入验证码", String.valueOf(((EditText) active.findViewById(R.id.verification_code)).getError()));
+        active.findViewById(R.id.getCode).performClick();
+        toast("验证码发送成功！");
+        assertEquals("13812345678", sent("toa/toaMobileLogin_updateTheUUID").get(0).get("tel"));
+        type(active, R.id.verification_code, smsCode());
+        active.findViewById(R.id.active_account_button).performClick();
+        Activity login = await(AppTestBase::next);
+        assertTrue(login instanceof LoginActivity);
+        List<Map<String, Object>> activations = sent("toa/toaMobileLogin_activeWithCaptcha");
+        assertEquals(1, activations.size());
+        assertEquals(BaseLoginActivity.getUniquePsuedoID(), activations.get(0).get("uuid"));
+        assertEquals("1", activations.get(0).get("replaceold"));
+        assertTrue(await(AppTestBase::next) instanceof MainActivity);
+    }
+
+    // S6: a forgotten password is reset from "me" with an SMS code, and the new one signs in
+    @Test
+    public void passwordIsResetWithTheSmsCode() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("mobile", "13812345678");
+        Activity main = signIn("1001", PASSWORD);
+        tap(main, "我");
+        await(() -> main.<View>findViewById(R.id.click_change_pwd)).performClick();
+        Activity find = await(AppTestBase::next);
+        assertTrue(find instanceof FindPwdActivity);
+        assertEquals("1001", ((EditText) find.findViewById(R.id.account_name)).getText().toString());
+        type(find, R.id.new_password, "Changed-2025");
+        type(find, R.id.confirm_password, "Changed-2026");
+        find.findViewById(R.id.getCode).performClick();
+        assertEquals("新密码与确认密码不同", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("toa/toaMobileLogin_sendResetCaptcha").isEmpty());
+        type(find, R.id.confirm_password, "Changed-2025");
+        find.findViewById(R.id.getCode).performClick();
+        toast("短信验证码已发送到：13812345678，请注意查收！");
+        type(find, R.id.verification_code, smsCode());
+        find.findViewById(R.id.active_account_button).performClick();
+        Activity login = await(AppTestBase::next);
+        assertTrue(login instanceof LoginActivity);
+        typeLogin(login, "1001", "Changed-2025");
+        assertTrue(await(AppTestBase::next) instanceof MainActivity);
+    }
+
+    // S6: a password the server declares expired can only be reset
+    @Test
+    public void expiredPasswordLeadsToTheReset() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("expired", true);
+        typeLogin(launch(), "1001", PASSWORD);
+        AlertDialog dialog = shown(AlertDialog.class);
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(AppTestBase::next) instanceof FindPwdActivity);
+    }
+
+    // S7: a weak password gets a dialog that can't be cancelled; it logs out and leads to the reset screen
+    @Test
+    public void weakPasswordMustBeChanged() throws Exception {
+        server.addUser("1001", "secret", "张三");
+        Activity main = signIn("1001", "secret");
+        AlertDialog dialog = shown(AlertDialog.class);
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(main::isFinishing);
+        await(() -> !sent("gw-admin/common/logout").isEmpty());
+        assertTrue(await(AppTestBase::next) instanceof LoginActivity);
+        assertTrue(await(AppTestBase::next) instanceof FindPwdActivity);
+    }
+
+    /** Hands the code to the scanner stand-in and taps the main screen's scan icon. */
+    private static void scan(Activity main, String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanUtil.handIn(code);
+        main.findViewById(R.id.icon_scan).performClick();
+    }
+
+    // S10: a meeting's code signs the invited user in to that meeting, once
+    @Test
+    public void meetingCodeSignsIn() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        for (String[] m : new String[][]{{"7", "20240506", "季度例会"}, {"8", "20240507", "项目评审"}}) {
+            Map<String, Object> meeting = new HashMap<>();
+            meeting.put("id", m[0]);
+            meeting.put("meetid", m[0]);
+            meeting.put("meetnum", m[1]);
+            meeting.put("name", m[2]);
+            meeting.put("state", 1);
+            server.seed("meet/meetManage", meeting);
+        }
+        Map<String, Object> invited = new HashMap<>();
+        invited.put("meetid", 7);
+        invited.put("usercode", "1001");
+        server.seed("meet/personRecord", invited);
+        Activity main = signIn("1001", PASSWORD);
+        String code = "{\"sourceType\":\"MeetManage\",\"meetId\":\"7\",\"meetNum\":\"2024 0506\"}";
+        scan(main, code);
+        AlertDialog info = shown(AlertDialog.class);
+        assertEquals("季度例会", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
+        Button ok = info.findViewById(R.id.ok);
+        assertEquals("确认签到", ok.getText().toString());
+        ok.performClick();
+        toast("签到成功");
+        assertEquals("7", sent("meet/personRecord/sign").get(0).get("meetid"));
+        Intent detail = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MeetDetailAndAudioRecordActivity.class.getName(), detail.getComponent().getClassName());
+        scan(main, code);
+        toast("您已签到，无需重复签到");
+    }
+
+    /** A portal's login code as its page makes it: verify = md5(url + sessionId + timestamp + random), or the given one. */
+    private static String portalCode(String url, String verify) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((url + "s-1" + "1715000000000" + "4821").getBytes("UTF-8"))) md5.append(String.format("%02x", b));
+        return "{\"url\":\"" + url + "\",\"sessionId\":\"s-1\",\"timestamp\":1715000000000,\"random\":4821,\"verify\":\""
+                + (verify == null ? md5 : verify) + "\"}";
+    }
+
+    // S10: a web portal's code signs the portal in when its check is right; a wrong check is refused before any request
+    @Test
+    public void portalCodeSignsInOnlyWithItsCheck() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        Activity main = signIn("1001", PASSWORD);
+        String url = server.baseUrl() + "cas/casLogin_scan.action";
+        scan(main, portalCode(url, "0123456789abcdef0123456789abcdef"));
+        shown(android.app.AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog refused = shown(AlertDialog.class);
+        assertEquals("校验失败！", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(sent("cas/casLogin_scan").isEmpty());
+        scan(main, portalCode(url, null));
+        shown(android.app.AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("登录成功");
+        Map<String, Object> login = sent("cas/casLogin_scan").get(0);
+        assertEquals("1001", login.get("loginName"));
+        assertEquals("4821", login.get("random"));
+        assertEquals("s-1", server.rows("sessions").get(0).get("sessionId"));
+    }
+
+    private static final String DEPTS = "ehr/mobileuser/modifyMisDeptFieldRecords", USERS = "ehr/mobileuser/modifyUserFieldRecords";
+    private static final String LONG_AGO = "2024-01-01 08:00:00";
+
+    /** Seeds the address book: depts {id, parentid, code, name, fullname}, colleagues {id, deptid, code, name, mobile}; all enabled, changed long ago. */
+    private Map<String, Object> book(String path, Object... fields) {
+        Map<String, Object> row = new HashMap<>();
+        String[] names = path.equals(DEPTS) ? new String[]{"id", "parentid", "code", "name", "fullname"} : new String[]{"id", "deptid", "code", "name", "mobile"};
+        for (int i = 0; i < fields.length; i++) row.put(names[i], fields[i]);
+        row.put("enabled", 1);
+        row.put("modifiedon", LONG_AGO);
+        return server.seed(path, row);
+    }
+
+    private static List<String> bookNames() {
+        List<String> names = new ArrayList<>();
+        for (CboUserEntity u : MyApp.instance().getDaoSession().getCboUserEntityDao().loadAll()) names.add(u.getName());
+        Collections.sort(names);
+        return names;
+    }
+
+    // S11: the address book is loaded whole into the local database, then by what changed since; disabled and departed staff are dropped
+    @Test
+    public void addressBookSyncsIntoTheLocalDatabase() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(DEPTS, 11, 10, "0101", "研发部", "\\总部\\研发部");
+        book(DEPTS, 12, 10, "0102", "撤销部", "\\总部\\撤销部").put("enabled", 0);
+        Map<String, Object> li = book(USERS, 101, 11, "2001", "李四", "13900000001");
+        book(USERS, 102, 11, "2002", "王五", "13900000002");
+        book(USERS, 103, 11, "2003", "孙七", "13900000003").put("enabled", 0);
+        book(USERS, 104, 11, "2004", "周八", "13900000004").put("dimissiondate", "2024-03-01");
+        signIn("1001", PASSWORD);
+        await(() -> "0".equals(BookSpUtils.get("DELETE_ALL", "1")) && bookNames().size() == 2);
+        assertEquals(Arrays.asList("李四", "王五"), bookNames());
+        assertEquals(2, MyApp.instance().getDaoSession().getCboDeptEntityDao().loadAll().size());
+        assertFalse(sent(USERS).get(0).containsKey("modifiedon"));
+        // the next start asks only for what changed since the last load
+        String since = BookSpUtils.getString("userTime", "");
+        book(USERS, 105, 11, "2005", "赵六", "13900000005").put("modifiedon", "2099-01-01 00:00:00");
+        li.put("dimissiondate", "2099-01-01");
+        li.put("modifiedon", "2099-01-01 00:00:00");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(launch() instanceof MainActivity);
+        await(() -> bookNames().equals(Arrays.asList("王五", "赵六")));
+        assertEquals(since, sent(USERS).get(1).get("modifiedon"));
+    }
+
+    /** The names in the address book tree's rows, in their order. */
+    private static List<String> treeNames(RecyclerView tree) {
+        List<String> names = new ArrayList<>();
+        for (Object node : ((BaseQuickAdapter) ((SwipeAdapterWrapper) tree.getAdapter()).getOriginAdapter()).getData()) names.add(((MyTreeNode) node).getName());
+        return names;
+    }
+
+    // S12: the address book tab opens department by department, searches staff, and opens a colleague
+    @Test
+    public void addressBookBrowsesSearchesAndOpensAColleague() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(DEPTS, 11, 10, "0101", "研发部", "\\总部\\研发部");
+        book(DEPTS, 12, 10, "0102", "市场部", "\\总部\\市场部");
+        book(USERS, 101, 11, "2001", "李四", "13900000001");
+        book(USERS, 102, 11, "2002", "王五", "13900000002");
+        book(USERS, 103, 12, "2003", "赵六", "13900000003");
+        server.extra("appToa/toaMobileLeavePage_userLeave", "isLeave", 1);
+        Activity main = signIn("1001", PASSWORD);
+        // the synced book reaches the tab (when the tab is not open)
+        await(() -> EventBus.getDefault().getStickyEvent(BookMessage.class));
+        tap(main, "通讯录");
+        tap(main, "总部");
+        tap(main, "研发部");
+        RecyclerView tree = main.findViewById(R.id.base_rv_list);
+        await(() -> treeNames(tree).equals(Arrays.asList("总部", "研发部", "李四", "王五", "市场部")));
+        main.findViewById(R.id.search_show).performClick();
+        ((SearchView) main.findViewById(R.id.plan_search_view)).setQuery("李四", true);
+        await(() -> treeNames(tree).equals(Arrays.asList("总部", "研发部", "李四")));
+        tapIn(tree, "李四");
+        Activity person = await(AppTestBase::next);
+        assertTrue(person instanceof PersonDetailActivity);
+        TextView name = person.findViewById(R.id.person_name);
+        await(() -> name.getText().toString().equals("李四[2001](请假中)"));
+        assertEquals("139****0001", ((TextView) person.findViewById(R.id.person_mobile)).getText().toString());
+        assertEquals("\\总部\\研发部", ((TextView) person.findViewById(R.id.person_dept)).getText().toString());
+        assertEquals("2001", sent("appToa/toaMobileLeavePage_userLeave").get(0).get("userCode"));
+    }
+
+    /** The phone's state broadcast, as the system sends it. */
+    private static void phone(String state, String number) {
+        Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(call.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names shown by the windows added over other apps. */
+    private static List<String> overlays() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<String> names = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) names.addAll(texts(v, R.id.name));
+        return names;
+    }
+
+    // S13: a ringing call from a colleague's number in the local book shows that colleague over the screen until the call ends
+    @Test
+    public void callFromAColleagueShowsWhoCalls() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(USERS, 101, 10, "2001", "李四", "13900000001");
+        book(USERS, 102, 10, "2002", "王五", "13900000002");
+        signIn("1001", PASSWORD);
+        await(() -> bookNames().size() == 2);
+        ShadowSettings.setCanDrawOverlays(true);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "13800000000");
+        assertTrue(overlays().isEmpty());
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "13900000002");
+        assertEquals(Collections.singletonList("王五"), overlays());
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertTrue(overlays().isEmpty());
+    }
+}
