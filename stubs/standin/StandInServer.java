@@ -193,7 +193,7 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
-        if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
+        if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);
@@ -469,7 +469,7 @@ public class StandInServer {
     }
 
     private Object history(boolean act, String key, Map<String, Object> params) {
-        String sid = norm(p(params, "sourceId"));
+        String sid = norm(p(params, "sourceId", "flowInstanceId"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows("history", false)) if (sid.equals(norm(r.get("sourceid")))) out.add(r);
         return listAnswer(act, key, out, out.size(), 1, 0);

@@ -35,12 +35,12 @@ public class CrmTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "订单管理");
         assertTrue(list instanceof MyApproveListActivity);
-        await(() -> rowCount(list) == 2);
-        Map<String, Object> sent = last("appCrm/mainPageAction_listUnApprovedByCode");
-        assertEquals("CrmInvDocType", params(sent).get("typeList"));
-        assertEquals("1001", params(sent).get("userCode"));
+        await(() -> listRows(list) == 2);
+        Map<String, Object> sent = lastRequest("appCrm/mainPageAction_listUnApprovedByCode");
+        assertEquals("CrmInvDocType", sent.get("typeList"));
+        assertEquals("1001", sent.get("userCode"));
         shadowOf(list).clickMenuItem(R.id.menu_item_common_title);
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         assertTrue(texts(list.findViewById(R.id.base_rv_list), R.id.tv_disp_doc_type).contains("合同"));
     }
 
@@ -54,16 +54,16 @@ public class CrmTest extends AppTestBase {
         Map<String, Object> row = crmRow("CrmInvDocType", "销售订单", 1, "saleOrderLoad", "crm/saleOrder_queryMobilApprovalData", docId);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "订单管理");
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         Activity form = open(list, "销售订单");
         assertTrue(form instanceof MyApproveActivity);
         await(() -> findText(form.getWindow().getDecorView(), "SO-2024-001") != null);
-        await(() -> rowCount(form) == 2);
+        await(() -> listRows(form) == 2);
         ((EditText) form.findViewById(R.id.approve_opition_ET)).setText("同意发货");
         form.findViewById(R.id.approve_btn).performClick();
         await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Map<String, Object> sent = params(last("appCrm/mainPageAction_approval"));
+        Map<String, Object> sent = lastRequest("appCrm/mainPageAction_approval");
         assertEquals(String.valueOf(docId), sent.get("sourceId"));
         assertEquals("0", sent.get("approvalType"));
         assertEquals("同意发货", sent.get("approvalOpinion"));
@@ -80,7 +80,7 @@ public class CrmTest extends AppTestBase {
         Activity menu = open(main, "订单管理");
         Activity kinds = open(menu, "我的单据");
         Activity list = open(kinds, kinds.getString(R.string.saleOrderLoad));
-        await(() -> rowCount(list) == 2);
+        await(() -> listRows(list) == 2);
         assertTrue(texts(list.findViewById(R.id.base_rv_list), R.id.tv_approve_state).contains("开立"));
         Activity form = open(list, "SO-1");
         assertTrue(form instanceof MyApproveActivity);
@@ -107,11 +107,11 @@ public class CrmTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity menu = open(main, "订单管理");
         Activity form = repairForm(menu);
-        assertEquals("1", params(last("crm/invRework_mobileLoad")).get("category"));
+        assertEquals("1", lastRequest("crm/invRework_mobileLoad").get("category"));
         Activity users = tapForNext(form, R.id.et_kehu_manager_click);
         tap(users, "王经理[2001]");
-        confirmLatest();
-        back(users, form);
+        confirmDialog();
+        returnTo(users, form);
         ((EditText) form.findViewById(R.id.j_et_address)).setText("济南市高新区");
         ((EditText) form.findViewById(R.id.j_et_company)).setText("华北电力");
         ((android.widget.Spinner) form.findViewById(R.id.h_ishuiji_spinner)).setSelection(2);
@@ -119,9 +119,9 @@ public class CrmTest extends AppTestBase {
         android.app.Dialog product = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
         product.findViewById(R.id.selectgoods).performClick();
         Activity kinds = await(AppTestBase::next);
-        await(() -> rowCount(kinds) == 2);
+        await(() -> listRows(kinds) == 2);
         ((RecyclerView) kinds.findViewById(R.id.base_rv_list)).getChildAt(1).performClick();
-        back(kinds, form);
+        returnTo(kinds, form);
         ((EditText) product.findViewById(R.id.et_qry_name)).setText("电能表");
         ((EditText) product.findViewById(R.id.et_qry_nums)).setText("2");
         ((EditText) product.findViewById(R.id.et_qry_time)).setText("3年");
@@ -130,17 +130,17 @@ public class CrmTest extends AppTestBase {
         assertEquals("请输入问题描述", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) product.findViewById(R.id.et_qry_descrip)).setText("不计量");
         positive(product).performClick();
-        await(() -> rowCount(form) == 1);
+        await(() -> listRows(form) == 1);
         form.findViewById(R.id.btn_submit).performClick();
         await(form::isFinishing);
-        Map<String, Object> sent = params(last("crm/invRework_mobileSubmit"));
+        Map<String, Object> sent = lastRequest("crm/invRework_mobileSubmit");
         assertEquals("2001", sent.get("customerManagerCode"));
         assertEquals("0", sent.get("needSendBack"));
         assertEquals("77", sent.get("auditFlowId"));
         assertTrue(String.valueOf(sent.get("lineInfo")).contains("\"erpItemCategoryCode\":\"E02\""));
         Activity history = menu(repairForm(menu), "申请记录");
         assertTrue(history instanceof com.example.xiaojin20135.topsprosys.crm.activity.FanXiuHistoryListActivity);
-        await(() -> rowCount(history) == 1);
+        await(() -> listRows(history) == 1);
     }
 
     // CRM5: a loan in the reimbursement approvals is rejected with an opinion
@@ -155,14 +155,14 @@ public class CrmTest extends AppTestBase {
         crmRow("CrmReimburseDocType", "费用借款", 1, "crmReimburse", "crm/loan_mobileLoad", docId);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "报销审批");
-        await(() -> rowCount(list) == 1);
-        assertEquals("CrmReimburseDocType", params(last("appCrm/mainPageAction_listUnApprovedByCode")).get("typeList"));
+        await(() -> listRows(list) == 1);
+        assertEquals("CrmReimburseDocType", lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("typeList"));
         Activity form = open(list, "费用借款");
         await(() -> findText(form.getWindow().getDecorView(), "出差借款") != null);
         ((EditText) form.findViewById(R.id.approve_opition_ET)).setText("金额过大");
         form.findViewById(R.id.un_approve_btn).performClick();
         await(form::isFinishing);
-        assertEquals("1", params(last("appCrm/mainPageAction_approval")).get("approvalType"));
+        assertEquals("1", lastRequest("appCrm/mainPageAction_approval").get("approvalType"));
         assertEquals(3, server.rows("appCrm/mainPageAction/CrmReimburseDocType").get(0).get("state"));
     }
 
@@ -187,10 +187,10 @@ public class CrmTest extends AppTestBase {
         server.seed("appOrt/crmMobileOrtListAction", r);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "订单评审");
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         Activity form = open(list, "订单评审");
         await(() -> findText(form.getWindow().getDecorView(), "TI-2024-9") != null);
-        assertEquals("3", params(last("appOrt/crmMobileOrtAction_load")).get("loadType"));
+        assertEquals("3", lastRequest("appOrt/crmMobileOrtAction_load").get("loadType"));
         android.support.design.widget.TabLayout tabs = form.findViewById(R.id.base_tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("技术评审", String.valueOf(tabs.getTabAt(1).getText()));
@@ -222,10 +222,10 @@ public class CrmTest extends AppTestBase {
         server.seed("appOffice/crmMobileOfficeListAction", r);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "办公审批");
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         Activity form = open(list, "办公用品");
         await(() -> findText(form.getWindow().getDecorView(), "二号楼") != null);
-        await(() -> rowCount(form) == 2);
+        await(() -> listRows(form) == 2);
         form.findViewById(R.id.approve_btn).performClick();
         await(form::isFinishing);
         assertEquals(2, server.rows("appOffice/crmMobileOfficeListAction").get(0).get("state"));
@@ -256,7 +256,7 @@ public class CrmTest extends AppTestBase {
         gradeRows();
         Activity main = signIn("1001", "secret");
         Activity grades = open(main, main.getString(R.string.indexGradeMobile));
-        await(() -> rowCount(grades) == 3);
+        await(() -> listRows(grades) == 3);
         assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.get("path")).equals("crm/userGrade_queryUserGradeDetail.json")));
         menu(grades, "筛选");
         android.widget.Spinner regions = await(() -> (android.widget.Spinner) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qry_region));
@@ -270,18 +270,18 @@ public class CrmTest extends AppTestBase {
         gradeRows();
         Activity main = signIn("1001", "secret");
         Activity grades = open(main, main.getString(R.string.indexGradeMobile));
-        await(() -> rowCount(grades) == 3);
+        await(() -> listRows(grades) == 3);
         menu(grades, "筛选");
         android.app.Dialog filter = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
         ((EditText) filter.findViewById(R.id.qry_userName)).setText("王");
         android.view.View ok = findText(filter.getWindow().getDecorView(), "确定");
         while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
         ok.performClick();
-        await(() -> rowCount(grades) == 1);
-        assertEquals("王", params(last("crm/userGrade_queryUsersGradeDetail")).get("qry_userName"));
+        await(() -> listRows(grades) == 1);
+        assertEquals("王", lastRequest("crm/userGrade_queryUsersGradeDetail").get("qry_userName"));
         Activity card = open(grades, "王五[山东]");
         await(() -> "B2".equals(((TextView) card.findViewById(R.id.dialog_grade_userGrade)).getText().toString()));
-        assertEquals("2002", params(last("crm/userGrade_queryUserGradeDetailByCode")).get("code"));
+        assertEquals("2002", lastRequest("crm/userGrade_queryUserGradeDetailByCode").get("code"));
         assertEquals("王五[2002]", ((TextView) card.findViewById(R.id.dialog_grade_username)).getText().toString());
     }
 
@@ -325,7 +325,7 @@ public class CrmTest extends AppTestBase {
         android.app.Dialog kind = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
         Activity form = tapForNext(kind.findViewById(R.id.shichang_click));
         await(() -> ((TextView) form.findViewById(R.id.j_tv_name)).getText().toString().equals("张三"));
-        confirmLatest();
+        confirmDialog();
         return form;
     }
 
@@ -361,39 +361,9 @@ public class CrmTest extends AppTestBase {
         return await(AppTestBase::next);
     }
 
-    /** Taps the positive button of the alert dialog on top. */
-    private static void confirmLatest() throws Exception {
-        android.app.Dialog d = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        positive(d).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static android.widget.Button positive(android.app.Dialog d) {
         return d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
                 : ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void back(Activity child, Activity parent) throws Exception {
-        await(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the toolbar menu item with this title; returns the screen it opened, or null. */
-    private static Activity menu(Activity activity, String title) throws Exception {
-        android.view.Menu m = await(() -> {
-            android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
-            return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
-        });
-        for (int i = 0; i < m.size(); i++) {
-            if (title.contentEquals(m.getItem(i).getTitle())) {
-                m.performIdentifierAction(m.getItem(i).getItemId(), 0);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return next();
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     private static Map<String, Object> option(String name, String code) {
@@ -444,20 +414,5 @@ public class CrmTest extends AppTestBase {
         r.put("mobileDataAction", dataAction);
         r.put("approvalAction", "appCrm/mainPageAction_approval");
         return server.seed("appCrm/mainPageAction/" + typeList, r);
-    }
-
-    private static int rowCount(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.base_rv_list);
-        return rv.getAdapter() == null ? -1 : ((BaseQuickAdapter) rv.getAdapter()).getData().size();
-    }
-
-    private Map<String, Object> last(String path) {
-        List<Map<String, Object>> all = server.requests();
-        for (int i = all.size() - 1; i >= 0; i--) if (String.valueOf(all.get(i).get("path")).contains(path)) return all.get(i);
-        throw new AssertionError("no request to " + path);
-    }
-
-    private static Map<String, Object> params(Map<String, Object> request) {
-        return (Map<String, Object>) request.get("params");
     }
 }

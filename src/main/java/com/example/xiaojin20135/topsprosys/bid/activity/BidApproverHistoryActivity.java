@@ -72,6 +72,7 @@ public class BidApproverHistoryActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recycleView_approval);
     }
 
     @Override

@@ -310,7 +310,7 @@ public class BidArroverListActivity extends PullToRefreshActivity<Map> {
     /**
      * 审批流列表
      */
-    public void crmMobileBidListActionByCode(ResponseBean responseBean) {
+    public void crmMobileBidListAction_myBidApprovalListByCode(ResponseBean responseBean) {
         loadDataSuccess();
         showList(responseBean.getDataList());
         if (isUnApproval) {
