@@ -193,6 +193,8 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
+        Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
+        if (noun.matches() && store.containsKey(key + "/" + noun.group(1))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         switch (kind) {
             case "history": return history(act, key, params);
@@ -665,6 +667,12 @@ public class StandInServer {
                 if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
                 continue;
             }
+            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+                boolean hit = false;
+                for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
+                if (!hit) return false;
+                continue;
+            }
             if (l.equals("state")) field = "state";
             else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
             else continue;
@@ -751,7 +759,7 @@ public class StandInServer {
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
         if (v.matches("(before|verify|check).*")) return "ok"; // a check before a save stores nothing
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
-        if (v.contains("list") || v.startsWith("select") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.contains("list") || v.startsWith("select") || v.startsWith("search") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
