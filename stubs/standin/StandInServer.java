@@ -198,7 +198,9 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
-        if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
+        Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
+        if (noun.matches() && store.containsKey(key + "/" + noun.group(1))) key = key + "/" + noun.group(1);
+        if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);
@@ -509,7 +511,7 @@ public class StandInServer {
     }
 
     private Object history(boolean act, String key, Map<String, Object> params) {
-        String sid = norm(p(params, "sourceId"));
+        String sid = norm(p(params, "sourceId", "flowInstanceId"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows("history", false)) if (sid.equals(norm(r.get("sourceid")))) out.add(r);
         return listAnswer(act, key, out, out.size(), 1, 0);
@@ -531,6 +533,11 @@ public class StandInServer {
         }
         Map<String, Object> r = ok(act, key, f);
         if (act && id != null) r.put("listDataMap", linesOf(key, norm(id)));
+        else if (act && p(params, "rows") != null) { // a paged query answers its page of rows as well
+            Map<String, Object> page = (Map<String, Object>) list(true, key, params);
+            r.put("listDataMap", page.get("listDataMap"));
+            r.put("records", page.get("records"));
+        }
         return r;
     }
 
@@ -705,6 +712,12 @@ public class StandInServer {
                 if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
                 continue;
             }
+            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+                boolean hit = false;
+                for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
+                if (!hit) return false;
+                continue;
+            }
             if (l.equals("state")) field = "state";
             else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
             else continue;
@@ -791,7 +804,7 @@ public class StandInServer {
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
         if (v.matches("(before|verify|check).*")) return "ok"; // a check before a save stores nothing
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
-        if (v.contains("list") || v.startsWith("select") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.contains("list") || v.startsWith("select") || v.startsWith("search") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
