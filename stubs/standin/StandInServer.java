@@ -175,6 +175,7 @@ public class StandInServer {
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
         if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
+        if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);

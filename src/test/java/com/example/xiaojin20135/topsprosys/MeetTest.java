@@ -72,6 +72,30 @@ public class MeetTest extends AppTestBase {
         assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) params("meet/personRecord/sign").get("meetid")), 0);
     }
 
+    // MT6: task supervision lists the meetings' tasks, and a task opens its detail from the OA system
+    @Test
+    public void taskSupervisionListsTasksAndOpensOne() throws Exception {
+        Map<String, Object> t = new HashMap<>();
+        t.put("taskdescription", "整理会议纪要");
+        t.put("meetname", "周例会");
+        t.put("handleusername", "李四");
+        t.put("dispstate", "进行中");
+        Map<String, Object> task = server.seed("meet/taskManage", t);
+        t.put("taskdescription", "提交评审材料");
+        server.seed("meet/taskManage", t);
+        Map<String, Object> field = new HashMap<>();
+        field.put("disTitle", "任务内容");
+        field.put("oriValue", "整理会议纪要并分发");
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("id", task.get("id"));
+        detail.put("mainTableList", java.util.Collections.singletonList(java.util.Collections.singletonList(field)));
+        server.seed("sms/smsMobileWorkTasksClose", detail);
+        Activity list = open(meetMenu("meet:indexMeetTaskSupervise=任务督办"), "任务督办");
+        see(list, "整理会议纪要", "提交评审材料");
+        Activity shown = open(list, "整理会议纪要");
+        see(shown, "任务内容:", "整理会议纪要并分发");
+    }
+
     // ---- helpers
 
     /** Opens the detail's pop-up menu, taps sign-in and hands the scanner the code of that meeting. */
