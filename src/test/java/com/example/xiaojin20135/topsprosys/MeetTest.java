@@ -12,7 +12,6 @@ import android.view.WindowManagerGlobal;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.topsprosys.record.MeetMenuActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The meeting module (indexMeet): jobs MT1-MT10 of jobs.md §3.19. */
@@ -34,7 +32,7 @@ public class MeetTest extends AppTestBase {
         Activity menu = meetMenu("meet:indexMeetQuery=会议查询");
         assertTrue(menu instanceof MeetMenuActivity);
         see(menu, "周例会", "项目评审会");
-        assertEquals("attend", params("meet/meetManage/list").get("qry_typeselect"));
+        assertEquals("attend", lastRequest("meet/meetManage/list").get("qry_typeselect"));
     }
 
     // MT3: a meeting's detail shows its agenda and attendees, and the attendee signs in by scanning the meeting's code
@@ -60,16 +58,15 @@ public class MeetTest extends AppTestBase {
         server.seed("meet/agenda", a);
         Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
         see(detail, "周例会");
-        await(() -> rows(detail, R.id.meet_person_recycle).size() == 2);
-        assertEquals("王五", rows(detail, R.id.meet_person_recycle).get(1).get("username"));
-        await(() -> rows(detail, R.id.meet_content_recycle).size() == 1);
+        assertEquals("王五", rows((RecyclerView) detail.findViewById(R.id.meet_person_recycle), 2).get(1).get("username"));
+        assertEquals("上周工作回顾", rows((RecyclerView) detail.findViewById(R.id.meet_content_recycle), 1).get(0).get("name"));
         // the code of another meeting is refused with the screen's message, and nothing is sent
         signByScan(detail, 99999);
         await(() -> "请前往扫码会议进行签到".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(lastOf("meet/personRecord/sign"));
         signByScan(detail, m.get("id"));
         await(() -> lastOf("meet/personRecord/sign") != null);
-        assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) params("meet/personRecord/sign").get("meetid")), 0);
+        assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) lastRequest("meet/personRecord/sign").get("meetid")), 0);
     }
 
     // MT6: task supervision lists the meetings' tasks, and a task opens its detail from the OA system
@@ -96,6 +93,57 @@ public class MeetTest extends AppTestBase {
         see(shown, "任务内容:", "整理会议纪要并分发");
     }
 
+    // MT7: a pending meeting approval opens with its form and progress, and is approved by PUT to its approval action
+    @Test
+    public void pendingMeetingApprovalOpensShowsProgressAndIsApproved() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("name", "会议名称");
+        row.put("disTitle", "会议名称");
+        row.put("value", "季度总结会");
+        row.put("extendfield3", "{}");
+        Map<String, Object> key = new HashMap<>();
+        key.put("key", "mainTableList");
+        key.put("title", "会议信息");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("lineTableKey", java.util.Collections.singletonList(key));
+        doc.put("mainTableList", java.util.Collections.singletonList(java.util.Collections.singletonList(row)));
+        Object sourceId = server.seed("meet/meetApply", doc).get("id");
+        Map<String, Object> step = new HashMap<>();
+        step.put("sourceid", sourceId);
+        step.put("extendfield2", "提交");
+        step.put("dispapprovaluserid", "李四");
+        step.put("dispstate", "已提交");
+        server.seed("history", step);
+        Map<String, Object> pending = new HashMap<>();
+        pending.put("state", 1);
+        pending.put("sourceid", sourceId);
+        pending.put("sourcetype", "MeetApply");
+        pending.put("dispdoctype", "会议申请单");
+        pending.put("username", "李四");
+        pending.put("usercode", "1002");
+        pending.put("extendfield9", "0");
+        pending.put("mobileform", "MeetApply");
+        pending.put("mobiledataaction", "meet/meetApply/loadMobilePageInfo");
+        pending.put("approvalaction", "/meet/meetApply/approval");
+        Map<String, Object> node = server.seed("app/appapproval/MeetMobileDocType", pending);
+        Activity list = open(meetMenu("meet:indexMeetApproval=会议审批"), "会议审批");
+        Activity approval = open(list, "会议申请单");
+        see(approval, "会议信息", "季度总结会");
+        shadowOf(approval).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        see(progress, "李四", "已提交");
+        ((android.widget.EditText) approval.findViewById(R.id.approve_opition_ET)).setText("同意召开");
+        approval.findViewById(R.id.approve_btn).performClick();
+        await(approval::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(approval).getResultCode());
+        Map<String, Object> put = lastOf("meet/meetApply/approval");
+        assertEquals("PUT", put.get("method"));
+        Map<String, Object> sent = (Map<String, Object>) put.get("params");
+        assertEquals("同意召开", sent.get("approvalopinion"));
+        assertEquals("0", sent.get("approvaltype"));
+        assertEquals(2, ((Number) server.rows("app/appapproval/MeetMobileDocType").get(0).get("state")).intValue());
+    }
+
     // ---- helpers
 
     /** Opens the detail's pop-up menu, taps sign-in and hands the scanner the code of that meeting. */
@@ -103,19 +151,6 @@ public class MeetTest extends AppTestBase {
         shadowOf(detail).clickMenuItem(R.id.menu_item_task_title);
         ScanUtil.handIn("{\"sourceType\":\"MeetManage\",\"meetId\":" + meetId + "}");
         click(R.id.meet_pop_sign_click);
-    }
-
-    /** The params of the last request to that path. */
-    private Map<String, Object> params(String path) {
-        Map<String, Object> r = lastOf(path);
-        if (r == null) throw new AssertionError("no request to " + path);
-        return (Map<String, Object>) r.get("params");
-    }
-
-    /** The rows that the list with this id holds (bound to its adapter), shown or scrolled out of sight. */
-    static List<Map> rows(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        return rv == null || rv.getAdapter() == null ? new java.util.ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
     /** Taps the shown view with this id in the topmost window that has one (popups, dialogs, sheets, screens). */
