@@ -201,6 +201,7 @@ public class StandInServer {
         Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
         if (noun.matches() && store.containsKey(key + "/" + noun.group(1))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
+        if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);
