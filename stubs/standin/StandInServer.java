@@ -141,7 +141,8 @@ public class StandInServer {
     }
 
     private synchronized Object answer(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        java.net.URI uri = ex.getRequestURI(); // a path that starts with "//" reads as an authority: keep it as the first segment
+        String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getPath()).replaceAll("/{2,}", "/").replaceFirst("^/", "");
         if (files.containsKey(path)) return files.get(path);
         Map<String, Object> params = params(ex);
         String auth = ex.getRequestHeaders().getFirst("Authorization");

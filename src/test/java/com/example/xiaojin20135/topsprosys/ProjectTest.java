@@ -1,0 +1,163 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.xiaojin20135.topsprosys.mpm.MpmApproveActivity;
+import com.github.mikephil.charting.charts.PieChart;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The project platforms: MPM (sales projects), SD (delivery projects) and PM (engineering projects). */
+public class ProjectTest extends AppTestBase {
+
+    /** MPM1: the dashboard's pie holds the server's stats; a legend entry filters the list by its abnormal state. */
+    @Test
+    public void mpmDashboardShowsStatsAndFiltersByAbnormalState() throws Exception {
+        List<Map<String, Object>> stats = Arrays.asList(stat("正常", 2, 0), stat("任务超期", 1, 10), stat("全部", 3, "TotalProject"));
+        server.extra("server/mpm/mobile", "projectStatDataForMobile", stats);
+        project("server/mpm/mobile", "智能电表项目", 0);
+        project("server/mpm/mobile", "配网改造项目", 10);
+        Activity dash = mpmMenu();
+        PieChart pie = dash.findViewById(R.id.mPieChart);
+        await(() -> pie.getData() != null && pie.getData().getDataSet().getValues().size() == 2);
+        await(() -> listData(dash).size() == 2);
+        assertEquals("项目状态", pie.getCenterText());
+        tap(dash, "任务超期");
+        Map<String, Object> last = await(() -> last("mpm/mobile/projectListForMobile", "abnormalstate"));
+        assertEquals("10", last.get("abnormalstate"));
+        assertFalse(last.containsKey("state"));
+        assertTrue(texts(dash.findViewById(R.id.pie_body), 0).containsAll(Arrays.asList("正常", "2个", "全部", "3个")));
+    }
+
+    /** MPM2: the project query sends the typed name; a row opens the project's pages (loadMobileTotalPageInfo by its id). */
+    @Test
+    public void mpmQuerySearchesAndOpensAProject() throws Exception {
+        server.extra("server/mpm/project", "stateList", Arrays.asList(code("1", "进行中")));
+        Map<String, Object> p = project("server/mpm/mobile", "智能电表项目", 0);
+        project("server/mpm/mobile", "配网改造项目", 0);
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("id", p.get("id"));
+        detail.put("tabs", Arrays.asList(code("projectInfo", "项目信息")));
+        detail.put("projectInfo", form("项目名称：", "智能电表项目", "项目经理：", "李四"));
+        server.seed("server/mpm/project", detail);
+        Activity query = open(mpmMenu("mpm:indexMpmSearch=项目查询"), "项目查询");
+        await(() -> listData(query).size() == 2);
+        query.findViewById(R.id.et_search_info).performClick();
+        EditText name = await(() -> (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pm_name));
+        name.setText("电表");
+        tapInDialog("确定");
+        await(() -> "电表".equals(String.valueOf(last("mpm/mobile/projectListForMobile", null).get("projectname"))));
+        Activity detailScreen = openRow(query, "智能电表项目");
+        assertTrue(detailScreen instanceof MpmApproveActivity);
+        await(() -> findText(detailScreen.getWindow().getDecorView(), "李四"));
+        assertEquals(String.valueOf(p.get("id")), last("mpm/project/loadMobileTotalPageInfo", "id").get("id"));
+    }
+
+    // ---- helpers
+
+    /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
+    private Activity mpmMenu(String... grants) throws Exception {
+        List<String> g = new ArrayList<>(Arrays.asList("msp:indexMms=营销管理", "msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsLtcMpmManager=商机项目"));
+        g.addAll(Arrays.asList(grants));
+        server.addUser("1001", "secret", "张三", g.toArray(new String[0]));
+        Activity mms = open(signIn("1001", "secret"), "营销管理");
+        return open(mms, "商机项目");
+    }
+
+    /** A detail answer of the approval engine's forms: one table of title/value columns (lineTableKey + its rows). */
+    static Map<String, Object> form(String... titleValues) {
+        List<Map<String, Object>> cols = new ArrayList<>();
+        for (int i = 0; i < titleValues.length; i += 2) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("key", "f" + i);
+            c.put("disTitle", titleValues[i]);
+            c.put("value", titleValues[i + 1]);
+            c.put("extendfield3", "{}");
+            cols.add(c);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lineTableKey", Arrays.asList(code("mainTableList", "基本信息")));
+        m.put("mainTableList", Arrays.asList(cols));
+        return m;
+    }
+
+    /** A {code|key, name|title} entry, as option lists and tab lists carry them. */
+    static Map<String, Object> code(String code, String name) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("key", code);
+        m.put("name", name);
+        m.put("title", name);
+        return m;
+    }
+
+    /** Taps the button showing this text in the dialog shown last. */
+    static void tapInDialog(String text) throws Exception {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View v = await(() -> findText(root, text));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row showing this text (its item view, as the adapter listens there) and returns the screen it opened. */
+    static Activity openRow(Activity list, String text) throws Exception {
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        View v = await(() -> findText(rv, text));
+        while (v.getParent() != rv) v = (View) v.getParent();
+        v.performClick();
+        return await(AppTestBase::next);
+    }
+
+    private static Map<String, Object> stat(String name, int value, Object code) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", name);
+        m.put("value", value);
+        m.put("code", code);
+        return m;
+    }
+
+    private Map<String, Object> project(String collection, String name, int abnormal) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("projectname", name);
+        row.put("projectcode", "P" + name.hashCode());
+        row.put("abnormalstate", abnormal);
+        row.put("state", 1);
+        return server.seed(collection, row);
+    }
+
+    /** The rows the screen's list shows. */
+    static List<Map> listData(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.base_rv_list);
+        return rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
+    }
+
+    /** The params of the last request to that path that carries the key, or null. */
+    Map<String, Object> last(String path, String key) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : server.requests()) {
+            Map<String, Object> p = (Map<String, Object>) r.get("params");
+            if (r.get("path").toString().endsWith(path) && (key == null || p.containsKey(key))) found = p;
+        }
+        return found;
+    }
+}
