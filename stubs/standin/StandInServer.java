@@ -374,6 +374,14 @@ public class StandInServer {
         fields.remove("deviceType");
         Object id = p(params, "id");
         List<Map<String, Object>> rows = rows(key, true);
+        List<String> ids = id == null ? split(p(params, "ids")) : new ArrayList<>();
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> r : rows) if (ids.contains(norm(r.get("id")))) hit.add(r);
+        if (!hit.isEmpty()) { // posted to stored rows by their ids: each of them takes the fields
+            fields.remove("ids");
+            for (Map<String, Object> r : hit) r.putAll(fields);
+            return ok(act, key, fields);
+        }
         Map<String, Object> row = null;
         for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
         if (row == null) {

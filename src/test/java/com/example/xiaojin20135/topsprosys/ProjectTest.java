@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,6 +73,41 @@ public class ProjectTest extends AppTestBase {
         assertEquals(String.valueOf(p.get("id")), last("mpm/project/loadMobileTotalPageInfo", "id").get("id"));
     }
 
+    /** MPM3: my tasks; a new task is started with its planned date, an open one gets a progress report that its history then lists. */
+    @Test
+    public void mpmMyTasksStartReportAndHistory() throws Exception {
+        server.extra("server/mpm/projectTask", "taskstateList", Arrays.asList(code("0", "未反馈"), code("1", "未完成")));
+        Map<String, Object> fresh = task("server/mpm/projectTask", "需求调研", 0);
+        Map<String, Object> open = task("server/mpm/projectTask", "方案编制", 1);
+        Activity tasks = open(mpmMenu("mpm:indexMpmTask=我的任务"), "我的任务");
+        await(() -> listData(tasks).size() == 2);
+        assertEquals("1001", last("mpm/projectTask/list", null).get("qry_responsiblecode"));
+
+        Activity start = openRow(tasks, "需求调研");
+        Button startBtn = start.findViewById(R.id.approve_btn);
+        assertEquals("开始任务", startBtn.getText().toString());
+        startBtn.performClick();
+        tapInDialog("确认");
+        await(start::isFinishing);
+        assertEquals("2024-05-06", String.valueOf(server.rows("server/mpm/projectTask").get(0).get("actualstartdate")));
+
+        Activity report = openRow(tasks, "方案编制");
+        await(() -> findText(report.getWindow().getDecorView(), "需求方"));
+        ((EditText) report.findViewById(R.id.mpm_task_process_explain)).setText("完成初稿");
+        ((EditText) report.findViewById(R.id.mpm_task_process_et)).setText("60");
+        tap(report, "提交更新");
+        await(report::isFinishing);
+        Map<String, Object> sent = last("mpm/projectTaskFeedback/mobileSubmit", null);
+        assertEquals(String.valueOf(open.get("id")), sent.get("taskid"));
+        assertEquals("60", sent.get("taskschedule"));
+
+        Activity again = openRow(tasks, "方案编制");
+        shadowOf(again).clickMenuItem(R.id.menu_item_common_title);
+        Activity history = await(AppTestBase::next);
+        await(() -> listData(history).size() == 1);
+        assertEquals("完成初稿", findText(history.getWindow().getDecorView(), "完成初稿").getText().toString());
+    }
+
     // ---- helpers
 
     /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
@@ -119,13 +155,29 @@ public class ProjectTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the list row showing this text (its item view, as the adapter listens there) and returns the screen it opened. */
-    static Activity openRow(Activity list, String text) throws Exception {
+    /** Scrolls to the list row that holds this value, taps it (its item view, where the adapter listens) and returns the screen it opened. */
+    static Activity openRow(Activity list, String value) throws Exception {
         RecyclerView rv = list.findViewById(R.id.base_rv_list);
-        View v = await(() -> findText(rv, text));
-        while (v.getParent() != rv) v = (View) v.getParent();
-        v.performClick();
+        int pos = await(() -> {
+            List<Map> rows = listData(list);
+            for (int i = 0; i < rows.size(); i++) if (rows.get(i).containsValue(value)) return i;
+            return null;
+        });
+        rv.scrollToPosition(pos);
+        await(() -> rv.getLayoutManager().findViewByPosition(pos)).performClick();
         return await(AppTestBase::next);
+    }
+
+    /** A task of the signed-in user (1001) that also carries its detail page. */
+    private Map<String, Object> task(String collection, String name, int taskstate) {
+        Map<String, Object> row = new HashMap<>(form("任务名称：", name, "客户：", "需求方"));
+        row.put("taskname", name);
+        row.put("projectname", "智能电表项目");
+        row.put("taskstate", String.valueOf(taskstate)); // the code compares its text with "0"
+        row.put("responsiblecode", "1001");
+        row.put("state", 9);
+        row.put("planstartdate", "2024-05-06 00:00:00");
+        return server.seed(collection, row);
     }
 
     private static Map<String, Object> stat(String name, int value, Object code) {
