@@ -108,6 +108,29 @@ public class ProjectTest extends AppTestBase {
         assertEquals("完成初稿", findText(history.getWindow().getDecorView(), "完成初稿").getText().toString());
     }
 
+    /** MPM4: gap improvement; the manager's gap analysis is required, then gap and plan are submitted as manager feedback. */
+    @Test
+    public void mpmGapImprovementNeedsTheGapThenSubmits() throws Exception {
+        Map<String, Object> t = task("server/mpm/projectTask", "样机测试", 1);
+        t.put("managercode", "1001");
+        Activity gaps = open(mpmMenu("mpm:indexMpmGapImprove=差距改进"), "差距改进");
+        Activity manage = openRow(gaps, "样机测试");
+        assertEquals("1001", last("mpm/projectTask/list", null).get("qry_managercode"));
+        await(() -> findText(manage.getWindow().getDecorView(), "需求方"));
+        ((EditText) manage.findViewById(R.id.mpm_taskmanager_improve)).setText("增加测试轮次");
+        tap(manage, "提交更新");
+        assertTrue(dialogTexts().contains("请填写差距分析"));
+        assertEquals(null, last("mpm/projectTaskFeedback/mobileSubmit", null));
+        ((EditText) manage.findViewById(R.id.mpm_taskmanager_gap)).setText("测试覆盖不足");
+        tap(manage, "提交更新");
+        await(manage::isFinishing);
+        Map<String, Object> sent = last("mpm/projectTaskFeedback/mobileSubmit", null);
+        assertEquals("测试覆盖不足", sent.get("gapanalysis"));
+        assertEquals("增加测试轮次", sent.get("managerplan"));
+        assertEquals("0", sent.get("istaskfeedback"));
+        assertEquals(String.valueOf(t.get("id")), sent.get("taskid"));
+    }
+
     // ---- helpers
 
     /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
@@ -144,6 +167,11 @@ public class ProjectTest extends AppTestBase {
         m.put("name", name);
         m.put("title", name);
         return m;
+    }
+
+    /** The texts the dialog shown last shows (its message among them). */
+    static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
     }
 
     /** Taps the button showing this text in the dialog shown last. */
