@@ -50,7 +50,7 @@ public class BiTest extends AppTestBase {
         server.seed("rqs/rqsMobileQuotation", quotation("华东电网", 2));
         Activity main = signIn("1001", "secret");
         Activity list = open(open(main, main.getString(R.string.indexProductPriceall)), "我的报价");
-        await(() -> "9".equals(lastRequest("rqs/rqsMobileQuotation_list").get("qry_state")));
+        await(() -> lastRequest("rqs/rqsMobileQuotation_list") != null && "9".equals(lastRequest("rqs/rqsMobileQuotation_list").get("qry_state")));
         menu(list, "");
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.Spinner) filter.findViewById(R.id.state)).setSelection(2);

@@ -95,7 +95,7 @@ public class BidTest extends AppTestBase {
         android.view.View ok = findText(filter.getWindow().getDecorView(), "确定");
         while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
         ok.performClick();
-        await(() -> "江苏分公司".equals(lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("qry_deptName")));
+        await(() -> lastRequest("appBid/crmMobileBidListAction_listProcessRecord") != null && "江苏分公司".equals(lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("qry_deptName")));
         assertEquals("R2", lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("reginCode"));
         tap(projects, "电能表招标");
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -73,7 +73,7 @@ public class OaApplyTest extends AppTestBase {
         Activity again = openRow(list, 0);
         await(() -> "客户拜访".equals(((TextView) again.findViewById(R.id.ticket_apply_reason)).getText().toString()));
         again.findViewById(R.id.btn_submit).performClick();
-        Map<String, Object> resent = await(() -> "客户拜访".equals(lastRequest("toa/toaMobilePassengerTicket_apply").get("applyreason"))
+        Map<String, Object> resent = await(() -> lastRequest("toa/toaMobilePassengerTicket_apply") != null && "客户拜访".equals(lastRequest("toa/toaMobilePassengerTicket_apply").get("applyreason"))
                 ? lastRequest("toa/toaMobilePassengerTicket_apply") : null);
         assertEquals(returnedId, Double.parseDouble(String.valueOf(resent.get("id"))), 0);
         confirm(again, list);

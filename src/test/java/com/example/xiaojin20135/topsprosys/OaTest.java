@@ -85,7 +85,7 @@ public class OaTest extends AppTestBase {
 
         Spinner types = list.findViewById(R.id.spin_doc_type);
         types.setSelection(2);
-        await(() -> "ToaHotelApply".equals(lastRequest("myOffApprovalList").get("qry_doctype")));
+        await(() -> lastRequest("myOffApprovalList") != null && "ToaHotelApply".equals(lastRequest("myOffApprovalList").get("qry_doctype")));
         assertEquals("酒店申请", rows(rv, 1).get(0).get("dispdoctype"));
     }
 
