@@ -313,7 +313,7 @@ public class CrmTest extends AppTestBase {
     }
 
     /** Taps the toolbar menu item with this title; returns the screen it opened. */
-    private static Activity menu(Activity activity, String title) throws Exception {
+    public static Activity menu(Activity activity, String title) throws Exception {
         android.view.Menu m = await(() -> {
             android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
             return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
