@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.view.View;
@@ -32,6 +34,8 @@ import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
 import com.example.xiaojin20135.topsprosys.activity.AddScheduleActivity2;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.activity.SettingActivity;
+import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.topsprosys.activity.EhrWebViewActivity;
 import com.example.xiaojin20135.topsprosys.baseFragment.AddressFragment;
 import com.example.xiaojin20135.topsprosys.baseFragment.MineFragment;
@@ -61,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -523,5 +528,93 @@ public class ShellTest extends AppTestBase {
         Intent profile = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(EhrWebViewActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("url").endsWith("/ehr/common/personInfo"));
+    }
+
+    /** Opens the settings from "me". */
+    private static Activity settings(Activity main) throws Exception {
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.click_about).performClick();
+        return await(AppTestBase::next);
+    }
+
+    // S16: settings show the user, clear the cache, load the address book anew and log out to the login screen
+    @Test
+    public void settingsClearReloadAndLogOut() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("mobile", "13812345678");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(USERS, 101, 10, "2001", "李四", "13900000001");
+        Activity main = signIn("1001", PASSWORD);
+        await(() -> "0".equals(BookSpUtils.get("DELETE_ALL", "1")));
+        Activity settings = settings(main);
+        assertTrue(settings instanceof SettingActivity);
+        settings.findViewById(R.id.ll_user_info).performClick();
+        Activity info = await(AppTestBase::next);
+        assertEquals("张三", ((TextView) info.findViewById(R.id.username)).getText().toString());
+        assertEquals("13812345678", ((TextView) info.findViewById(R.id.user_phone)).getText().toString());
+        SpUtils.putString("menuSort", "{\"indexToaMobile\":\"0\"}");
+        settings.findViewById(R.id.ll_clear_warn).performClick();
+        AlertDialog clear = shown(AlertDialog.class);
+        assertEquals("您确定要清除缓存吗？", ((TextView) clear.findViewById(android.R.id.message)).getText().toString());
+        clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("清理完成");
+        assertEquals("", SpUtils.get("menuSort", ""));
+        assertTrue(SpUtils.get("Authorization", "").startsWith("Bearer "));
+        // the address book is loaded whole again
+        settings.findViewById(R.id.menu_click_adbook).performClick();
+        shown(AlertDialog.class).findViewById(R.id.ok).performClick();
+        await(() -> sent(DEPTS).size() == 2);
+        assertEquals("", sent(DEPTS).get(1).get("modifiedon"));
+        settings.findViewById(R.id.tv_signa_out).performClick();
+        android.app.AlertDialog out = shown(android.app.AlertDialog.class);
+        assertFalse(shadowOf(out).isCancelable());
+        out.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = await(AppTestBase::next);
+        assertTrue(login instanceof LoginActivity);
+        await(() -> !sent("gw-admin/common/logout").isEmpty());
+        assertEquals("", SpUtils.get("roleModules", ""));
+    }
+
+    /** The titles of the home grid's entries, in their order. */
+    private static List<String> homeTitles(Activity main) {
+        RecyclerView grid = main.findViewById(R.id.home_viewpager).findViewById(R.id.menu_item_RV);
+        return texts(grid, R.id.item_title_TV);
+    }
+
+    /** Drags the entry at one place of a grid by its handle onto the entry at another (on a line with it), as a finger would. */
+    private static void drag(RecyclerView grid, int from, int to, int handle) {
+        View a = grid.findViewHolderForAdapterPosition(from).itemView, b = grid.findViewHolderForAdapterPosition(to).itemView;
+        View h = a.findViewById(handle);
+        float x0 = a.getLeft() + h.getLeft() + h.getWidth() / 2f, y0 = a.getTop() + h.getTop() + h.getHeight() / 2f;
+        // past the middle of the target, so that the dragged entry's far edge goes beyond the target's
+        float x1 = x0 + b.getLeft() - a.getLeft() + Math.signum(to - from) * b.getWidth() / 2f, y1 = y0 + b.getTop() - a.getTop();
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    // S16: the home menu is sorted by dragging, and the home grid follows the saved order
+    @Test
+    public void homeMenuFollowsTheDraggedOrder() throws Exception {
+        server.addUser("1001", PASSWORD, "张三", "win:indexTerm=终端管理", "meet:indexMeet=会议管理");
+        Activity main = signIn("1001", PASSWORD);
+        List<String> before = await(() -> homeTitles(main).size() == 3 ? homeTitles(main) : null);
+        Activity settings = settings(main);
+        settings.findViewById(R.id.menu_click).performClick();
+        Activity sort = await(AppTestBase::next);
+        RecyclerView grid = sort.findViewById(R.id.recyclerView);
+        await(() -> grid.getChildCount() == 3);
+        assertEquals(before, texts(grid, R.id.item_title_TV));
+        drag(grid, 0, 2, R.id.item_image_IV);
+        List<Object> sorted = new ArrayList<>();
+        for (Object entry : items(grid)) sorted.add(((Map) entry).get("title"));
+        assertEquals(Arrays.asList(before.get(1), before.get(2), before.get(0)), sorted);
+        menu(sort, "保存");
+        assertTrue(sort.isFinishing());
+        await(() -> homeTitles(main).equals(Arrays.asList(before.get(1), before.get(2), before.get(0))));
     }
 }
