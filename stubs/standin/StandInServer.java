@@ -520,7 +520,7 @@ public class StandInServer {
         return l;
     }
 
-    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied). */
+    /** Rows matching "state", "parentid" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied). */
     private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows(key, false)) if (matches(r, params)) out.add(r);
@@ -530,7 +530,7 @@ public class StandInServer {
     private static boolean matches(Map<String, Object> row, Map<String, Object> params) {
         for (Map.Entry<String, Object> e : params.entrySet()) {
             String k = e.getKey(), l = k.toLowerCase(), field;
-            if (l.equals("state")) field = "state";
+            if (l.equals("state") || l.equals("parentid")) field = l;
             else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
             else continue;
             String want = norm(e.getValue());

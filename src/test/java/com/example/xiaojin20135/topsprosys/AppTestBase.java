@@ -18,6 +18,7 @@ import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +163,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view and lets the main thread run what the tap posted (ButterKnife takes one tap per pass of the loop). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view that shows this text and returns the screen that the tap opened. */
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);
@@ -182,10 +189,13 @@ public abstract class AppTestBase {
         return last == null ? null : (Map<String, Object>) last.get("params");
     }
 
-    /** The rows that a list's adapter holds once it holds this many. */
+    /** The rows that a list's adapter holds once it holds this many (through the swipe list's wrapper too). */
     public static List<Map> rows(RecyclerView list, int n) throws Exception {
-        return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
-                ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
+        return await(() -> {
+            RecyclerView.Adapter a = list.getAdapter();
+            if (a instanceof SwipeAdapterWrapper) a = ((SwipeAdapterWrapper) a).getOriginAdapter();
+            return a instanceof BaseQuickAdapter && ((BaseQuickAdapter) a).getData().size() == n ? (List<Map>) ((BaseQuickAdapter) a).getData() : null;
+        });
     }
 
     /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
@@ -196,7 +206,8 @@ public abstract class AppTestBase {
         });
     }
 
-    private static WebView webView(View v) {
+    /** The first WebView under the root, or null. */
+    public static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             WebView w = webView(((ViewGroup) v).getChildAt(i));

@@ -381,7 +381,7 @@ public enum MenuHelp {
 
                     + CodeName.indexQuotationQuery;
         }
-        return modulesStr;
+        return modulesStr + "," + CodeName.indexTransferFlowManage;
     }
 
     /**

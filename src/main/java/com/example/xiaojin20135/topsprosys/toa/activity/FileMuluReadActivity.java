@@ -8,7 +8,7 @@ import com.example.xiaojin20135.topsprosys.toa.fragment.FileMuLuReadListFragment
 
 /**
  * 文档目录: one folder level (extras title, type, id, code, isfile, ismain) shown by FileMuLuReadListFragment;
- * the extras are its arguments, isfile "0" (root: files only) when not given.
+ * the extras are its arguments, isfile "1" (the folders and files under the folder id) when not given.
  */
 public class FileMuluReadActivity extends ToolBarActivity {
 
@@ -18,7 +18,7 @@ public class FileMuluReadActivity extends ToolBarActivity {
     protected void initView() {
         Bundle bundle = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         if (bundle.getString("isfile") == null) {
-            bundle.putString("isfile", "0");
+            bundle.putString("isfile", "1");
         }
         fileMuLuReadListFragment = FileMuLuReadListFragment.getInstance(this);
         fileMuLuReadListFragment.setArguments(bundle);
