@@ -52,19 +52,19 @@ public class DocTest extends AppTestBase {
         assertTrue(center instanceof FileCenterActivity);
         RecyclerView list = center.findViewById(R.id.base_rv_list);
         rows(list, 3);
-        assertEquals("0", sent("fileManage_queryCategoryAndFileList.json").get("qry_type"));
+        assertEquals("0", lastRequest("fileManage_queryCategoryAndFileList").get("qry_type"));
 
         click(center.findViewById(R.id.shaixuan));
         click(center.findViewById(R.id.draw_wd));
         click(center.findViewById(R.id.draw_confirm_btn));
         assertEquals("考勤制度", rows(list, 2).get(1).get("name"));
-        assertEquals("0", sent("fileManage_queryCategoryAndFileList.json").get("qry_readstate"));
+        assertEquals("0", lastRequest("fileManage_queryCategoryAndFileList").get("qry_readstate"));
 
         shadowOf(center).clickMenuItem(R.id.menu_item_common_title);
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView(), 0).contains("确定全读所有信息吗?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Map<String, Object> read = await(() -> sent("fileUserBatchRecord_updateRecord"));
+        Map<String, Object> read = await(() -> lastRequest("fileUserBatchRecord_updateRecord"));
         assertEquals("0", read.get("flag"));
         assertEquals("FileManage", read.get("sourcetype"));
 
@@ -101,10 +101,10 @@ public class DocTest extends AppTestBase {
         View comment = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         comment.findViewById(R.id.popwindow_publish_btn).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(sent("fileManage_commentInsert"));
+        assertNull(lastRequest("fileManage_commentInsert"));
         ((EditText) comment.findViewById(R.id.popwindow_publish_edit)).setText("已阅");
         comment.findViewById(R.id.popwindow_publish_btn).performClick();
-        Map<String, Object> p = await(() -> sent("fileManage_commentInsert"));
+        Map<String, Object> p = await(() -> lastRequest("fileManage_commentInsert"));
         assertEquals("已阅", p.get("comment"));
         assertEquals(((Number) file.get("id")).doubleValue(), Double.parseDouble((String) p.get("fileid")), 0);
 
@@ -114,11 +114,11 @@ public class DocTest extends AppTestBase {
         View reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) reply.findViewById(R.id.popwindow_publish_edit)).setText("谢谢");
         reply.findViewById(R.id.popwindow_publish_btn).performClick();
-        assertEquals("2002", await(() -> sent("fileReplyRecord_replyInsert")).get("replyusercode"));
+        assertEquals("2002", await(() -> lastRequest("fileReplyRecord_replyInsert")).get("replyusercode"));
         await(() -> findText(comments, "张三 回复 李四:谢谢"));
 
         detail.findViewById(R.id.detail_love).performClick();
-        assertEquals(((Number) file.get("id")).doubleValue(), Double.parseDouble((String) await(() -> sent("fileOperateRecord_collectDocument")).get("fileid")), 0);
+        assertEquals(((Number) file.get("id")).doubleValue(), Double.parseDouble((String) await(() -> lastRequest("fileOperateRecord_collectDocument")).get("fileid")), 0);
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -149,8 +149,8 @@ public class DocTest extends AppTestBase {
         assertEquals("阅读完成", done.getText().toString());
         done.performClick();
         await(reading::isFinishing);
-        assertEquals(((Number) notice.get("id")).doubleValue(), Double.parseDouble((String) sent("fileManage_operateInsert").get("id")), 0);
-        assertEquals("1", sent("fileManage_operateInsert").get("operatetype"));
+        assertEquals(((Number) notice.get("id")).doubleValue(), Double.parseDouble((String) lastRequest("fileManage_operateInsert").get("id")), 0);
+        assertEquals("1", lastRequest("fileManage_operateInsert").get("operatetype"));
     }
 
     // DOC4 a document's version history lists the versions of its group
@@ -166,7 +166,7 @@ public class DocTest extends AppTestBase {
         Activity history = await(AppTestBase::next);
         assertTrue(history instanceof FileCenterActivity);
         assertEquals("考勤制度（旧版）", rows(history.findViewById(R.id.base_rv_list), 2).get(1).get("name"));
-        assertEquals(900, Double.parseDouble((String) sent("fileManage_queryHistoryVersionList").get("qry_groupid")), 0);
+        assertEquals(900, Double.parseDouble((String) lastRequest("fileManage_queryHistoryVersionList").get("qry_groupid")), 0);
     }
 
     // DOC5 my favourites list the collected documents; cancelling one asks first, is recorded and reloads the list
@@ -183,7 +183,7 @@ public class DocTest extends AppTestBase {
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView(), 0).contains("确定要取消收藏吗?"));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Map<String, Object> cancel = await(() -> sent("fileOperateRecord_cancelCollect"));
+        Map<String, Object> cancel = await(() -> lastRequest("fileOperateRecord_cancelCollect"));
         assertEquals(((Number) first.get("id")).doubleValue(), Double.parseDouble((String) cancel.get("fileid")), 0);
         await(() -> server.requests().stream().filter(r -> String.valueOf(r.get("path")).contains("queryCollectFileList")).count() > loads);
     }
@@ -213,7 +213,7 @@ public class DocTest extends AppTestBase {
         rows(found, 3);
         ((SearchView) query.findViewById(R.id.plan_search_view)).setQuery("报销", true);
         assertEquals("报销流程", rows(found, 1).get(0).get("name"));
-        assertEquals("报销", sent("fileDirectoryManage_list").get("qry_name"));
+        assertEquals("报销", lastRequest("fileDirectoryManage_list").get("qry_name"));
     }
 
     // ---- helpers

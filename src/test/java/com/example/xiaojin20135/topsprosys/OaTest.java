@@ -52,7 +52,7 @@ public class OaTest extends AppTestBase {
         RecyclerView rv = list.findViewById(R.id.base_rv_list);
         assertEquals("酒店申请", rows(rv, 2).get(1).get("dispdoctype"));
         assertEquals("用车申请", texts(rv.getChildAt(0), R.id.tv_disp_doc_type).get(0));
-        assertEquals("1", sent("myOffApprovalList").get("state"));
+        assertEquals("1", lastRequest("myOffApprovalList").get("state"));
     }
 
     // OA2 handled approvals; OA1/OA2 the dept/user/date filter and the type spinner reach the server as qry_*; a date after today is refused
@@ -66,7 +66,7 @@ public class OaTest extends AppTestBase {
         Activity list = approvals(R.string.deal_history);
         RecyclerView rv = list.findViewById(R.id.base_rv_list);
         rows(rv, 3);
-        assertEquals("2,3,8", sent("myOffApprovalList").get("state"));
+        assertEquals("2,3,8", lastRequest("myOffApprovalList").get("state"));
 
         list.findViewById(R.id.et_search_info).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
@@ -78,14 +78,14 @@ public class OaTest extends AppTestBase {
         assertEquals("", ((EditText) search.findViewById(R.id.et_end_date)).getText().toString());
         search.findViewById(R.id.ok).performClick();
         rows(rv, 2);
-        Map<String, Object> p = sent("myOffApprovalList");
+        Map<String, Object> p = lastRequest("myOffApprovalList");
         assertEquals("行政部", p.get("qry_dispdeptcode"));
         assertEquals("2002", p.get("qry_usercode"));
         assertEquals("2024-05-01", p.get("qry_startdocdate"));
 
         Spinner types = list.findViewById(R.id.spin_doc_type);
         types.setSelection(2);
-        await(() -> "ToaHotelApply".equals(sent("myOffApprovalList").get("qry_doctype")));
+        await(() -> "ToaHotelApply".equals(lastRequest("myOffApprovalList").get("qry_doctype")));
         assertEquals("酒店申请", rows(rv, 1).get(0).get("dispdoctype"));
     }
 
@@ -106,12 +106,12 @@ public class OaTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.approve_opition_ET)).setText("同意");
         detail.findViewById(R.id.approve_btn).performClick();
         await(detail::isFinishing);
-        Map<String, Object> p = sent("toaMobileOfficeList_approve");
+        Map<String, Object> p = lastRequest("toaMobileOfficeList_approve");
         assertEquals("0", p.get("approvaltype"));
         assertEquals(11, Double.parseDouble((String) p.get("sourceid")), 0);
         assertEquals(2, server.rows(LIST).get(0).get("state"));
         assertEquals("同意", server.rows("history").get(0).get("approvalopinion"));
-        returnTo(list, detail);
+        returnTo(detail, list);
         rows(rv, 1);
 
         Activity other = open(list, "酒店申请");
@@ -122,9 +122,9 @@ public class OaTest extends AppTestBase {
         ((EditText) other.findViewById(R.id.approve_opition_ET)).setText("标准超出");
         other.findViewById(R.id.un_approve_btn).performClick();
         await(other::isFinishing);
-        assertEquals("1", sent("toaMobileOfficeList_approve").get("approvaltype"));
+        assertEquals("1", lastRequest("toaMobileOfficeList_approve").get("approvaltype"));
         assertEquals(3, server.rows(LIST).get(1).get("state"));
-        returnTo(list, other);
+        returnTo(other, list);
         rows(rv, 0);
     }
 
@@ -174,7 +174,7 @@ public class OaTest extends AppTestBase {
         assertTrue(progress instanceof ToaApprovalProgressActivity);
         RecyclerView nodes = progress.findViewById(R.id.recyclerView);
         await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() == 2);
-        assertEquals("ToaCarApply", sent("toaMobileOfficeList_listHistoryRecord").get("sourceType"));
+        assertEquals("ToaCarApply", lastRequest("toaMobileOfficeList_listHistoryRecord").get("sourceType"));
         assertEquals("提交申请", texts(nodes.getChildAt(0), R.id.tv_nodename).get(0));
         shadowOf(progress).clickMenuItem(R.id.menu_item_common_title);
         Activity chart = await(AppTestBase::next);
@@ -209,11 +209,11 @@ public class OaTest extends AppTestBase {
         await(() -> photos.getAdapter().getItemCount() == 2);
         detail.findViewById(R.id.approve_btn).performClick();
         await(detail::isFinishing);
-        Map<String, Object> update = sent("toaMobileCarMaintenanceApply_update");
+        Map<String, Object> update = lastRequest("toaMobileCarMaintenanceApply_update");
         assertEquals("2024-05-06", update.get("realtime"));
         assertEquals("350", update.get("realcost"));
         assertEquals("receipt.jpg", update.get("receipt.jpg"));
-        assertEquals("0", sent("toaMobileOfficeList_approve").get("approvaltype"));
+        assertEquals("0", lastRequest("toaMobileOfficeList_approve").get("approvaltype"));
         assertEquals(2, server.rows(LIST).get(0).get("state"));
     }
 
@@ -245,8 +245,8 @@ public class OaTest extends AppTestBase {
         pickDate(close.findViewById(R.id.task_edit_date), 2024, 4, 8);
         close.findViewById(R.id.ok).performClick();
         await(detail::isFinishing);
-        assertEquals("2024-05-08", sent("smsMobileWorkTasksClose_moblieUpdateCloseDate").get("closetaskdate"));
-        assertEquals("任务完成", sent("toaMobileOfficeList_approve").get("approvalopinion"));
+        assertEquals("2024-05-08", lastRequest("smsMobileWorkTasksClose_moblieUpdateCloseDate").get("closetaskdate"));
+        assertEquals("任务完成", lastRequest("toaMobileOfficeList_approve").get("approvalopinion"));
     }
 
     // ---- helpers

@@ -381,7 +381,9 @@ public enum MenuHelp {
 
                     + CodeName.indexQuotationQuery;
         }
-        return modulesStr + "," + CodeName.indexTransferFlowManage;
+        // Office approvals and the process documents have their cases on the home grid (MyNewOaMenuItemFragment).
+        modulesStr += "," + CodeName.indexOfficeMobile + "," + CodeName.indexTransferFlowManage;
+        return modulesStr;
     }
 
     /**
