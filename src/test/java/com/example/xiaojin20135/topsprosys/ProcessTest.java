@@ -1,0 +1,111 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.example.xiaojin20135.topsprosys.process.ProcessApprovalProgressActivity;
+import com.example.xiaojin20135.topsprosys.process.ProcessApproveActivity;
+import com.example.xiaojin20135.topsprosys.process.ProcessApproveListActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.FlowChartActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Flow management: PR1-PR7. */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class ProcessTest extends AppTestBase {
+    private static final String LIST = "flow/flowMobileOfficeList";
+
+    // PR1 pending flow approvals and PR2 the handled ones, each from its entry of the flow-management menu
+    @Test
+    public void pendingAndHandledFlowApprovalsAreListed() throws Exception {
+        reception(41, "外宾参观接待");
+        reception(42, "客户来访接待");
+        reception(43, "专家交流接待").put("state", 2);
+        Activity menu = flowMenu("indexFlowApproval=待办事宜", "indexFlowApprovalHistory=待办历史");
+        Activity pending = open(menu, "待办事宜");
+        assertTrue(pending instanceof ProcessApproveListActivity);
+        assertEquals("客户来访接待", rows(pending.findViewById(R.id.base_rv_list), 2).get(1).get("dispdoctype"));
+        assertEquals("1", lastRequest("flowMobileOfficeList_myOffApprovalList").get("state"));
+        Activity handled = open(menu, "待办历史");
+        assertEquals("专家交流接待", rows(handled.findViewById(R.id.base_rv_list), 1).get(0).get("dispdoctype"));
+        assertEquals("2,3,8", lastRequest("flowMobileOfficeList_myOffApprovalList").get("state"));
+    }
+
+    // PR3 open a reception flow (its reception form) and approve it: recorded, and the list no longer shows it
+    @Test
+    public void flowDocumentIsOpenedAndApproved() throws Exception {
+        reception(41, "外宾参观接待");
+        server.seed("flow/flowReceptionApply", row("id", 41, "reception", row("topic", "德国客户参观", "dispapplyuserid", "李四", "state", 1),
+                "clientList", Arrays.asList(row("name", "西门子")), "trip", Arrays.asList(row("arrivalcompanytime", "2024-05-07 09:00:00"))));
+        Activity menu = flowMenu("indexFlowApproval=待办事宜");
+        Activity list = open(menu, "待办事宜");
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "外宾参观接待");
+        assertTrue(detail instanceof ProcessApproveActivity);
+        await(() -> findText(detail.getWindow().getDecorView(), "德国客户参观"));
+        ((EditText) detail.findViewById(R.id.approve_opition_ET)).setText("同意接待");
+        click(detail.findViewById(R.id.approve_btn));
+        returnTo(detail, list);
+        Map<String, Object> p = lastRequest("flowReceptionApply_approval");
+        assertEquals("0", p.get("approvaltype"));
+        assertEquals("同意接待", p.get("approvalopinion"));
+        assertEquals(2, server.rows(LIST).get(0).get("state"));
+        rows(list.findViewById(R.id.base_rv_list), 0);
+    }
+
+    // PR4 the approval progress of a flow lists its nodes and opens the flow chart
+    @Test
+    public void flowProgressListsNodesAndOpensTheChart() throws Exception {
+        reception(41, "外宾参观接待");
+        server.seed("flow/flowReceptionApply", row("id", 41, "reception", row("topic", "德国客户参观")));
+        server.seed("history", row("sourceid", 41, "extendfield2", "提交申请", "dispstate", "同意", "state", 2));
+        server.seed("history", row("sourceid", 41, "extendfield2", "行政审批", "dispstate", "待审批", "state", 1));
+        Activity list = open(flowMenu("indexFlowApproval=待办事宜"), "待办事宜");
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "外宾参观接待");
+        shadowOf(detail).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        assertTrue(progress instanceof ProcessApprovalProgressActivity);
+        RecyclerView nodes = progress.findViewById(R.id.recycleView_approval);
+        await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() == 2);
+        assertEquals("FlowReceptionApply", lastRequest("flowMobileOfficeList_listHistoryRecord").get("sourceType"));
+        shadowOf(progress).clickMenuItem(R.id.menu_item_common_title);
+        Activity chart = await(AppTestBase::next);
+        assertTrue(chart instanceof FlowChartActivity);
+        assertTrue(loadedUrl(chart), loadedUrl(chart).matches(server.baseUrl() + "cbo/cboApprovalFlow_viewDiagram\\.action\\?sourceid=41&sourcetype=FlowReceptionApply&t=\\d+"));
+    }
+
+    // ---- helpers
+
+    /** Signs in with flow management and these of its entries granted, and opens its menu from the home grid. */
+    private Activity flowMenu(String... entries) throws Exception {
+        String[] grants = Arrays.copyOf(entries, entries.length + 1);
+        grants[entries.length] = "indexFlowManage=流程管理";
+        server.addUser("1001", "secret", "张三", grants);
+        Activity main = signIn("1001", "secret");
+        return open(main, "流程管理");
+    }
+
+    /** A pending reception flow in the approval list (jobs.md §0.2 rows). */
+    private Map<String, Object> reception(int sourceid, String title) {
+        return server.seed(LIST, row("state", 1, "sourceid", sourceid, "sourcetype", "FlowReceptionApply", "doctype", "FlowReceptionApply",
+                "dispdoctype", title, "username", "李四", "usercode", "2002", "dispdeptcode", "市场部", "extendfield2", "行政审批",
+                "docdate", "2024-05-06 09:00:00", "mobileform", "visitFlowMobileApproval",
+                "approvalaction", "../flow/flowReceptionApply_approval.action", "mobiledataaction", "flow/flowReceptionApply_mobileLoadInfo.action"));
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
