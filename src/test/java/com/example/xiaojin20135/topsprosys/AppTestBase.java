@@ -299,12 +299,9 @@ public abstract class AppTestBase {
         });
     }
 
-    /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
+    /** The address last loaded by the first WebView of the screen that loaded one (Robolectric's ShadowWebView), once it did. */
     public static String loadedUrl(Activity web) throws Exception {
-        return await(() -> {
-            WebView w = webView(web.getWindow().getDecorView());
-            return w == null ? null : shadowOf(w).getLastLoadedUrl();
-        });
+        return await(() -> lastUrl(web.getWindow().getDecorView()));
     }
 
     /** The first WebView at or under the view (the X5 WebView wraps one). */

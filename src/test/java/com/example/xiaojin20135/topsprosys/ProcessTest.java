@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.example.xiaojin20135.topsprosys.mms.McrH5WebViewActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessApprovalProgressActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessApproveActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessApproveListActivity;
@@ -82,6 +83,22 @@ public class ProcessTest extends AppTestBase {
         Activity chart = await(AppTestBase::next);
         assertTrue(chart instanceof FlowChartActivity);
         assertTrue(loadedUrl(chart), loadedUrl(chart).matches(server.baseUrl() + "cbo/cboApprovalFlow_viewDiagram\\.action\\?sourceid=41&sourcetype=FlowReceptionApply&t=\\d+"));
+    }
+
+    // PR7 each MCR flow entry opens its page in the MCR web host, on the H5 address of the login's address map
+    @Test
+    public void mcrEntriesOpenTheirPages() throws Exception {
+        server.addUser("1001", "secret", "张三", "indexMcrFlow=MCR流程", "indexMcrCallHighQuery=高层拜访", "indexExhibition=展会",
+                "indexMcrFlowApproval=MCR待办");
+        Activity main = signIn("1001", "secret");
+        Activity mcr = open(main, "MCR流程");
+        String[][] pages = {{"高层拜访", "mcr/flow/highLevelVisit/list"}, {"展会", "mcr/flow/exhibition/list"},
+                {"MCR待办", "mcr/flow/approval/list?isApproval=1&indexApp=0"}};
+        for (String[] page : pages) {
+            Activity web = open(mcr, page[0]);
+            assertTrue(web instanceof McrH5WebViewActivity);
+            assertEquals(server.baseUrl() + page[1], loadedUrl(web).replace("//mcr", "/mcr"));
+        }
     }
 
     // ---- helpers
