@@ -705,7 +705,7 @@ public class StandInServer {
         return l;
     }
 
-    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied);
+    /** Rows matching "state", "parentid" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied);
      *  with "modifiedon", rows whose modifiedon is earlier are left out. */
     private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -727,7 +727,7 @@ public class StandInServer {
                 if (!hit) return false;
                 continue;
             }
-            if (l.equals("state")) field = "state";
+            if (l.equals("state") || l.equals("parentid")) field = l;
             else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
             else continue;
             String want = norm(e.getValue());

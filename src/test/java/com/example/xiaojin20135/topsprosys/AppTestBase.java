@@ -19,6 +19,7 @@ import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +172,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view and lets the main thread run what the tap posted (ButterKnife takes one tap per pass of the loop). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The rows that the list (@id/base_rv_list) under the root holds  or scrolled out of sight. */
     public static List<Map> listRows(View root) {
         RecyclerView rv = root.findViewById(R.id.base_rv_list);
@@ -284,18 +291,18 @@ public abstract class AppTestBase {
         return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
     }
 
-    /** The rows that a list's adapter holds once it holds this many. */
+    /** The rows that a list's adapter holds once it holds this many (through the swipe list's wrapper too). */
     public static List<Map> rows(RecyclerView list, int n) throws Exception {
-        return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
-                ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
+        return await(() -> {
+            RecyclerView.Adapter a = list.getAdapter();
+            if (a instanceof SwipeAdapterWrapper) a = ((SwipeAdapterWrapper) a).getOriginAdapter();
+            return a instanceof BaseQuickAdapter && ((BaseQuickAdapter) a).getData().size() == n ? (List<Map>) ((BaseQuickAdapter) a).getData() : null;
+        });
     }
 
-    /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
+    /** The address last loaded by the first WebView of the screen that loaded one (Robolectric's ShadowWebView), once it did. */
     public static String loadedUrl(Activity web) throws Exception {
-        return await(() -> {
-            WebView w = webView(web.getWindow().getDecorView());
-            return w == null ? null : shadowOf(w).getLastLoadedUrl();
-        });
+        return await(() -> lastUrl(web.getWindow().getDecorView()));
     }
 
     /** The first WebView at or under the view (the X5 WebView wraps one). */

@@ -381,8 +381,8 @@ public enum MenuHelp {
 
                     + CodeName.indexQuotationQuery;
         }
-        // Office approvals have their case on the home grid (MyNewOaMenuItemFragment).
-        modulesStr += "," + CodeName.indexOfficeMobile;
+        // Office approvals and the process documents have their cases on the home grid (MyNewOaMenuItemFragment).
+        modulesStr += "," + CodeName.indexOfficeMobile + "," + CodeName.indexTransferFlowManage;
         return modulesStr;
     }
 
