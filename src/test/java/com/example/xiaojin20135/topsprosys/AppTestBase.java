@@ -189,17 +189,31 @@ public abstract class AppTestBase {
         throw new AssertionError("no menu item " + what);
     }
 
-    /** Taps the positive button of the dialog on top (a form's "提交成功", not a progress dialog), and idles. */
+    /** Taps the positive button of the dialog on top (progress dialogs aside), e.g. a form's "提交成功", and idles. */
     public static void confirmDialog() throws Exception {
         View b = await(() -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            View v = d == null || !d.isShowing() ? null : d instanceof android.support.v7.app.AlertDialog
-                    ? ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                    : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE) : null;
-            return v != null && v.getVisibility() == View.VISIBLE ? v : null;
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                android.app.Dialog d = shown.get(i);
+                if (!d.isShowing() || d instanceof android.app.ProgressDialog) continue;
+                View v = d instanceof android.support.v7.app.AlertDialog
+                        ? ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                        : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE) : null;
+                return v != null && v.getVisibility() == View.VISIBLE ? v : null;
+            }
+            return null;
         });
         b.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last shown dialog that holds a view with this id. */
+    public static android.app.Dialog dialogWith(int id) throws Exception {
+        return await(() -> {
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+            return null;
+        });
     }
 
     /** Hands the result of a finished screen back to the screen that started it, as Android does. */
@@ -230,7 +244,7 @@ public abstract class AppTestBase {
         return await(AppTestBase::next);
     }
 
-    /** Taps row i of the first list on the screen that holds more than i rows. */
+    /** Taps row i of the first shown list on the screen that holds more than i rows. */
     public static void tapRow(Activity activity, int i) throws Exception {
         android.support.v7.widget.RecyclerView list = await(() -> firstList(activity.getWindow().getDecorView(), i));
         list.getChildAt(i).performClick();
@@ -245,6 +259,7 @@ public abstract class AppTestBase {
     }
 
     private static android.support.v7.widget.RecyclerView firstList(View root, int i) {
+        if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) root).getChildCount() > i) {
             return (android.support.v7.widget.RecyclerView) root;
         }

@@ -49,7 +49,7 @@ public class OaApplyTest extends AppTestBase {
         loaded(form, R.id.ticket_apply_approval_flow);
         form.findViewById(R.id.ticket_apply_user).performClick();
         Activity picker = await(AppTestBase::next);
-        text(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.factory_member_qry_name, "王");
+        text(dialogWith(R.id.factory_member_qry_name), R.id.factory_member_qry_name, "王");
         confirmDialog();
         tapRow(picker, 0);
         menu(picker, R.id.menu_item_common_title1);
@@ -164,7 +164,7 @@ public class OaApplyTest extends AppTestBase {
         loaded(form, R.id.sp_flow);
         text(form, R.id.apply_reason, "客户来访");
         form.findViewById(R.id.staffs_add).performClick();
-        android.app.Dialog room = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog room = dialogWith(R.id.dormitory_roomnums);
         text(room, R.id.dormitory_entertime, "2024-06-01");
         text(room, R.id.dormitory_leavetime, "2024-06-03");
         text(room, R.id.dormitory_roomnums, "0");
@@ -282,12 +282,104 @@ public class OaApplyTest extends AppTestBase {
         await(() -> lastRequest("toa/toaMobileStaffDormitoryApply_loadMobilePageInfo"));
     }
 
+    private static final String[][] GOODS_KINDS = {{"indexFixedAssets=固定资产", "toa/toaMobileOfficeFixedAssets_list"},
+            {"indexConsume=耗材", "toa/toaMobileOfficeConsume_list"}, {"indexGeneral=通用物品", "toa/toaMobileOfficeGeneral_list"},
+            {"indexNormal=日常办公", "toa/toaMobileOfficeNormal_list"}, {"indexToolsApply=工器具", "toa/toaMobileToolsApply_list"},
+            {"indexBrochureApply=宣传品", "toa/toaMobileBrochureApply_list"}};
+
+    private Activity goods() throws Exception {
+        String[] grants = new String[GOODS_KINDS.length + 1];
+        grants[0] = "indexGoods=办公用品";
+        for (int i = 0; i < GOODS_KINDS.length; i++) grants[i + 1] = GOODS_KINDS[i][0];
+        return open(oa(grants), "办公用品");
+    }
+
+    @Test
+    public void everyOfficeGoodsKindListsItsOwnApplications() throws Exception { // OA13
+        Activity kinds = goods();
+        for (String[] kind : GOODS_KINDS) {
+            ((android.support.v7.widget.RecyclerView) kinds.findViewById(R.id.base_rv_list)).scrollToPosition(java.util.Arrays.asList(GOODS_KINDS).indexOf(kind));
+            Activity list = open(kinds, kind[0].substring(kind[0].indexOf('=') + 1));
+            await(() -> lastRequest(kind[1]));
+            list.finish();
+        }
+    }
+
+    @Test
+    public void generalGoodsApplicationTakesAnItemFromTheCatalogue() throws Exception { // OA13
+        server.extra("toa/toaMobileOfficeGeneral", "flowidList", flowList());
+        options("toa/toaMobileOfficeGeneral", "expresstypeList", "0=自取", "1=快递");
+        server.seed("toa/toaItemsFile", item("A4打印纸", "3"));
+        Activity list = open(goods(), "通用物品");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        form.findViewById(R.id.goods_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.et_qry_reason);
+        add.findViewById(R.id.selectgoods).performClick();
+        Activity catalogue = await(AppTestBase::next);
+        await(() -> "3".equals(lastRequest("toa/toaItemsFile_refList").get("qry_financecategory")));
+        tapRow(catalogue, 0);
+        returnTo(catalogue, form);
+        text(add, R.id.et_qry_reason, "打印合同");
+        text(add, R.id.et_qry_nums, "0");
+        confirmDialog();
+        assertEquals("申请数量不能为0", ShadowToast.getTextOfLatestToast());
+        text(add, R.id.et_qry_nums, "5");
+        confirmDialog();
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileOfficeGeneral_apply"));
+        assertTrue(String.valueOf(sent.get("goods")), String.valueOf(sent.get("goods")).contains("\"itemname\":\"A4打印纸\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void aGoodsSearchHitOpensItsKindsFormWithTheItem() throws Exception { // OA13
+        server.extra("toa/toaMobileOfficeConsume", "flowidList", flowList());
+        options("toa/toaMobileOfficeConsume", "expresstypeList", "0=自取");
+        Map<String, Object> hit = item("硒鼓", "2");
+        hit.put("mobilecode", "indexConsume");
+        hit.put("dispfinancecategory", "耗材");
+        server.seed("toa/toaMobileItemsFile", hit);
+        Activity kinds = goods();
+        kinds.findViewById(R.id.search_show).performClick();
+        ((android.widget.SearchView) kinds.findViewById(R.id.plan_search_view)).setQuery("硒", true);
+        await(() -> "硒".equals(lastRequest("toa/toaMobileItemsFile_refList").get("qry_name")));
+        assertTrue(openRow(kinds, 0).isFinishing()); // the kind's screen hands the hit on to its form
+        Activity form = await(AppTestBase::next);
+        assertTrue(form instanceof ToaContentDetailActivity);
+        loaded(form, R.id.sp_flow);
+        android.app.Dialog add = dialogWith(R.id.et_qry_reason);
+        assertEquals("硒鼓", ((TextView) add.findViewById(R.id.et_qry_name)).getText().toString());
+        text(add, R.id.et_qry_reason, "打印机换耗材");
+        text(add, R.id.et_qry_nums, "1");
+        confirmDialog();
+        menu(form, "提交");
+        await(() -> lastRequest("toa/toaMobileOfficeConsume_apply"));
+    }
+
     // ---- helpers
 
-    /** Signs in with these OA grants and opens the OA module from the home grid. */
+    private static List<Map<String, Object>> flowList() {
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("id", "7");
+        flow.put("name", "行政审批");
+        return java.util.Collections.singletonList(flow);
+    }
+
+    private static Map<String, Object> item(String name, String financecategory) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("itemname", name);
+        m.put("financecategory", financecategory);
+        m.put("itemcategory", "BG");
+        m.put("dispitemcategory", "办公");
+        return m;
+    }
+
+    /** Signs in (a strong password: no reset prompt) with these OA grants and opens the OA module from the home grid. */
     private Activity oa(String... grants) throws Exception {
-        server.addUser("1001", "secret", "张三", grants);
-        Activity main = signIn("1001", "secret");
+        server.addUser("1001", "Secret-2024", "张三", grants);
+        Activity main = signIn("1001", "Secret-2024");
         return open(main, main.getString(R.string.indexToaMobile));
     }
 
