@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,8 +37,11 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
-    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
+    private static final String MESSAGES = "toa/toaMobileMessageApp";
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
+    /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
+    private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
 
     static {
         MIS_COUNT.put("ToaOffDocType", "toa/toaMobileOfficeList");
@@ -49,6 +53,7 @@ public class StandInServer {
         MIS_COUNT.put("ErDocType", "er/erMobileList");
     }
 
+    private static int lastPort;
     private final Gson gson = new Gson();
     private HttpServer server;
     private String baseUrl;
@@ -64,7 +69,14 @@ public class StandInServer {
 
     /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
     public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the same port as the run's earlier servers where it is free: addresses that the app built once from the address map
+        // (static fields) stay right, as the company's hosts do within one process
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -83,7 +95,8 @@ public class StandInServer {
     /**
      * Registers a user for the gateway login. Each grant is "[system:]code[=name]" (system one of oa, crm, win, cdmc, meet, msp, pm,
      * mpm, ehr, bi, hr, scm, scrmf, isc, bsp, srm, oms, daily; default oa), "[system:]@role" for a roleList entry, or "system:" to
-     * answer that system with empty lists. Returns the live userInfo map (id, code, name) for adding fields such as mobile.
+     * answer that system with empty lists. Returns the live userInfo map (id, code, name) for adding fields such as mobile;
+     * "expired" true makes the login answer 2999 (password to be reset) until the password is reset.
      */
     public synchronized Map<String, Object> addUser(String code, String password, String name, String... granted) {
         Map<String, Object> u = new LinkedHashMap<>();
@@ -159,14 +172,23 @@ public class StandInServer {
         if (c.equals("gw-admin/common/login")) return login(params);
         if (c.equals("oauth/check_token")) return checkToken(params);
         if (c.equals("toa/toaMobileLogin_checkUUID")) return checkUUID(params);
+        if (c.equals("toa/toaMobileLogin_updateTheUUID")) return sendCaptcha(params, "update");
+        if (c.equals("toa/toaMobileLogin_sendResetCaptcha")) return sendCaptcha(params, "result");
+        if (c.equals("toa/toaMobileLogin_activeWithCaptcha")) return withCaptcha(params, "active");
+        if (c.equals("toa/toaMobileLogin_resetPwd")) return withCaptcha(params, "result");
         if (c.equals("mpc/app/user/permissions")) return permissions(user);
+        if (c.equals("meet/meetManage/queryAttendMeetFlag")) return attendance(params, user);
+        if (c.equals("meet/personRecord/join") || c.equals("meet/personRecord/sign")) return attend(params, user, c.endsWith("sign"));
+        if (p(params, "sessionId") != null && p(params, "pwd") != null) return portalLogin(params);
+        Object message = c.startsWith(MESSAGES + "_") ? messages(verbOf(c), params, user) : null;
+        if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
             for (String k : URL_KEYS) urls.put(k, baseUrl);
             return action(urls);
         }
         boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");
-        String key = collectionOf(c);
+        String key = OWN.contains(c) ? c : collectionOf(c);
         String kind = kind(verbOf(c));
         if (c.equals("mis/appApproval_myMobileApprovalCount")) {
             String dt = str(p(params, "doctype"));
@@ -176,7 +198,10 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
-        if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
+        Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
+        if (noun.matches() && store.containsKey(key + "/" + noun.group(1))) key = key + "/" + noun.group(1);
+        if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
+        if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);
@@ -194,8 +219,8 @@ public class StandInServer {
     private Object login(Map<String, Object> params) {
         String code = str(p(params, "loginname", "name", "username"));
         String pw = str(p(params, "password"));
-        String plain = passwords.get(code);
-        if (plain == null || !(pw.equals(plain) || pw.equalsIgnoreCase(md5(plain)))) return restError("400", "用户名或密码错误");
+        if (!rightPassword(code, pw)) return restError("400", "用户名或密码错误");
+        if (Boolean.TRUE.equals(users.get(code).get("expired"))) return restError("2999", "密码已过期，请重置密码");
         String token = UUID.randomUUID().toString();
         tokens.put(token, code);
         Map<String, Object> tokenInfo = new LinkedHashMap<>();
@@ -207,6 +232,96 @@ public class StandInServer {
         result.put("userInfo", new LinkedHashMap<>(users.get(code)));
         result.put("tokenInfo", tokenInfo);
         return rest(result);
+    }
+
+    /**
+     * The message centre: rows {receivercode, subject, content, state (0 unread, 9 read), ishtm, sourcetype, sourceid}. Its list
+     * tells the receiver's unread count in dataMap.records; loading a message reads it; an update without ids reads all of the
+     * user's messages; the number counts a user's unread ones.
+     */
+    private Object messages(String verb, Map<String, Object> params, String user) {
+        String receiver = str(p(params, "qry_receivercode", "usercode"));
+        switch (verb) {
+            case "list": {
+                Map<String, Object> r = (Map<String, Object>) list(true, MESSAGES, params);
+                ((Map<String, Object>) r.get("dataMap")).put("records", unread(receiver));
+                return r;
+            }
+            case "loadJson": {
+                Object r = load(true, MESSAGES, params);
+                for (Map<String, Object> m : rows(MESSAGES, false)) if (norm(p(params, "id")).equals(norm(m.get("id")))) m.put("state", 9);
+                return r;
+            }
+            case "update":
+                for (Map<String, Object> m : rows(MESSAGES, false)) if (str(user).equals(str(get(m, "receivercode")))) m.put("state", 9);
+                return ok(true, MESSAGES, new LinkedHashMap<>());
+            default:
+                if (!verb.contains("Num")) return null;
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("count", unread(receiver));
+                return ok(true, MESSAGES, f);
+        }
+    }
+
+    private int unread(String receiver) {
+        int n = 0;
+        for (Map<String, Object> m : rows(MESSAGES, false)) if (receiver.equals(str(get(m, "receivercode"))) && "0".equals(norm(get(m, "state")))) n++;
+        return n;
+    }
+
+    /** The password as registered, or its MD5 (as the app sends it). */
+    private boolean rightPassword(String code, String pw) {
+        String plain = passwords.get(code);
+        return plain != null && (pw.equals(plain) || pw.equalsIgnoreCase(md5(plain)));
+    }
+
+    /** A web portal's session signed in from a scanned code: {sessionId, loginName} kept in "sessions" when the password is right. */
+    private Object portalLogin(Map<String, Object> params) {
+        String code = str(p(params, "loginName"));
+        boolean ok = rightPassword(code, str(p(params, "pwd")));
+        if (ok) {
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("id", nextId++);
+            session.put("sessionId", str(p(params, "sessionId")));
+            session.put("loginName", code);
+            rows("sessions", true).add(session);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isSuccess", ok);
+        m.put("message", ok ? "登录成功" : "用户名或密码错误");
+        return action(m);
+    }
+
+    /** Meeting attendance rows {meetid, usercode, signed} in meet/personRecord (seeded invitations, joins and sign-ins). */
+    private Map<String, Object> attendee(Map<String, Object> params, String user, boolean create) {
+        String meet = norm(p(params, "meetid"));
+        for (Map<String, Object> r : rows("meet/personRecord", false)) {
+            if (meet.equals(norm(get(r, "meetid"))) && str(user).equals(str(get(r, "usercode")))) return r;
+        }
+        if (!create) return null;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", nextId++);
+        r.put("meetid", meet);
+        r.put("usercode", user);
+        r.put("signed", 0);
+        rows("meet/personRecord", true).add(r);
+        return r;
+    }
+
+    private Object attendance(Map<String, Object> params, String user) {
+        Map<String, Object> r = attendee(params, user, false);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("attendmeetflag", r != null);
+        m.put("alreadysignedin", r != null && "1".equals(norm(get(r, "signed"))));
+        return rest(m);
+    }
+
+    private Object attend(Map<String, Object> params, String user, boolean sign) {
+        Map<String, Object> r = attendee(params, user, true);
+        if (sign) r.put("signed", 1);
+        Map<String, Object> answer = rest(new LinkedHashMap<>(r));
+        answer.put("message", sign ? "签到成功" : "参加成功");
+        return answer;
     }
 
     private Object checkToken(Map<String, Object> params) {
@@ -223,13 +338,61 @@ public class StandInServer {
         return m;
     }
 
+    /** A user with rows in "devices" ({loginname, uuid}) is let in only from one of those devices; "uuid" "1" offers binding. */
     private Object checkUUID(Map<String, Object> params) {
-        Map<String, Object> u = users.get(str(p(params, "usercode", "loginname")));
+        String code = str(p(params, "usercode", "loginname"));
+        Map<String, Object> u = users.get(code);
+        List<String> bound = new ArrayList<>();
+        for (Map<String, Object> d : rows("devices", false)) if (code.equals(str(d.get("loginname")))) bound.add(str(d.get("uuid")));
+        boolean in = u != null && (bound.isEmpty() || bound.contains(str(p(params, "uuid"))));
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("login", u != null ? "1" : "0");
-        m.put("uuid", "0");
-        if (u != null) m.put("stafflevel", str(u.get("stafflevel")));
-        else m.put("message", "用户不存在");
+        m.put("login", in ? "1" : "0");
+        m.put("uuid", u != null && !in ? "1" : "0");
+        if (in) m.put("stafflevel", str(u.get("stafflevel")));
+        else m.put("message", u == null ? "用户不存在" : "当前设备未绑定");
+        return action(m);
+    }
+
+    /** Sends a new code to the user's mobile: a row {loginname, mobile, captcha} in "sms"; flag "1" and the mobile. */
+    private Object sendCaptcha(Map<String, Object> params, String flag) {
+        Map<String, Object> u = users.get(str(p(params, "loginname")));
+        String mobile = u == null ? "" : str(u.get("mobile"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(flag, mobile.isEmpty() ? "0" : "1");
+        if (mobile.isEmpty()) {
+            m.put("message", u == null ? "用户不存在" : "手机号码为空");
+            return action(m);
+        }
+        Map<String, Object> sms = new LinkedHashMap<>();
+        sms.put("id", nextId++);
+        sms.put("loginname", u.get("code"));
+        sms.put("mobile", mobile);
+        sms.put("captcha", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        rows("sms", true).add(sms);
+        m.put("mobile", mobile);
+        return action(m);
+    }
+
+    /** With the last code sent to the user: binds the device (replaceold "1" drops the others) or sets the new password. */
+    private Object withCaptcha(Map<String, Object> params, String flag) {
+        String code = str(p(params, "loginname"));
+        String sent = null;
+        for (Map<String, Object> r : rows("sms", false)) if (code.equals(str(r.get("loginname")))) sent = str(r.get("captcha"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean right = sent != null && sent.equals(str(p(params, "captcha")));
+        m.put(flag, right ? "1" : "0");
+        m.put("message", right ? "操作成功" : "验证码错误");
+        if (!right) return action(m);
+        if (p(params, "newpwd") != null) {
+            passwords.put(code, str(p(params, "newpwd")));
+            users.get(code).remove("expired");
+        } else {
+            if ("1".equals(str(p(params, "replaceold")))) rows("devices", true).removeIf(d -> code.equals(str(d.get("loginname"))));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("loginname", code);
+            d.put("uuid", str(p(params, "uuid")));
+            rows("devices", true).add(d);
+        }
         return action(m);
     }
 
@@ -324,7 +487,9 @@ public class StandInServer {
         f.put("total", n);
         f.put("totalcount", n);
         f.put("count", n);
-        f.put("dataMap", Collections.singletonMap("records", n));
+        Map<String, Object> dm = new LinkedHashMap<>(extras.getOrDefault(key, Collections.emptyMap()));
+        dm.put("records", n);
+        f.put("dataMap", dm); // a REST list's dataMap also carries the collection's extras (its option lists)
         f.put("currentPage", page);
         f.put("pageSize", size > 0 ? size : n);
         return ok(false, key, f);
@@ -347,7 +512,7 @@ public class StandInServer {
     }
 
     private Object history(boolean act, String key, Map<String, Object> params) {
-        String sid = norm(p(params, "sourceId"));
+        String sid = norm(p(params, "sourceId", "flowInstanceId"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows("history", false)) if (sid.equals(norm(r.get("sourceid")))) out.add(r);
         return listAnswer(act, key, out, out.size(), 1, 0);
@@ -367,7 +532,28 @@ public class StandInServer {
             f.putAll(row);
             if (act) f.put("mainTable", row);
         }
-        return ok(act, key, f);
+        Map<String, Object> r = ok(act, key, f);
+        if (act && id != null) r.put("listDataMap", linesOf(key, norm(id)));
+        else if (act && p(params, "rows") != null) { // a paged query answers its page of rows as well
+            Map<String, Object> page = (Map<String, Object>) list(true, key, params);
+            r.put("listDataMap", page.get("listDataMap"));
+            r.put("records", page.get("records"));
+        }
+        return r;
+    }
+
+    /** The rows of a collection that name this id in a field of theirs ending in "id" (the lines of a document). */
+    private List<Map<String, Object>> linesOf(String key, String id) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows(key, false)) {
+            for (Map.Entry<String, Object> e : r.entrySet()) {
+                if (!e.getKey().equalsIgnoreCase("id") && e.getKey().toLowerCase().endsWith("id") && id.equals(norm(e.getValue()))) {
+                    out.add(r);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     private Object apply(boolean act, String key, Map<String, Object> params) {
@@ -375,6 +561,14 @@ public class StandInServer {
         fields.remove("deviceType");
         Object id = p(params, "id");
         List<Map<String, Object>> rows = rows(key, true);
+        List<String> ids = id == null ? split(p(params, "ids")) : new ArrayList<>();
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> r : rows) if (ids.contains(norm(r.get("id")))) hit.add(r);
+        if (!hit.isEmpty()) { // posted to stored rows by their ids: each of them takes the fields
+            fields.remove("ids");
+            for (Map<String, Object> r : hit) r.putAll(fields);
+            return ok(act, key, fields);
+        }
         Map<String, Object> row = null;
         for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
         if (row == null) {
@@ -398,12 +592,15 @@ public class StandInServer {
         return ok(act, key, new LinkedHashMap<>());
     }
 
-    /** Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line. */
+    /**
+     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line;
+     * refuses when every row named by its node id was already decided.
+     */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
         boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
         String opinion = str(p(params, "approvalopinion"));
-        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids"));
+        List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : store.entrySet()) {
@@ -412,6 +609,9 @@ public class StandInServer {
                 boolean pending = r.get("state") == null || "1".equals(norm(r.get("state")));
                 if (ids.contains(norm(r.get("id"))) || (ids.isEmpty() && !sid.isEmpty() && sid.equals(norm(get(r, "sourceid"))) && pending)) hit.add(r);
             }
+        }
+        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> r.get("state") == null || "1".equals(norm(r.get("state"))))) {
+            return fail(act, "该单据已审批，请勿重复审批");
         }
         if (hit.isEmpty() && !sid.isEmpty()) {
             Map<String, Object> r = new LinkedHashMap<>();
@@ -451,7 +651,8 @@ public class StandInServer {
         m.putAll(fields);
         if (!act) return rest(m);
         Map<String, Object> r = action(m);
-        for (String t : TOP_LISTS) if (m.containsKey(t)) r.put(t, m.get(t));
+        for (String t : TOP_LISTS) if (m.get(t) instanceof List) r.put(t, m.get(t));
+        m.remove("dataList"); // a list of the envelope, not of dataMap
         return r;
     }
 
@@ -464,6 +665,14 @@ public class StandInServer {
         r.put("actionResult", ar);
         r.put("dataMap", dataMap);
         r.put("listDataMap", new ArrayList<>());
+        return r;
+    }
+
+    private static Map<String, Object> fail(boolean act, String message) {
+        if (!act) return restError("400", message);
+        Map<String, Object> r = action(new LinkedHashMap<>());
+        ((Map<String, Object>) r.get("actionResult")).put("success", false);
+        ((Map<String, Object>) r.get("actionResult")).put("message", message);
         return r;
     }
 
@@ -496,7 +705,8 @@ public class StandInServer {
         return l;
     }
 
-    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied). */
+    /** Rows matching "state" and the qry_X params (X = row field; missing fields, empty values and date/time/range params are not applied);
+     *  with "modifiedon", rows whose modifiedon is earlier are left out. */
     private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows(key, false)) if (matches(r, params)) out.add(r);
@@ -506,6 +716,17 @@ public class StandInServer {
     private static boolean matches(Map<String, Object> row, Map<String, Object> params) {
         for (Map.Entry<String, Object> e : params.entrySet()) {
             String k = e.getKey(), l = k.toLowerCase(), field;
+            if (l.equals("modifiedon")) {
+                Object at = get(row, k);
+                if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
+                continue;
+            }
+            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+                boolean hit = false;
+                for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
+                if (!hit) return false;
+                continue;
+            }
             if (l.equals("state")) field = "state";
             else if (l.startsWith("qry_") && !l.matches("qry_(begin|start|end).*|.*(date|time).*")) field = k.substring(4);
             else continue;
@@ -523,12 +744,17 @@ public class StandInServer {
         return true;
     }
 
+    /** The row agrees with every param it has; params that name no field of it (a new form's load) match nothing. */
     private static boolean sameFields(Map<String, Object> row, Map<String, Object> params) {
+        boolean asked = false, shared = false;
         for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getKey().equals("deviceType")) continue;
+            asked = true;
             Object have = get(row, e.getKey());
             if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
+            shared |= have != null;
         }
-        return true;
+        return shared || !asked;
     }
 
     private static Object get(Map<String, Object> row, String field) {
@@ -587,7 +813,7 @@ public class StandInServer {
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
         if (v.matches("(before|verify|check).*")) return "ok"; // a check before a save stores nothing
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
-        if (v.contains("list") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.contains("list") || v.startsWith("select") || v.startsWith("search") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
@@ -672,7 +898,7 @@ public class StandInServer {
 
     private static List<String> split(Object o) {
         List<String> l = new ArrayList<>();
-        if (o != null) for (String s : o.toString().split(",")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
+        if (o != null) for (String s : o.toString().split("[,;]")) if (!s.trim().isEmpty()) l.add(norm(s.trim()));
         return l;
     }
 

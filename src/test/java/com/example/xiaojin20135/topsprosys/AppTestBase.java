@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.basemodule.retrofit.helper.RetrofitManager;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 import com.example.xiaojin20135.topsprosys.activity.SplashActivity;
 import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import org.junit.After;
@@ -37,11 +41,16 @@ import standin.StandInServer;
  * Starts the stand-in server, points the app's addresses at it, and drives screens as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class AppTestBase {
     protected StandInServer server;
 
     @Before
     public void startServer() throws Exception {
+        // each test is a new process: the in-memory cache of the last one's user and menu titles goes
+        Field cache = MyCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
@@ -156,6 +165,12 @@ public abstract class AppTestBase {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows that the list (@id/base_rv_list) under the root holds  or scrolled out of sight. */
+    public static List<Map> listRows(View root) {
+        RecyclerView rv = root.findViewById(R.id.base_rv_list);
+        return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
     /** Taps the view that shows this text and returns the screen that the tap opened. */
@@ -278,6 +293,30 @@ public abstract class AppTestBase {
         android.support.v7.widget.RecyclerView.Adapter ad = rv == null ? null : rv.getAdapter();
         if (ad instanceof com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad = ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad).getOriginAdapter();
         return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
+    }
+
+    /** The rows that a list's adapter holds once it holds this many. */
+    public static List<Map> rows(RecyclerView list, int n) throws Exception {
+        return await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) list.getAdapter()).getData().size() == n
+                ? (List<Map>) ((BaseQuickAdapter) list.getAdapter()).getData() : null);
+    }
+
+    /** The address last loaded by the first WebView of the screen (Robolectric's ShadowWebView), once it loaded one. */
+    public static String loadedUrl(Activity web) throws Exception {
+        return await(() -> {
+            WebView w = webView(web.getWindow().getDecorView());
+            return w == null ? null : shadowOf(w).getLastLoadedUrl();
+        });
+    }
+
+    /** The first WebView at or under the view (the X5 WebView wraps one). */
+    public static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     /** Touches item i of a list that reads touches rather than clicks (a tap: down and up at its centre). */
