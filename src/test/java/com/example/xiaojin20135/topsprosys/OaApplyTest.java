@@ -358,6 +358,94 @@ public class OaApplyTest extends AppTestBase {
         await(() -> lastRequest("toa/toaMobileOfficeConsume_apply"));
     }
 
+    private Activity gifts(String kind) throws Exception {
+        options("toa/toaMobilePresentUse", "usetypeList", "1=公司领用", "2=部门领用");
+        Map<String, Object> wh = new HashMap<>();
+        wh.put("code", "WH1");
+        wh.put("location", "总部礼品库");
+        wh.put("usercode", "3001");
+        server.seed("toa/toaPresentWh", wh);
+        Activity kinds = open(oa("indexPresent=礼品管理", "indexPresentBuy=礼品采购", "indexPresentTransfer=礼品调拨",
+                "indexPresentUse=礼品领用", "indexPresentBack=礼品退库"), "礼品管理");
+        return open(kinds, kind);
+    }
+
+    /** Taps the choice at this position in the list dialog on top. */
+    private static void choose(int position) throws Exception {
+        org.robolectric.shadows.ShadowAlertDialog d = shadowOf(await(org.robolectric.shadows.ShadowAlertDialog::getLatestAlertDialog));
+        d.clickOnItem(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void giftPurchaseForTheCompanyWarehouseIsSubmittedAndListed() throws Exception { // OA14
+        server.extra("toa/toaMobilePresentBuy", "flowidList", flowList());
+        Map<String, Object> gift = new HashMap<>();
+        gift.put("code", "LP01");
+        gift.put("fullname", "茶叶礼盒");
+        gift.put("spec", "500g");
+        server.seed("toa/toaPresent", gift);
+        Activity list = gifts("礼品采购");
+        menu(list, "申请");
+        choose(0);
+        Activity form = await(AppTestBase::next);
+        await(() -> "总部礼品库".equals(((TextView) form.findViewById(R.id.tv_presentinwh)).getText().toString()));
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "10");
+        confirmDialog();
+        text(form, R.id.et_buyreason, "中秋备货");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentBuy_apply"));
+        assertEquals("1", sent.get("buytype"));
+        assertEquals("WH1", sent.get("presentinwh"));
+        assertTrue(String.valueOf(sent.get("presentins")).contains("\"code\":\"LP01\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void giftUseCannotTakeMoreThanTheStock() throws Exception { // OA14
+        server.extra("toa/toaMobilePresentUse", "flowidList", flowList());
+        options("toa/toaMobilePresentUse", "mailtypeList", "3=自取", "1=快递");
+        Map<String, Object> stock = new HashMap<>();
+        stock.put("presentcode", "LP01");
+        stock.put("name", "茶叶礼盒");
+        stock.put("presentnumber", 3);
+        stock.put("iszerouse", 0);
+        stock.put("deptcode", "WH1");
+        server.seed("toa/toaPresentSelectStatus", stock);
+        Activity list = gifts("礼品领用");
+        menu(list, "申请");
+        choose(0);
+        Activity form = await(AppTestBase::next);
+        loaded(form, R.id.sp_mailtype);
+        await(() -> "总部礼品库".contentEquals(((TextView) form.findViewById(R.id.tv_presentoutwh)).getHint()));
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "5");
+        confirmDialog();
+        assertEquals("申请数量超出库存数量", ShadowToast.getTextOfLatestToast());
+        text(add, R.id.et_qry_nums, "2");
+        confirmDialog();
+        text(form, R.id.et_usereason, "拜访客户");
+        text(form, R.id.et_receiveperson, "张三");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentUse_apply"));
+        assertEquals("1", sent.get("usetype"));
+        assertTrue(String.valueOf(sent.get("presentouts")).contains("\"nums\":\"2\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     // ---- helpers
 
     private static List<Map<String, Object>> flowList() {
