@@ -446,6 +446,55 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 1);
     }
 
+    private Activity renting(String kind) throws Exception {
+        return open(open(oa("indexRenting=租房管理", "indexRentingApply=租房申请", "indexRentingGoodsApply=借物申请"), "租房管理"), kind);
+    }
+
+    @Test
+    public void flatRentingIsSubmittedAndListed() throws Exception { // OA15
+        flows("toa/toaMobileRentingApply", "approvelList");
+        options("toa/toaMobileRentingApply", "housetypeList", "2=两室一厅", "3=三室一厅");
+        Activity list = renting("租房申请");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        loaded(form, R.id.renting_disphousetype);
+        String[][] fields = {{"city", "苏州"}, {"detailaddress", "园区星湖街1号"}, {"acreage", "90"}, {"personnum", "3"}, {"monthrent", "4000"},
+                {"yearrent", "48000"}, {"taxpoint", "5"}, {"taxsummoney", "50400"}, {"summoney", "60000"}, {"deposit", "4000"}, {"intermediaryfee", "2000"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier("renting_" + f[0], "id", form.getPackageName()), f[1]);
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileRentingApply_apply"));
+        assertEquals("苏州", sent.get("city"));
+        assertEquals("2", sent.get("housetype"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void goodsBorrowingForAFlatIsSubmittedAndListed() throws Exception { // OA15
+        flows("toa/toaMobileRentingGoodsApply", "approvelList");
+        Map<String, Object> flat = new HashMap<>();
+        flat.put("detailaddress", "园区星湖街1号");
+        long flatId = ((Number) server.seed("toa/toaRentingApply", flat).get("id")).longValue();
+        Activity list = renting("借物申请");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        form.findViewById(R.id.renting_goods_dormitoryname).performClick();
+        Activity flats = await(AppTestBase::next);
+        tapRow(flats, 0);
+        returnTo(flats, form);
+        form.findViewById(R.id.goods_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.renting_goods_itemname);
+        String[][] fields = {{"itemname", "冰箱"}, {"qty", "1"}, {"reason", "宿舍缺冰箱"}, {"money", "2000"}, {"billqty", "1"}, {"billmoney", "2000"}};
+        for (String[] f : fields) text(add, form.getResources().getIdentifier("renting_goods_" + f[0], "id", form.getPackageName()), f[1]);
+        confirmDialog();
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileRentingGoodsApply_apply"));
+        assertEquals(flatId, Double.parseDouble(String.valueOf(sent.get("dormitoryname"))), 0);
+        assertTrue(String.valueOf(sent.get("goods")).contains("\"itemname\":\"冰箱\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     // ---- helpers
 
     private static List<Map<String, Object>> flowList() {

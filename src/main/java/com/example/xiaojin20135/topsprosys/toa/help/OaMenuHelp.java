@@ -752,6 +752,7 @@ public enum OaMenuHelp {
                 + "," + CodeName.indexStaffDormitoryApply
                 + "," + CodeName.indexBoardroom
                 + "," + CodeName.indexStampApply
+                + "," + CodeName.indexRenting
                 + "," + CodeName.indexYWCar
                 + "," + CodeName.indexParkMaintenance
                 + "," + CodeName.indexExpressApply
