@@ -49,7 +49,7 @@ public class OaApplyTest extends AppTestBase {
         loaded(form, R.id.ticket_apply_approval_flow);
         form.findViewById(R.id.ticket_apply_user).performClick();
         Activity picker = await(AppTestBase::next);
-        text(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.factory_member_qry_name, "王");
+        text(dialogWith(R.id.factory_member_qry_name), R.id.factory_member_qry_name, "王");
         confirmDialog();
         tapRow(picker, 0);
         menu(picker, R.id.menu_item_common_title1);
@@ -164,7 +164,7 @@ public class OaApplyTest extends AppTestBase {
         loaded(form, R.id.sp_flow);
         text(form, R.id.apply_reason, "客户来访");
         form.findViewById(R.id.staffs_add).performClick();
-        android.app.Dialog room = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog room = dialogWith(R.id.dormitory_roomnums);
         text(room, R.id.dormitory_entertime, "2024-06-01");
         text(room, R.id.dormitory_leavetime, "2024-06-03");
         text(room, R.id.dormitory_roomnums, "0");
@@ -282,12 +282,241 @@ public class OaApplyTest extends AppTestBase {
         await(() -> lastRequest("toa/toaMobileStaffDormitoryApply_loadMobilePageInfo"));
     }
 
+    private static final String[][] GOODS_KINDS = {{"indexFixedAssets=固定资产", "toa/toaMobileOfficeFixedAssets_list"},
+            {"indexConsume=耗材", "toa/toaMobileOfficeConsume_list"}, {"indexGeneral=通用物品", "toa/toaMobileOfficeGeneral_list"},
+            {"indexNormal=日常办公", "toa/toaMobileOfficeNormal_list"}, {"indexToolsApply=工器具", "toa/toaMobileToolsApply_list"},
+            {"indexBrochureApply=宣传品", "toa/toaMobileBrochureApply_list"}};
+
+    private Activity goods() throws Exception {
+        String[] grants = new String[GOODS_KINDS.length + 1];
+        grants[0] = "indexGoods=办公用品";
+        for (int i = 0; i < GOODS_KINDS.length; i++) grants[i + 1] = GOODS_KINDS[i][0];
+        return open(oa(grants), "办公用品");
+    }
+
+    @Test
+    public void everyOfficeGoodsKindListsItsOwnApplications() throws Exception { // OA13
+        Activity kinds = goods();
+        for (String[] kind : GOODS_KINDS) {
+            ((android.support.v7.widget.RecyclerView) kinds.findViewById(R.id.base_rv_list)).scrollToPosition(java.util.Arrays.asList(GOODS_KINDS).indexOf(kind));
+            Activity list = open(kinds, kind[0].substring(kind[0].indexOf('=') + 1));
+            await(() -> lastRequest(kind[1]));
+            list.finish();
+        }
+    }
+
+    @Test
+    public void generalGoodsApplicationTakesAnItemFromTheCatalogue() throws Exception { // OA13
+        server.extra("toa/toaMobileOfficeGeneral", "flowidList", flowList());
+        options("toa/toaMobileOfficeGeneral", "expresstypeList", "0=自取", "1=快递");
+        server.seed("toa/toaItemsFile", item("A4打印纸", "3"));
+        Activity list = open(goods(), "通用物品");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        form.findViewById(R.id.goods_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.et_qry_reason);
+        add.findViewById(R.id.selectgoods).performClick();
+        Activity catalogue = await(AppTestBase::next);
+        await(() -> "3".equals(lastRequest("toa/toaItemsFile_refList").get("qry_financecategory")));
+        tapRow(catalogue, 0);
+        returnTo(catalogue, form);
+        text(add, R.id.et_qry_reason, "打印合同");
+        text(add, R.id.et_qry_nums, "0");
+        confirmDialog();
+        assertEquals("申请数量不能为0", ShadowToast.getTextOfLatestToast());
+        text(add, R.id.et_qry_nums, "5");
+        confirmDialog();
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileOfficeGeneral_apply"));
+        assertTrue(String.valueOf(sent.get("goods")), String.valueOf(sent.get("goods")).contains("\"itemname\":\"A4打印纸\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void aGoodsSearchHitOpensItsKindsFormWithTheItem() throws Exception { // OA13
+        server.extra("toa/toaMobileOfficeConsume", "flowidList", flowList());
+        options("toa/toaMobileOfficeConsume", "expresstypeList", "0=自取");
+        Map<String, Object> hit = item("硒鼓", "2");
+        hit.put("mobilecode", "indexConsume");
+        hit.put("dispfinancecategory", "耗材");
+        server.seed("toa/toaMobileItemsFile", hit);
+        Activity kinds = goods();
+        kinds.findViewById(R.id.search_show).performClick();
+        ((android.widget.SearchView) kinds.findViewById(R.id.plan_search_view)).setQuery("硒", true);
+        await(() -> "硒".equals(lastRequest("toa/toaMobileItemsFile_refList").get("qry_name")));
+        assertTrue(openRow(kinds, 0).isFinishing()); // the kind's screen hands the hit on to its form
+        Activity form = await(AppTestBase::next);
+        assertTrue(form instanceof ToaContentDetailActivity);
+        loaded(form, R.id.sp_flow);
+        android.app.Dialog add = dialogWith(R.id.et_qry_reason);
+        assertEquals("硒鼓", ((TextView) add.findViewById(R.id.et_qry_name)).getText().toString());
+        text(add, R.id.et_qry_reason, "打印机换耗材");
+        text(add, R.id.et_qry_nums, "1");
+        confirmDialog();
+        menu(form, "提交");
+        await(() -> lastRequest("toa/toaMobileOfficeConsume_apply"));
+    }
+
+    private Activity gifts(String kind) throws Exception {
+        options("toa/toaMobilePresentUse", "usetypeList", "1=公司领用", "2=部门领用");
+        Map<String, Object> wh = new HashMap<>();
+        wh.put("code", "WH1");
+        wh.put("location", "总部礼品库");
+        wh.put("usercode", "3001");
+        server.seed("toa/toaPresentWh", wh);
+        Activity kinds = open(oa("indexPresent=礼品管理", "indexPresentBuy=礼品采购", "indexPresentTransfer=礼品调拨",
+                "indexPresentUse=礼品领用", "indexPresentBack=礼品退库"), "礼品管理");
+        return open(kinds, kind);
+    }
+
+    /** Taps the choice at this position in the list dialog on top. */
+    private static void choose(int position) throws Exception {
+        org.robolectric.shadows.ShadowAlertDialog d = shadowOf(await(org.robolectric.shadows.ShadowAlertDialog::getLatestAlertDialog));
+        d.clickOnItem(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void giftPurchaseForTheCompanyWarehouseIsSubmittedAndListed() throws Exception { // OA14
+        server.extra("toa/toaMobilePresentBuy", "flowidList", flowList());
+        Map<String, Object> gift = new HashMap<>();
+        gift.put("code", "LP01");
+        gift.put("fullname", "茶叶礼盒");
+        gift.put("spec", "500g");
+        server.seed("toa/toaPresent", gift);
+        Activity list = gifts("礼品采购");
+        menu(list, "申请");
+        choose(0);
+        Activity form = await(AppTestBase::next);
+        await(() -> "总部礼品库".equals(((TextView) form.findViewById(R.id.tv_presentinwh)).getText().toString()));
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "10");
+        confirmDialog();
+        text(form, R.id.et_buyreason, "中秋备货");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentBuy_apply"));
+        assertEquals("1", sent.get("buytype"));
+        assertEquals("WH1", sent.get("presentinwh"));
+        assertTrue(String.valueOf(sent.get("presentins")).contains("\"code\":\"LP01\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void giftUseCannotTakeMoreThanTheStock() throws Exception { // OA14
+        server.extra("toa/toaMobilePresentUse", "flowidList", flowList());
+        options("toa/toaMobilePresentUse", "mailtypeList", "3=自取", "1=快递");
+        Map<String, Object> stock = new HashMap<>();
+        stock.put("presentcode", "LP01");
+        stock.put("name", "茶叶礼盒");
+        stock.put("presentnumber", 3);
+        stock.put("iszerouse", 0);
+        stock.put("deptcode", "WH1");
+        server.seed("toa/toaPresentSelectStatus", stock);
+        Activity list = gifts("礼品领用");
+        menu(list, "申请");
+        choose(0);
+        Activity form = await(AppTestBase::next);
+        loaded(form, R.id.sp_mailtype);
+        await(() -> "总部礼品库".contentEquals(((TextView) form.findViewById(R.id.tv_presentoutwh)).getHint()));
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "5");
+        confirmDialog();
+        assertEquals("申请数量超出库存数量", ShadowToast.getTextOfLatestToast());
+        text(add, R.id.et_qry_nums, "2");
+        confirmDialog();
+        text(form, R.id.et_usereason, "拜访客户");
+        text(form, R.id.et_receiveperson, "张三");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentUse_apply"));
+        assertEquals("1", sent.get("usetype"));
+        assertTrue(String.valueOf(sent.get("presentouts")).contains("\"nums\":\"2\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    private Activity renting(String kind) throws Exception {
+        return open(open(oa("indexRenting=租房管理", "indexRentingApply=租房申请", "indexRentingGoodsApply=借物申请"), "租房管理"), kind);
+    }
+
+    @Test
+    public void flatRentingIsSubmittedAndListed() throws Exception { // OA15
+        flows("toa/toaMobileRentingApply", "approvelList");
+        options("toa/toaMobileRentingApply", "housetypeList", "2=两室一厅", "3=三室一厅");
+        Activity list = renting("租房申请");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        loaded(form, R.id.renting_disphousetype);
+        String[][] fields = {{"city", "苏州"}, {"detailaddress", "园区星湖街1号"}, {"acreage", "90"}, {"personnum", "3"}, {"monthrent", "4000"},
+                {"yearrent", "48000"}, {"taxpoint", "5"}, {"taxsummoney", "50400"}, {"summoney", "60000"}, {"deposit", "4000"}, {"intermediaryfee", "2000"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier("renting_" + f[0], "id", form.getPackageName()), f[1]);
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileRentingApply_apply"));
+        assertEquals("苏州", sent.get("city"));
+        assertEquals("2", sent.get("housetype"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void goodsBorrowingForAFlatIsSubmittedAndListed() throws Exception { // OA15
+        flows("toa/toaMobileRentingGoodsApply", "approvelList");
+        Map<String, Object> flat = new HashMap<>();
+        flat.put("detailaddress", "园区星湖街1号");
+        long flatId = ((Number) server.seed("toa/toaRentingApply", flat).get("id")).longValue();
+        Activity list = renting("借物申请");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        form.findViewById(R.id.renting_goods_dormitoryname).performClick();
+        Activity flats = await(AppTestBase::next);
+        tapRow(flats, 0);
+        returnTo(flats, form);
+        form.findViewById(R.id.goods_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.renting_goods_itemname);
+        String[][] fields = {{"itemname", "冰箱"}, {"qty", "1"}, {"reason", "宿舍缺冰箱"}, {"money", "2000"}, {"billqty", "1"}, {"billmoney", "2000"}};
+        for (String[] f : fields) text(add, form.getResources().getIdentifier("renting_goods_" + f[0], "id", form.getPackageName()), f[1]);
+        confirmDialog();
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileRentingGoodsApply_apply"));
+        assertEquals(flatId, Double.parseDouble(String.valueOf(sent.get("dormitoryname"))), 0);
+        assertTrue(String.valueOf(sent.get("goods")).contains("\"itemname\":\"冰箱\""));
+        returnTo(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     // ---- helpers
 
-    /** Signs in with these OA grants and opens the OA module from the home grid. */
+    private static List<Map<String, Object>> flowList() {
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("id", "7");
+        flow.put("name", "行政审批");
+        return java.util.Collections.singletonList(flow);
+    }
+
+    private static Map<String, Object> item(String name, String financecategory) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("itemname", name);
+        m.put("financecategory", financecategory);
+        m.put("itemcategory", "BG");
+        m.put("dispitemcategory", "办公");
+        return m;
+    }
+
+    /** Signs in (a strong password: no reset prompt) with these OA grants and opens the OA module from the home grid. */
     private Activity oa(String... grants) throws Exception {
-        server.addUser("1001", "secret", "张三", grants);
-        Activity main = signIn("1001", "secret");
+        server.addUser("1001", "Secret-2024", "张三", grants);
+        Activity main = signIn("1001", "Secret-2024");
         return open(main, main.getString(R.string.indexToaMobile));
     }
 
