@@ -194,7 +194,7 @@ public class StandInServer {
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
         Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
-        if (noun.matches() && store.containsKey(key + "/" + noun.group(1))) key = key + "/" + noun.group(1);
+        if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         switch (kind) {
             case "history": return history(act, key, params);

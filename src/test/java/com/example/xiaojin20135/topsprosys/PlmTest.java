@@ -1,0 +1,123 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.SearchView;
+
+import com.example.xiaojin20135.topsprosys.plm.activity.PlmApproveActivity;
+import com.example.xiaojin20135.topsprosys.plm.activity.PlmSearchActivity;
+import com.example.xiaojin20135.topsprosys.plm.activity.ProductContentActivity;
+import com.example.xiaojin20135.topsprosys.plm.activity.ProductInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** PLM1-PLM4: products by product line, product search, product information, PLM approvals. */
+public class PlmTest extends AppTestBase {
+    private static final String PLANS = "appPlm/productPlanAction";
+
+    // PLM1: one tab per product line, the line's products, and mark all read
+    @Test
+    public void productsByLineAndMarkAllRead() throws Exception {
+        Activity lines = productLines();
+        TabLayout tabs = lines.findViewById(R.id.base_tablayout);
+        await(() -> tabs.getTabCount() == 2);
+        await(() -> findText(lines.getWindow().getDecorView(), "智能电能表") != null);
+        assertEquals("2", lastRequest("appPlm/productPlanAction_listProductLine").get("role"));
+        assertTrue(lastRequest("appPlm/productPlanAction_listProductPlan").get("productLineId") != null);
+        menu(lines, "全读");
+        assertEquals("已设为全读", ShadowToast.getTextOfLatestToast());
+    }
+
+    // PLM2: products found by a search key
+    @Test
+    public void searchProducts() throws Exception {
+        Activity search = menu(productLines(), "筛选");
+        assertTrue(search instanceof PlmSearchActivity);
+        ((SearchView) search.findViewById(R.id.plm_search_view)).setQuery("集中器", true);
+        await(() -> listRows(search) == 1);
+        assertEquals("集中器", lastRequest("appPlm/productPlanAction_searchByKey").get("key"));
+        assertTrue(findText(search.getWindow().getDecorView(), "II型集中器") != null);
+    }
+
+    // PLM3: a product's information: its introduction section, and a call to its product manager
+    @Test
+    public void productInformation() throws Exception {
+        server.extra(PLANS + "/ProductIntro", "content", "面向智能电网的单相表");
+        Activity lines = productLines();
+        Activity info = open(lines, "智能电能表");
+        assertTrue(String.valueOf(info), info instanceof ProductInfoActivity);
+        assertEquals("13912345678", ((android.widget.TextView) info.findViewById(R.id.product_mobile_TV)).getText().toString());
+        Activity section = open(info, info.getString(R.string.product_info));
+        assertTrue(section instanceof ProductContentActivity);
+        await(() -> findText(section.getWindow().getDecorView(), "面向智能电网的单相表") != null);
+        assertEquals(101, Double.parseDouble(lastRequest("appPlm/productPlanAction_listProductIntro").get("Id").toString()), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        info.findViewById(R.id.product_mobile_TV).performClick();
+        confirmDialog();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13912345678", call.getDataString());
+    }
+
+    // PLM4: a pending PLM approval opens with its document and is approved on the OA system
+    @Test
+    public void plmApproval() throws Exception {
+        server.addUser("1001", "secret", "张三", "indexPlmApproval=PLM审批");
+        server.extra("plm/plmMobileApproval", "sourcetypelist", Arrays.asList(row("name", "产品立项", "code", "PlmProject")));
+        server.seed("plm/plmMobileApproval", row("id", 701, "State", 0, "lineTableKey", Arrays.asList(row("key", "mainTableList", "title", "立项信息")),
+                "mainTableList", Arrays.asList(Arrays.asList(row("key", "name", "disTitle", "项目", "value", "新一代电能表")))));
+        server.seed("plm/plmMobileApproval", row("id", 801, "Id", 801, "SourceId", 701, "SourceType", "PlmProject", "State", 1,
+                "DocType", "产品立项", "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核"));
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "PLM审批");
+        await(() -> listRows(list) == 1);
+        assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.get("path")).startsWith("plm/plmMobileApproval_approvalList")
+                && "1".equals(((Map) r.get("params")).get("state"))));
+        Activity form = open(list, "产品立项");
+        assertTrue(form instanceof PlmApproveActivity);
+        await(() -> findText(form.getWindow().getDecorView(), "新一代电能表") != null);
+        form.findViewById(R.id.approve_btn).performClick();
+        await(form::isFinishing);
+        Map<String, Object> sent = lastRequest("plm/plmMobileApproval_doApproval");
+        assertEquals(801, Double.parseDouble(sent.get("approvalNodeInstanceId").toString()), 0);
+        assertTrue(String.valueOf(sent.get("dicJson")).contains("\"Id\":\"701"));
+        assertEquals(2, server.rows("plm/plmMobileApproval").get(1).get("state"));
+    }
+
+    // ---- helpers
+
+    /** Signs in with the product library (two product lines, two products) and opens it. */
+    private Activity productLines() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexPlm=产品库");
+        server.seed(PLANS + "/ProductLine", row("Id", 1, "Name", "电能表产品线"));
+        server.seed(PLANS + "/ProductLine", row("Id", 2, "Name", "采集终端产品线"));
+        List<Map<String, Object>> products = Arrays.asList(product(101, "智能电能表", "单相"), product(102, "II型集中器", "三相"));
+        server.extra(PLANS, "productList", products);
+        for (Map<String, Object> p : products) server.seed(PLANS, p);
+        Activity main = signIn("1001", "secret");
+        return open(main, "产品库");
+    }
+
+    private static Map<String, Object> product(int id, String name, String kind) {
+        return row("Id", id, "TYPE", "2", "Code", "P" + id, "Name", kind, "ProductName", name, "ProductManagerName", "王工", "ProductManagerId", 3001,
+                "ProductManagerMobile", "13912345678", "Mobile", "13912345678");
+    }
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
