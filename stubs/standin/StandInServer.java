@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
-    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
+    private static final String MESSAGES = "toa/toaMobileMessageApp";
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
     /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
     private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
@@ -153,7 +154,9 @@ public class StandInServer {
     }
 
     private synchronized Object answer(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        java.net.URI uri = ex.getRequestURI(); // a path that starts with "//" reads as an authority: give it back to the path
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath())
+                .replaceAll("/{2,}", "/").replaceFirst("^/", "");
         if (files.containsKey(path)) return files.get(path);
         Map<String, Object> params = params(ex);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -177,6 +180,8 @@ public class StandInServer {
         if (c.equals("meet/meetManage/queryAttendMeetFlag")) return attendance(params, user);
         if (c.equals("meet/personRecord/join") || c.equals("meet/personRecord/sign")) return attend(params, user, c.endsWith("sign"));
         if (p(params, "sessionId") != null && p(params, "pwd") != null) return portalLogin(params);
+        Object message = c.startsWith(MESSAGES + "_") ? messages(verbOf(c), params, user) : null;
+        if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
             for (String k : URL_KEYS) urls.put(k, baseUrl);
@@ -196,6 +201,7 @@ public class StandInServer {
         Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
         if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
+        if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);
@@ -226,6 +232,41 @@ public class StandInServer {
         result.put("userInfo", new LinkedHashMap<>(users.get(code)));
         result.put("tokenInfo", tokenInfo);
         return rest(result);
+    }
+
+    /**
+     * The message centre: rows {receivercode, subject, content, state (0 unread, 9 read), ishtm, sourcetype, sourceid}. Its list
+     * tells the receiver's unread count in dataMap.records; loading a message reads it; an update without ids reads all of the
+     * user's messages; the number counts a user's unread ones.
+     */
+    private Object messages(String verb, Map<String, Object> params, String user) {
+        String receiver = str(p(params, "qry_receivercode", "usercode"));
+        switch (verb) {
+            case "list": {
+                Map<String, Object> r = (Map<String, Object>) list(true, MESSAGES, params);
+                ((Map<String, Object>) r.get("dataMap")).put("records", unread(receiver));
+                return r;
+            }
+            case "loadJson": {
+                Object r = load(true, MESSAGES, params);
+                for (Map<String, Object> m : rows(MESSAGES, false)) if (norm(p(params, "id")).equals(norm(m.get("id")))) m.put("state", 9);
+                return r;
+            }
+            case "update":
+                for (Map<String, Object> m : rows(MESSAGES, false)) if (str(user).equals(str(get(m, "receivercode")))) m.put("state", 9);
+                return ok(true, MESSAGES, new LinkedHashMap<>());
+            default:
+                if (!verb.contains("Num")) return null;
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("count", unread(receiver));
+                return ok(true, MESSAGES, f);
+        }
+    }
+
+    private int unread(String receiver) {
+        int n = 0;
+        for (Map<String, Object> m : rows(MESSAGES, false)) if (receiver.equals(str(get(m, "receivercode"))) && "0".equals(norm(get(m, "state")))) n++;
+        return n;
     }
 
     /** The password as registered, or its MD5 (as the app sends it). */
@@ -520,6 +561,14 @@ public class StandInServer {
         fields.remove("deviceType");
         Object id = p(params, "id");
         List<Map<String, Object>> rows = rows(key, true);
+        List<String> ids = id == null ? split(p(params, "ids")) : new ArrayList<>();
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> r : rows) if (ids.contains(norm(r.get("id")))) hit.add(r);
+        if (!hit.isEmpty()) { // posted to stored rows by their ids: each of them takes the fields
+            fields.remove("ids");
+            for (Map<String, Object> r : hit) r.putAll(fields);
+            return ok(act, key, fields);
+        }
         Map<String, Object> row = null;
         for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
         if (row == null) {
@@ -530,6 +579,10 @@ public class StandInServer {
         }
         row.putAll(fields);
         if (id == null) row.put("id", nextId++);
+        if (row.get("state") == null && p(params, "flowid") != null) { // an application sent with its approval flow is under approval
+            row.put("state", 1);
+            row.put("dispstate", "审批中");
+        }
         return ok(act, key, new LinkedHashMap<>(row));
     }
 
@@ -598,7 +651,8 @@ public class StandInServer {
         m.putAll(fields);
         if (!act) return rest(m);
         Map<String, Object> r = action(m);
-        for (String t : TOP_LISTS) if (m.containsKey(t)) r.put(t, m.get(t));
+        for (String t : TOP_LISTS) if (m.get(t) instanceof List) r.put(t, m.get(t));
+        m.remove("dataList"); // a list of the envelope, not of dataMap
         return r;
     }
 

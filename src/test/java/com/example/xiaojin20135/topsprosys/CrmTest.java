@@ -342,16 +342,6 @@ public class CrmTest extends AppTestBase {
         return doc;
     }
 
-    /** The system WebView at or under the view (the X5 WebView wraps one). */
-    private static android.webkit.WebView webView(android.view.View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     private static Activity tapForNext(Activity activity, int id) throws Exception {
         return tapForNext(activity.findViewById(id));
     }
