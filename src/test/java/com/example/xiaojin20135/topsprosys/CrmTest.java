@@ -70,6 +70,39 @@ public class CrmTest extends AppTestBase {
         assertEquals(2, server.rows("appCrm/mainPageAction/CrmInvDocType").get(0).get("state"));
     }
 
+    // CRM2: each kind of CRM document opens in its own form with its data
+    @Test
+    public void everyDocumentKindOpensInItsForm() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        Activity main = signIn("1001", "secret");
+        for (String form : new String[]{"transferInCompanyLoad", "transferProvinceLoad", "technicalMD", "giftProvinceLoad", "giftCompanyLoad",
+                "transferOutLoad", "transferOutLoadErp", "transferOutLoadQuantityConfirm", "transferOutLoadExpressPage", "contract",
+                "contractWithDeal", "contractPickApproveDept", "contractSendBack", "receipt", "receiptreopen", "receiptCancel", "crmHZDApply",
+                "inspectionPage", "contractBill", "invoiceSaleOrder", "invoiceAmmeter", "invoiceCancelReopenPage", "invoiceCancelPage",
+                "specialReimburse", "gdgPay", "crmReimburse", "ztbCashPage", "newGdgPayLoader", "newGdgPay", "officeGoodsPage", "dormitoryPage",
+                "dormitoryGoodsPage", "stampPage", "presentBuyPage", "presentUsePage", "presentTransferPage", "presentBackPage", "invApplyChange",
+                "invReworkPage", "invReworkCompletePage", "invReworkExpressDeliveryPage"}) {
+            Map<String, Object> doc = saleOrder("D-" + form, 1);
+            doc.put("lineTable", Arrays.asList(line("电能表", 100)));
+            doc.put("listDeliveryType", Arrays.asList(option("顺丰", "1")));
+            doc.put("approvalDeptslist", Arrays.asList(option("财务部", "F1")));
+            doc.put("listReworkType", Arrays.asList(option("维修", "1")));
+            for (String key : new String[]{"dispUserId", "userName", "dispDeptId", "deptName"}) doc.put(key, "D-" + form);
+            doc.put("dispLease", "0");
+            doc.put("personNum", 2);
+            doc.put("taxPoint", 6);
+            Object docId = server.seed("crm/" + form, doc).get("id");
+            Map<String, Object> row = crmRow("CrmInvDocType", "单据" + form, 1, form, "crm/" + form + "_mobileLoad", docId);
+            Activity list = open(main, "订单管理");
+            Activity opened = open(list, "单据" + form);
+            await(() -> lastRequest("crm/" + form + "_mobileLoad") != null);
+            await(() -> texts(opened.getWindow().getDecorView(), 0).contains("D-" + form));
+            row.put("state", 2);
+            opened.finish();
+            list.finish();
+        }
+    }
+
     // CRM3: my sale orders from the CRM menu, one opened read from its document
     @Test
     public void mySaleOrders() throws Exception {
