@@ -44,6 +44,32 @@ public class CrmTest extends AppTestBase {
         assertTrue(texts(list.findViewById(R.id.base_rv_list), R.id.tv_disp_doc_type).contains("合同"));
     }
 
+    // CRM1: the handled documents' search refuses a start after the end and a date in the future, and sends the filters
+    @Test
+    public void documentSearchDateRules() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        crmRow("CrmInvDocType", "合同", 2, "contract", "crm/contract_mobileLoad", 0);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "订单管理");
+        shadowOf(list).clickMenuItem(R.id.menu_item_common_title);
+        await(() -> listRows(list) == 1);
+        list.findViewById(R.id.et_search_info).performClick();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pickDate(search.findViewById(R.id.et_end_date), 2024, 4, 1);
+        pickDate(search.findViewById(R.id.et_start_date), 2024, 5, 1);
+        assertEquals("请选择开始日期小于结束日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) search.findViewById(R.id.et_start_date)).getText().toString());
+        pickDate(search.findViewById(R.id.et_end_date), java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 0, 1);
+        assertEquals("选择日期请不要超过当前日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_dept_name)).setText("销售部");
+        android.view.View ok = findText(search.getWindow().getDecorView(), list.getString(R.string.ok));
+        while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
+        ok.performClick();
+        await(() -> "销售部".equals(lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("qry_dispDeptId")));
+        assertEquals("2024-05-01", lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("qry_endDocDate"));
+        assertEquals("", lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("qry_startDocDate"));
+    }
+
     // CRM2: a pending sale order opens in its own form and is approved with an opinion
     @Test
     public void openSaleOrderAndApprove() throws Exception {
@@ -373,6 +399,14 @@ public class CrmTest extends AppTestBase {
         doc.put("dispAccountCustomerId", "华北电力");
         doc.put("guaranteeMoney", 0);
         return doc;
+    }
+
+    /** Taps a date field and picks that date (month from 0) in the picker it opens. */
+    private static void pickDate(android.view.View field, int y, int m, int d) {
+        field.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
+        picker.findViewById(R.id.base_date_pick_positive).performClick();
     }
 
     private static Activity tapForNext(Activity activity, int id) throws Exception {
