@@ -71,7 +71,7 @@ public class PlmTest extends AppTestBase {
         assertEquals("tel:13912345678", call.getDataString());
     }
 
-    // PLM4: a pending PLM approval opens with its document and is approved on the OA system
+    // PLM4: a pending PLM approval opens with its document and its progress, and is approved on the OA system
     @Test
     public void plmApproval() throws Exception {
         server.addUser("1001", "secret", "张三", "indexPlmApproval=PLM审批");
@@ -80,6 +80,8 @@ public class PlmTest extends AppTestBase {
                 "mainTableList", Arrays.asList(Arrays.asList(row("key", "name", "disTitle", "项目", "value", "新一代电能表")))));
         server.seed("plm/plmMobileApproval", row("id", 801, "Id", 801, "SourceId", 701, "SourceType", "PlmProject", "State", 1,
                 "DocType", "产品立项", "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核"));
+        server.seed("history", row("sourceid", 701, "ApprovalNodeInstanceName", "部门审核", "ApprovalUserName", "李总", "ApprovalOpinion", "方案可行",
+                "ApprovalNodeInstanceState", 2, "ApprovalDate", "2024-05-06 10:00:00", "NodeType", 1));
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "PLM审批");
         await(() -> listRows(list) == 1);
@@ -88,6 +90,9 @@ public class PlmTest extends AppTestBase {
         Activity form = open(list, "产品立项");
         assertTrue(form instanceof PlmApproveActivity);
         await(() -> findText(form.getWindow().getDecorView(), "新一代电能表") != null);
+        Activity progress = menu(form, form.getString(R.string.crm_approval_progress));
+        await(() -> findText(progress.getWindow().getDecorView(), "方案可行") != null);
+        assertEquals("PlmProject", lastRequest("plm/plmMobileApproval_approvalHistroy").get("sourceType"));
         form.findViewById(R.id.approve_btn).performClick();
         await(form::isFinishing);
         Map<String, Object> sent = lastRequest("plm/plmMobileApproval_doApproval");

@@ -53,6 +53,7 @@ public class BasePlmApprovalProgressActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recycleView_approval);
     }
 
     @Override
