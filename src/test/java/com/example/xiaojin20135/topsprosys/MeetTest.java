@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -144,7 +147,35 @@ public class MeetTest extends AppTestBase {
         assertEquals(2, ((Number) server.rows("app/appapproval/MeetMobileDocType").get(0).get("state")).intValue());
     }
 
+    // MT8: a meeting created from the menu is refused without its subject, then published, and the menu then lists it
+    @Test
+    public void meetingCreatedFromTheMenuIsPublishedAndListed() throws Exception {
+        Activity menu = meetMenu("meet:indexMeetCreate=会议安排", "meet:indexMeetQuery=会议查询");
+        Activity form = open(menu, "会议安排");
+        press(form, R.id.btn_submit);
+        assertEquals("请输入会议主题", ShadowToast.getTextOfLatestToast());
+        assertNull(lastOf("meet/meetManage/publish"));
+        ((EditText) form.findViewById(R.id.boardroom_apply_name)).setText("新品发布筹备会");
+        ((EditText) form.findViewById(R.id.boardroom_apply_begintime)).setText("2030-05-06 09:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_endtime)).setText("2030-05-06 11:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_customplace)).setText("三号会议室");
+        press(form, R.id.btn_submit);
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Map<String, Object> sent = lastRequest("meet/meetManage/publish");
+        assertEquals("2030-05-06 09:00:00", sent.get("begintime"));
+        assertEquals("三号会议室", sent.get("place"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu); // back on the menu, which reloads its list
+        see(menu, "新品发布筹备会");
+    }
+
     // ---- helpers
+
+    /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
+    static void press(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Opens the detail's pop-up menu, taps sign-in and hands the scanner the code of that meeting. */
     private static void signByScan(Activity detail, Object meetId) throws Exception {
