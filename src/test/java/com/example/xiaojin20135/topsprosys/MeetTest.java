@@ -169,6 +169,43 @@ public class MeetTest extends AppTestBase {
         see(menu, "新品发布筹备会");
     }
 
+    // MT9: the meeting menu books a room: refused without a room, then submitted, and on return the menu recounts its pending approvals
+    @Test
+    public void roomBookedFromTheMeetingMenuRecountsPendingApprovals() throws Exception {
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("id", 7);
+        flow.put("name", "行政审批");
+        server.extra("meet/roomApply", "flowList", java.util.Collections.singletonList(flow));
+        server.extra("toa/toaMobileBoardroomApply", "approvelList", java.util.Collections.singletonList(flow));
+        server.extra("meet/roomApply", "sourcelistList", new java.util.ArrayList<>());
+        server.extra("meet/roomApply", "NeedRemindCollison", false);
+        Map<String, Object> room = new HashMap<>();
+        room.put("name", "二号会议室");
+        room.put("capacity", 12);
+        room.put("applylist", new java.util.ArrayList<>());
+        Object roomId = server.seed("meet/roomManage", room).get("id");
+        Activity menu = meetMenu("meet:indexMeetRoom=会议室预定", "meet:indexMeetApproval=会议审批");
+        Activity form = open(menu, "会议室预定");
+        ((EditText) form.findViewById(R.id.boardroom_apply_name)).setText("季度评审");
+        ((EditText) form.findViewById(R.id.boardroom_apply_begintime)).setText("2030-06-01 10:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_endtime)).setText("2030-06-01 12:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_peoplenum)).setText("8");
+        ((EditText) form.findViewById(R.id.boardroom_apply_telephone)).setText("13800138000");
+        press(form, R.id.btn_submit);
+        assertEquals("请选择会议室", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.boardroom_apply_dispairlinecompany).performClick();
+        Activity rooms = await(AppTestBase::next);
+        tapRow(rooms, 0);
+        returnTo(rooms, form);
+        press(form, R.id.btn_submit);
+        Map<String, Object> sent = await(() -> lastRequest("meet/roomApply/mobileSubmit"));
+        assertEquals(((Number) roomId).doubleValue(), Double.parseDouble(String.valueOf(sent.get("meetroomid"))), 0);
+        int before = server.requests().size();
+        returnTo(form, menu);
+        await(() -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.get("path").equals("app/appapproval/myApprovalList") && "1".equals(((Map) r.get("params")).get("state"))));
+    }
+
     // ---- helpers
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
