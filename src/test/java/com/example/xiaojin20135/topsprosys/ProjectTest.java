@@ -131,6 +131,42 @@ public class ProjectTest extends AppTestBase {
         assertEquals(String.valueOf(t.get("id")), sent.get("taskid"));
     }
 
+    /** MPM5: a pending supervision is opened, its response is required and saved, the node is approved (PUT), and its progress and flow page follow. */
+    @Test
+    public void mpmApprovalSavesTheFormThenApprovesWithProgress() throws Exception {
+        Map<String, Object> doc = server.seed("server/mpm/projectSupervise", form("督办事项：", "交付延期", "督办人：", "王五"));
+        approval("server/app/appapproval/mpmMobileDocType", "项目督办", doc.get("id"), "mpm/projectSupervise", "mpmSupervisePersonFeedback");
+        approval("server/app/appapproval/mpmMobileDocType", "项目变更", 999, "mpm/projectChange", "2");
+        Activity dash = mpmMenu("mpm:indexMpmApproval=项目审批");
+        Activity pending = open(dash, "项目审批");
+        await(() -> listData(pending).size() == 2);
+        Activity approve = openRow(pending, "项目督办");
+        await(() -> findText(approve.getWindow().getDecorView(), "交付延期"));
+        approve.findViewById(R.id.approve_btn).performClick();
+        assertTrue(dialogTexts().contains("请填写督办响应"));
+        ((EditText) approve.findViewById(R.id.mpm_supervise_edit)).setText("已安排加班");
+        ((EditText) approve.findViewById(R.id.approve_opition_ET)).setText("同意");
+        approve.findViewById(R.id.approve_btn).performClick();
+        await(approve::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
+        assertEquals("已安排加班", server.rows("server/mpm/projectSupervise").get(0).get("superviseresponse"));
+        Map<String, Object> put = lastRequest("mpm/projectSupervise/approval");
+        assertEquals("PUT", put.get("method"));
+        assertEquals("同意", ((Map) put.get("params")).get("approvalopinion"));
+
+        Activity done = open(dash, "处理历史");
+        Activity read = openRow(done, "项目督办");
+        assertEquals(null, read.findViewById(R.id.approve_btn));
+        shadowOf(read).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        RecyclerView lines = progress.findViewById(R.id.recycleView_approval);
+        await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        shadowOf(progress).clickMenuItem(R.id.menu_item_common_title);
+        Activity chart = await(AppTestBase::next);
+        String url = loadedUrl(chart);
+        assertTrue(url, url.startsWith(server.baseUrl() + "approval/history/mobile?sourceId=" + doc.get("id") + "&sourceType=MpmProjectSupervise&token="));
+    }
+
     // ---- helpers
 
     /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
@@ -206,6 +242,36 @@ public class ProjectTest extends AppTestBase {
         row.put("state", 9);
         row.put("planstartdate", "2024-05-06 00:00:00");
         return server.seed(collection, row);
+    }
+
+    /** A pending row of the approval engine (state 1) for a document of that collection, with its approval and load paths. */
+    Map<String, Object> approval(String collection, String doctype, Object sourceid, String docPath, String mobileform) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("state", 1);
+        row.put("sourceid", sourceid);
+        row.put("sourcetype", "MpmProjectSupervise");
+        row.put("approvalaction", "../" + docPath + "/approval.json");
+        row.put("mobiledataaction", docPath + "/loadMobilePageInfo");
+        row.put("mobileform", mobileform);
+        row.put("dispdoctype", doctype);
+        row.put("extendfield2", "项目经理审批");
+        row.put("username", "李四");
+        row.put("usercode", "1002");
+        row.put("docdate", "2024-05-06 09:00:00");
+        return server.seed(collection, row);
+    }
+
+    /** The address the web host's page last loaded (its system WebView, as Robolectric records it). */
+    static String loadedUrl(Activity host) throws Exception {
+        com.tencent.smtt.sdk.WebView web = host.findViewById(R.id.message_detail_web);
+        return await(() -> shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+    }
+
+    /** The last request to that path (method, path, params). */
+    Map<String, Object> lastRequest(String path) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : server.requests()) if (r.get("path").toString().endsWith(path)) found = r;
+        return found;
     }
 
     private static Map<String, Object> stat(String name, int value, Object code) {

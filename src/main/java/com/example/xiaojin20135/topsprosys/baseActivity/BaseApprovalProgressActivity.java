@@ -38,7 +38,7 @@ public abstract class BaseApprovalProgressActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
-
+        recyclerView = (RecyclerView) findViewById(R.id.recycleView_approval);
     }
 
     @Override
