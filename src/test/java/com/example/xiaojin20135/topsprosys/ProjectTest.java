@@ -167,6 +167,112 @@ public class ProjectTest extends AppTestBase {
         assertTrue(url, url.startsWith(server.baseUrl() + "approval/history/mobile?sourceId=" + doc.get("id") + "&sourceType=MpmProjectSupervise&token="));
     }
 
+    /** SD1: the SD dashboard's pie and list; a slice's legend entry asks for that abnormal state only. */
+    @Test
+    public void sdDashboardShowsStatsAndFiltersByAbnormalState() throws Exception {
+        server.extra("server/sd/mobile", "projectStatDataForMobile", Arrays.asList(stat("正常", 1, 0), stat("项目超期", 1, 30), stat("全部", 2, "TotalProject")));
+        project("server/sd/mobile", "台区改造交付", 0);
+        project("server/sd/mobile", "营销系统交付", 30);
+        Activity dash = sdMenu();
+        PieChart pie = dash.findViewById(R.id.mPieChart);
+        await(() -> pie.getData() != null && pie.getData().getDataSet().getValues().size() == 2);
+        await(() -> listData(dash).size() == 2);
+        tap(dash, "项目超期");
+        assertEquals("30", await(() -> last("sd/mobile/projectListForMobile", "abnormalstate")).get("abnormalstate"));
+    }
+
+    /** SD2: the SD project query sends the typed department; a row opens the project's pages. */
+    @Test
+    public void sdQuerySearchesAndOpensAProject() throws Exception {
+        Map<String, Object> p = project("server/sd/mobile", "台区改造交付", 0);
+        project("server/sd/mobile", "营销系统交付", 0);
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("id", p.get("id"));
+        detail.put("tabs", Arrays.asList(code("projectInfo", "项目信息")));
+        detail.put("projectInfo", form("项目名称：", "台区改造交付", "交付经理：", "赵六"));
+        server.seed("server/sd/project", detail);
+        Activity query = open(sdMenu("mpm:indexSDSearch=收售查询"), "收售查询");
+        await(() -> listData(query).size() == 2);
+        query.findViewById(R.id.et_search_info).performClick();
+        EditText dept = await(() -> (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dept_name));
+        dept.setText("配电部");
+        tapInDialog("确定");
+        await(() -> "配电部".equals(String.valueOf(last("sd/mobile/projectListForMobile", null).get("deptname"))));
+        Activity shown = openRow(query, "台区改造交付");
+        await(() -> findText(shown.getWindow().getDecorView(), "赵六"));
+        assertEquals(String.valueOf(p.get("id")), last("sd/project/loadMobileTotalPageInfo", "id").get("id"));
+    }
+
+    /** SD3: an SD task of a product line takes the delivered quantity and amount (progress from the amount), and its history lists them. */
+    @Test
+    public void sdTaskFeedbackWithDeliveredQuantityAndAmount() throws Exception {
+        server.extra("server/sd/projectTask", "taskstateList", Arrays.asList(code("0", "未反馈"), code("1", "未完成")));
+        Map<String, Object> t = task("server/sd/projectTask", "电表到货", 1);
+        t.put("mainTableList", Arrays.asList(Arrays.asList(col("dispproductline", "产品线：", "智能电表"), col("amount", "任务数量：", "10"), col("fund", "任务金额：", "1000"))));
+        task("server/sd/projectTask", "安装调试", 1);
+        Activity tasks = open(sdMenu("mpm:indexSDTask=收售任务"), "收售任务");
+        Activity report = openRow(tasks, "电表到货");
+        await(() -> findText(report.getWindow().getDecorView(), "智能电表"));
+        ((EditText) report.findViewById(R.id.mpm_task_process_explain)).setText("到货一半");
+        tap(report, "提交更新");
+        assertTrue(dialogTexts().contains("请填写已完成数量"));
+        ((EditText) report.findViewById(R.id.sd_task_newamount)).setText("5");
+        ((EditText) report.findViewById(R.id.sd_task_newfund)).setText("500");
+        assertEquals("50.0", ((EditText) report.findViewById(R.id.mpm_task_process_et)).getText().toString());
+        tap(report, "提交更新");
+        await(report::isFinishing);
+        Map<String, Object> sent = last("sd/projectTaskFeedback/mobileSubmit", null);
+        assertEquals("5", sent.get("newamount"));
+        assertEquals("500", sent.get("newfund"));
+        assertEquals(String.valueOf(t.get("id")), sent.get("taskid"));
+
+        Activity again = openRow(tasks, "电表到货");
+        shadowOf(again).clickMenuItem(R.id.menu_item_common_title);
+        Activity history = await(AppTestBase::next);
+        await(() -> listData(history).size() == 1);
+        assertTrue(texts(history.findViewById(R.id.base_rv_list), 0).contains("到货一半"));
+    }
+
+    /** SD4: an SD risk feedback saves trend, status and response on the risk, then approves (PUT); its progress lists the history. */
+    @Test
+    public void sdApprovalUpdatesTheRiskThenApproves() throws Exception {
+        server.extra("server/sd/projectRisk", "riskTrendList", Arrays.asList(code("1", "上升"), code("2", "下降")));
+        server.extra("server/sd/projectRisk", "riskStatusList", Arrays.asList(code("1", "处理中"), code("2", "已关闭")));
+        Map<String, Object> risk = server.seed("server/sd/projectRisk", form("风险描述：", "供货延迟"));
+        Map<String, Object> earlier = new HashMap<>();
+        earlier.put("sourceid", risk.get("id"));
+        earlier.put("state", 2);
+        earlier.put("approvalopinion", "请项目经理反馈");
+        server.seed("history", earlier);
+        approval("server/sd/project/sdMobileDocType", "项目风险", risk.get("id"), "sd/projectRisk", "projectRiskPersonFeedback");
+        approval("server/sd/project/sdMobileDocType", "项目变更", 998, "sd/projectChange", "2");
+        Activity pending = open(sdMenu("mpm:indexSDApproval=收售审批"), "收售审批");
+        await(() -> listData(pending).size() == 2);
+        Activity approve = openRow(pending, "项目风险");
+        await(() -> findText(approve.getWindow().getDecorView(), "供货延迟"));
+        shadowOf(approve).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        RecyclerView lines = progress.findViewById(R.id.recycleView_approval);
+        await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        shadowOf(progress).clickMenuItem(R.id.menu_item_common_title);
+        assertTrue(loadedUrl(await(AppTestBase::next)).startsWith(server.baseUrl() + "approval/history/mobile?sourceId=" + risk.get("id")));
+
+        android.widget.Spinner status = await(() -> ((com.example.xiaojin20135.topsprosys.util.view.SpinnerView) approve.findViewById(R.id.mpm_risk_status_type_spinner)).getSpinner());
+        await(() -> status.getAdapter() != null && status.getAdapter().getCount() == 2);
+        status.setSelection(1);
+        approve.findViewById(R.id.approve_btn).performClick();
+        assertTrue(dialogTexts().contains("请填写反馈响应"));
+        ((EditText) approve.findViewById(R.id.mpm_risk_feedback_edit)).setText("已协调备货");
+        approve.findViewById(R.id.approve_btn).performClick();
+        await(approve::isFinishing);
+        Map<String, Object> saved = server.rows("server/sd/projectRisk").get(0);
+        assertEquals("已协调备货", saved.get("feedback"));
+        assertEquals("2", saved.get("riskstatus"));
+        assertEquals("1", saved.get("risktrend"));
+        assertEquals("PUT", lastRequest("sd/projectRisk/approval").get("method"));
+        assertEquals(2, server.rows("history").size());
+    }
+
     // ---- helpers
 
     /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
@@ -178,17 +284,30 @@ public class ProjectTest extends AppTestBase {
         return open(mms, "商机项目");
     }
 
+    /** Signs in with the marketing platform's delivery-project entry (and the given grants) and opens the SD dashboard. */
+    private Activity sdMenu(String... grants) throws Exception {
+        List<String> g = new ArrayList<>(Arrays.asList("msp:indexMms=营销管理", "msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsLtcSdManager=收售项目"));
+        g.addAll(Arrays.asList(grants));
+        server.addUser("1001", "secret", "张三", g.toArray(new String[0]));
+        Activity mms = open(signIn("1001", "secret"), "营销管理");
+        return open(mms, "收售项目");
+    }
+
+    /** A column of a form table: its key, title and value (also its oriValue). */
+    static Map<String, Object> col(String key, String title, String value) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("key", key);
+        c.put("disTitle", title);
+        c.put("value", value);
+        c.put("oriValue", value);
+        c.put("extendfield3", "{}");
+        return c;
+    }
+
     /** A detail answer of the approval engine's forms: one table of title/value columns (lineTableKey + its rows). */
     static Map<String, Object> form(String... titleValues) {
         List<Map<String, Object>> cols = new ArrayList<>();
-        for (int i = 0; i < titleValues.length; i += 2) {
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("key", "f" + i);
-            c.put("disTitle", titleValues[i]);
-            c.put("value", titleValues[i + 1]);
-            c.put("extendfield3", "{}");
-            cols.add(c);
-        }
+        for (int i = 0; i < titleValues.length; i += 2) cols.add(col("f" + i, titleValues[i], titleValues[i + 1]));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("lineTableKey", Arrays.asList(code("mainTableList", "基本信息")));
         m.put("mainTableList", Arrays.asList(cols));

@@ -54,7 +54,7 @@ public class SDApprovalProgressActivity extends BaseApprovalProgressActivity {
             // The token is the part after the first space of the stored value, e.g. "X abc" gives
             // "abc". A value with no space throws. The t parameter is Unix seconds, e.g.
             // 1700000000123 ms gives 1700000000.
-            bundle.putString("url", RetroUtil.SDWEB + "approval/history/mobile" +
+            bundle.putString("url", RetroUtil.SDWEB + "/approval/history/mobile" +
                     "?sourceId=" + sourceId + "&sourceType=" + sourceType + "&token=" +
                     BookSpUtils.get("MEETAuthorization","").split(" ")[1]+
                     "&t=" + String.valueOf(new Date().getTime() / 1000));
