@@ -273,6 +273,92 @@ public class ProjectTest extends AppTestBase {
         assertEquals(2, server.rows("history").size());
     }
 
+    /** PM1: the engineering overview by state; a legend entry lists that state's projects only, and a row opens the project. */
+    @Test
+    public void pmOverviewFiltersByStateAndOpensAProject() throws Exception {
+        server.extra("pm/project", "projectStatDataForMobile", Arrays.asList(stat("在建", 1, 2), stat("完工", 1, 3), stat("全部", 2, "TotalProject")));
+        pmProject("变电站扩建", 2);
+        Map<String, Object> done = pmProject("线路改造", 3);
+        Activity overview = open(pmSignIn(), "工程项目");
+        PieChart pie = overview.findViewById(R.id.mPieChart);
+        await(() -> pie.getData() != null && pie.getData().getDataSet().getValues().size() == 2);
+        await(() -> listData(overview).size() == 2);
+        tap(overview, "完工");
+        await(() -> listData(overview).size() == 1 && "线路改造".equals(listData(overview).get(0).get("name")));
+        assertEquals("3", last("pm/project/projectListForMobile", "qry_projectstate").get("qry_projectstate"));
+        Activity project = openRow(overview, "线路改造");
+        await(() -> findText(project.getWindow().getDecorView(), "钱七"));
+        assertEquals(String.valueOf(done.get("id")), last("pm/project/loadProjectInfoForMobile", "id").get("id"));
+    }
+
+    /** PM2: the project search opens its filter with the state lists; the typed name narrows the list. */
+    @Test
+    public void pmSearchNarrowsTheListByName() throws Exception {
+        server.extra("pm/project", "projectstateList", Arrays.asList(code("2", "在建")));
+        server.extra("pm/project", "isincludeproductsList", Arrays.asList(code("1", "是")));
+        pmProject("变电站扩建", 2);
+        pmProject("线路改造", 3);
+        Activity menu = open(pmSignIn("pm:indexPmSearch=项目搜索"), "工程项目");
+        Activity search = open(menu, "项目搜索");
+        EditText name = await(() -> (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pm_xm_name));
+        name.setText("变电");
+        tapInDialog("确定");
+        await(() -> listData(search).size() == 1 && "变电站扩建".equals(listData(search).get(0).get("name")));
+        assertEquals("inChargeMe", last("pm/project/projectListForMobileForSearch", "qry_name").get("qry_dataPermissionFlag"));
+    }
+
+    /** PM3: a pending task's progress and explanation are recorded (PUT task/update) before the node is approved; its progress page lists the history. */
+    @Test
+    public void pmApprovalRecordsTaskProgressThenApproves() throws Exception {
+        Map<String, Object> t = server.seed("pm/task", form("任务名称：", "基础施工"));
+        approval("app/appapproval/pmMobileDocType", "任务填报", t.get("id"), "pm/task", "taskTo-doPage");
+        approval("app/appapproval/pmMobileDocType", "风险识别", 997, "pm/riskIdentify", "analysisPage");
+        Activity menu = open(pmSignIn("pm:indexPmApproval=工程审批"), "工程项目");
+        Activity pending = open(menu, "工程审批");
+        await(() -> listData(pending).size() == 2);
+        Activity approve = openRow(pending, "任务填报");
+        await(() -> findText(approve.getWindow().getDecorView(), "基础施工"));
+        Button done = approve.findViewById(R.id.approve_btn);
+        assertEquals("任务完成", done.getText().toString());
+        ((EditText) approve.findViewById(R.id.pm_process_et)).setText("80");
+        done.performClick();
+        assertTrue(dialogTexts().contains("任务说明不能为空"));
+        ((EditText) approve.findViewById(R.id.pm_process_explain)).setText("基础完成八成");
+        done.performClick();
+        await(approve::isFinishing);
+        assertEquals("80", server.rows("pm/task").get(0).get("progress"));
+        assertEquals("PUT", lastRequest("pm/task/approval").get("method"));
+        assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
+
+        Activity again = openRow(pending, "任务填报");
+        shadowOf(again).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        RecyclerView lines = progress.findViewById(R.id.recycleView_approval);
+        await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+    }
+
+    /** PM3, cancelling: a task is cancelled only with a reason; the cancel (PUT task/cancelTask) then approves the node. */
+    @Test
+    public void pmTaskCancelNeedsAReasonThenApproves() throws Exception {
+        Map<String, Object> t = server.seed("pm/task", form("任务名称：", "设备采购"));
+        approval("app/appapproval/pmMobileDocType", "任务开始", t.get("id"), "pm/task", "taskStartEnd");
+        Activity pending = open(open(pmSignIn("pm:indexPmApproval=工程审批"), "工程项目"), "工程审批");
+        Activity approve = openRow(pending, "任务开始");
+        await(() -> findText(approve.getWindow().getDecorView(), "设备采购"));
+        ((EditText) approve.findViewById(R.id.pm_task_et_date_click)).setText("2024-05-06");
+        approve.findViewById(R.id.pm_process_cancle_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again once the tap has been handled
+        assertTrue(dialogTexts().contains("取消原因不能为空"));
+        assertEquals(null, lastRequest("pm/task/cancelTask"));
+        ((EditText) approve.findViewById(R.id.pm_task_cancle_et)).setText("供应商停产");
+        approve.findViewById(R.id.pm_process_cancle_btn).performClick();
+        await(approve::isFinishing);
+        Map<String, Object> cancel = (Map<String, Object>) lastRequest("pm/task/cancelTask").get("params");
+        assertEquals("供应商停产", cancel.get("cancelReason"));
+        assertEquals(String.valueOf(t.get("id")), cancel.get("taskId"));
+        assertEquals("PUT", lastRequest("pm/task/approval").get("method"));
+    }
+
     // ---- helpers
 
     /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
@@ -291,6 +377,23 @@ public class ProjectTest extends AppTestBase {
         server.addUser("1001", "secret", "张三", g.toArray(new String[0]));
         Activity mms = open(signIn("1001", "secret"), "营销管理");
         return open(mms, "收售项目");
+    }
+
+    /** Signs in with the engineering projects on the home grid (and the given grants). */
+    private Activity pmSignIn(String... grants) throws Exception {
+        List<String> g = new ArrayList<>(Arrays.asList("pm:indexPm=工程项目"));
+        g.addAll(Arrays.asList(grants));
+        server.addUser("1001", "secret", "张三", g.toArray(new String[0]));
+        return signIn("1001", "secret");
+    }
+
+    /** An engineering project in that state, carrying its detail page. */
+    private Map<String, Object> pmProject(String name, int state) {
+        Map<String, Object> row = new HashMap<>(form("项目名称：", name, "区域经理：", "钱七"));
+        row.put("name", name);
+        row.put("projectstate", state);
+        row.put("projectmanagername", "孙八");
+        return server.seed("pm/project", row);
     }
 
     /** A column of a form table: its key, title and value (also its oriValue). */
