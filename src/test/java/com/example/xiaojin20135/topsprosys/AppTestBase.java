@@ -21,6 +21,7 @@ import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +53,10 @@ public abstract class AppTestBase {
         Field cache = MyCache.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
+        // and its event bus: the screens of earlier tests, never destroyed, would still take its events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
@@ -318,6 +323,18 @@ public abstract class AppTestBase {
     /** The address last loaded by the first WebView of the screen that loaded one (Robolectric's ShadowWebView), once it did. */
     public static String loadedUrl(Activity web) throws Exception {
         return await(() -> lastUrl(web.getWindow().getDecorView()));
+    }
+
+    /** The address that the first WebView under the root loaded last, or null when there is none yet. */
+    public static String lastUrl(View root) {
+        if (root instanceof WebView) return shadowOf((WebView) root).getLastLoadedUrl();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                String url = lastUrl(((ViewGroup) root).getChildAt(i));
+                if (url != null) return url;
+            }
+        }
+        return null;
     }
 
     /** The first WebView at or under the view (the X5 WebView wraps one). */

@@ -191,8 +191,11 @@ public class MeetTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.boardroom_apply_endtime)).setText("2030-06-01 12:00");
         ((EditText) form.findViewById(R.id.boardroom_apply_peoplenum)).setText("8");
         ((EditText) form.findViewById(R.id.boardroom_apply_telephone)).setText("13800138000");
-        press(form, R.id.btn_submit);
-        assertEquals("请选择会议室", ShadowToast.getTextOfLatestToast());
+        // the approval flow comes with the form's options: until they are in, the form asks for it first
+        await(() -> {
+            press(form, R.id.btn_submit);
+            return "请选择会议室".equals(ShadowToast.getTextOfLatestToast());
+        });
         form.findViewById(R.id.boardroom_apply_dispairlinecompany).performClick();
         Activity rooms = await(AppTestBase::next);
         tapRow(rooms, 0);

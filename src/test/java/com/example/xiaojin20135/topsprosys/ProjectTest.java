@@ -150,7 +150,7 @@ public class ProjectTest extends AppTestBase {
         await(approve::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
         assertEquals("已安排加班", server.rows("server/mpm/projectSupervise").get(0).get("superviseresponse"));
-        Map<String, Object> put = lastRequest("mpm/projectSupervise/approval");
+        Map<String, Object> put = lastCall("mpm/projectSupervise/approval");
         assertEquals("PUT", put.get("method"));
         assertEquals("同意", ((Map) put.get("params")).get("approvalopinion"));
 
@@ -269,7 +269,7 @@ public class ProjectTest extends AppTestBase {
         assertEquals("已协调备货", saved.get("feedback"));
         assertEquals("2", saved.get("riskstatus"));
         assertEquals("1", saved.get("risktrend"));
-        assertEquals("PUT", lastRequest("sd/projectRisk/approval").get("method"));
+        assertEquals("PUT", lastCall("sd/projectRisk/approval").get("method"));
         assertEquals(2, server.rows("history").size());
     }
 
@@ -327,7 +327,7 @@ public class ProjectTest extends AppTestBase {
         done.performClick();
         await(approve::isFinishing);
         assertEquals("80", server.rows("pm/task").get(0).get("progress"));
-        assertEquals("PUT", lastRequest("pm/task/approval").get("method"));
+        assertEquals("PUT", lastCall("pm/task/approval").get("method"));
         assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
 
         Activity again = openRow(pending, "任务填报");
@@ -349,14 +349,14 @@ public class ProjectTest extends AppTestBase {
         approve.findViewById(R.id.pm_process_cancle_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again once the tap has been handled
         assertTrue(dialogTexts().contains("取消原因不能为空"));
-        assertEquals(null, lastRequest("pm/task/cancelTask"));
+        assertEquals(null, lastCall("pm/task/cancelTask"));
         ((EditText) approve.findViewById(R.id.pm_task_cancle_et)).setText("供应商停产");
         approve.findViewById(R.id.pm_process_cancle_btn).performClick();
         await(approve::isFinishing);
-        Map<String, Object> cancel = (Map<String, Object>) lastRequest("pm/task/cancelTask").get("params");
+        Map<String, Object> cancel = (Map<String, Object>) lastCall("pm/task/cancelTask").get("params");
         assertEquals("供应商停产", cancel.get("cancelReason"));
         assertEquals(String.valueOf(t.get("id")), cancel.get("taskId"));
-        assertEquals("PUT", lastRequest("pm/task/approval").get("method"));
+        assertEquals("PUT", lastCall("pm/task/approval").get("method"));
     }
 
     // ---- helpers
@@ -483,14 +483,8 @@ public class ProjectTest extends AppTestBase {
         return server.seed(collection, row);
     }
 
-    /** The address the web host's page last loaded (its system WebView, as Robolectric records it). */
-    static String loadedUrl(Activity host) throws Exception {
-        com.tencent.smtt.sdk.WebView web = host.findViewById(R.id.message_detail_web);
-        return await(() -> shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
-    }
-
     /** The last request to that path (method, path, params). */
-    Map<String, Object> lastRequest(String path) {
+    Map<String, Object> lastCall(String path) {
         Map<String, Object> found = null;
         for (Map<String, Object> r : server.requests()) if (r.get("path").toString().endsWith(path)) found = r;
         return found;

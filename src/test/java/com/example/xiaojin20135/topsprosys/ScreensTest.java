@@ -64,7 +64,7 @@ public class ScreensTest extends AppTestBase {
             Fragment page = ((MyAdapter) home.getAdapter()).getItem(p);
             screens.addAll(openEach(page.getView().findViewById(R.id.menu_item_RV)));
         }
-        assertEquals(32, screens.size());
+        assertEquals(34, screens.size());
         assertTrue(screens.containsAll(Arrays.asList("ToaMainActivity", "HrMenuActivity", "CrmMenuActivity", "MeetMenuActivity",
                 "TerMenuActivity", "RestaurantMenuActivity", "OmsMenuActivity", "SrmMenuActivity", "CdmcWebview", "EhrWebViewActivity")));
 
@@ -74,7 +74,7 @@ public class ScreensTest extends AppTestBase {
         int entries = 0;
         for (RecyclerView grid : grids) entries += openEach(grid).size();
         assertEquals(17, grids.size());
-        assertEquals(131, entries);
+        assertEquals(132, entries);
     }
 
     /** Taps each entry of the grid and checks the screen it opens; returns the screens' names. */

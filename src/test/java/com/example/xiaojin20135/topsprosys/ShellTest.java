@@ -229,7 +229,10 @@ public class ShellTest extends AppTestBase {
         Activity main = signIn("1001", PASSWORD);
         String code = "{\"sourceType\":\"MeetManage\",\"meetId\":\"7\",\"meetNum\":\"2024 0506\"}";
         scan(main, code);
-        AlertDialog info = shown(AlertDialog.class);
+        AlertDialog info = await(() -> { // the meeting's card, once the wait for its answer has gone
+            AlertDialog d = shown(AlertDialog.class);
+            return d.findViewById(R.id.name_tv) != null ? d : null;
+        });
         assertEquals("季度例会", ((TextView) info.findViewById(R.id.name_tv)).getText().toString());
         Button ok = info.findViewById(R.id.ok);
         assertEquals("确认签到", ok.getText().toString());
