@@ -133,15 +133,17 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
-        String json;
+        byte[] out;
+        String type = "application/json;charset=UTF-8";
         try {
-            json = gson.toJson(answer(ex));
+            Object a = answer(ex);
+            if (a instanceof byte[]) type = "application/octet-stream";
+            out = a instanceof byte[] ? (byte[]) a : gson.toJson(a).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
-            json = gson.toJson(restError("500", String.valueOf(e)));
+            out = gson.toJson(restError("500", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
@@ -150,6 +152,11 @@ public class StandInServer {
     /** Serves a document as it is at this path (the download host's files, e.g. the update check's JSON). */
     public synchronized void file(String path, Map<String, ?> document) {
         files.put(path.replaceFirst("^/", ""), document);
+    }
+
+    /** Serves these bytes at this path (a file that the app downloads, e.g. an image). */
+    public synchronized void file(String path, byte[] content) {
+        files.put(path.replaceFirst("^/", ""), content);
     }
 
     private synchronized Object answer(HttpExchange ex) throws IOException {

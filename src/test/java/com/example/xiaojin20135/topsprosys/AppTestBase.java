@@ -173,6 +173,20 @@ public abstract class AppTestBase {
         return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
+    /** Taps a date field and picks this date (yyyy-MM-dd) in the date dialog that it opens. */
+    public static void pickDate(View field, String date) {
+        field.performClick();
+        android.app.Dialog d = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.base_date_picker) != null) d = shown;
+        }
+        String[] ymd = date.split("-");
+        ((android.widget.DatePicker) d.findViewById(R.id.base_date_picker))
+                .updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        d.findViewById(R.id.base_date_pick_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view that shows this text and returns the screen that the tap opened. */
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);

@@ -10,7 +10,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -30,11 +37,19 @@ import com.example.xiaojin20135.topsprosys.hr.fragment.HrUnapprovalListFragment;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -298,6 +313,80 @@ public class HrTest extends AppTestBase {
         await(() -> listRows(records.getWindow().getDecorView()).size() == 1);
         Activity detail = open(records, "年休假");
         assertEquals(Arrays.asList("回家探亲"), texts(detail.getWindow().getDecorView(), R.id.tv_rest_reson));
+    }
+
+    // HR7: the old resignation form loads its reasons and flows, shows the QR code to keep, is submitted, and the history lists it with its notice
+    @Test
+    public void resignationIsRequestedAndListedWithItsNotice() throws Exception {
+        String resign = "appToa/toaMobileResignPage";
+        server.extra(resign, "listAuditFlow", Arrays.asList(option("3", "离职流程")));
+        server.extra(resign, "resignReasons", Arrays.asList(option("1", "个人发展"), option("2", "家庭原因")));
+        server.extra(resign, "handleUserName", "张三");
+        server.extra(resign, "mobile", "13800138000");
+        server.extra(resign, "uuId", "u-77");
+        server.extra(resign, "ToaResignNotice", "离职须知：交接完毕后办理");
+        Bitmap qr = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        qr.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.file("appToa/toaMobileResignPage_downloadQRCode.action", png.toByteArray());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity history = open(hrMenu("hr:indexEhrResignOld=离职申请"), "离职申请");
+        shadowOf(history).clickMenuItem(R.id.menu_item_common_title);
+        confirmDialog();
+        Activity form = await(AppTestBase::next);
+        await(() -> form.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.et_work_connect)).setText("工作已交接给李四");
+        pickDate(form.findViewById(R.id.et_leave_date), "2024-06-30");
+        ((EditText) form.findViewById(R.id.et_id_number)).setText("12345619900101123");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("身份证号格式错误，请检查！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_id_number)).setText("12345619900101123X");
+        form.findViewById(R.id.btn_submit).performClick();
+        confirmDialog();
+        View qrCode = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        qrCode.findViewById(R.id.btn_save).performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form closes half a second after its toast
+            return form.isFinishing();
+        });
+        Map<String, Object> stored = server.rows(resign).get(0);
+        assertEquals("1", stored.get("reason"));
+        assertEquals("3", stored.get("auditFlowId"));
+        assertEquals("2024-06-30", stored.get("resignDate"));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(history); // back on the history, as the form closed
+        await(() -> listRows(history.getWindow().getDecorView()).size() == 1);
+        assertEquals("工作已交接给李四", listRows(history.getWindow().getDecorView()).get(0).get("workDescription"));
+        RecyclerView rows = history.findViewById(R.id.base_rv_list);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_leave_apply_notice).performClick();
+        Activity notice = await(AppTestBase::next);
+        assertEquals(Arrays.asList("离职须知：交接完毕后办理"), texts(notice.getWindow().getDecorView(), R.id.tv_leave_apply_notice_info));
+    }
+
+    /** The device's photo gallery: keeps each image that the app saves in a file of its own. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(System.nanoTime())); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                return ParcelFileDescriptor.open(File.createTempFile("gallery", ".png"), ParcelFileDescriptor.parseMode(mode));
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+    }
+
+    private static Map<String, Object> option(String code, String name) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("code", code);
+        o.put("name", name);
+        o.put("description", "");
+        return o;
     }
 
     /** Picks today plus some days, morning (0) or afternoon (1), in the date wheel that the field opens. */
