@@ -200,6 +200,8 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
+        String verb = verbOf(c);
+        if (verb.matches("select[A-Z].*") && store.containsKey(key + "/" + verb.substring(6))) key = key + "/" + verb.substring(6); // selectOrg: the page's Org rows
         if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
         switch (kind) {
             case "history": return history(act, key, params);

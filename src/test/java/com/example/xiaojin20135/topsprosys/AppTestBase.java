@@ -173,13 +173,19 @@ public abstract class AppTestBase {
         return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
+    /** The latest shown dialog that holds a view with this id (not a progress dialog that came up meanwhile), or null. */
+    public static android.app.Dialog dialogWith(int id) {
+        android.app.Dialog d = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(id) != null) d = shown;
+        }
+        return d;
+    }
+
     /** Taps a date field and picks this date (yyyy-MM-dd) in the date dialog that it opens. */
     public static void pickDate(View field, String date) {
         field.performClick();
-        android.app.Dialog d = null;
-        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown.findViewById(R.id.base_date_picker) != null) d = shown;
-        }
+        android.app.Dialog d = dialogWith(R.id.base_date_picker);
         String[] ymd = date.split("-");
         ((android.widget.DatePicker) d.findViewById(R.id.base_date_picker))
                 .updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));

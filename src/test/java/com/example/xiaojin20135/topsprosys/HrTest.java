@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -180,7 +179,7 @@ public class HrTest extends AppTestBase {
         assertEquals("王五", listRows(ehr).get(0).get("username"));
 
         hr.findViewById(R.id.et_searchInfo).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
+        Dialog search = dialogWith(R.id.et_user_name);
         ((EditText) search.findViewById(R.id.et_user_name)).setText("李四");
         search.findViewById(R.id.ok).performClick();
         await(() -> listRows(hr).size() == 1);
@@ -364,6 +363,91 @@ public class HrTest extends AppTestBase {
         assertEquals(Arrays.asList("离职须知：交接完毕后办理"), texts(notice.getWindow().getDecorView(), R.id.tv_leave_apply_notice_info));
     }
 
+    // HR8: the old transfer form takes the target department from the HR system's tree, is submitted, and the history and its detail show it
+    @Test
+    public void transferIsRequestedAndListed() throws Exception {
+        String transfer = "appToa/toaMobileAdjustDeptPage";
+        server.extra(transfer, "listAuditFlow", Arrays.asList(option("4", "调动流程")));
+        server.extra(transfer, "canShow", false);
+        server.extra(transfer, "isShowAutoHandle", false);
+        server.extra(transfer, "companyCode", "C01");
+        server.extra(transfer, "handleUserName", "张三");
+        server.extra(transfer, "position", "工程师");
+        for (String[] d : new String[][]{{"11", "研发一部"}, {"12", "研发二部"}}) {
+            Map<String, Object> dept = option(d[0], d[1]);
+            dept.put("id", d[0]);
+            dept.put("fullName", "公司/" + d[1]);
+            dept.put("companyId", 1);
+            dept.put("companyCode", "C01");
+            server.seed(transfer + "/Org", dept);
+        }
+        Activity menu = hrMenu("hr:indexEhrTransferOld=调动申请");
+        Activity form = open(menu, "调动申请");
+        await(() -> lastRequest("appToa/toaMobileAdjustDeptPage_initAdjustDept"));
+        ((EditText) form.findViewById(R.id.et_transfer_reason)).setText("项目需要");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请检查填写内容是否为空！", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.et_transfer_apply_dep).performClick();
+        Activity picker = await(AppTestBase::next);
+        assertEquals("C01", lastRequest("appToa/toaMobileAdjustDeptPage_selectOrg").get("selOrg_Company"));
+        ((View) await(() -> findText(picker.getWindow().getDecorView(), "研发二部")).getParent()).findViewById(R.id.item_expand_select).performClick();
+        returnTo(picker, form);
+        assertEquals("公司/研发二部", ((TextView) form.findViewById(R.id.et_transfer_apply_dep)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_transfer_apply_dep_detail)).setText("测试工程师");
+        pickDate(form.findViewById(R.id.et_transfer_date), "2024-07-01");
+        form.findViewById(R.id.btn_submit).performClick();
+        confirmDialog();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form closes half a second after its toast
+            return form.isFinishing();
+        });
+        Map<String, Object> stored = server.rows(transfer).get(0);
+        assertEquals("12", stored.get("adjustDeptId"));
+        assertEquals("测试工程师", stored.get("adjustDeptJob"));
+
+        Activity again = open(menu, "调动申请");
+        shadowOf(again).clickMenuItem(R.id.menu_item_common_title);
+        Activity history = await(AppTestBase::next);
+        Activity detail = open(history, "项目需要");
+        await(() -> texts(detail.getWindow().getDecorView(), 0).contains("测试工程师"));
+    }
+
+    // HR9: the department leave inquiry shows who is on leave and the attendance figures; its filter refuses an end before the start
+    @Test
+    public void departmentLeaveInquiryShowsLeavesAndFiguresAndChecksDates() throws Exception {
+        for (String who : new String[]{"李四", "赵六"}) {
+            Map<String, Object> r = new HashMap<>();
+            r.put("dispUserId", who);
+            r.put("dispDeptId", "研发部");
+            r.put("typeName", "年休假");
+            r.put("dispExpectStartDate", "2024-05-06 上午");
+            r.put("dispExpectEndDate", "2024-05-07 下午");
+            r.put("expectDays", 2);
+            server.seed("appToa/toaMobileLeavePage", r);
+        }
+        server.extra("appToa/toaMobileLeavePage", "staffrecords", 10);
+        server.extra("appToa/toaMobileLeavePage", "orgname", "研发部");
+        server.extra("appToa/toaMobileLeavePage", "percentage", "0.8");
+        Activity menu = hrMenu();
+        Activity inquiry = open(menu, menu.getString(R.string.leave_query));
+        await(() -> listRows(inquiry.getWindow().getDecorView()).size() == 2);
+        View root = inquiry.getWindow().getDecorView();
+        assertEquals(Arrays.asList("应到：10人"), texts(root, R.id.leave_inquiry_shoud));
+        assertEquals(Arrays.asList("请假：2人"), texts(root, R.id.leave_inquiry_leave));
+        assertEquals(Arrays.asList("出勤率：80.0%"), texts(root, R.id.leave_inquiry_Attendance_percent));
+
+        shadowOf(inquiry).clickMenuItem(R.id.menu_item_common_title);
+        Dialog filter = dialogWith(R.id.et_end_date);
+        EditText end = filter.findViewById(R.id.et_end_date);
+        String week = end.getText().toString();
+        pickDate(end, "2000-01-01");
+        assertEquals("请选择结束日期大于开始日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(week, end.getText().toString());
+        filter.findViewById(R.id.ok).performClick();
+        await(() -> week.equals(lastRequest("appToa/toaMobileLeavePage_deptLeafsRecord").get("enddate")));
+    }
+
     /** The device's photo gallery: keeps each image that the app saves in a file of its own. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -392,7 +476,7 @@ public class HrTest extends AppTestBase {
     /** Picks today plus some days, morning (0) or afternoon (1), in the date wheel that the field opens. */
     private static void pickHalfDay(Activity form, int field, int days, int halfDay) {
         form.findViewById(field).performClick();
-        Dialog wheel = ShadowDialog.getLatestDialog();
+        Dialog wheel = dialogWith(R.id.base_wheel_ok);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         ((NumberPicker) wheel.findViewById(R.id.base_wheel_year)).setValue(day.get(Calendar.YEAR));
