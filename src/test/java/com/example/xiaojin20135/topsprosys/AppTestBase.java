@@ -170,7 +170,9 @@ public abstract class AppTestBase {
     /** The rows that the list (@id/base_rv_list) under the root holds  or scrolled out of sight. */
     public static List<Map> listRows(View root) {
         RecyclerView rv = root.findViewById(R.id.base_rv_list);
-        return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
+        RecyclerView.Adapter ad = rv == null ? null : rv.getAdapter();
+        if (ad instanceof com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad = ((com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper) ad).getOriginAdapter();
+        return ad instanceof BaseQuickAdapter ? ((BaseQuickAdapter) ad).getData() : new ArrayList<>();
     }
 
     /** The latest shown dialog that holds a view with this id (not a progress dialog that came up meanwhile), or null. */
@@ -180,6 +182,28 @@ public abstract class AppTestBase {
             if (shown.isShowing() && shown.findViewById(id) != null) d = shown;
         }
         return d;
+    }
+
+    /** Calls a bridge method (namespace.method) of the screen's web page as its script would; returns the bridge's JSON answer. */
+    public static String callBridge(Activity page, String method, String args) throws Exception {
+        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("_dsbridge");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        return (String) call.invoke(bridge, method, args);
+    }
+
+    /** The number on the badge of the menu grid's entry with that title (-1: a dot). */
+    public static int badgeOf(RecyclerView grid, String title) throws Exception {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (title.equals(((TextView) cell.findViewById(R.id.item_title_TV)).getText().toString())) {
+                Object holder = grid.getChildViewHolder(cell);
+                Field f = holder.getClass().getDeclaredField("badge");
+                f.setAccessible(true);
+                return ((q.rorbin.badgeview.Badge) f.get(holder)).getBadgeNumber();
+            }
+        }
+        throw new AssertionError("no entry " + title);
     }
 
     /** Taps a date field and picks this date (yyyy-MM-dd) in the date dialog that it opens. */

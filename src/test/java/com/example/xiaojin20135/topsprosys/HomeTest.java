@@ -15,14 +15,12 @@ import com.example.xiaojin20135.topsprosys.activity.FileGGReadActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.rorbin.badgeview.Badge;
 
 /** S5 module permissions build the home grid, S8 home notices, S9 badge counts on the grid. */
 public class HomeTest extends AppTestBase {
@@ -92,20 +90,6 @@ public class HomeTest extends AppTestBase {
             RecyclerView rv = pager == null ? null : pager.findViewById(R.id.menu_item_RV);
             return rv != null && rv.getAdapter() != null && rv.getChildCount() > 0 ? rv : null;
         });
-    }
-
-    /** The number on the badge of the grid entry with that title. */
-    private static int badgeOf(RecyclerView grid, String title) throws Exception {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (title.equals(((TextView) cell.findViewById(R.id.item_title_TV)).getText().toString())) {
-                Object holder = grid.getChildViewHolder(cell);
-                Field f = holder.getClass().getDeclaredField("badge");
-                f.setAccessible(true);
-                return ((Badge) f.get(holder)).getBadgeNumber();
-            }
-        }
-        throw new AssertionError("no entry " + title);
     }
 
     private void notice(String name) {

@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.example.xiaojin20135.topsprosys.hr.activity.HrApproveActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.HrUnApproveListActivity;
 
 import com.example.xiaojin20135.topsprosys.hr.fragment.*;
+import com.example.xiaojin20135.topsprosys.hr.help.HrMenuHelp;
 import com.example.xiaojin20135.topsprosys.hr.fragment.EhrApprovalListFragment;
 import com.example.xiaojin20135.topsprosys.hr.fragment.HrUnapprovalListFragment;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
@@ -39,6 +41,7 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
@@ -448,6 +451,70 @@ public class HrTest extends AppTestBase {
         await(() -> week.equals(lastRequest("appToa/toaMobileLeavePage_deptLeafsRecord").get("enddate")));
     }
 
+    // HR10: performance coaching: waiting coaching puts a dot on the HR menu's entry; each granted role has its entry, which opens its page
+    @Test
+    public void performanceCoachingShowsItsCountAndOpensEachRolesPage() throws Exception {
+        Map<String, Object> interview = new HashMap<>();
+        interview.put("progressstate", 2);
+        interview.put("waitsign", 2);
+        server.seed("ehr/performanceInterview", interview);
+        Activity menu = hrMenu("ehr:indexEhrPerformance=绩效管理", "ehr:indexEhrPerformanceChecker=辅导检查", "ehr:indexEhrPerformanceAcceptor=我的辅导");
+        RecyclerView grid = menu.findViewById(R.id.menu_item_RV);
+        await(() -> lastRequest("ehr/performanceInterview/list") != null && "2".equals(lastRequest("ehr/performanceInterview/list").get("qry_waitsign")));
+        await(() -> badgeOf(grid, "绩效管理") == -1);
+        Activity roles = open(menu, "绩效管理");
+        await(() -> listRows(roles.getWindow().getDecorView()).size() == 2);
+        assertEquals(Arrays.asList("我的辅导", "辅导检查"), column(roles, "title"));
+        assertTrue(loadedUrl(open(roles, "辅导检查")).endsWith("/ehr/performanceCoach/list"));
+        assertTrue(loadedUrl(open(roles, "我的辅导")).endsWith("/ehr/performanceCoach/acceptor"));
+    }
+
+    // HR11: an EHR self-service page opens on the H5 address of the login's map, and its bridge answers the app's token
+    @Test
+    public void ehrSelfServicePageOpensOnTheMappedAddressAndGetsTheToken() throws Exception {
+        Activity page = open(hrMenu(), "个人信息");
+        String url = loadedUrl(page);
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/ehr/common/personInfo"));
+        String token = new JSONObject(callBridge(page, "app.jsGetToken", "{}")).getString("data");
+        assertEquals(SpUtils.get("Authorization", "").replace("Bearer ", ""), token);
+        assertFalse(token.isEmpty());
+    }
+
+    // HR12: the HR menu's agreements entry lists the agreements to sign and opens one
+    @Test
+    public void agreementsOpenFromTheHrMenu() throws Exception {
+        for (String name : new String[]{"劳动合同续签协议", "保密协议"}) {
+            Map<String, Object> a = new HashMap<>();
+            a.put("type", 7);
+            a.put("name", name);
+            a.put("operatestate", 0);
+            a.put("docdate", "2024-05-06 09:00:00");
+            a.put("content", "<p>" + name + "</p>");
+            server.seed("file/fileManage", a);
+        }
+        Activity menu = hrMenu();
+        Activity list = open(menu, menu.getString(R.string.hr_agreement));
+        await(() -> listRows(list.getWindow().getDecorView()).size() == 2);
+        assertEquals("7", lastRequest("file/fileManage_queryFileOperateList").get("qry_type"));
+        Activity detail = open(list, "保密协议");
+        assertEquals("保密协议", detail.getIntent().getStringExtra("title"));
+        await(() -> lastRequest("file/fileManage_mobileView"));
+    }
+
+    // HR13: the company rules open on the H5 catalogue of the shared-service parent that the mobile parameters name
+    @Test
+    public void companyRulesOpenTheCatalogueOfTheConfiguredParent() throws Exception {
+        Map<String, Object> parent = new HashMap<>();
+        parent.put("code", "mobile_cdmc_ssc_parentid");
+        parent.put("paramvalue", "88");
+        parent.put("name", "共享中心");
+        server.extra("toa/toaMobileGetCboSysParam_getMobileParam", "mobileParam", Arrays.asList(parent));
+        Activity menu = hrMenu("ehr:indexSscCdmcDocEhr=公司制度");
+        await(() -> "88".equals(SpUtils.getString("mobileCdmcSscParentid", "")));
+        String url = loadedUrl(open(menu, "公司制度"));
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/cdmc/personResource/personCatalogList?qry_parentid=88&title=共享中心"));
+    }
+
     /** The device's photo gallery: keeps each image that the app saves in a file of its own. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -493,6 +560,7 @@ public class HrTest extends AppTestBase {
         all[grants.length + 1] = "ehr:indexEhrPersonInfo=个人信息";
         server.addUser("1001", "secret", "张三", all);
         SpUtils.putString("personal_info_tip", "0"); // the menu's first-visit tip was seen already
+        HrMenuHelp.HrPerformance = HrMenuHelp.HrPerformanceUndesigned = 0; // counts of an earlier test's process
         Activity main = signIn("1001", "secret");
         return open(main, main.getString(R.string.indexHrMobile));
     }
