@@ -134,15 +134,17 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
-        String json;
+        byte[] out;
+        String type = "application/json;charset=UTF-8";
         try {
-            json = gson.toJson(answer(ex));
+            Object a = answer(ex);
+            if (a instanceof byte[]) type = "application/octet-stream";
+            out = a instanceof byte[] ? (byte[]) a : gson.toJson(a).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
-            json = gson.toJson(restError("500", String.valueOf(e)));
+            out = gson.toJson(restError("500", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
@@ -151,6 +153,11 @@ public class StandInServer {
     /** Serves a document as it is at this path (the download host's files, e.g. the update check's JSON). */
     public synchronized void file(String path, Map<String, ?> document) {
         files.put(path.replaceFirst("^/", ""), document);
+    }
+
+    /** Serves these bytes at this path (a file that the app downloads, e.g. an image). */
+    public synchronized void file(String path, byte[] content) {
+        files.put(path.replaceFirst("^/", ""), content);
     }
 
     private synchronized Object answer(HttpExchange ex) throws IOException {
@@ -198,7 +205,7 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
-        Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
+        Matcher noun = Pattern.compile("(?:list|select)([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend, selectOrg: rows seeded under key/PriceTrend, key/Org
         if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for

@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -25,16 +33,25 @@ import com.example.xiaojin20135.topsprosys.hr.activity.HrApproveActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.HrUnApproveListActivity;
 
 import com.example.xiaojin20135.topsprosys.hr.fragment.*;
+import com.example.xiaojin20135.topsprosys.hr.help.HrMenuHelp;
 import com.example.xiaojin20135.topsprosys.hr.fragment.EhrApprovalListFragment;
 import com.example.xiaojin20135.topsprosys.hr.fragment.HrUnapprovalListFragment;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +182,7 @@ public class HrTest extends AppTestBase {
         assertEquals("王五", listRows(ehr).get(0).get("username"));
 
         hr.findViewById(R.id.et_searchInfo).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
+        Dialog search = dialogWith(R.id.et_user_name);
         ((EditText) search.findViewById(R.id.et_user_name)).setText("李四");
         search.findViewById(R.id.ok).performClick();
         await(() -> listRows(hr).size() == 1);
@@ -300,10 +317,233 @@ public class HrTest extends AppTestBase {
         assertEquals(Arrays.asList("回家探亲"), texts(detail.getWindow().getDecorView(), R.id.tv_rest_reson));
     }
 
+    // HR7: the old resignation form loads its reasons and flows, shows the QR code to keep, is submitted, and the history lists it with its notice
+    @Test
+    public void resignationIsRequestedAndListedWithItsNotice() throws Exception {
+        String resign = "appToa/toaMobileResignPage";
+        server.extra(resign, "listAuditFlow", Arrays.asList(option("3", "离职流程")));
+        server.extra(resign, "resignReasons", Arrays.asList(option("1", "个人发展"), option("2", "家庭原因")));
+        server.extra(resign, "handleUserName", "张三");
+        server.extra(resign, "mobile", "13800138000");
+        server.extra(resign, "uuId", "u-77");
+        server.extra(resign, "ToaResignNotice", "离职须知：交接完毕后办理");
+        Bitmap qr = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        qr.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.file("appToa/toaMobileResignPage_downloadQRCode.action", png.toByteArray());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity history = open(hrMenu("hr:indexEhrResignOld=离职申请"), "离职申请");
+        shadowOf(history).clickMenuItem(R.id.menu_item_common_title);
+        confirmDialog();
+        Activity form = await(AppTestBase::next);
+        await(() -> form.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.et_work_connect)).setText("工作已交接给李四");
+        pickDate(form.findViewById(R.id.et_leave_date), "2024-06-30");
+        ((EditText) form.findViewById(R.id.et_id_number)).setText("12345619900101123");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("身份证号格式错误，请检查！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_id_number)).setText("12345619900101123X");
+        form.findViewById(R.id.btn_submit).performClick();
+        confirmDialog();
+        View qrCode = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        qrCode.findViewById(R.id.btn_save).performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form closes half a second after its toast
+            return form.isFinishing();
+        });
+        Map<String, Object> stored = server.rows(resign).get(0);
+        assertEquals("1", stored.get("reason"));
+        assertEquals("3", stored.get("auditFlowId"));
+        assertEquals("2024-06-30", stored.get("resignDate"));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(history); // back on the history, as the form closed
+        await(() -> listRows(history.getWindow().getDecorView()).size() == 1);
+        assertEquals("工作已交接给李四", listRows(history.getWindow().getDecorView()).get(0).get("workDescription"));
+        RecyclerView rows = history.findViewById(R.id.base_rv_list);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_leave_apply_notice).performClick();
+        Activity notice = await(AppTestBase::next);
+        assertEquals(Arrays.asList("离职须知：交接完毕后办理"), texts(notice.getWindow().getDecorView(), R.id.tv_leave_apply_notice_info));
+    }
+
+    // HR8: the old transfer form takes the target department from the HR system's tree, is submitted, and the history and its detail show it
+    @Test
+    public void transferIsRequestedAndListed() throws Exception {
+        String transfer = "appToa/toaMobileAdjustDeptPage";
+        server.extra(transfer, "listAuditFlow", Arrays.asList(option("4", "调动流程")));
+        server.extra(transfer, "canShow", false);
+        server.extra(transfer, "isShowAutoHandle", false);
+        server.extra(transfer, "companyCode", "C01");
+        server.extra(transfer, "handleUserName", "张三");
+        server.extra(transfer, "position", "工程师");
+        for (String[] d : new String[][]{{"11", "研发一部"}, {"12", "研发二部"}}) {
+            Map<String, Object> dept = option(d[0], d[1]);
+            dept.put("id", d[0]);
+            dept.put("fullName", "公司/" + d[1]);
+            dept.put("companyId", 1);
+            dept.put("companyCode", "C01");
+            server.seed(transfer + "/Org", dept);
+        }
+        Activity menu = hrMenu("hr:indexEhrTransferOld=调动申请");
+        Activity form = open(menu, "调动申请");
+        await(() -> lastRequest("appToa/toaMobileAdjustDeptPage_initAdjustDept"));
+        ((EditText) form.findViewById(R.id.et_transfer_reason)).setText("项目需要");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请检查填写内容是否为空！", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.et_transfer_apply_dep).performClick();
+        Activity picker = await(AppTestBase::next);
+        assertEquals("C01", lastRequest("appToa/toaMobileAdjustDeptPage_selectOrg").get("selOrg_Company"));
+        ((View) await(() -> findText(picker.getWindow().getDecorView(), "研发二部")).getParent()).findViewById(R.id.item_expand_select).performClick();
+        returnTo(picker, form);
+        assertEquals("公司/研发二部", ((TextView) form.findViewById(R.id.et_transfer_apply_dep)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_transfer_apply_dep_detail)).setText("测试工程师");
+        pickDate(form.findViewById(R.id.et_transfer_date), "2024-07-01");
+        form.findViewById(R.id.btn_submit).performClick();
+        confirmDialog();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form closes half a second after its toast
+            return form.isFinishing();
+        });
+        Map<String, Object> stored = server.rows(transfer).get(0);
+        assertEquals("12", stored.get("adjustDeptId"));
+        assertEquals("测试工程师", stored.get("adjustDeptJob"));
+
+        Activity again = open(menu, "调动申请");
+        shadowOf(again).clickMenuItem(R.id.menu_item_common_title);
+        Activity history = await(AppTestBase::next);
+        Activity detail = open(history, "项目需要");
+        await(() -> texts(detail.getWindow().getDecorView(), 0).contains("测试工程师"));
+    }
+
+    // HR9: the department leave inquiry shows who is on leave and the attendance figures; its filter refuses an end before the start
+    @Test
+    public void departmentLeaveInquiryShowsLeavesAndFiguresAndChecksDates() throws Exception {
+        for (String who : new String[]{"李四", "赵六"}) {
+            Map<String, Object> r = new HashMap<>();
+            r.put("dispUserId", who);
+            r.put("dispDeptId", "研发部");
+            r.put("typeName", "年休假");
+            r.put("dispExpectStartDate", "2024-05-06 上午");
+            r.put("dispExpectEndDate", "2024-05-07 下午");
+            r.put("expectDays", 2);
+            server.seed("appToa/toaMobileLeavePage", r);
+        }
+        server.extra("appToa/toaMobileLeavePage", "staffrecords", 10);
+        server.extra("appToa/toaMobileLeavePage", "orgname", "研发部");
+        server.extra("appToa/toaMobileLeavePage", "percentage", "0.8");
+        Activity menu = hrMenu();
+        Activity inquiry = open(menu, menu.getString(R.string.leave_query));
+        await(() -> listRows(inquiry.getWindow().getDecorView()).size() == 2);
+        View root = inquiry.getWindow().getDecorView();
+        assertEquals(Arrays.asList("应到：10人"), texts(root, R.id.leave_inquiry_shoud));
+        assertEquals(Arrays.asList("请假：2人"), texts(root, R.id.leave_inquiry_leave));
+        assertEquals(Arrays.asList("出勤率：80.0%"), texts(root, R.id.leave_inquiry_Attendance_percent));
+
+        shadowOf(inquiry).clickMenuItem(R.id.menu_item_common_title);
+        Dialog filter = dialogWith(R.id.et_end_date);
+        EditText end = filter.findViewById(R.id.et_end_date);
+        String week = end.getText().toString();
+        pickDate(end, "2000-01-01");
+        assertEquals("请选择结束日期大于开始日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(week, end.getText().toString());
+        filter.findViewById(R.id.ok).performClick();
+        await(() -> week.equals(lastRequest("appToa/toaMobileLeavePage_deptLeafsRecord").get("enddate")));
+    }
+
+    // HR10: performance coaching: waiting coaching puts a dot on the HR menu's entry; each granted role has its entry, which opens its page
+    @Test
+    public void performanceCoachingShowsItsCountAndOpensEachRolesPage() throws Exception {
+        Map<String, Object> interview = new HashMap<>();
+        interview.put("progressstate", 2);
+        interview.put("waitsign", 2);
+        server.seed("ehr/performanceInterview", interview);
+        Activity menu = hrMenu("ehr:indexEhrPerformance=绩效管理", "ehr:indexEhrPerformanceChecker=辅导检查", "ehr:indexEhrPerformanceAcceptor=我的辅导");
+        RecyclerView grid = menu.findViewById(R.id.menu_item_RV);
+        await(() -> lastRequest("ehr/performanceInterview/list") != null && "2".equals(lastRequest("ehr/performanceInterview/list").get("qry_waitsign")));
+        await(() -> badgeOf(grid, "绩效管理") == -1);
+        Activity roles = open(menu, "绩效管理");
+        await(() -> listRows(roles.getWindow().getDecorView()).size() == 2);
+        assertEquals(Arrays.asList("我的辅导", "辅导检查"), column(roles, "title"));
+        assertTrue(loadedUrl(open(roles, "辅导检查")).endsWith("/ehr/performanceCoach/list"));
+        assertTrue(loadedUrl(open(roles, "我的辅导")).endsWith("/ehr/performanceCoach/acceptor"));
+    }
+
+    // HR11: an EHR self-service page opens on the H5 address of the login's map, and its bridge answers the app's token
+    @Test
+    public void ehrSelfServicePageOpensOnTheMappedAddressAndGetsTheToken() throws Exception {
+        Activity page = open(hrMenu(), "个人信息");
+        String url = loadedUrl(page);
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/ehr/common/personInfo"));
+        String token = new JSONObject(callBridge(page, "app.jsGetToken", "{}")).getString("data");
+        assertEquals(SpUtils.get("Authorization", "").replace("Bearer ", ""), token);
+        assertFalse(token.isEmpty());
+    }
+
+    // HR12: the HR menu's agreements entry lists the agreements to sign and opens one
+    @Test
+    public void agreementsOpenFromTheHrMenu() throws Exception {
+        for (String name : new String[]{"劳动合同续签协议", "保密协议"}) {
+            Map<String, Object> a = new HashMap<>();
+            a.put("type", 7);
+            a.put("name", name);
+            a.put("operatestate", 0);
+            a.put("docdate", "2024-05-06 09:00:00");
+            a.put("content", "<p>" + name + "</p>");
+            server.seed("file/fileManage", a);
+        }
+        Activity menu = hrMenu();
+        Activity list = open(menu, menu.getString(R.string.hr_agreement));
+        await(() -> listRows(list.getWindow().getDecorView()).size() == 2);
+        assertEquals("7", lastRequest("file/fileManage_queryFileOperateList").get("qry_type"));
+        Activity detail = open(list, "保密协议");
+        assertEquals("保密协议", detail.getIntent().getStringExtra("title"));
+        await(() -> lastRequest("file/fileManage_mobileView"));
+    }
+
+    // HR13: the company rules open on the H5 catalogue of the shared-service parent that the mobile parameters name
+    @Test
+    public void companyRulesOpenTheCatalogueOfTheConfiguredParent() throws Exception {
+        Map<String, Object> parent = new HashMap<>();
+        parent.put("code", "mobile_cdmc_ssc_parentid");
+        parent.put("paramvalue", "88");
+        parent.put("name", "共享中心");
+        server.extra("toa/toaMobileGetCboSysParam_getMobileParam", "mobileParam", Arrays.asList(parent));
+        Activity menu = hrMenu("ehr:indexSscCdmcDocEhr=公司制度");
+        await(() -> "88".equals(SpUtils.getString("mobileCdmcSscParentid", "")));
+        String url = loadedUrl(open(menu, "公司制度"));
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/cdmc/personResource/personCatalogList?qry_parentid=88&title=共享中心"));
+    }
+
+    /** The device's photo gallery: keeps each image that the app saves in a file of its own. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(System.nanoTime())); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                return ParcelFileDescriptor.open(File.createTempFile("gallery", ".png"), ParcelFileDescriptor.parseMode(mode));
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 1; }
+    }
+
+    private static Map<String, Object> option(String code, String name) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("code", code);
+        o.put("name", name);
+        o.put("description", "");
+        return o;
+    }
+
     /** Picks today plus some days, morning (0) or afternoon (1), in the date wheel that the field opens. */
     private static void pickHalfDay(Activity form, int field, int days, int halfDay) {
         form.findViewById(field).performClick();
-        Dialog wheel = ShadowDialog.getLatestDialog();
+        Dialog wheel = dialogWith(R.id.base_wheel_ok);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         ((NumberPicker) wheel.findViewById(R.id.base_wheel_year)).setValue(day.get(Calendar.YEAR));
@@ -320,6 +560,7 @@ public class HrTest extends AppTestBase {
         all[grants.length + 1] = "ehr:indexEhrPersonInfo=个人信息";
         server.addUser("1001", "secret", "张三", all);
         SpUtils.putString("personal_info_tip", "0"); // the menu's first-visit tip was seen already
+        HrMenuHelp.HrPerformance = HrMenuHelp.HrPerformanceUndesigned = 0; // counts of an earlier test's process
         Activity main = signIn("1001", "secret");
         return open(main, main.getString(R.string.indexHrMobile));
     }
