@@ -317,10 +317,13 @@ public class CrmTest extends AppTestBase {
         Activity grades = open(main, main.getString(R.string.indexGradeMobile));
         await(() -> listRows(grades) == 3);
         assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.get("path")).equals("crm/userGrade_queryUserGradeDetail.json")));
+        java.lang.reflect.Field regions = grades.getClass().getDeclaredField("regionAdapter"); // set when my grade's answer is in
+        regions.setAccessible(true);
+        await(() -> regions.get(grades) != null);
         menu(grades, "筛选");
-        android.widget.Spinner regions = await(() -> (android.widget.Spinner) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qry_region));
-        assertEquals(3, regions.getAdapter().getCount());
-        assertEquals("华东", regions.getAdapter().getItem(2));
+        android.widget.Spinner spinner = await(() -> (android.widget.Spinner) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qry_region));
+        assertEquals(3, spinner.getAdapter().getCount());
+        assertEquals("华东", spinner.getAdapter().getItem(2));
     }
 
     // GR2: the ranking filtered by name, then a colleague's grade card
