@@ -191,15 +191,6 @@ public abstract class AppTestBase {
         return ad instanceof BaseQuickAdapter ? ((BaseQuickAdapter) ad).getData() : new ArrayList<>();
     }
 
-    /** The latest shown dialog that holds a view with this id (not a progress dialog that came up meanwhile), or null. */
-    public static android.app.Dialog dialogWith(int id) {
-        android.app.Dialog d = null;
-        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown.findViewById(id) != null) d = shown;
-        }
-        return d;
-    }
-
     /** Calls a bridge method (namespace.method) of the screen's web page as its script would; returns the bridge's JSON answer. */
     public static String callBridge(Activity page, String method, String args) throws Exception {
         Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("_dsbridge");
@@ -223,7 +214,7 @@ public abstract class AppTestBase {
     }
 
     /** Taps a date field and picks this date (yyyy-MM-dd) in the date dialog that it opens. */
-    public static void pickDate(View field, String date) {
+    public static void pickDate(View field, String date) throws Exception {
         field.performClick();
         android.app.Dialog d = dialogWith(R.id.base_date_picker);
         String[] ymd = date.split("-");
