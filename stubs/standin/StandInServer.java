@@ -66,6 +66,7 @@ public class StandInServer {
     private final Map<String, Map<String, Object>> extras = new HashMap<>();
     private final Map<String, Object> files = new HashMap<>();
     private final List<Map<String, Object>> requests = new ArrayList<>();
+    private volatile long latency;
 
     /** Starts on 127.0.0.1 and a free port; returns "http://127.0.0.1:PORT/". */
     public synchronized String start() throws IOException {
@@ -132,10 +133,16 @@ public class StandInServer {
         return new ArrayList<>(requests);
     }
 
+    /** Answers come this many milliseconds late, as over a network (a screen draws its first frame before its answer comes). */
+    public void latency(long millis) {
+        latency = millis;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String json;
         try {
+            if (latency > 0) Thread.sleep(latency);
             json = gson.toJson(answer(ex));
         } catch (Exception e) {
             status = 500;

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.xiaojin20135.topsprosys.mms.McrH5WebViewActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessApprovalProgressActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessApproveActivity;
 import com.example.xiaojin20135.topsprosys.process.ProcessApproveListActivity;
+import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitCalendarActivity;
+import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMainActivity;
+import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMenuActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.FlowChartActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -101,6 +110,76 @@ public class ProcessTest extends AppTestBase {
         }
     }
 
+    // PR5 the receptions I host, and the reception calendar: the day's receptions, view-only in "all" mode, mine after switching
+    @Test
+    public void receptionsAndTheirCalendar() throws Exception {
+        visit(61, "德国客户参观");
+        visit(62, "日本客户参观");
+        Activity receptions = open(flowMenu("indexAdmitFlow=来访接待"), "来访接待");
+        assertTrue(receptions instanceof VisitMainActivity);
+        assertEquals("日本客户参观", rows(receptions.findViewById(R.id.base_rv_list), 2).get(1).get("topic"));
+        assertEquals("1", lastRequest("flowReceptionActivity_mobileReceptionList").get("qry_isactivitying"));
+        shadowOf(receptions).clickMenuItem(R.id.menu_item_common_title);
+        Activity calendar = await(AppTestBase::next);
+        assertTrue(calendar instanceof VisitCalendarActivity);
+        assertEquals("0", lastRequest("flowReceptionActivity_queryDayOfReception").get("qry_isself"));
+        RecyclerView day = calendar.findViewById(R.id.recyclerView);
+        rows(day, 2);
+        tapRow(calendar, 0);
+        assertEquals("此页面不可点击查看详情", ShadowToast.getTextOfLatestToast());
+        shadowOf(calendar).clickMenuItem(R.id.menu_item_common_title); // 切换我的
+        await(() -> "1".equals(lastRequest("flowReceptionActivity_mobileReceptionList").get("qry_isself")));
+        rows(day, 2);
+        assertTrue(openRow(calendar, 0) instanceof VisitMenuActivity);
+    }
+
+    // PR6 a reception opened from my receptions: details, its schedule, staff, files, summary and WeChat group (copied), then marked finished
+    @Test
+    public void receptionShowsItsPartsAndIsMarkedFinished() throws Exception {
+        visit(61, "德国客户参观");
+        server.seed("flow/flowReceptionApply", row("id", 61, "reception", row("id", 61, "topic", "德国客户参观", "state", 4, "dispstate", "接待中",
+                "dispapplyuserid", "李四"), "showfinishbutton", 1, "hiddenclientinfo", 0, "clientList", Arrays.asList(row("name", "西门子")),
+                "trip", Arrays.asList(row("arrivalcompanytime", "2024-05-07 09:00:00")), "letterList", Arrays.asList(), "formValueList", Arrays.asList()));
+        server.seed("flow/flowReceptionActivity", row("receptionid", 61, "name", "参观展厅", "place", "一号展厅", "state", 1, "isself", 0));
+        server.seed("flow/flowReceptionActivityConfig", row("username", "王五", "usercode", "3003"));
+        server.seed("cbo/cboAttachment", row("sourceid", 61, "sourcetype", "FlowReceptionApply", "displayname", "接待方案.docx", "filetype", ".docx"));
+        server.seed("flow/flowDynamicFormValue", row("sourceid", 61, "sourcetype", "ReceptionSummary", "componentlabel", "接待效果", "value", "良好"));
+        server.seed("flow/flowDynamicFormValue", row("sourceid", 61, "sourcetype", "FlowReceptionApply", "componentcode", "WeChatName", "value", "德国客户接待群"));
+        Activity receptions = open(flowMenu("indexAdmitFlow=来访接待"), "来访接待");
+        rows(receptions.findViewById(R.id.base_rv_list), 1);
+        server.latency(500); // the reception screen fills its menu on its first frame, before the answer
+        Activity reception = open(receptions, "德国客户参观");
+        server.latency(0);
+        assertTrue(reception instanceof VisitMenuActivity);
+        View page = reception.getWindow().getDecorView();
+        await(() -> findText(page, "西门子"));
+        assertEquals("接待中", ((TextView) reception.findViewById(R.id.tv_dispstate)).getText().toString());
+
+        click(reception.findViewById(R.id.ll_activity));
+        Activity tasks = await(AppTestBase::next);
+        assertEquals("参观展厅", rows(tasks.findViewById(R.id.base_rv_list), 1).get(0).get("name"));
+        click(reception.findViewById(R.id.ll_staff_info_query));
+        assertEquals("王五", rows(await(AppTestBase::next).findViewById(R.id.base_rv_list), 1).get(0).get("username"));
+        click(reception.findViewById(R.id.ll_meet_record));
+        Activity files = await(AppTestBase::next);
+        await(() -> findText(files.getWindow().getDecorView(), "接待方案.docx"));
+        click(reception.findViewById(R.id.ll_summary));
+        assertEquals("接待效果", rows(await(AppTestBase::next).findViewById(R.id.base_rv_list), 1).get(0).get("componentlabel"));
+        click(reception.findViewById(R.id.ll_wechat_query));
+        Activity wechat = await(AppTestBase::next);
+        await(() -> findText(wechat.getWindow().getDecorView(), "德国客户接待群"));
+        click(wechat.findViewById(R.id.btn_copy));
+        ClipboardManager clip = (ClipboardManager) wechat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("德国客户接待群", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        await(() -> ((Toolbar) reception.findViewById(R.id.toolbar)).getMenu().size() > 0);
+        shadowOf(reception).clickMenuItem(R.id.menu_item_common_title); // 接待完成
+        confirmDialog();
+        assertEquals("9", await(() -> lastRequest("flowReceptionApply_update")).get("dataMap.state"));
+        confirmDialog(); // 处理成功
+        returnTo(reception, receptions);
+    }
+
     // ---- helpers
 
     /** Signs in with flow management and these of its entries granted, and opens its menu from the home grid. */
@@ -118,6 +197,12 @@ public class ProcessTest extends AppTestBase {
                 "dispdoctype", title, "username", "李四", "usercode", "2002", "dispdeptcode", "市场部", "extendfield2", "行政审批",
                 "docdate", "2024-05-06 09:00:00", "mobileform", "visitFlowMobileApproval",
                 "approvalaction", "../flow/flowReceptionApply_approval.action", "mobiledataaction", "flow/flowReceptionApply_mobileLoadInfo.action"));
+    }
+
+    /** A reception of the list of flow/flowReceptionActivity (in progress and mine: no flags that narrow it). */
+    private Map<String, Object> visit(int id, String topic) {
+        return server.seed("flow/flowReceptionActivity", row("id", id, "applyuserid", 7, "topic", topic, "clienttype", "外资客户",
+                "dispapplyuserid", "李四", "dispapplydeptid", "市场部", "dispstate", "接待中", "receptionid", 0, "arrivalcompanytime", "2024-05-07 09:00:00"));
     }
 
     static Map<String, Object> row(Object... kv) {
