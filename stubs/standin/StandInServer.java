@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
     private static final String MESSAGES = "toa/toaMobileMessageApp";
-    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList"};
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
     /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
     private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
@@ -161,7 +161,9 @@ public class StandInServer {
     }
 
     private synchronized Object answer(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+        java.net.URI uri = ex.getRequestURI(); // a path that starts with "//" reads as an authority: give it back to the path
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath())
+                .replaceAll("/{2,}", "/").replaceFirst("^/", "");
         if (files.containsKey(path)) return files.get(path);
         Map<String, Object> params = params(ex);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -203,7 +205,10 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
-        if (kind.equals("history") && p(params, "sourceId") == null) kind = "list";
+        Matcher noun = Pattern.compile("list([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend: rows seeded under key/PriceTrend
+        if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
+        if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
+        if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {
             case "history": return history(act, key, params);
             case "count": return count(act, key, params);
@@ -514,7 +519,7 @@ public class StandInServer {
     }
 
     private Object history(boolean act, String key, Map<String, Object> params) {
-        String sid = norm(p(params, "sourceId"));
+        String sid = norm(p(params, "sourceId", "flowInstanceId"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows("history", false)) if (sid.equals(norm(r.get("sourceid")))) out.add(r);
         return listAnswer(act, key, out, out.size(), 1, 0);
@@ -536,6 +541,11 @@ public class StandInServer {
         }
         Map<String, Object> r = ok(act, key, f);
         if (act && id != null) r.put("listDataMap", linesOf(key, norm(id)));
+        else if (act && p(params, "rows") != null) { // a paged query answers its page of rows as well
+            Map<String, Object> page = (Map<String, Object>) list(true, key, params);
+            r.put("listDataMap", page.get("listDataMap"));
+            r.put("records", page.get("records"));
+        }
         return r;
     }
 
@@ -558,6 +568,14 @@ public class StandInServer {
         fields.remove("deviceType");
         Object id = p(params, "id");
         List<Map<String, Object>> rows = rows(key, true);
+        List<String> ids = id == null ? split(p(params, "ids")) : new ArrayList<>();
+        List<Map<String, Object>> hit = new ArrayList<>();
+        for (Map<String, Object> r : rows) if (ids.contains(norm(r.get("id")))) hit.add(r);
+        if (!hit.isEmpty()) { // posted to stored rows by their ids: each of them takes the fields
+            fields.remove("ids");
+            for (Map<String, Object> r : hit) r.putAll(fields);
+            return ok(act, key, fields);
+        }
         Map<String, Object> row = null;
         for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
         if (row == null) {
@@ -568,6 +586,10 @@ public class StandInServer {
         }
         row.putAll(fields);
         if (id == null) row.put("id", nextId++);
+        if (row.get("state") == null && p(params, "flowid") != null) { // an application sent with its approval flow is under approval
+            row.put("state", 1);
+            row.put("dispstate", "审批中");
+        }
         return ok(act, key, new LinkedHashMap<>(row));
     }
 
@@ -636,7 +658,8 @@ public class StandInServer {
         m.putAll(fields);
         if (!act) return rest(m);
         Map<String, Object> r = action(m);
-        for (String t : TOP_LISTS) if (m.containsKey(t)) r.put(t, m.get(t));
+        for (String t : TOP_LISTS) if (m.get(t) instanceof List) r.put(t, m.get(t));
+        m.remove("dataList"); // a list of the envelope, not of dataMap
         return r;
     }
 
@@ -703,6 +726,12 @@ public class StandInServer {
             if (l.equals("modifiedon")) {
                 Object at = get(row, k);
                 if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
+                continue;
+            }
+            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+                boolean hit = false;
+                for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
+                if (!hit) return false;
                 continue;
             }
             if (l.equals("state") || l.equals("parentid")) field = l;
@@ -791,11 +820,11 @@ public class StandInServer {
         if (v.contains("listhistory") || v.contains("historyrecord") || v.contains("histroy")) return "history";
         if (v.matches("(before|verify|check).*")) return "ok"; // a check before a save stores nothing
         if (v.contains("count") || v.endsWith("num") || v.startsWith("total")) return "count";
-        if (v.contains("list") || v.startsWith("select") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
+        if (v.contains("list") || v.startsWith("select") || v.startsWith("search") || v.endsWith("records") || (v.endsWith("record") && !v.contains("update"))) return "list";
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
-        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect).*")) return "apply";
+        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect|publish).*")) return "apply";
         if (v.matches("(view|open|show).*|.*(load|info|view|open).*")) return "load";
         return "ok";
     }

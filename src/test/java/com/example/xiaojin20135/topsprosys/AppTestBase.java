@@ -73,12 +73,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Points every address of RetroUtil, and the base library's client, at the given server. */
+    /** The addresses as the code sets them, before any test's login changed them. */
+    private static final Map<Field, String> DEFAULTS = new HashMap<>();
+
+    /** Points every address of RetroUtil (as the code sets it), and the base library's client, at the given server. */
     public static void pointAt(String base) throws Exception {
         String host = base.replaceAll("/$", "");
         for (Field f : RetroUtil.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == String.class) {
-                String v = (String) f.get(null);
+                if (!DEFAULTS.containsKey(f)) DEFAULTS.put(f, (String) f.get(null));
+                String v = DEFAULTS.get(f);
                 if (v != null && v.matches("^https?://.*")) {
                     f.set(null, v.replaceFirst("^https?://[^/]+", host));
                 }
@@ -180,18 +184,6 @@ public abstract class AppTestBase {
         return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
-    /** The address that the first WebView under the root loaded last, or null when there is none yet. */
-    public static String lastUrl(View root) {
-        if (root instanceof WebView) return shadowOf((WebView) root).getLastLoadedUrl();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                String url = lastUrl(((ViewGroup) root).getChildAt(i));
-                if (url != null) return url;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view that shows this text and returns the screen that the tap opened. */
     public static Activity open(Activity activity, String text) throws Exception {
         tap(activity, text);
@@ -200,31 +192,54 @@ public abstract class AppTestBase {
 
     /** Taps the toolbar's menu item with this title and returns the screen that it opened (or null). */
     public static Activity menu(Activity activity, String title) throws Exception {
+        return menuItem(activity, item -> title.contentEquals(item.getTitle()), title);
+    }
+
+    /** Taps the toolbar's menu item with this id (an item shown as an icon) and returns the screen that it opened (or null). */
+    public static Activity menu(Activity activity, int id) throws Exception {
+        return menuItem(activity, item -> item.getItemId() == id && item.isVisible(), "id " + id);
+    }
+
+    private static Activity menuItem(Activity activity, java.util.function.Predicate<android.view.MenuItem> which, String what) throws Exception {
         android.view.Menu m = await(() -> {
             android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.toolbar);
             return bar != null && bar.getMenu().size() > 0 ? bar.getMenu() : null;
         });
         for (int i = 0; i < m.size(); i++) {
-            if (title.contentEquals(m.getItem(i).getTitle())) {
+            if (which.test(m.getItem(i))) {
                 m.performIdentifierAction(m.getItem(i).getItemId(), 0);
                 shadowOf(Looper.getMainLooper()).idle();
                 return next();
             }
         }
-        throw new AssertionError("no menu item " + title);
+        throw new AssertionError("no menu item " + what);
     }
 
-    /** Taps the positive button of the dialog on top (a form's "提交成功", not a progress dialog), and idles. */
+    /** Taps the positive button of the dialog on top (progress dialogs aside), e.g. a form's "提交成功", and idles. */
     public static void confirmDialog() throws Exception {
         View b = await(() -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            View v = d == null || !d.isShowing() ? null : d instanceof android.support.v7.app.AlertDialog
-                    ? ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                    : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE) : null;
-            return v != null && v.getVisibility() == View.VISIBLE ? v : null;
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                android.app.Dialog d = shown.get(i);
+                if (!d.isShowing() || d instanceof android.app.ProgressDialog) continue;
+                View v = d instanceof android.support.v7.app.AlertDialog
+                        ? ((android.support.v7.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                        : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE) : null;
+                return v != null && v.getVisibility() == View.VISIBLE ? v : null;
+            }
+            return null;
         });
         b.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last shown dialog that holds a view with this id. */
+    public static android.app.Dialog dialogWith(int id) throws Exception {
+        return await(() -> {
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+            return null;
+        });
     }
 
     /** Hands the result of a finished screen back to the screen that started it, as Android does. */
@@ -255,7 +270,7 @@ public abstract class AppTestBase {
         return await(AppTestBase::next);
     }
 
-    /** Taps row i of the first list on the screen that holds more than i rows. */
+    /** Taps row i of the first shown list on the screen that holds more than i rows. */
     public static void tapRow(Activity activity, int i) throws Exception {
         android.support.v7.widget.RecyclerView list = await(() -> firstList(activity.getWindow().getDecorView(), i));
         list.getChildAt(i).performClick();
@@ -270,6 +285,7 @@ public abstract class AppTestBase {
     }
 
     private static android.support.v7.widget.RecyclerView firstList(View root, int i) {
+        if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) root).getChildCount() > i) {
             return (android.support.v7.widget.RecyclerView) root;
         }
@@ -312,5 +328,26 @@ public abstract class AppTestBase {
             if (w != null) return w;
         }
         return null;
+    }
+
+    /** Touches item i of a list that reads touches rather than clicks (a tap: down and up at its centre). */
+    public static void touchItem(android.support.v7.widget.RecyclerView rv, int i) throws Exception {
+        View c = await(() -> rv.getChildCount() > i ? rv.getChildAt(i) : null);
+        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a small picture to the camera stand-in and takes it with the photo grid's last ("add") item and the "拍照" choice. */
+    public static void takePhoto(android.support.v7.widget.RecyclerView photos) throws Exception {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        com.qingmei2.rximagepicker.core.RxImagePicker.handIn(android.net.Uri.fromFile(f));
+        int n = photos.getAdapter().getItemCount();
+        touchItem(photos, n - 1);
+        confirmDialog();
+        await(() -> photos.getAdapter().getItemCount() == n + 1);
     }
 }

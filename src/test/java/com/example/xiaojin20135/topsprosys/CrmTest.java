@@ -35,13 +35,39 @@ public class CrmTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "订单管理");
         assertTrue(list instanceof MyApproveListActivity);
-        await(() -> rowCount(list) == 2);
-        Map<String, Object> sent = last("appCrm/mainPageAction_listUnApprovedByCode");
-        assertEquals("CrmInvDocType", params(sent).get("typeList"));
-        assertEquals("1001", params(sent).get("userCode"));
+        await(() -> listRows(list) == 2);
+        Map<String, Object> sent = lastRequest("appCrm/mainPageAction_listUnApprovedByCode");
+        assertEquals("CrmInvDocType", sent.get("typeList"));
+        assertEquals("1001", sent.get("userCode"));
         shadowOf(list).clickMenuItem(R.id.menu_item_common_title);
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         assertTrue(texts(list.findViewById(R.id.base_rv_list), R.id.tv_disp_doc_type).contains("合同"));
+    }
+
+    // CRM1: the handled documents' search refuses a start after the end and a date in the future, and sends the filters
+    @Test
+    public void documentSearchDateRules() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        crmRow("CrmInvDocType", "合同", 2, "contract", "crm/contract_mobileLoad", 0);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "订单管理");
+        shadowOf(list).clickMenuItem(R.id.menu_item_common_title);
+        await(() -> listRows(list) == 1);
+        list.findViewById(R.id.et_search_info).performClick();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pickDate(search.findViewById(R.id.et_end_date), 2024, 4, 1);
+        pickDate(search.findViewById(R.id.et_start_date), 2024, 5, 1);
+        assertEquals("请选择开始日期小于结束日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) search.findViewById(R.id.et_start_date)).getText().toString());
+        pickDate(search.findViewById(R.id.et_end_date), java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 0, 1);
+        assertEquals("选择日期请不要超过当前日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_dept_name)).setText("销售部");
+        android.view.View ok = findText(search.getWindow().getDecorView(), list.getString(R.string.ok));
+        while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
+        ok.performClick();
+        await(() -> "销售部".equals(lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("qry_dispDeptId")));
+        assertEquals("2024-05-01", lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("qry_endDocDate"));
+        assertEquals("", lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("qry_startDocDate"));
     }
 
     // CRM2: a pending sale order opens in its own form and is approved with an opinion
@@ -54,20 +80,53 @@ public class CrmTest extends AppTestBase {
         Map<String, Object> row = crmRow("CrmInvDocType", "销售订单", 1, "saleOrderLoad", "crm/saleOrder_queryMobilApprovalData", docId);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "订单管理");
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         Activity form = open(list, "销售订单");
         assertTrue(form instanceof MyApproveActivity);
         await(() -> findText(form.getWindow().getDecorView(), "SO-2024-001") != null);
-        await(() -> rowCount(form) == 2);
+        await(() -> listRows(form) == 2);
         ((EditText) form.findViewById(R.id.approve_opition_ET)).setText("同意发货");
         form.findViewById(R.id.approve_btn).performClick();
         await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Map<String, Object> sent = params(last("appCrm/mainPageAction_approval"));
+        Map<String, Object> sent = lastRequest("appCrm/mainPageAction_approval");
         assertEquals(String.valueOf(docId), sent.get("sourceId"));
         assertEquals("0", sent.get("approvalType"));
         assertEquals("同意发货", sent.get("approvalOpinion"));
         assertEquals(2, server.rows("appCrm/mainPageAction/CrmInvDocType").get(0).get("state"));
+    }
+
+    // CRM2: each kind of CRM document opens in its own form with its data
+    @Test
+    public void everyDocumentKindOpensInItsForm() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        Activity main = signIn("1001", "secret");
+        for (String form : new String[]{"transferInCompanyLoad", "transferProvinceLoad", "technicalMD", "giftProvinceLoad", "giftCompanyLoad",
+                "transferOutLoad", "transferOutLoadErp", "transferOutLoadQuantityConfirm", "transferOutLoadExpressPage", "contract",
+                "contractWithDeal", "contractPickApproveDept", "contractSendBack", "receipt", "receiptreopen", "receiptCancel", "crmHZDApply",
+                "inspectionPage", "contractBill", "invoiceSaleOrder", "invoiceAmmeter", "invoiceCancelReopenPage", "invoiceCancelPage",
+                "specialReimburse", "gdgPay", "crmReimburse", "ztbCashPage", "newGdgPayLoader", "newGdgPay", "officeGoodsPage", "dormitoryPage",
+                "dormitoryGoodsPage", "stampPage", "presentBuyPage", "presentUsePage", "presentTransferPage", "presentBackPage", "invApplyChange",
+                "invReworkPage", "invReworkCompletePage", "invReworkExpressDeliveryPage"}) {
+            Map<String, Object> doc = saleOrder("D-" + form, 1);
+            doc.put("lineTable", Arrays.asList(line("电能表", 100)));
+            doc.put("listDeliveryType", Arrays.asList(option("顺丰", "1")));
+            doc.put("approvalDeptslist", Arrays.asList(option("财务部", "F1")));
+            doc.put("listReworkType", Arrays.asList(option("维修", "1")));
+            for (String key : new String[]{"dispUserId", "userName", "dispDeptId", "deptName"}) doc.put(key, "D-" + form);
+            doc.put("dispLease", "0");
+            doc.put("personNum", 2);
+            doc.put("taxPoint", 6);
+            Object docId = server.seed("crm/" + form, doc).get("id");
+            Map<String, Object> row = crmRow("CrmInvDocType", "单据" + form, 1, form, "crm/" + form + "_mobileLoad", docId);
+            Activity list = open(main, "订单管理");
+            Activity opened = open(list, "单据" + form);
+            await(() -> lastRequest("crm/" + form + "_mobileLoad") != null);
+            await(() -> texts(opened.getWindow().getDecorView(), 0).contains("D-" + form));
+            row.put("state", 2);
+            opened.finish();
+            list.finish();
+        }
     }
 
     // CRM3: my sale orders from the CRM menu, one opened read from its document
@@ -80,7 +139,7 @@ public class CrmTest extends AppTestBase {
         Activity menu = open(main, "订单管理");
         Activity kinds = open(menu, "我的单据");
         Activity list = open(kinds, kinds.getString(R.string.saleOrderLoad));
-        await(() -> rowCount(list) == 2);
+        await(() -> listRows(list) == 2);
         assertTrue(texts(list.findViewById(R.id.base_rv_list), R.id.tv_approve_state).contains("开立"));
         Activity form = open(list, "SO-1");
         assertTrue(form instanceof MyApproveActivity);
@@ -107,7 +166,7 @@ public class CrmTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity menu = open(main, "订单管理");
         Activity form = repairForm(menu);
-        assertEquals("1", params(last("crm/invRework_mobileLoad")).get("category"));
+        assertEquals("1", lastRequest("crm/invRework_mobileLoad").get("category"));
         Activity users = tapForNext(form, R.id.et_kehu_manager_click);
         tap(users, "王经理[2001]");
         confirmDialog();
@@ -119,7 +178,7 @@ public class CrmTest extends AppTestBase {
         android.app.Dialog product = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
         product.findViewById(R.id.selectgoods).performClick();
         Activity kinds = await(AppTestBase::next);
-        await(() -> rowCount(kinds) == 2);
+        await(() -> listRows(kinds) == 2);
         ((RecyclerView) kinds.findViewById(R.id.base_rv_list)).getChildAt(1).performClick();
         returnTo(kinds, form);
         ((EditText) product.findViewById(R.id.et_qry_name)).setText("电能表");
@@ -130,16 +189,17 @@ public class CrmTest extends AppTestBase {
         assertEquals("请输入问题描述", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) product.findViewById(R.id.et_qry_descrip)).setText("不计量");
         positive(product).performClick();
-        await(() -> rowCount(form) == 1);
+        await(() -> listRows(form) == 1);
         form.findViewById(R.id.btn_submit).performClick();
         await(form::isFinishing);
-        Map<String, Object> sent = params(last("crm/invRework_mobileSubmit"));
+        Map<String, Object> sent = lastRequest("crm/invRework_mobileSubmit");
         assertEquals("2001", sent.get("customerManagerCode"));
         assertEquals("0", sent.get("needSendBack"));
         assertEquals("77", sent.get("auditFlowId"));
         assertTrue(String.valueOf(sent.get("lineInfo")).contains("\"erpItemCategoryCode\":\"E02\""));
         Activity history = menu(repairForm(menu), "申请记录");
-        await(() -> rowCount(history) == 1);
+        assertTrue(history instanceof com.example.xiaojin20135.topsprosys.crm.activity.FanXiuHistoryListActivity);
+        await(() -> listRows(history) == 1);
     }
 
     // CRM5: a loan in the reimbursement approvals is rejected with an opinion
@@ -154,14 +214,14 @@ public class CrmTest extends AppTestBase {
         crmRow("CrmReimburseDocType", "费用借款", 1, "crmReimburse", "crm/loan_mobileLoad", docId);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "报销审批");
-        await(() -> rowCount(list) == 1);
-        assertEquals("CrmReimburseDocType", params(last("appCrm/mainPageAction_listUnApprovedByCode")).get("typeList"));
+        await(() -> listRows(list) == 1);
+        assertEquals("CrmReimburseDocType", lastRequest("appCrm/mainPageAction_listUnApprovedByCode").get("typeList"));
         Activity form = open(list, "费用借款");
         await(() -> findText(form.getWindow().getDecorView(), "出差借款") != null);
         ((EditText) form.findViewById(R.id.approve_opition_ET)).setText("金额过大");
         form.findViewById(R.id.un_approve_btn).performClick();
         await(form::isFinishing);
-        assertEquals("1", params(last("appCrm/mainPageAction_approval")).get("approvalType"));
+        assertEquals("1", lastRequest("appCrm/mainPageAction_approval").get("approvalType"));
         assertEquals(3, server.rows("appCrm/mainPageAction/CrmReimburseDocType").get(0).get("state"));
     }
 
@@ -186,10 +246,10 @@ public class CrmTest extends AppTestBase {
         server.seed("appOrt/crmMobileOrtListAction", r);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "订单评审");
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         Activity form = open(list, "订单评审");
         await(() -> findText(form.getWindow().getDecorView(), "TI-2024-9") != null);
-        assertEquals("3", params(last("appOrt/crmMobileOrtAction_load")).get("loadType"));
+        assertEquals("3", lastRequest("appOrt/crmMobileOrtAction_load").get("loadType"));
         android.support.design.widget.TabLayout tabs = form.findViewById(R.id.base_tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("技术评审", String.valueOf(tabs.getTabAt(1).getText()));
@@ -221,10 +281,10 @@ public class CrmTest extends AppTestBase {
         server.seed("appOffice/crmMobileOfficeListAction", r);
         Activity main = signIn("1001", "secret");
         Activity list = open(main, "办公审批");
-        await(() -> rowCount(list) == 1);
+        await(() -> listRows(list) == 1);
         Activity form = open(list, "办公用品");
         await(() -> findText(form.getWindow().getDecorView(), "二号楼") != null);
-        await(() -> rowCount(form) == 2);
+        await(() -> listRows(form) == 2);
         form.findViewById(R.id.approve_btn).performClick();
         await(form::isFinishing);
         assertEquals(2, server.rows("appOffice/crmMobileOfficeListAction").get(0).get("state"));
@@ -249,7 +309,74 @@ public class CrmTest extends AppTestBase {
         assertTrue(com.example.xiaojin20135.topsprosys.util.SpUtils.get("Authorization", "").startsWith("Bearer "));
     }
 
+    // GR1: the grade screen asks for my grade, whose regions fill the filter
+    @Test
+    public void myGradeFillsTheFilter() throws Exception {
+        gradeRows();
+        Activity main = signIn("1001", "secret");
+        Activity grades = open(main, main.getString(R.string.indexGradeMobile));
+        await(() -> listRows(grades) == 3);
+        assertTrue(server.requests().stream().anyMatch(r -> String.valueOf(r.get("path")).equals("crm/userGrade_queryUserGradeDetail.json")));
+        menu(grades, "筛选");
+        android.widget.Spinner regions = await(() -> (android.widget.Spinner) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qry_region));
+        assertEquals(3, regions.getAdapter().getCount());
+        assertEquals("华东", regions.getAdapter().getItem(2));
+    }
+
+    // GR2: the ranking filtered by name, then a colleague's grade card
+    @Test
+    public void rankingFilterAndColleagueGrade() throws Exception {
+        gradeRows();
+        Activity main = signIn("1001", "secret");
+        Activity grades = open(main, main.getString(R.string.indexGradeMobile));
+        await(() -> listRows(grades) == 3);
+        menu(grades, "筛选");
+        android.app.Dialog filter = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        ((EditText) filter.findViewById(R.id.qry_userName)).setText("王");
+        android.view.View ok = findText(filter.getWindow().getDecorView(), "确定");
+        while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
+        ok.performClick();
+        await(() -> listRows(grades) == 1);
+        assertEquals("王", lastRequest("crm/userGrade_queryUsersGradeDetail").get("qry_userName"));
+        Activity card = open(grades, "王五[山东]");
+        await(() -> "B2".equals(((TextView) card.findViewById(R.id.dialog_grade_userGrade)).getText().toString()));
+        assertEquals("2002", lastRequest("crm/userGrade_queryUserGradeDetailByCode").get("code"));
+        assertEquals("王五[2002]", ((TextView) card.findViewById(R.id.dialog_grade_username)).getText().toString());
+    }
+
     // ---- helpers
+
+    /** Me (first row, with the regions of the filter) and two colleagues in the grade table. */
+    private void gradeRows() {
+        server.addUser("1001", "secret", "张三", "crm:indexTpattern=销售等级");
+        Map<String, List<Map<String, Object>>> depts = new HashMap<>();
+        depts.put("", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"), option("江苏", "32"))));
+        depts.put("华北", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"))));
+        depts.put("华东", new java.util.ArrayList<>(Arrays.asList(option("江苏", "32"))));
+        Map<String, Object> me = grade("张三", "1001", "江苏", "A1", 1);
+        me.put("region", Arrays.asList("华北", "华东"));
+        me.put("reginsDept", depts);
+        server.seed("crm/userGrade", me);
+        server.seed("crm/userGrade", grade("王五", "2002", "山东", "B2", 2));
+        server.seed("crm/userGrade", grade("赵六", "2003", "江苏", "C3", 3));
+    }
+
+    private static Map<String, Object> grade(String name, String code, String province, String level, int rank) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("userName", name);
+        m.put("userCode", code);
+        m.put("code", code);
+        m.put("province", province);
+        m.put("userGrade", level);
+        m.put("levelName", "销售" + level);
+        m.put("rANK", rank);
+        m.put("cHANGE", 1);
+        m.put("yxSaleAmount", 1250000);
+        m.put("starOnNumber", 2);
+        m.put("imgPath", "star3");
+        m.put("actDate", "2024-05-06 09:00:00");
+        return m;
+    }
 
     /** Taps the repair entry of the CRM menu and the market repair kind; returns the loaded form. */
     private Activity repairForm(Activity menu) throws Exception {
@@ -272,6 +399,14 @@ public class CrmTest extends AppTestBase {
         doc.put("dispAccountCustomerId", "华北电力");
         doc.put("guaranteeMoney", 0);
         return doc;
+    }
+
+    /** Taps a date field and picks that date (month from 0) in the picker it opens. */
+    private static void pickDate(android.view.View field, int y, int m, int d) {
+        field.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
+        picker.findViewById(R.id.base_date_pick_positive).performClick();
     }
 
     private static Activity tapForNext(Activity activity, int id) throws Exception {
@@ -336,20 +471,5 @@ public class CrmTest extends AppTestBase {
         r.put("mobileDataAction", dataAction);
         r.put("approvalAction", "appCrm/mainPageAction_approval");
         return server.seed("appCrm/mainPageAction/" + typeList, r);
-    }
-
-    private static int rowCount(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.base_rv_list);
-        return rv.getAdapter() == null ? -1 : ((BaseQuickAdapter) rv.getAdapter()).getData().size();
-    }
-
-    private Map<String, Object> last(String path) {
-        List<Map<String, Object>> all = server.requests();
-        for (int i = all.size() - 1; i >= 0; i--) if (String.valueOf(all.get(i).get("path")).contains(path)) return all.get(i);
-        throw new AssertionError("no request to " + path);
-    }
-
-    private static Map<String, Object> params(Map<String, Object> request) {
-        return (Map<String, Object>) request.get("params");
     }
 }

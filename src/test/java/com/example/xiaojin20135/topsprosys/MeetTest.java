@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.topsprosys.record.MeetMenuActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
@@ -20,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The meeting module (indexMeet): jobs MT1-MT10 of jobs.md §3.19. */
@@ -34,7 +35,7 @@ public class MeetTest extends AppTestBase {
         Activity menu = meetMenu("meet:indexMeetQuery=会议查询");
         assertTrue(menu instanceof MeetMenuActivity);
         see(menu, "周例会", "项目评审会");
-        assertEquals("attend", params("meet/meetManage/list").get("qry_typeselect"));
+        assertEquals("attend", lastRequest("meet/meetManage/list").get("qry_typeselect"));
     }
 
     // MT3: a meeting's detail shows its agenda and attendees, and the attendee signs in by scanning the meeting's code
@@ -60,38 +61,164 @@ public class MeetTest extends AppTestBase {
         server.seed("meet/agenda", a);
         Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
         see(detail, "周例会");
-        await(() -> rows(detail, R.id.meet_person_recycle).size() == 2);
-        assertEquals("王五", rows(detail, R.id.meet_person_recycle).get(1).get("username"));
-        await(() -> rows(detail, R.id.meet_content_recycle).size() == 1);
+        assertEquals("王五", rows((RecyclerView) detail.findViewById(R.id.meet_person_recycle), 2).get(1).get("username"));
+        assertEquals("上周工作回顾", rows((RecyclerView) detail.findViewById(R.id.meet_content_recycle), 1).get(0).get("name"));
         // the code of another meeting is refused with the screen's message, and nothing is sent
         signByScan(detail, 99999);
         await(() -> "请前往扫码会议进行签到".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(lastOf("meet/personRecord/sign"));
         signByScan(detail, m.get("id"));
         await(() -> lastOf("meet/personRecord/sign") != null);
-        assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) params("meet/personRecord/sign").get("meetid")), 0);
+        assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) lastRequest("meet/personRecord/sign").get("meetid")), 0);
+    }
+
+    // MT6: task supervision lists the meetings' tasks, and a task opens its detail from the OA system
+    @Test
+    public void taskSupervisionListsTasksAndOpensOne() throws Exception {
+        Map<String, Object> t = new HashMap<>();
+        t.put("taskdescription", "整理会议纪要");
+        t.put("meetname", "周例会");
+        t.put("handleusername", "李四");
+        t.put("dispstate", "进行中");
+        Map<String, Object> task = server.seed("meet/taskManage", t);
+        t.put("taskdescription", "提交评审材料");
+        server.seed("meet/taskManage", t);
+        Map<String, Object> field = new HashMap<>();
+        field.put("disTitle", "任务内容");
+        field.put("oriValue", "整理会议纪要并分发");
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("id", task.get("id"));
+        detail.put("mainTableList", java.util.Collections.singletonList(java.util.Collections.singletonList(field)));
+        server.seed("sms/smsMobileWorkTasksClose", detail);
+        Activity list = open(meetMenu("meet:indexMeetTaskSupervise=任务督办"), "任务督办");
+        see(list, "整理会议纪要", "提交评审材料");
+        Activity shown = open(list, "整理会议纪要");
+        see(shown, "任务内容:", "整理会议纪要并分发");
+    }
+
+    // MT7: a pending meeting approval opens with its form and progress, and is approved by PUT to its approval action
+    @Test
+    public void pendingMeetingApprovalOpensShowsProgressAndIsApproved() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("name", "会议名称");
+        row.put("disTitle", "会议名称");
+        row.put("value", "季度总结会");
+        row.put("extendfield3", "{}");
+        Map<String, Object> key = new HashMap<>();
+        key.put("key", "mainTableList");
+        key.put("title", "会议信息");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("lineTableKey", java.util.Collections.singletonList(key));
+        doc.put("mainTableList", java.util.Collections.singletonList(java.util.Collections.singletonList(row)));
+        Object sourceId = server.seed("meet/meetApply", doc).get("id");
+        Map<String, Object> step = new HashMap<>();
+        step.put("sourceid", sourceId);
+        step.put("extendfield2", "提交");
+        step.put("dispapprovaluserid", "李四");
+        step.put("dispstate", "已提交");
+        server.seed("history", step);
+        Map<String, Object> pending = new HashMap<>();
+        pending.put("state", 1);
+        pending.put("sourceid", sourceId);
+        pending.put("sourcetype", "MeetApply");
+        pending.put("dispdoctype", "会议申请单");
+        pending.put("username", "李四");
+        pending.put("usercode", "1002");
+        pending.put("extendfield9", "0");
+        pending.put("mobileform", "MeetApply");
+        pending.put("mobiledataaction", "meet/meetApply/loadMobilePageInfo");
+        pending.put("approvalaction", "/meet/meetApply/approval");
+        Map<String, Object> node = server.seed("app/appapproval/MeetMobileDocType", pending);
+        Activity list = open(meetMenu("meet:indexMeetApproval=会议审批"), "会议审批");
+        Activity approval = open(list, "会议申请单");
+        see(approval, "会议信息", "季度总结会");
+        shadowOf(approval).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        see(progress, "李四", "已提交");
+        ((android.widget.EditText) approval.findViewById(R.id.approve_opition_ET)).setText("同意召开");
+        approval.findViewById(R.id.approve_btn).performClick();
+        await(approval::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(approval).getResultCode());
+        Map<String, Object> put = lastOf("meet/meetApply/approval");
+        assertEquals("PUT", put.get("method"));
+        Map<String, Object> sent = (Map<String, Object>) put.get("params");
+        assertEquals("同意召开", sent.get("approvalopinion"));
+        assertEquals("0", sent.get("approvaltype"));
+        assertEquals(2, ((Number) server.rows("app/appapproval/MeetMobileDocType").get(0).get("state")).intValue());
+    }
+
+    // MT8: a meeting created from the menu is refused without its subject, then published, and the menu then lists it
+    @Test
+    public void meetingCreatedFromTheMenuIsPublishedAndListed() throws Exception {
+        Activity menu = meetMenu("meet:indexMeetCreate=会议安排", "meet:indexMeetQuery=会议查询");
+        Activity form = open(menu, "会议安排");
+        press(form, R.id.btn_submit);
+        assertEquals("请输入会议主题", ShadowToast.getTextOfLatestToast());
+        assertNull(lastOf("meet/meetManage/publish"));
+        ((EditText) form.findViewById(R.id.boardroom_apply_name)).setText("新品发布筹备会");
+        ((EditText) form.findViewById(R.id.boardroom_apply_begintime)).setText("2030-05-06 09:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_endtime)).setText("2030-05-06 11:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_customplace)).setText("三号会议室");
+        press(form, R.id.btn_submit);
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Map<String, Object> sent = lastRequest("meet/meetManage/publish");
+        assertEquals("2030-05-06 09:00:00", sent.get("begintime"));
+        assertEquals("三号会议室", sent.get("place"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu); // back on the menu, which reloads its list
+        see(menu, "新品发布筹备会");
+    }
+
+    // MT9: the meeting menu books a room: refused without a room, then submitted, and on return the menu recounts its pending approvals
+    @Test
+    public void roomBookedFromTheMeetingMenuRecountsPendingApprovals() throws Exception {
+        Map<String, Object> flow = new HashMap<>();
+        flow.put("id", 7);
+        flow.put("name", "行政审批");
+        server.extra("meet/roomApply", "flowList", java.util.Collections.singletonList(flow));
+        server.extra("toa/toaMobileBoardroomApply", "approvelList", java.util.Collections.singletonList(flow));
+        server.extra("meet/roomApply", "sourcelistList", new java.util.ArrayList<>());
+        server.extra("meet/roomApply", "NeedRemindCollison", false);
+        Map<String, Object> room = new HashMap<>();
+        room.put("name", "二号会议室");
+        room.put("capacity", 12);
+        room.put("applylist", new java.util.ArrayList<>());
+        Object roomId = server.seed("meet/roomManage", room).get("id");
+        Activity menu = meetMenu("meet:indexMeetRoom=会议室预定", "meet:indexMeetApproval=会议审批");
+        Activity form = open(menu, "会议室预定");
+        ((EditText) form.findViewById(R.id.boardroom_apply_name)).setText("季度评审");
+        ((EditText) form.findViewById(R.id.boardroom_apply_begintime)).setText("2030-06-01 10:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_endtime)).setText("2030-06-01 12:00");
+        ((EditText) form.findViewById(R.id.boardroom_apply_peoplenum)).setText("8");
+        ((EditText) form.findViewById(R.id.boardroom_apply_telephone)).setText("13800138000");
+        press(form, R.id.btn_submit);
+        assertEquals("请选择会议室", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.boardroom_apply_dispairlinecompany).performClick();
+        Activity rooms = await(AppTestBase::next);
+        tapRow(rooms, 0);
+        returnTo(rooms, form);
+        press(form, R.id.btn_submit);
+        Map<String, Object> sent = await(() -> lastRequest("meet/roomApply/mobileSubmit"));
+        assertEquals(((Number) roomId).doubleValue(), Double.parseDouble(String.valueOf(sent.get("meetroomid"))), 0);
+        int before = server.requests().size();
+        returnTo(form, menu);
+        await(() -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.get("path").equals("app/appapproval/myApprovalList") && "1".equals(((Map) r.get("params")).get("state"))));
     }
 
     // ---- helpers
+
+    /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
+    static void press(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Opens the detail's pop-up menu, taps sign-in and hands the scanner the code of that meeting. */
     private static void signByScan(Activity detail, Object meetId) throws Exception {
         shadowOf(detail).clickMenuItem(R.id.menu_item_task_title);
         ScanUtil.handIn("{\"sourceType\":\"MeetManage\",\"meetId\":" + meetId + "}");
         click(R.id.meet_pop_sign_click);
-    }
-
-    /** The params of the last request to that path. */
-    private Map<String, Object> params(String path) {
-        Map<String, Object> r = lastOf(path);
-        if (r == null) throw new AssertionError("no request to " + path);
-        return (Map<String, Object>) r.get("params");
-    }
-
-    /** The rows that the list with this id holds (bound to its adapter), shown or scrolled out of sight. */
-    static List<Map> rows(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        return rv == null || rv.getAdapter() == null ? new java.util.ArrayList<>() : ((BaseQuickAdapter) rv.getAdapter()).getData();
     }
 
     /** Taps the shown view with this id in the topmost window that has one (popups, dialogs, sheets, screens). */
