@@ -320,6 +320,12 @@ public abstract class AppTestBase {
         return await(() -> lastUrl(web.getWindow().getDecorView()));
     }
 
+    private static String lastUrl(View v) {
+        String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+        for (int i = 0; url == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) url = lastUrl(((ViewGroup) v).getChildAt(i));
+        return url;
+    }
+
     /** The first WebView at or under the view (the X5 WebView wraps one). */
     public static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;

@@ -484,13 +484,13 @@ public class ProjectTest extends AppTestBase {
     }
 
     /** The address the web host's page last loaded (its system WebView, as Robolectric records it). */
-    static String loadedUrl(Activity host) throws Exception {
+    public static String loadedUrl(Activity host) throws Exception {
         com.tencent.smtt.sdk.WebView web = host.findViewById(R.id.message_detail_web);
         return await(() -> shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
     }
 
     /** The last request to that path (method, path, params). */
-    Map<String, Object> lastRequest(String path) {
+    public Map<String, Object> lastRequest(String path) {
         Map<String, Object> found = null;
         for (Map<String, Object> r : server.requests()) if (r.get("path").toString().endsWith(path)) found = r;
         return found;
