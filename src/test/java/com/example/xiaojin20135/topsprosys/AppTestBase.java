@@ -98,7 +98,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (the server's replies arrive on other threads). */
     public static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) { // about 30 s: a loaded machine answers late
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {

@@ -541,7 +541,7 @@ public class HrTest extends AppTestBase {
     }
 
     /** Picks today plus some days, morning (0) or afternoon (1), in the date wheel that the field opens. */
-    private static void pickHalfDay(Activity form, int field, int days, int halfDay) {
+    private static void pickHalfDay(Activity form, int field, int days, int halfDay) throws Exception {
         form.findViewById(field).performClick();
         Dialog wheel = dialogWith(R.id.base_wheel_ok);
         Calendar day = Calendar.getInstance();
