@@ -28,7 +28,7 @@ public class ErTravelCostListActivity extends PullToRefreshActivity<Map> {
     @Override
     @SingleClick
     protected void itemClick(int position) {
-        Map<String, String> myMap = rvAdapter.getItem(position);
+        Map myMap = rvAdapter.getItem(position);
 
         // The id may arrive as a double whose text uses exponent form. For example "1.23456E5"
         // becomes "123456" through BigDecimal and toPlainString.
