@@ -57,6 +57,13 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // and the dialog queue: a dialog of an earlier test, never dismissed, would hold back this test's dialogs
+        com.example.xiaojin20135.topsprosys.transaction.dialog.DialogManager dialogs = com.example.xiaojin20135.topsprosys.transaction.dialog.DialogManager.getInstance();
+        for (String name : new String[]{"currentDialog", "dialogList", "isAppFront"}) {
+            Field f = dialogs.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(dialogs, name.equals("dialogList") ? new java.util.LinkedList<>() : name.equals("isAppFront") ? Boolean.TRUE : null);
+        }
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog

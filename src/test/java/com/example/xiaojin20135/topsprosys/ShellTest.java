@@ -33,6 +33,14 @@ import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
 
 import com.example.xiaojin20135.topsprosys.activity.AddScheduleActivity2;
+import com.example.xiaojin20135.topsprosys.activity.AboutActivity;
+import com.example.xiaojin20135.topsprosys.activity.FeedBackActivity;
+import com.example.xiaojin20135.topsprosys.activity.FeedBackDetailActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.AgreementListActivity;
+import com.example.xiaojin20135.topsprosys.toa.activity.AggrementDetailActivity;
+import com.example.xiaojin20135.topsprosys.transaction.dialog.AgreementDialog;
+import com.example.xiaojin20135.topsprosys.transaction.dialog.CheckUpdateDialog;
+import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
 import com.example.xiaojin20135.topsprosys.activity.SettingActivity;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
@@ -619,5 +627,150 @@ public class ShellTest extends AppTestBase {
         menu(sort, "保存");
         assertTrue(sort.isFinishing());
         await(() -> homeTitles(main).equals(Arrays.asList(before.get(1), before.get(2), before.get(0))));
+    }
+
+    // S20: the main screen's start records the app's use and reads the price parameter: who may see prices
+    @Test
+    public void startRecordsUseAndReadsWhoSeesPrices() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        server.rows("cbo/cboSysParam").get(0).put("paramvalue", "1002,1001");
+        Map<String, Object> other = new HashMap<>();
+        other.put("code", "ToaMailSize");
+        other.put("paramvalue", "20");
+        server.seed("cbo/cboSysParam_list", other);
+        signIn("1001", PASSWORD);
+        await(() -> "1".equals(MyCache.getInstance().getString("ISSHOWPRICE")));
+        assertEquals("ToaPresentShowPrice", lastRequest("cbo/cboSysParam_list").get("qry_code"));
+        Map<String, Object> use = await(() -> lastRequest("toa/toaMobileAppUpdateAnalyse_apply"));
+        assertEquals("1001", use.get("usercode"));
+        assertEquals("张三", use.get("username"));
+        assertEquals("Android", use.get("devicetype"));
+        assertEquals("1.0", use.get("appversion"));
+    }
+
+    /** Serves the download host's update description: this version, its package at that path. */
+    private Map<String, Object> offer(int versionCode, String apk) {
+        Map<String, Object> update = new HashMap<>();
+        update.put("versionCode", versionCode);
+        update.put("versionName", versionCode + ".0");
+        update.put("url", server.baseUrl() + apk);
+        update.put("updateMessage", "修复若干问题");
+        update.put("installNow", "0");
+        update.put("size", "4B");
+        server.file("app_download/package/proSys/androidUpdate.json", update);
+        return update;
+    }
+
+    // S17: "about" finds a newer version; its dialog downloads the package and hands it to the installer through the app's FileProvider
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        server.file("app_download/package/proSys/topsPro.apk", new byte[]{'P', 'K', 3, 4});
+        offer(2, "app_download/package/proSys/topsPro.apk");
+        Activity main = signIn("1001", PASSWORD);
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.ll_about).performClick();
+        Activity about = await(AppTestBase::next);
+        assertTrue(about instanceof AboutActivity);
+        TextView state = about.findViewById(R.id.tv_updateversion);
+        await(() -> "有新版本".equals(state.getText().toString()));
+        about.findViewById(R.id.ll_check_update).performClick();
+        CheckUpdateDialog dialog = shown(CheckUpdateDialog.class);
+        assertEquals("请升级到2.0版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.btn_update).performClick();
+        Intent install = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(about.getPackageName() + ".providertopscomm", install.getData().getAuthority());
+    }
+
+    // S17: when the host offers the installed version, "about" says it is the latest
+    @Test
+    public void sameVersionIsTheLatest() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        Activity main = signIn("1001", PASSWORD);
+        offer(1, "app_download/package/proSys/topsPro.apk");
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.ll_about).performClick();
+        Activity about = await(AppTestBase::next);
+        await(() -> "已是最新版本".equals(((TextView) about.findViewById(R.id.tv_updateversion)).getText().toString()));
+        about.findViewById(R.id.ll_check_update).performClick();
+        toast("当前版本已是最新版本");
+    }
+
+    private Map<String, Object> feedback(String content, String reply) {
+        Map<String, Object> f = new HashMap<>();
+        f.put("content", content);
+        f.put("extendfield2", reply);
+        f.put("createon", "2024-05-06T09:00:00");
+        f.put("usercode", "1001");
+        f.put("username", "张三");
+        return server.seed("toa/toaAppAdvice_mylist", f);
+    }
+
+    // S18: feedback with a picture is sent (empty text refused), my list shows it with the earlier ones, and its detail opens
+    @Test
+    public void feedbackIsSentListedAndOpened() throws Exception {
+        server.addUser("1001", PASSWORD, "张三").put("mobile", "13812345678");
+        feedback("登录慢", "已优化");
+        feedback("通讯录缺人", "");
+        Activity main = signIn("1001", PASSWORD);
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.feed_back_click).performClick();
+        Activity form = await(AppTestBase::next);
+        assertTrue(form instanceof FeedBackActivity);
+        assertEquals("13812345678", ((EditText) form.findViewById(R.id.feed_phone)).getText().toString());
+        form.findViewById(R.id.feed_submit).performClick();
+        assertEquals("请填写问题和意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("toa/toaAppAdvice_submitAddvice").isEmpty());
+        type(form, R.id.feed_edit, "审批页打不开");
+        takePhoto(form.findViewById(R.id.recycler_view));
+        form.findViewById(R.id.feed_submit).performClick();
+        confirmDialog();
+        await(form::isFinishing);
+        Map<String, Object> sentForm = sent("toa/toaAppAdvice_submitAddvice").get(0);
+        assertEquals("审批页打不开", sentForm.get("content"));
+        assertEquals("13812345678", sentForm.get("usermobile"));
+        assertTrue(sentForm.toString(), sentForm.values().stream().anyMatch(v -> String.valueOf(v).endsWith(".jpg")));
+        Activity mine = menu(form, form.getString(R.string.my_feedback));
+        await(() -> listRows(mine) == 3);
+        Activity detail = open(mine, "登录慢");
+        assertTrue(detail instanceof FeedBackDetailActivity);
+        await(() -> lastRequest("toa/toaAppAdvice_loadInfo"));
+        await(() -> findText(detail.getWindow().getDecorView(), "已优化"));
+    }
+
+    // S19: agreements waiting to be signed bring up their dialog; it leads to the list, and one is read and signed
+    @Test
+    public void waitingAgreementIsSigned() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        for (String name : new String[]{"劳动合同续签协议", "保密协议"}) {
+            Map<String, Object> a = new HashMap<>();
+            a.put("type", 7);
+            a.put("name", name);
+            a.put("readstate", 0);
+            a.put("operatestate", 0);
+            a.put("docdate", "2024-05-06 09:00:00");
+            a.put("content", "<p>" + name + "</p>");
+            server.seed("file/fileManage", a);
+        }
+        signIn("1001", PASSWORD);
+        AgreementDialog dialog = shown(AgreementDialog.class);
+        dialog.findViewById(R.id.agreement_confirm).performClick();
+        Activity list = await(AppTestBase::next);
+        assertTrue(list instanceof AgreementListActivity);
+        await(() -> listRows(list) == 2);
+        Activity detail = open(list, "保密协议");
+        assertTrue(detail instanceof AggrementDetailActivity);
+        await(() -> detail.findViewById(R.id.aggrement_ll).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.aggrement_radio_ll).performClick();
+        detail.findViewById(R.id.aggrement_btn).performClick();
+        AlertDialog sure = shown(AlertDialog.class);
+        assertEquals("确定接受并签署该协议？", ((TextView) sure.findViewById(android.R.id.message)).getText().toString());
+        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(detail::isFinishing);
+        Map<String, Object> sign = lastRequest("file/fileManage_operateInsert");
+        assertEquals("2", sign.get("operatetype"));
+        assertEquals(detail.getIntent().getStringExtra("id"), sign.get("id"));
     }
 }
