@@ -41,6 +41,8 @@ import com.example.xiaojin20135.topsprosys.toa.activity.AggrementDetailActivity;
 import com.example.xiaojin20135.topsprosys.transaction.dialog.AgreementDialog;
 import com.example.xiaojin20135.topsprosys.transaction.dialog.CheckUpdateDialog;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
+import com.example.xiaojin20135.topsprosys.toa.activity.MandatoryFileReadDetailActivity;
+import com.tencent.android.tpush.XGPushConfig;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
 import com.example.xiaojin20135.topsprosys.activity.SettingActivity;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
@@ -772,5 +774,58 @@ public class ShellTest extends AppTestBase {
         Map<String, Object> sign = lastRequest("file/fileManage_operateInsert");
         assertEquals("2", sign.get("operatetype"));
         assertEquals(detail.getIntent().getStringExtra("id"), sign.get("id"));
+    }
+
+    // S22: push registers the device, and its client id reaches the login server with the user
+    @Test
+    public void pushClientIdReachesTheServer() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        signIn("1001", PASSWORD);
+        Map<String, Object> sentId = await(() -> lastRequest("toa/toaMobileLogin_updateClientid"));
+        assertEquals(XGPushConfig.getToken(RuntimeEnvironment.getApplication()), sentId.get("clientid"));
+        assertEquals("1001", sentId.get("usercode"));
+        await(() -> SpUtils.get("saveToekn", 0) == 2);
+    }
+
+    private void notice(String name, int readforce, int readleasttime) {
+        Map<String, Object> n = new HashMap<>();
+        n.put("type", 2);
+        n.put("name", name);
+        n.put("username", "行政部");
+        n.put("docdate", "2024-05-06 09:00:00");
+        n.put("content", "<p>" + name + "</p>");
+        n.put("readstate", 0);
+        n.put("readforce", readforce);
+        n.put("readleasttime", readleasttime);
+        n.put("readcount", 3);
+        n.put("iscollect", 0);
+        n.put("iscomment", 0);
+        server.seed("file/fileManage", n);
+    }
+
+    // S21: an unread notice that must be read comes up by itself; its button waits out readleasttime, then records the reading
+    @Test
+    public void mandatoryNoticeCountsDownAndIsRead() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        notice("放假通知", 0, 0);
+        notice("安全生产通知", 1, 3);
+        signIn("1001", PASSWORD);
+        Activity notice = await(AppTestBase::next);
+        assertTrue(notice instanceof MandatoryFileReadDetailActivity);
+        assertEquals("安全生产通知", ((TextView) notice.findViewById(R.id.file_deail_title)).getText().toString());
+        Button done = notice.findViewById(R.id.bt_next);
+        android.webkit.WebView page = await(() -> {
+            android.webkit.WebView w = webView(notice.getWindow().getDecorView());
+            return w != null && shadowOf(w).getWebViewClient() != null ? w : null;
+        });
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the page has been drawn
+        assertFalse(done.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("阅读完成(3s)", done.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(done.isEnabled());
+        done.performClick();
+        await(notice::isFinishing);
+        assertEquals("1", lastRequest("file/fileManage_operateInsert").get("operatetype"));
     }
 }
