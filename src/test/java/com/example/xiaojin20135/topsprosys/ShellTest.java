@@ -43,6 +43,7 @@ import com.example.xiaojin20135.topsprosys.transaction.dialog.CheckUpdateDialog;
 import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.toa.activity.MandatoryFileReadDetailActivity;
 import com.tencent.android.tpush.XGPushConfig;
+import com.example.xiaojin20135.topsprosys.util.index.CalendarActivity2;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
 import com.example.xiaojin20135.topsprosys.activity.SettingActivity;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
@@ -827,5 +828,70 @@ public class ShellTest extends AppTestBase {
         done.performClick();
         await(notice::isFinishing);
         assertEquals("1", lastRequest("file/fileManage_operateInsert").get("operatetype"));
+    }
+
+    private static final String SCHEDULES = "work/schedule";
+
+    private Map<String, Object> schedule(String name, String day, String from, String to, String handler) {
+        Map<String, Object> w = new HashMap<>();
+        w.put("name", name);
+        w.put("content", name + "的内容");
+        w.put("begintime", day + " " + from + ":00");
+        w.put("endtime", day + " " + to + ":00");
+        w.put("dispscheduletype", "工作");
+        w.put("handleusercode", handler);
+        w.put("handleusername", handler.equals("1001") ? "张三" : "李四");
+        return server.seed(SCHEDULES, w);
+    }
+
+    /** Opens the work calendar from the home grid; returns it once its day list shows these schedules. */
+    private Activity calendar(Activity main, String... names) throws Exception {
+        tap(main, "日程");
+        Activity calendar = await(AppTestBase::next);
+        assertTrue(calendar instanceof CalendarActivity2);
+        RecyclerView list = calendar.findViewById(R.id.recyclerView);
+        List<String> want = Arrays.asList(names);
+        await(() -> {
+            List<String> shown = new ArrayList<>();
+            for (Object row : items(list)) shown.add(String.valueOf(((Map) row).get("name")));
+            return shown.equals(want);
+        });
+        return calendar;
+    }
+
+    // S25: the work calendar lists the day's schedules; one is opened, changed (an empty subject refused) and deleted
+    @Test
+    public void scheduleIsChangedAndDeleted() throws Exception {
+        server.addUser("1001", PASSWORD, "张三", "meet:indexSchedule=日程");
+        server.extra(SCHEDULES + "/queryScheduleListMap", "conflictInfo", Collections.singletonMap("datesConflict", new ArrayList<>()));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Map<String, Object> weekly = schedule("周例会", today, "09:00", "10:00", "1001");
+        schedule("客户拜访", today, "14:00", "15:00", "2001");
+        Activity main = signIn("1001", PASSWORD);
+        Activity calendar = calendar(main, "周例会", "客户拜访");
+        assertEquals("1001", lastRequest(SCHEDULES + "/queryScheduleListMap").get("qry_usercode"));
+        Activity edit = open(calendar, "周例会");
+        assertTrue(edit instanceof AddScheduleActivity2);
+        EditText subject = await(() -> {
+            EditText e = ((com.example.xiaojin20135.topsprosys.util.view.LimitEditView) edit.findViewById(R.id.add_edit_limit)).getEdittext();
+            return "周例会".equals(e.getText().toString()) ? e : null;
+        });
+        subject.setText("");
+        click(edit.findViewById(R.id.add_modify_down));
+        assertEquals("请输入日程主题", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent(SCHEDULES + "/saveCalendar").isEmpty());
+        subject.setText("周例会（改期）");
+        click(edit.findViewById(R.id.add_modify_down));
+        toast("提交成功");
+        Map<String, Object> saved = sent(SCHEDULES + "/saveCalendar").get(0);
+        assertEquals(number(weekly.get("id")), number(saved.get("id")));
+        assertEquals("work", saved.get("scheduletype"));
+        Activity again = calendar(main, "周例会（改期）", "客户拜访");
+        Activity open = open(again, "周例会（改期）");
+        menu(open, R.id.menu_item_common_title);
+        confirmDialog();
+        await(open::isFinishing);
+        assertEquals(number(weekly.get("id")), number(lastRequest(SCHEDULES + "/delete").get("ids")));
+        calendar(main, "客户拜访");
     }
 }
