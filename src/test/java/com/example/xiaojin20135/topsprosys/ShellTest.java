@@ -894,4 +894,37 @@ public class ShellTest extends AppTestBase {
         assertEquals(number(weekly.get("id")), number(lastRequest(SCHEDULES + "/delete").get("ids")));
         calendar(main, "客户拜访");
     }
+
+    // S23: the EHR page of "me" opens on the mapped address; its bridge lists the local address book, calls a colleague,
+    // refuses an attachment it can't read, and leaves the page
+    @Test
+    public void ehrPageBridgeAnswersFromTheApp() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(USERS, 101, 10, "2001", "李四", "13900000001");
+        book(USERS, 102, 10, "2002", "王五", "13900000002");
+        Activity main = signIn("1001", PASSWORD);
+        await(() -> bookNames().size() == 2);
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.home_top).performClick();
+        Activity page = await(AppTestBase::next);
+        assertTrue(page instanceof EhrWebViewActivity);
+        String url = loadedUrl(page);
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/ehr/common/personInfo"));
+        String users = new org.json.JSONObject(callBridge(page, "app.ehr.getUserList", "{\"data\":\"\"}")).getString("data");
+        assertEquals(2, new org.json.JSONArray(users).length()); // fastjson writes a colleague met before as a reference
+        assertTrue(users, users.contains("\"name\":\"李四\"") && users.contains("\"name\":\"王五\""));
+        org.json.JSONArray depts = new org.json.JSONArray(new org.json.JSONObject(callBridge(page, "app.ehr.getDeptList", "{\"data\":\"\"}")).getString("data"));
+        assertEquals("总部", depts.getJSONObject(0).getString("name"));
+        callBridge(page, "app.showAttachment", "{\"data\":\"{not json\"}");
+        toast("附件信息解析错误");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        callBridge(page, "app.makeCall", "{\"data\":\"13900000001\"}");
+        shown(android.app.AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent call = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("android.intent.action.CALL", call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+        callBridge(page, "app.jsLeavePage", "{\"data\":\"\"}");
+        await(page::isFinishing);
+    }
 }
