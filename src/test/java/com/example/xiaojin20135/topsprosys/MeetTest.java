@@ -205,7 +205,7 @@ public class MeetTest extends AppTestBase {
         assertEquals(((Number) roomId).doubleValue(), Double.parseDouble(String.valueOf(sent.get("meetroomid"))), 0);
         int before = server.requests().size();
         returnTo(form, menu);
-        await(() -> server.requests().subList(before, server.requests().size()).stream()
+        await(() -> server.requests().stream().skip(before)
                 .anyMatch(r -> r.get("path").equals("app/appapproval/myApprovalList") && "1".equals(((Map) r.get("params")).get("state"))));
     }
 
