@@ -194,6 +194,7 @@ public class StandInServer {
         if (c.equals("meet/meetManage/queryAttendMeetFlag")) return attendance(params, user);
         if (c.equals("meet/personRecord/join") || c.equals("meet/personRecord/sign")) return attend(params, user, c.endsWith("sign"));
         if (p(params, "sessionId") != null && p(params, "pwd") != null) return portalLogin(params);
+        if (c.endsWith("/get_api_code")) return apiCode(params);
         Object message = c.startsWith(MESSAGES + "_") ? messages(verbOf(c), params, user) : null;
         if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
@@ -212,6 +213,7 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
+        if (store.containsKey(key + "/" + verbOf(c)) || extras.containsKey(key + "/" + verbOf(c))) key = key + "/" + verbOf(c); // rows seeded under key/verb: a verb with rows of its own (toaMobileCard_ListInfo, _eatAllowFlow)
         Matcher noun = Pattern.compile("(?:list|select)([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend, selectOrg: rows seeded under key/PriceTrend, key/Org
         if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
@@ -304,6 +306,15 @@ public class StandInServer {
         m.put("isSuccess", ok);
         m.put("message", ok ? "登录成功" : "用户名或密码错误");
         return action(m);
+    }
+
+    /** The file server's (IP-Guard) API code for the posted key: {error "0", api_code}; error "1" without a key. */
+    private Object apiCode(Map<String, Object> params) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean ok = p(params, "api_key") != null;
+        m.put("error", ok ? "0" : "1");
+        if (ok) m.put("api_code", UUID.randomUUID().toString().replace("-", ""));
+        return m;
     }
 
     /** Meeting attendance rows {meetid, usercode, signed} in meet/personRecord (seeded invitations, joins and sign-ins). */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentActivity;
@@ -424,7 +426,7 @@ public class OaApplyTest extends AppTestBase {
         choose(0);
         Activity form = await(AppTestBase::next);
         loaded(form, R.id.sp_mailtype);
-        await(() -> "总部礼品库".contentEquals(((TextView) form.findViewById(R.id.tv_presentoutwh)).getHint()));
+        await(() -> "总部礼品库".equals(String.valueOf(((TextView) form.findViewById(R.id.tv_presentoutwh)).getHint())));
         form.findViewById(R.id.present_add).performClick();
         android.app.Dialog add = dialogWith(R.id.selectpresent);
         add.findViewById(R.id.selectpresent).performClick();
@@ -493,6 +495,457 @@ public class OaApplyTest extends AppTestBase {
         assertTrue(String.valueOf(sent.get("goods")).contains("\"itemname\":\"冰箱\""));
         returnTo(form, list);
         await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void carRentalIsCheckedSubmittedAndShownInTheHistory() throws Exception { // OA20
+        options("toa/toaMobileAdmRentCar", "cartypeList", "1=轿车", "2=商务车");
+        options("toa/toaMobileAdmRentCar", "isneeddriverList", "1=需要司机", "0=不需要");
+        server.extra("toa/toaMobileAdmRentCar", "contactname", "张三");
+        server.extra("toa/toaMobileAdmRentCar", "contacttel", "13800138000");
+        server.seed("toa/toaMobileAdmRentCar", OaTest.row("reason", "上次租车", "dispstate", "已完成", "latestphase", "结束",
+                "lineTableKey", java.util.Arrays.asList(OaTest.row("key", "mainTableList", "title", "租车申请")),
+                "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(OaTest.row("key", "reason", "disTitle", "申请原因", "value", "上次租车")))));
+        Activity oa = oa("indexRentCar=租车申请");
+        Activity form = open(oa, "租车申请");
+        await(() -> "张三".equals(((TextView) form.findViewById(R.id.rent_car_person_name)).getText().toString()));
+        android.widget.Spinner type = ((com.example.xiaojin20135.topsprosys.util.view.SpinnerView) form.findViewById(R.id.rent_car_type_spinner)).getSpinner();
+        await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 2);
+        type.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        text(form, R.id.rent_address_edt, "园区东门");
+        int before = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请选择用车开始时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        text(form, R.id.rent_start_time_click, "2024-06-01 08:00");
+        text(form, R.id.rent_end_time_click, "2024-06-01 18:00");
+        text(form, R.id.rent_reason, "接待客户");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileAdmRentCar_mobileApply"));
+        assertEquals("2", sent.get("cartype"));
+        assertEquals("1", sent.get("isneeddriver"));
+        assertEquals("13800138000", sent.get("contacttel"));
+        confirmDialog();
+        assertTrue(form.isFinishing());
+        Activity history = menu(open(oa, "租车申请"), "申请记录");
+        await(() -> listRows(history) == 2);
+        Activity detail = openRow(history, 0);
+        assertTrue(detail instanceof com.example.xiaojin20135.topsprosys.toa.activity.NewToaApproveDetailActivity);
+        await(() -> findText(detail.getWindow().getDecorView(), "上次租车"));
+    }
+
+    @Test
+    public void visitorEntryTimesAreChangedAndAVisitIsCancelled() throws Exception { // OA22
+        for (String visitor : new String[]{"王五", "赵六"}) {
+            Map<String, Object> row = server.seed("toa/toaEnterParkApply", OaTest.row("visitorname", visitor, "visitorcompony", "华东客户",
+                    "visitorstate", 1, "dispvisitorstate", "待来访", "latestphase", "接待中", "docdate", "2024-06-01 08:00:00", "state", 1));
+            server.seed("toa/toaMobileEnterParkApply", OaTest.row("id", row.get("id"),
+                    "lineTableKey", java.util.Arrays.asList(OaTest.row("key", "mainTableList", "title", "来访申请")),
+                    "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(
+                            OaTest.row("key", "visitorname", "disTitle", "来访人", "value", visitor),
+                            OaTest.row("key", "visitorstate", "disTitle", "来访状态", "oriValue", 1),
+                            OaTest.row("key", "estimateintoparktime", "disTitle", "预计入园", "oriValue", "2024-06-01 09:00:00"),
+                            OaTest.row("key", "estimateleavetime", "disTitle", "预计离园", "oriValue", "2024-06-01 17:00:00")))));
+        }
+        Activity list = open(oa("indexEnterPark=来访申请"), "来访申请");
+        await(() -> listRows(list) == 2);
+        list.findViewById(R.id.et_search_info).performClick();
+        int before = server.requests().size();
+        pickDate(dialogWith(R.id.et_start_date).findViewById(R.id.et_start_date), "2099-01-01");
+        assertEquals("选择日期请不要超过当前日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        ((android.app.Dialog) dialogWith(R.id.et_start_date)).dismiss();
+
+        Activity first = openRow(list, 0);
+        EditText arrive = await(() -> {
+            EditText e = first.findViewById(R.id.enter_park_dateto_click);
+            return e != null && e.getText().length() > 0 ? e : null;
+        });
+        assertEquals("2024-06-01 09:00", arrive.getText().toString());
+        arrive.setText("2024-06-01 10:00");
+        click(first.findViewById(R.id.approve_btn));
+        Map<String, Object> saved = await(() -> lastRequest("toa/toaMobileEnterParkApply_mobileUpdate"));
+        assertEquals("2024-06-01 10:00", saved.get("estimateintoparktime"));
+        assertEquals(norm(listRows(list.getWindow().getDecorView()).get(0).get("id")), norm(saved.get("id")));
+        returnTo(first, list);
+
+        await(() -> listRows(list) == 2);
+        Activity second = openRow(list, 1);
+        await(() -> ((EditText) second.findViewById(R.id.enter_park_dateto_click)).getText().length() > 0);
+        click(second.findViewById(R.id.un_approve_btn));
+        Map<String, Object> cancelled = await(() -> lastRequest("toa/toaEnterParkApply_cancelVisit"));
+        assertEquals(norm(listRows(list.getWindow().getDecorView()).get(1).get("id")), norm(cancelled.get("id")));
+        await(second::isFinishing);
+    }
+
+    @Test
+    public void decryptionApplicationShowsItsFilesAndPreviewsOneThroughIpGuard() throws Exception { // OA23
+        server.seed("toa/toaDecryptionApply", OaTest.row("username", "李四", "usercode", "2002", "dispdeptcode", "研发部", "disptype", "文件解密",
+                "reqdesc", "客户要看方案", "dispflowid", "解密流程", "state", 2, "attachmentList", new java.util.ArrayList<>(),
+                "attachmentList1", java.util.Arrays.asList(OaTest.row("fileid", "F1", "View", "0", "displayname", "源码.zip"),
+                        OaTest.row("fileid", "F2", "View", "1", "displayname", "方案.pdf"))));
+        server.seed("toa/toaDecryptionApply", OaTest.row("username", "王五", "usercode", "2001", "reqdesc", "合同", "state", 2));
+        server.file("oapprbk/A/download_backup_file", new byte[]{'%', 'P', 'D', 'F'});
+        Activity list = open(oa("indexIPGuard=解密申请"), "解密申请");
+        await(() -> listRows(list) == 2);
+        Activity detail = openRow(list, 0);
+        await(() -> "客户要看方案".equals(((TextView) detail.findViewById(R.id.reason)).getText().toString()));
+        android.widget.ListView files = detail.findViewById(R.id.attachment);
+        await(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(dialogMessage().startsWith("该文件不支持预览"));
+        files.performItemClick(files.getAdapter().getView(1, null, files), 1, 1);
+        Map<String, Object> code = await(() -> lastRequest("oapprbk/A/get_api_code"));
+        assertEquals("2", code.get("api_type"));
+        android.content.Intent view = await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction()); // the downloaded file, opened with the device's viewer
+        assertTrue(view.getData().toString(), view.getData().getLastPathSegment().endsWith("方案.pdf"));
+    }
+
+    @Test
+    public void purchaseApplicationsOpenTheirWebPagesAndTheHelp() throws Exception { // OA24
+        Activity kinds = open(oa("indexPurchase=采购申请", "fixedAssetsApply=固定资产采购", "mouldApply=模具采购"), "采购申请");
+        String url = loadedUrl(open(kinds, "模具采购"));
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/oa/mouldApply/index"));
+        url = loadedUrl(open(kinds, "固定资产采购"));
+        assertTrue(url, url.endsWith("/oa/fixedAssetsApply/index"));
+        menu(kinds, R.id.menu_item_common_title);
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertTrue(findText(help.getWindow().getDecorView(), kinds.getString(R.string.text_srm_title)) != null);
+    }
+
+    @Test
+    public void mealCardShowsItsBalanceSubsidiesAndTradesByDay() throws Exception { // OA16
+        server.seed("toa/toaCardStaffInfo", OaTest.row("xm", "张三", "ygbh", "1001", "jyhzhye", 123.5, "kxlh", "12345678"));
+        server.extra("toa/toaMobileCard/ListInfo", "dailyallowmoney", 300);
+        server.extra("toa/toaMobileCard/ListInfo", "eatallowmoney", 80);
+        server.seed("toa/toaMobileCard/ListInfo", OaTest.row("allowtype", 0, "dispallowtype", "日常补贴", "ffje", 300, "ffsj", "2024-05-31 10:00:00"));
+        server.seed("toa/toaMobileCard/ListInfo", OaTest.row("allowtype", 1, "dispallowtype", "早晚餐补贴", "ffje", 80, "ffsj", "2024-05-31 10:00:00"));
+        for (String day : new String[]{"2024-05-02", "2024-05-03"}) {
+            server.seed("toa/toaMobileCard/eatAllowFlow", OaTest.row("dispallowtype", "早餐", "allowmoney", 40, "allowdate", day + " 07:30:00"));
+        }
+        server.seed("toa/toaCardFlowInfo", OaTest.row("jylx", "消费", "jyje", 12.5, "jysj", "2024-06-01 12:00:00", "zdjmc", "一食堂"));
+        server.seed("toa/toaCardFlowInfo", OaTest.row("jylx", "消费", "jyje", 3, "jysj", "2024-06-01 07:30:00", "zdjmc", "二食堂"));
+        Activity card = open(oa("indexMealInfo=饭卡", "indexCardSelftinfo=饭卡信息", "indexCardSubsidy=补贴", "indexCardFlowInfo=消费记录"), "饭卡");
+        await(() -> "123.50".equals(((TextView) card.findViewById(R.id.tv_money)).getText().toString())
+                || "123.5".equals(((TextView) card.findViewById(R.id.tv_money)).getText().toString()));
+        assertEquals("1234 5678 ", ((TextView) card.findViewById(R.id.tv_cardid)).getText().toString());
+        Activity info = open(card, "饭卡信息");
+        await(() -> "张三[1001]".equals(((TextView) info.findViewById(R.id.card_xm)).getText().toString()));
+
+        Activity subsidies = open(card, "补贴");
+        await(() -> listRows(subsidies) == 2);
+        assertTrue(((TextView) subsidies.findViewById(R.id.card_money)).getText().toString().startsWith("300"));
+        Activity meals = openRowAt(subsidies, 1);
+        await(() -> listRows(meals) == 2);
+        assertEquals("2024-05-31 10:00:00", lastRequest("toa/toaMobileCard_eatAllowFlow").get("month"));
+        click(subsidies.findViewById(R.id.daily_subsidy));
+        await(() -> "0".equals(lastRequest("toa/toaMobileCard_ListInfo").get("allowtype")));
+
+        Activity trades = open(card, "消费记录");
+        await(() -> listRows(trades) == 2);
+        assertEquals("支出15.50元", texts(trades.getWindow().getDecorView(), R.id.tv_dateMoney).get(0));
+        Activity trade = await(() -> {
+            trades.findViewById(R.id.ll_data).performClick();
+            return next();
+        });
+        await(() -> "一食堂".equals(((TextView) trade.findViewById(R.id.card_trade_zdjmc)).getText().toString()));
+    }
+
+    @Test
+    public void parcelIsSentToAnEarlierReceiverAndItsRecordShowsAQrCode() throws Exception { // OA19
+        String express = "toa/toaMobileExpressApply";
+        server.extra(express, "username", "张三");
+        server.extra(express, "usertel", "13800138000");
+        server.extra(express, "useraddress", "园区一号楼");
+        options(express, "express_typeList", "SF=顺丰", "EMS=邮政");
+        options(express, "backsignbillList", "0=不需要", "1=需要");
+        options(express, "fkfsList", "1=寄付", "2=到付");
+        server.seed(express, OaTest.row("d_username", "李四", "d_usertel", "13900139000", "d_useraddress", "上海浦东", "usercode", "1001",
+                "state", 2, "lineTableKey", java.util.Arrays.asList(OaTest.row("key", "mainTableList", "title", "寄件申请")),
+                "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(OaTest.row("key", "d_username", "disTitle", "收件人", "value", "李四")))));
+        Activity oa = oa("indexExpressApply=寄件申请");
+        Activity form = open(oa, "寄件申请");
+        await(() -> "张三".equals(((TextView) form.findViewById(R.id.et_jjr_name)).getText().toString()));
+        loaded(form, R.id.sjr_spinner);
+        int before = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请输入收件人姓名！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        click(form.findViewById(R.id.btn_history));
+        Activity receivers = await(AppTestBase::next);
+        tapRow(receivers, 0);
+        returnTo(receivers, form);
+        assertEquals("上海浦东", ((TextView) form.findViewById(R.id.et_sjr_address)).getText().toString());
+        text(form, R.id.parcel_quantity, "2");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileExpressApply_mobileApply"));
+        assertEquals("李四", sent.get("d_username"));
+        assertEquals("SF", sent.get("express_type"));
+        assertEquals("2", sent.get("parcel_quantity"));
+        confirmDialog();
+        assertTrue(form.isFinishing());
+
+        Activity again = open(oa, "寄件申请");
+        click(again.findViewById(R.id.doc_add));
+        Activity records = await(AppTestBase::next);
+        await(() -> listRows(records) == 2);
+        Activity record = openRow(records, 0);
+        await(() -> findText(record.getWindow().getDecorView(), "李四"));
+        click(record.findViewById(R.id.btn_scan));
+        assertEquals(norm(listRows(records.getWindow().getDecorView()).get(0).get("id")),
+                norm(await(() -> lastRequest("toa/toaMobileExpressApply_mobileLoadQRcode")).get("id")));
+        await(() -> "二维码生成失败".equals(ShadowToast.getTextOfLatestToast())); // the scanner stand-in writes no code
+    }
+
+    @Test
+    public void parkMaintenanceRequestTakesAnItemAndAPhoto() throws Exception { // OA21
+        options("toa/toaMobileParkMaintenance", "bigtypeList", "W=水电", "D=门窗");
+        server.extra("toa/toaMobileParkMaintenance", "mobile", "13800138000");
+        server.seed("toa/toaParkMaintenanceType", OaTest.row("details", "水龙头漏水", "serviceman", "王师傅", "servicemancode", "3001",
+                "servicemanphone", "13700137000", "scope", "一号楼"));
+        server.seed("toa/toaParkMaintenanceType", OaTest.row("details", "灯不亮", "serviceman", "赵师傅", "servicemancode", "3002",
+                "servicemanphone", "13600136000", "scope", "二号楼"));
+        Activity form = open(oa("indexParkMaintenance=园区维修"), "园区维修");
+        loaded(form, R.id.maintenance_type_spinner);
+        await(() -> "13800138000".equals(((TextView) form.findViewById(R.id.maintenance_person_mobile)).getText().toString()));
+        text(form, R.id.maintenance_address, "一号楼二层");
+        int before = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请选择维修明细！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        click(form.findViewById(R.id.maintenance_detail_click));
+        Activity items = await(AppTestBase::next);
+        tapRow(items, 1);
+        returnTo(items, form);
+        assertEquals("W", lastRequest("toa/toaParkMaintenanceType_refList").get("bigtype"));
+        assertEquals("赵师傅", ((TextView) form.findViewById(R.id.maintenance_name)).getText().toString());
+        ((com.example.xiaojin20135.topsprosys.util.view.LimitEditView) form.findViewById(R.id.limit_content)).getEdittext().setText("走廊灯不亮");
+        takePhoto(form.findViewById(R.id.recycler_view));
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileParkMaintenance_mobileApply"));
+        assertEquals("灯不亮", sent.get("details"));
+        assertEquals("3002", sent.get("servicemancode"));
+        assertEquals("走廊灯不亮", sent.get("content"));
+        assertTrue(sent.keySet().toString(), sent.keySet().stream().anyMatch(k -> k.endsWith(".jpg")));
+        confirmDialog();
+        assertTrue(form.isFinishing());
+    }
+
+    private Activity parkCars() throws Exception {
+        String park = "toa/toaMobileParkCarReception";
+        options(park, "applyType", "live=生活区", "product=生产区");
+        options(park, "approvalList", "toaParkCarLiving=生活区审批", "toaParkCarProduct=生产区审批");
+        server.extra(park, "inGateList", java.util.Arrays.asList(OaTest.row("code", "L1", "name", "生活区东门", "location", "live"),
+                OaTest.row("code", "L2", "name", "生活区北门", "location", "live"), OaTest.row("code", "P1", "name", "生产区南门", "location", "product")));
+        server.extra(park, "outGateList", java.util.Arrays.asList(OaTest.row("code", "L3", "name", "生活区西门", "location", "live"),
+                OaTest.row("code", "P2", "name", "生产区西门", "location", "product"), OaTest.row("code", "P3", "name", "生产区北门", "location", "product")));
+        return open(oa("indexCarManage=车辆管理", "indexUserCar=我的车辆", "indexCarIn", "indexCarProduction=生产车辆"), "车辆管理");
+    }
+
+    @Test
+    public void myPlateIsCheckedAndChanged() throws Exception { // OA17
+        server.seed("toa/toaParkCarUserCar", OaTest.row("username", "张三", "usercode", "1001", "dispdeptcode", "行政部", "carnumber1", "豫A12345"));
+        Activity mine = open(parkCars(), "我的车辆");
+        EditText plate = await(() -> {
+            EditText e = mine.findViewById(R.id.carnumber1);
+            return e != null && "豫A12345".equals(e.getText().toString()) ? e : null;
+        });
+        plate.setText("豫A 54321");
+        int before = server.requests().size();
+        click(mine.findViewById(R.id.btn_submit));
+        assertEquals("车牌号格式错误（注意之间不要有空格）", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        plate.setText("豫A54321");
+        click(mine.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaParkCarUserCar_update"));
+        assertEquals("豫A54321", sent.get("carnumber1"));
+        assertEquals("1001", sent.get("usercode"));
+        await(() -> "修改成功".equals(dialogMessage()));
+    }
+
+    @Test
+    public void visitorCarEntryTakesLivingAreaGates() throws Exception { // OA17
+        Activity cars = parkCars();
+        Activity form = open(cars, cars.getString(R.string.car_apply));
+        loaded(form, R.id.car_entrancenames);
+        text(form, R.id.car_visitcarnumber, "沪B12345");
+        int before = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请填写来访单位", dialogMessage());
+        assertEquals(before, server.requests().size());
+        ((android.widget.Spinner) form.findViewById(R.id.car_entrancenames)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String[][] fields = {{"visitcompany", "华东客户"}, {"telphone", "13800138000"},
+                {"startday", "2024-06-01 08:00"}, {"endday", "2024-06-01 18:00"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier("car_" + f[0], "id", form.getPackageName()), f[1]);
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileParkCarReception_apply"));
+        assertEquals("L2", sent.get("entrancecodes"));
+        assertEquals("L3", sent.get("exitcodes"));
+        assertEquals("live", sent.get("applyType"));
+        assertEquals("沪B12345", sent.get("visitcarnumber"));
+        confirmDialog();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void productionCarEntryTakesSeveralPlatesAndProductionGates() throws Exception { // OA17
+        Activity form = open(parkCars(), "生产车辆");
+        loaded(form, R.id.car_entrancenames);
+        assertEquals(1, ((android.widget.Spinner) form.findViewById(R.id.car_entrancenames)).getAdapter().getCount());
+        ((android.widget.Spinner) form.findViewById(R.id.car_exitnames)).setSelection(1);
+        text(form, R.id.car_visitcarnumber, "沪B12345");
+        click(form.findViewById(R.id.btn_car_visitcarnumber));
+        text(form, R.id.car_visitcarnumber, "沪B12345");
+        click(form.findViewById(R.id.btn_car_visitcarnumber));
+        assertEquals("该车牌号已添加", ShadowToast.getTextOfLatestToast());
+        text(form, R.id.car_visitcarnumber, "沪C67890");
+        click(form.findViewById(R.id.btn_car_visitcarnumber));
+        String[][] fields = {{"visitcompany", "供应商"}, {"telphone", "13800138000"}, {"startday", "2024-06-01 08:00"}, {"endday", "2024-06-01 18:00"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier("car_" + f[0], "id", form.getPackageName()), f[1]);
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileParkCarReception_apply"));
+        assertEquals("沪B12345,沪C67890", sent.get("visitcarnumber"));
+        assertEquals("P1", sent.get("entrancecodes"));
+        assertEquals("P3", sent.get("exitcodes"));
+        assertEquals("toaParkCarProduct", sent.get("approvalCode"));
+        confirmDialog();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void teamLeaderAppliesLeaveForAMemberOfHisTeam() throws Exception { // OA18
+        String leave = "toa/toaMobileHrLeave";
+        server.extra(leave, "flowidList", flowList());
+        server.extra(leave, "leavetype", java.util.Arrays.asList(OaTest.row("code", "1", "name", "事假", "extendfield2", "扣全薪"),
+                OaTest.row("code", "2", "name", "病假", "extendfield2", "需病历")));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        String[][] members = {{"2001", "王五", "T1"}, {"2002", "赵六", "T1"}, {"2003", "钱七", "T2"}};
+        for (String[] m : members) server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", m[2]));
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexHrLeave=请假申请"), "工厂考勤"), "请假申请");
+        menu(list, "申请");
+        choose(1);
+        Activity form = await(AppTestBase::next);
+        loaded(form, R.id.spin_rest_apply_type);
+        click(form.findViewById(R.id.tv_leave_username));
+        assertEquals("请先选择班组", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.tv_leave_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 0);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.tv_leave_username));
+        Activity team = await(AppTestBase::next);
+        await(() -> listRows(team) == 2);
+        tapRow(team, 1);
+        confirmDialog();
+        returnTo(team, form);
+        wheel(form, R.id.et_start_date, 3, 0);
+        wheel(form, R.id.et_end_date, 4, 1);
+        text(form, R.id.et_rest_reason, "家中有事");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请假申请如未经领导审批通过，擅自离岗视为旷工!", dialogMessage());
+        confirmDialog();
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrLeave_apply"));
+        assertEquals("2002", sent.get("usercode"));
+        assertEquals("T1", sent.get("teamcode"));
+        assertEquals("1", sent.get("typecode"));
+        assertEquals("2.0", sent.get("expectdays"));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void overtimeIsAppliedForSeveralMembersWithTheirHours() throws Exception { // OA18
+        flows("toa/toaMobileHrOvertime", "approvelList");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班", "deptcode", "D1"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班", "deptcode", "D1"));
+        for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexHrOvertime=加班申请"), "工厂考勤"), "加班申请");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_overtime_flow);
+        click(form.findViewById(R.id.factory_overtime_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 0);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.factory_add_member));
+        Activity members = await(AppTestBase::next);
+        await(() -> listRows(members) == 2);
+        tapRow(members, 0);
+        tapRow(members, 1);
+        menu(members, R.id.menu_item_common_title1);
+        android.app.Dialog hours = dialogWith(R.id.overtime_member_hours);
+        String[][] fields = {{"date", "2024-06-01"}, {"starttime", "2024-06-01 18:00:00"}, {"endtime", "2024-06-01 20:00:00"}, {"hours", "2"}};
+        for (String[] f : fields) text(hours, form.getResources().getIdentifier("overtime_member_" + f[0], "id", form.getPackageName()), f[1]);
+        confirmDialog();
+        returnTo(members, form);
+        await(() -> listRows(form) == 2);
+        text(form, R.id.factory_overtime_reason, "赶工");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrOvertime_apply"));
+        assertEquals("T1", sent.get("teamcode"));
+        assertEquals("7", sent.get("flowid"));
+        assertTrue(String.valueOf(sent.get("staffs")), String.valueOf(sent.get("staffs")).contains("\"usercode\":\"2002\""));
+        assertTrue(String.valueOf(sent.get("staffs")).contains("\"overtimehours\":\"2\""));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    private static final String[][] FACTORY_ENTRIES = {{"indexTeamInfo=班组信息", "toa/toaMobileTeamInformation_list"},
+            {"indexFactoryTeamMember=班组成员", "toa/toaMobileTeamInformation_list"}, {"indexDelegateWork=派工", "toa/toaMobileDelegateWork_list"},
+            {"indexFactoryDispatchMember=派工成员", "toa/toaMobileDelegateWork_list"}, {"indexHrLeave=请假", "toa/toaMobileHrLeave_list"},
+            {"indexHrOvertime=加班", "toa/toaMobileHrOvertime_list"}, {"indexTeamChange=调班", "toa/toaMobileHrDeptChange_list"},
+            {"indexFactoryAbsenteeism=旷工", "toa/toaMobileHrAbsenteeism_list"}, {"indexFactoryNightWork=夜班", "toa/toaMobileHrNightWork_list"},
+            {"indexAttendanceStatistics=考勤统计", "toa/toaAttendanceStatistics_list"},
+            {"indexAttendanceSupplyApply=补卡申请", "toa/toaMobileAttendanceDetailSupplyApply_list"},
+            {"indexAttendanceDetail=考勤明细", "toa/toaMobileAttendanceDetail_mylist"}};
+
+    @Test
+    public void everyFactoryAttendanceEntryListsItsOwnRecords() throws Exception { // OA18
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        String[] grants = new String[FACTORY_ENTRIES.length + 1];
+        grants[0] = "indexFactoryAttendance=工厂考勤";
+        for (int i = 0; i < FACTORY_ENTRIES.length; i++) grants[i + 1] = FACTORY_ENTRIES[i][0];
+        Activity entries = open(oa(grants), "工厂考勤");
+        for (int i = 0; i < FACTORY_ENTRIES.length; i++) {
+            String[] entry = FACTORY_ENTRIES[i];
+            ((android.support.v7.widget.RecyclerView) entries.findViewById(R.id.base_rv_list)).scrollToPosition(i);
+            int before = server.requests().size();
+            Activity list = open(entries, entry[0].substring(entry[0].indexOf('=') + 1));
+            await(() -> server.requests().subList(before, server.requests().size()).stream()
+                    .anyMatch(r -> String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(entry[1])));
+            if (i == 0) await(() -> listRows(list) == 2);
+            list.finish();
+        }
+    }
+
+    /** Picks this day of the current month and half day (0 morning, 1 afternoon) in the date wheel that the field opens. */
+    private static void wheel(Activity form, int field, int day, int half) throws Exception {
+        click(form.findViewById(field));
+        android.app.Dialog d = dialogWith(R.id.base_wheel_day);
+        ((android.widget.NumberPicker) d.findViewById(R.id.base_wheel_day)).setValue(day);
+        ((android.widget.NumberPicker) d.findViewById(R.id.base_wheel_time)).setValue(half);
+        click(d.findViewById(R.id.base_wheel_ok));
+    }
+
+    /** Taps row i of the screen's list (@id/base_rv_list) after scrolling it into sight (rows taller than the screen). */
+    private static Activity openRowAt(Activity a, int i) throws Exception {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.base_rv_list);
+        rv.scrollToPosition(i);
+        View row = await(() -> rv.getLayoutManager().findViewByPosition(i));
+        click(row);
+        return await(AppTestBase::next);
+    }
+
+    private static String norm(Object o) {
+        return new java.math.BigDecimal(String.valueOf(o)).stripTrailingZeros().toPlainString();
     }
 
     // ---- helpers

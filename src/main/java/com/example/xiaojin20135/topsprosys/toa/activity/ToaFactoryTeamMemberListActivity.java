@@ -54,6 +54,7 @@ public class ToaFactoryTeamMemberListActivity extends BaseRecyclerActivity<Map> 
         super.onCreate(savedInstanceState);
         this.setTitleText("班组成员");
         builder = new AlertDialog.Builder(this);
+        loadFirstData();
     }
 
     @Override
