@@ -712,6 +712,7 @@ public class StandInServer {
 
     private List<Map<String, Object>> rows(String key, boolean create) {
         List<Map<String, Object>> l = store.get(key);
+        if (l == null && !create) l = store.get(twin(key)); // a system's web path reads what its mobile path stored, and back
         if (l == null) {
             l = new ArrayList<>();
             if (create) store.put(key, l);
@@ -787,6 +788,13 @@ public class StandInServer {
     }
 
     // ---- paths
+
+    /** The same collection under a system's other API: toa/toaMobileX for toa/toaX, and toa/toaX for toa/toaMobileX. */
+    private static String twin(String key) {
+        Matcher m = Pattern.compile("^(\\w+)/\\1(Mobile)?(\\w+)$").matcher(key);
+        if (!m.matches()) return key;
+        return m.group(1) + "/" + m.group(1) + (m.group(2) == null ? "Mobile" : "") + m.group(3);
+    }
 
     /** Path without leading "/", doubled slashes, repeated segments (appBid/appBid/) and the .json/.action ending. */
     private static String clean(String path) {

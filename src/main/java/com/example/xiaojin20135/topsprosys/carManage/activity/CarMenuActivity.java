@@ -10,13 +10,15 @@ import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.baseFragment.MyOaMenuItemFragment;
 import com.example.xiaojin20135.topsprosys.carManage.help.CarManageMenuHelp;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
+import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentActivity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 单台车辆（"map"）的管理菜单：出车记录、油卡充值、保养、维修、事故处理；菜单“车辆信息”查看车辆详情
+ * 单台车辆（"map"）的管理菜单：出车记录、油卡充值、保养、维修、事故处理，过户与现金加油记录；菜单“车辆信息”查看车辆详情
  */
 public class CarMenuActivity extends ToolBarActivity {
     private MyOaMenuItemFragment menuItemFragment;
@@ -32,7 +34,7 @@ public class CarMenuActivity extends ToolBarActivity {
             switch (code) {
                 case CarManageMenuHelp.CodeName.YWCarExitRecord:
                     bundle.putString("carno", CommonUtil.isDataNull(map, "carno"));
-                    bundle.putString("carid", CommonUtil.isBigDecimalNull(map, "id"));
+                    bundle.putString("carid", new BigDecimal(CommonUtil.isBigDecimalNull(map, "id")).setScale(0).toPlainString());
                     canGo(CarManageRecordActivity.class, bundle);
                     break;
                 case CarManageMenuHelp.CodeName.YWCarCardChargingApply:
@@ -47,11 +49,25 @@ public class CarMenuActivity extends ToolBarActivity {
                 case CarManageMenuHelp.CodeName.YWCarAccidentRecord:
                     canGo(CarAccidentRecordActivity.class, bundle);
                     break;
+                case CarManageMenuHelp.CodeName.YWCarTransferApply:
+                    showCarList("carTransferApplyList", bundle);
+                    break;
+                case CarManageMenuHelp.CodeName.YW_CAR_CASH_REFUELING_APPLY:
+                    showCarList("carCashOilRecorder", bundle);
+                    break;
                 default:
                     break;
             }
         }
     };
+
+    /** The car's records of one kind (ToaContentRecycleFragment's car lists, which read "carid"). */
+    private void showCarList(String subCodeName, Bundle bundle) {
+        bundle.putString("subCodeName", subCodeName);
+        bundle.putString("subTitle", CommonUtil.isDataNull(map, "carno"));
+        bundle.putString("carid", new BigDecimal(CommonUtil.isBigDecimalNull(map, "id")).setScale(0).toPlainString());
+        canGo(ToaContentActivity.class, bundle);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -67,6 +83,9 @@ public class CarMenuActivity extends ToolBarActivity {
     protected void initView() {
         setTitleText(CommonUtil.isDataNull(map, "carno"));
         datas = CarManageMenuHelp.MENU_HELP.makeMenus(0, this);
+        for (Map<String, Object> entry : datas) {
+            entry.put("image", R.mipmap.index_carmanage); // the menu grid draws an icon; CarManageMenuHelp gives none
+        }
         menuItemFragment = MyOaMenuItemFragment.getInstance(this, datas, iMemuItemClick);
         menuItemFragment.setSpanCount(4);
         getSupportFragmentManager().beginTransaction().replace(R.id.info_menu, menuItemFragment).commit();
