@@ -38,6 +38,42 @@ public class MeetTest extends AppTestBase {
         assertEquals("attend", lastRequest("meet/meetManage/list").get("qry_typeselect"));
     }
 
+    // MT2: the meeting query lists my meetings and all meetings, and narrows both by name and a picked meeting type;
+    // an end date before the start date is refused with the screen's message and queries nothing
+    @Test
+    public void queryNarrowsMeetingsByNameAndPickedType() throws Exception {
+        Map<String, Object> type = new HashMap<>();
+        type.put("fullname", "例会");
+        server.seed("meet/typeManage", type);
+        type.put("fullname", "评审会");
+        Object reviewType = server.seed("meet/typeManage", type).get("id");
+        meeting("周例会", "2030-05-06 09:00:00");
+        Map<String, Object> review = meeting("项目评审会", "2030-05-07 14:00:00");
+        review.put("meettypeid", reviewType);
+        Activity list = open(meetMenu("meet:indexMeetQuery=会议查询"), "会议查询");
+        see(list, "我的会议", "全部会议", "周例会", "项目评审会");
+        press(list, R.id.click_meetype);
+        Activity types = await(AppTestBase::next);
+        assertEquals("评审会", rows((RecyclerView) types.findViewById(R.id.base_rv_list), 2).get(1).get("fullname"));
+        tapRow(types, 1);
+        returnTo(types, list);
+        ((EditText) list.findViewById(R.id.qry_name)).setText("评审");
+        pickDate(list.findViewById(R.id.click_begintime), "2030-05-01");
+        int before = server.requests().size();
+        pickDate(list.findViewById(R.id.click_endtime), "2030-04-30");
+        assertEquals("请选择结束时间大于起始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((android.widget.TextView) list.findViewById(R.id.qry_endtime)).getText().toString());
+        assertEquals(before, server.requests().size());
+        press(list, R.id.btn_submit);
+        await(() -> server.requests().stream().filter(r -> "meet/meetManage/list".equals(r.get("path"))
+                && "all".equals(((Map) r.get("params")).get("qry_typeselect")) && "评审".equals(((Map) r.get("params")).get("qry_name"))).count() == 1);
+        Map<String, Object> sent = lastRequest("meet/meetManage/list");
+        assertEquals(((Number) reviewType).doubleValue(), Double.parseDouble((String) sent.get("qry_meettypeid")), 0);
+        assertEquals("2030-05-01", sent.get("qry_begindatetime"));
+        await(() -> listRows(list.getWindow().getDecorView()).size() == 1);
+        assertEquals("项目评审会", listRows(list.getWindow().getDecorView()).get(0).get("name"));
+    }
+
     // MT3: a meeting's detail shows its agenda and attendees, and the attendee signs in by scanning the meeting's code
     @Test
     public void detailShowsAgendaAndAttendeesAndSignsInByScan() throws Exception {
