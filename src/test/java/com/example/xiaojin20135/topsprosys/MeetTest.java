@@ -108,6 +108,51 @@ public class MeetTest extends AppTestBase {
         assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) lastRequest("meet/personRecord/sign").get("meetid")), 0);
     }
 
+    // MT5: the meeting library lists past meetings; one opens with its own recordings and minutes and is added to my favourites,
+    // which marks its row in the library
+    @Test
+    public void libraryOpensAMeetingsRecordingsAndMinutesAndCollectsIt() throws Exception {
+        Map<String, Object> rec = new HashMap<>();
+        rec.put("name", "周例会");
+        rec.put("begintime", "2030-05-06 09:00:00");
+        rec.put("endtime", "2030-05-06 10:00:00");
+        rec.put("meetnum", 880012);
+        rec.put("audio", true);
+        rec.put("record", true);
+        rec.put("iscollect", 0);
+        Object id = server.seed("meet/record", rec).get("id");
+        rec.put("name", "项目评审会");
+        rec.put("meetnum", 880013);
+        server.seed("meet/record", rec);
+        Map<String, Object> f = new HashMap<>();
+        f.put("sourceid", 880012);
+        f.put("sourcetype", "meetRecord");
+        f.put("name", "周例会录音.mp3");
+        f.put("filesize", 2621440);
+        f.put("uploadstate", "finish");
+        f.put("recordtime", "2030-05-06 09:30:00");
+        server.seed("meet/fileManage", f);
+        f.put("sourceid", 880013);
+        f.put("name", "评审会录音.mp3");
+        server.seed("meet/fileManage", f);
+        Map<String, Object> minutes = new HashMap<>();
+        minutes.put("sourceId", 880012);
+        minutes.put("sourceType", "meetRecord");
+        minutes.put("displayname", "周例会纪要.docx");
+        server.seed("cbo/attachment", minutes);
+        Activity library = open(meetMenu("meet:indexMeetData=会议资料"), "会议资料");
+        see(library, "周例会", "项目评审会");
+        Activity detail = open(library, "周例会");
+        see(detail, "周例会录音.mp3(2.50M)", "周例会纪要.docx");
+        assertEquals(1, rows((RecyclerView) detail.findViewById(R.id.recycler_sound_list), 1).size());
+        shadowOf(detail).clickMenuItem(R.id.menu_item_common_title);
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = lastRequest("base/operateRecord/operateState");
+        assertEquals(((Number) id).doubleValue(), Double.parseDouble((String) sent.get("sourceid")), 0);
+        assertEquals("collect", sent.get("operatetype"));
+        assertEquals("1", String.valueOf(listRows(library.getWindow().getDecorView()).get(0).get("iscollect")));
+    }
+
     // MT6: task supervision lists the meetings' tasks, and a task opens its detail from the OA system
     @Test
     public void taskSupervisionListsTasksAndOpensOne() throws Exception {
