@@ -612,7 +612,8 @@ public class StandInServer {
      */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
-        boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
+        String type = norm(p(params, "approvaltype", "approvalTag")); // a batch decision counts its types from 1 (1 agree, 2 reject)
+        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type);
         String opinion = str(p(params, "approvalopinion"));
         List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
@@ -735,7 +736,7 @@ public class StandInServer {
                 if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
                 continue;
             }
-            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+            if ((l.equals("key") || l.equals("qry_keywords")) && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
                 boolean hit = false;
                 for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
                 if (!hit) return false;
