@@ -193,7 +193,7 @@ public abstract class AppTestBase {
 
     /** Calls a bridge method (namespace.method) of the screen's web page as its script would; returns the bridge's JSON answer. */
     public static String callBridge(Activity page, String method, String args) throws Exception {
-        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("_dsbridge");
+        Object bridge = shadowOf(pageView(page.getWindow().getDecorView())).getJavascriptInterface("_dsbridge");
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         return (String) call.invoke(bridge, method, args);
@@ -370,6 +370,16 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The WebView at or under the view that loaded a page (a layout may hold an unused one first), else the first one. */
+    public static WebView pageView(View root) {
+        if (root instanceof WebView && shadowOf((WebView) root).getLastLoadedUrl() != null) return (WebView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView w = pageView(((ViewGroup) root).getChildAt(i));
+            if (w != null && shadowOf(w).getLastLoadedUrl() != null) return w;
+        }
+        return webView(root);
     }
 
     /** The first WebView at or under the view (the X5 WebView wraps one). */

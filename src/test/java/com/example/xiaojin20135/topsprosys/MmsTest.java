@@ -1,0 +1,286 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
+import com.example.xiaojin20135.topsprosys.activity.MmsWebViewActivity;
+import com.example.xiaojin20135.topsprosys.mms.McrH5WebViewActivity;
+import com.example.xiaojin20135.topsprosys.mpm.IndexMpmMenuActivity;
+import com.example.xiaojin20135.topsprosys.mpm.MpmApproveActivity;
+import com.example.xiaojin20135.topsprosys.sd.IndexSDMenuActivity;
+import com.example.xiaojin20135.topsprosys.sd.SDApproveActivity;
+import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The marketing platform (indexMms): jobs MMS1-MMS9 of jobs.md §3.15. */
+public class MmsTest extends AppTestBase {
+    /** The marketing approvals (myApprovalList with doctype mmsMobileDocType on the MMS address). */
+    private static final String APPROVALS = "app/appapproval/mmsMobileDocType";
+
+    // MMS1: my pending marketing approvals and the handled ones; the handled list's search refuses a start after the end
+    @Test
+    public void approvalsPendingAndHandled() throws Exception {
+        approval("LtcMlmoWfForm", "线索新建", "LeadCreat", 1);
+        approval("LtcMlmoWfForm", "商机新建", "ChanceCreat", 1);
+        approval("LtcMlmoWfForm", "线索关闭", "LeadClose", 2);
+        Activity mms = mmsMenu("msp:indexMmsApproval=我的待办", "msp:indexMmsApprovalHistory=已办理");
+        Activity pending = open(mms, "我的待办");
+        rows(pending.findViewById(R.id.base_rv_list), 2);
+        Map<String, Object> sent = lastRequest("app/appapproval/myApprovalList");
+        assertEquals("1", sent.get("state"));
+        assertEquals("mmsMobileDocType", sent.get("doctype"));
+        assertEquals("20", sent.get("pageSize"));
+        List<Map> shown = rows(pending.findViewById(R.id.base_rv_list), 2);
+        assertEquals(Arrays.asList("线索新建", "商机新建"), Arrays.asList(shown.get(0).get("dispdoctype"), shown.get(1).get("dispdoctype")));
+
+        Activity done = open(mms, "已办理");
+        assertEquals("线索关闭", rows(done.findViewById(R.id.base_rv_list), 1).get(0).get("dispdoctype"));
+        assertEquals("2,3,8", lastRequest("app/appapproval/myApprovalList").get("state"));
+        done.findViewById(R.id.et_search_info).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        pickDate(search.findViewById(R.id.et_end_date), "2024-04-01");
+        int sentBefore = server.requests().size();
+        pickDate(search.findViewById(R.id.et_start_date), "2024-05-01");
+        assertEquals("请选择开始日期小于结束日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) search.findViewById(R.id.et_start_date)).getText().toString());
+        assertEquals(sentBefore, server.requests().size());
+    }
+
+    // MMS3: other approvals open where their source type routes them: lead and ITR pages on the H5 address, a contract
+    // in the marketing web host, MPM and SD documents in their own approval screens; a page's approval refreshes the list
+    @Test
+    public void otherApprovalsOpenWhereTheirSourceTypeRoutesThem() throws Exception {
+        Map<String, Object> lead = approval("LtcMlmoWfForm", "线索新建", "LeadCreat", 1);
+        Map<String, Object> itr = approval("ItrTechService", "技术服务", "itrServiceForm", 1);
+        Map<String, Object> contract = approval("LtcContractWfForm", "合同审批", "ltcMceContract", 1);
+        contract.put("mobiledataaction", "/ltc/mce/approval/contract");
+        Map<String, Object> mpm = approval("MpmProjectRisk", "项目风险", "projectRiskPersonFeedback", 1);
+        mpm.put("mobiledataaction", "mpm/projectRisk/loadMobilePageInfo");
+        Map<String, Object> sd = approval("SdProjectRisk", "收售风险", "projectRiskPersonFeedback", 1);
+        sd.put("mobiledataaction", "sd/projectRisk/loadMobilePageInfo");
+        Activity list = open(mmsMenu("msp:indexMmsApproval=我的待办"), "我的待办");
+        rows(list.findViewById(R.id.base_rv_list), 5);
+
+        Activity page = openRow(list, "线索新建");
+        assertTrue(page instanceof H5WebViewActivity);
+        assertEquals(server.baseUrl() + "ltc/approval/lead?id=" + lead.get("id") + "&sourceid=" + lead.get("sourceid") + "&needApprove=true", url(page));
+        int loads = requests("app/appapproval/myApprovalList");
+        callBridge(page, "app.approvalLeavePageAndRefresh", "{\"data\":{},\"_dscbstub\":\"cb\"}");
+        returnTo(page, list);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        await(() -> requests("app/appapproval/myApprovalList") > loads);
+
+        assertEquals(server.baseUrl() + "itr/approval/form?id=" + itr.get("id") + "&sourceid=" + itr.get("sourceid")
+                + "&mobileform=itrServiceForm&needApprove=true", url(openRow(list, "技术服务")));
+        Activity host = openRow(list, "合同审批");
+        assertTrue(host instanceof MmsWebViewActivity);
+        assertEquals(server.baseUrl() + "ltc/mce/approval/contract?id=" + contract.get("id") + "&sourceid=" + contract.get("sourceid")
+                + "&mobileform=ltcMceContract&needApprove=true", url(host));
+        assertTrue(openRow(list, "项目风险") instanceof MpmApproveActivity);
+        assertEquals(String.valueOf(mpm.get("sourceid")), await(() -> lastRequest("mpm/projectRisk/loadMobilePageInfo")).get("id"));
+        assertTrue(openRow(list, "收售风险") instanceof SDApproveActivity);
+        assertEquals(String.valueOf(sd.get("sourceid")), await(() -> lastRequest("sd/projectRisk/loadMobilePageInfo")).get("id"));
+    }
+
+    // MMS4: the LTC boards and the lead, opportunity, contact-approval and vague-lead managers open their H5 pages; a page
+    // gets the login's token from the bridge
+    @Test
+    public void ltcBoardsAndManagersOpenTheirPages() throws Exception {
+        Activity mms = mmsMenu("msp:indexMmsLtcTaskCard=任务看板", "msp:indexMmsLtcRankingBoard=排行看板", "msp:indexMmsLtcMapBoard=地图看板",
+                "msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsLtcChanceManager=商机管理", "msp:indexMmsLtcContactApproval=报批管理",
+                "msp:indexMmsLtcVagueLeadManger=模糊线索");
+        String[][] pages = {{"排行看板", "ltc/board/ranking"}, {"任务看板", "ltc/board/task"}, {"地图看板", "ltc/board/mapBoard"},
+                {"线索管理", "ltc/lead/leadManage"}, {"商机管理", "ltc/chance/index"}, {"报批管理", "ltc/mce/approval/testList"},
+                {"模糊线索", "ltc/vagueLead/index"}};
+        Activity web = null;
+        for (String[] p : pages) {
+            web = open(mms, p[0]);
+            assertTrue(p[0], web instanceof H5WebViewActivity);
+            assertEquals(server.baseUrl() + p[1], url(web));
+        }
+        String token = new JSONObject(callBridge(web, "app.jsGetToken", "{}")).getString("data");
+        assertEquals(BookSpUtils.get("MEETAuthorization", ""), "Bearer " + token);
+        assertFalse(token.isEmpty());
+    }
+
+    // MMS5: customer management and relationship push list their granted entries, each opening its H5 page
+    @Test
+    public void customersAndRelationPushOpenTheirPages() throws Exception {
+        Activity mms = mmsMenu("msp:indexMcrCustomerManage=客户管理", "msp:indexMcrRelationPush=关系推送",
+                "msp:indexMcrCorporateCustomer=企业客户", "msp:IndexMcrCorporateCustomerQuery=企业客户查询",
+                "msp:indexMcrInterProvincialTransfer=跨省转移", "msp:indexMcrMineTarget=我的推送目标", "msp:indexMcrTargetQuery=推送目标查询");
+        Activity customers = open(mms, "客户管理");
+        await(() -> texts(customers.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("企业客户", "企业客户查询", "跨省转移")));
+        assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/myCustomer/myCustomerList", url(open(customers, "企业客户")));
+        assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/customerSearch/customerSearchList", url(open(customers, "企业客户查询")));
+        assertEquals(server.baseUrl() + "mcr/customer/personalCustomer/interprovincialTransfer/add", url(open(customers, "跨省转移")));
+        Activity push = open(mms, "关系推送");
+        await(() -> texts(push.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("我的推送目标", "推送目标查询")));
+        assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=my", url(open(push, "我的推送目标")));
+        assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=search", url(open(push, "推送目标查询")));
+    }
+
+    // MMS6: MCR execution (the Function tab's marketing grid: the menu screen's customer section does not offer it) opens
+    // its instruction list in the MCR host, whose bridge answers the user's gift/ticket type
+    @Test
+    public void mcrInstructionsOpenAndTheBridgeAnswersTheUserType() throws Exception {
+        server.extra("toa/toaMobilePresentUse_loadJson", "usetypeList", Arrays.asList(code("1", "礼品"), code("2", "票务")));
+        server.addUser("1001", "secret", "张三", "msp:indexMms=营销管理", "msp:indexMcrInstruction=执行情况");
+        Activity main = signIn("1001", "secret");
+        tap(main, "功能中心");
+        Activity web = open(main, "执行情况");
+        assertTrue(web instanceof McrH5WebViewActivity);
+        assertEquals(server.baseUrl() + "mcr/customerInstruction/list/list", url(web));
+        callBridge(web, "app.mcr.getUserType", "{\"data\":{},\"_dscbstub\":\"cb\"}");
+        await(() -> String.valueOf(shadowOf(pageView(web.getWindow().getDecorView())).getLastEvaluatedJavascript()).contains("window['cb'](\"3\")"));
+    }
+
+    // MMS7: the ITR service entries open their H5 pages
+    @Test
+    public void itrServicePagesOpen() throws Exception {
+        Activity mms = mmsMenu("msp:indexMmsItr=问题到解决", "msp:indexMmsItrTechService=技术服务单", "msp:indexMmsItrGenProblem=普通问题单",
+                "msp:indexMmsItrMyTask=我的任务", "msp:indexMmsItrProblemUpgrade=问题升级", "msp:indexMmsItrUnTechService=非技术服务单");
+        String[][] pages = {{"技术服务单", "itr/service/list"}, {"普通问题单", "itr/problem/list"}, {"我的任务", "itr/task/listmine"},
+                {"问题升级", "itr/problemUpgrade/list"}, {"非技术服务单", "itr/serviceUntechical/list"}};
+        for (String[] p : pages) assertEquals(server.baseUrl() + p[1], url(open(mms, p[0])));
+    }
+
+    // MMS8: bid applications: the history lists them, its search sends the document number (a future date is refused),
+    // and a row opens its record page
+    @Test
+    public void bidApplicationsHistorySearchAndDetail() throws Exception {
+        server.extra("server/ltc/bidApply", "stateList", Arrays.asList(code("1", "已提交")));
+        server.extra("server/ltc/bidApply", "product_lineList", Arrays.asList(code("01", "智能电表")));
+        bid("TB2024001", "投标评审");
+        Map<String, Object> second = bid("TB2024002", "标书制作");
+        Activity mms = mmsMenu("msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsBid=投标管理");
+        Activity bids = open(mms, "投标管理");
+        rows(bids.findViewById(R.id.base_rv_list), 2);
+        assertEquals("20", lastRequest("ltc/bidApply/list").get("pageSize"));
+        bids.findViewById(R.id.et_search_info).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        pickDate(search.findViewById(R.id.et_end_date), (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-01-01");
+        assertEquals("选择日期请不要超过当前日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) search.findViewById(R.id.et_end_date)).getText().toString());
+        ((EditText) search.findViewById(R.id.et_receipts_code)).setText("TB2024002");
+        tapIn(search, bids.getString(R.string.ok));
+        assertEquals("标书制作", rows(bids.findViewById(R.id.base_rv_list), 1).get(0).get("latestphase"));
+        assertEquals("TB2024002", lastRequest("ltc/bidApply/list").get("qry_docno"));
+        Activity record = openRow(bids, "标书制作");
+        assertTrue(record instanceof MmsWebViewActivity);
+        assertEquals(server.baseUrl() + "mms/bid/bidApply/editSearch?id=" + second.get("id") + "&sourceid=" + second.get("id")
+                + "&mobileform=-1&needApprove=false", url(record));
+    }
+
+    // MMS9: the Function tab's marketing grid opens the MPM and SD project platforms, which load their dashboards
+    @Test
+    public void functionTabOpensTheProjectPlatforms() throws Exception {
+        server.addUser("1001", "secret", "张三", "msp:indexMms=营销管理", "msp:indexMmsLtcMpmManager=商机项目", "msp:indexMmsLtcSdManager=收售项目");
+        Activity main = signIn("1001", "secret");
+        tap(main, "功能中心");
+        assertTrue(open(main, "商机项目") instanceof IndexMpmMenuActivity);
+        await(() -> lastRequest("mpm/mobile/pieDataInfo"));
+        assertTrue(open(main, "收售项目") instanceof IndexSDMenuActivity);
+        await(() -> lastRequest("sd/mobile/pieDataInfo"));
+    }
+
+    // ---- helpers
+
+    /** The address that the screen's web view loaded, with the doubled slash after the host (H5app ends in one) made single. */
+    private static String url(Activity web) throws Exception {
+        return loadedUrl(web).replaceFirst("^(https?://[^/]+)/+", "$1/");
+    }
+
+    /** How many requests went to a path ending in this one. */
+    private int requests(String path) {
+        int n = 0;
+        for (Map<String, Object> r : server.requests()) if (String.valueOf(r.get("path")).endsWith(path)) n++;
+        return n;
+    }
+
+    /** Scrolls the list to the row that holds this value, taps it and returns the screen it opened. */
+    private static Activity openRow(Activity list, String value) throws Exception {
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        int pos = await(() -> {
+            List<Map> rows = listRows(list.getWindow().getDecorView());
+            for (int i = 0; i < rows.size(); i++) if (rows.get(i).containsValue(value)) return i;
+            return null;
+        });
+        rv.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(await(() -> rv.getLayoutManager().findViewByPosition(pos)));
+        return await(AppTestBase::next);
+    }
+
+    /** Taps the view showing this text in the dialog. */
+    private static void tapIn(Dialog dialog, String text) throws Exception {
+        View v = await(() -> findText(dialog.getWindow().getDecorView(), text));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** A {code, name} option. */
+    private static Map<String, Object> code(String code, String name) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("code", code);
+        m.put("name", name);
+        return m;
+    }
+
+    /** A bid application of user 1002 at that phase. */
+    private Map<String, Object> bid(String docno, String phase) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("docno", docno);
+        row.put("latestphase", phase);
+        row.put("dispstate", "已提交");
+        row.put("state", 1);
+        row.put("username", "李四");
+        row.put("usercode", "1002");
+        row.put("docdate", "2024-05-06 09:00:00");
+        return server.seed("server/ltc/bidApply", row);
+    }
+
+    /** Signs in with the marketing platform on the home grid (and the given grants) and opens its menu. */
+    private Activity mmsMenu(String... grants) throws Exception {
+        List<String> g = new ArrayList<>(Arrays.asList("msp:indexMms=营销管理"));
+        g.addAll(Arrays.asList(grants));
+        server.addUser("1001", "secret", "张三", g.toArray(new String[0]));
+        return open(signIn("1001", "secret"), "营销管理");
+    }
+
+    /** A marketing approval row of that source type and form, in that state (1 pending), from applicant 李四. */
+    private Map<String, Object> approval(String sourcetype, String doctype, String mobileform, int state) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("state", state);
+        row.put("sourceid", 500 + server.rows(APPROVALS).size());
+        row.put("sourcetype", sourcetype);
+        row.put("mobileform", mobileform);
+        row.put("dispdoctype", doctype);
+        row.put("extendfield2", "部门经理审批");
+        row.put("username", "李四");
+        row.put("usercode", "1002");
+        row.put("dispdeptcode", "销售部");
+        row.put("docdate", "2024-05-06 09:00:00");
+        return server.seed(APPROVALS, row);
+    }
+}
