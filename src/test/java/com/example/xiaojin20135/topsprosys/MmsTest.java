@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
 import com.example.xiaojin20135.topsprosys.activity.MmsWebViewActivity;
 import com.example.xiaojin20135.topsprosys.mms.McrH5WebViewActivity;
+import com.example.xiaojin20135.topsprosys.mms.MmsApprovalProgressActivity;
+import com.example.xiaojin20135.topsprosys.mms.MmsApproveActivity;
 import com.example.xiaojin20135.topsprosys.mpm.IndexMpmMenuActivity;
 import com.example.xiaojin20135.topsprosys.mpm.MpmApproveActivity;
 import com.example.xiaojin20135.topsprosys.sd.IndexSDMenuActivity;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The marketing platform (indexMms): jobs MMS1-MMS9 of jobs.md §3.15. */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public class MmsTest extends AppTestBase {
     /** The marketing approvals (myApprovalList with doctype mmsMobileDocType on the MMS address). */
     private static final String APPROVALS = "app/appapproval/mmsMobileDocType";
@@ -66,6 +69,76 @@ public class MmsTest extends AppTestBase {
         assertEquals(sentBefore, server.requests().size());
     }
 
+    // MMS2: a lead's nurture approval shows the lead, takes the applicant as gardener and its authorised department and posts;
+    // a wrong mobile is refused; the backbone is saved (gardener, posts) and the node approved (PUT); its progress lists it
+    @Test
+    public void leadNurtureApprovalSavesGardenerAndPostsThenApproves() throws Exception {
+        user("1002", "李四", "13800138000");
+        user("1003", "王五", "13900139000");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("id", 601);
+        doc.put("lineTableKey", Arrays.asList(tab("leadBackBoneTab", "线索信息")));
+        doc.put("leadBackBoneTab", Arrays.asList(Arrays.asList(cell("id", "ID", "77", 77, "1"), cell("leadname", "线索名称：", "智能电表改造", "智能电表改造", ""),
+                cell("username", "申请人：", "李四[1002]", "1002", ""))));
+        doc.put("deptlist", Arrays.asList(code("D01", "华北营销部"), code("D02", "华东营销部")));
+        doc.put("postnamelist", Arrays.asList(post("P01", "客户经理", "D01", "2"), post("P02", "营销总监", "D01", "1")));
+        Map<String, Object> auth = new HashMap<>();
+        auth.put("id", 88);
+        auth.put("dept_authorization_code", "D01");
+        auth.put("post_code", "P01");
+        auth.put("ltc_type", "lead");
+        auth.put("backbone_id", 77);
+        doc.put("leadourpostauthorizationlist", Arrays.asList(auth));
+        server.seed("ltc/leadbackbone", doc);
+        Map<String, Object> submitted = new HashMap<>();
+        submitted.put("sourceid", 601);
+        submitted.put("state", 2);
+        submitted.put("extendfield2", "提交申请");
+        server.seed("history", submitted);
+        Map<String, Object> row = approval("LtcLeadBackbone", "线索培育", "nurtureUpdatePage", 1);
+        row.put("sourceid", 601);
+        row.put("mobiledataaction", "ltc/leadbackbone/loadMobilePageInfo");
+        row.put("approvalaction", "/ltc/leadbackbone/approval");
+        approval("LtcChanceBackbone", "商机培育", "nurtureChanceUpdatePage", 1);
+        Activity list = open(mmsMenu("msp:indexMmsApproval=我的待办"), "我的待办");
+        Activity approve = openRow(list, "线索培育");
+        assertTrue(approve instanceof MmsApproveActivity);
+        await(() -> findText(approve.getWindow().getDecorView(), "智能电表改造"));
+        assertEquals("601", lastRequest("ltc/leadbackbone/loadMobilePageInfo").get("id"));
+        EditText mobile = approve.findViewById(R.id.nurture_update_mobile);
+        await(() -> "13800138000".equals(mobile.getText().toString()));
+        assertEquals("李四", ((EditText) approve.findViewById(R.id.nurture_update_click)).getText().toString());
+        assertEquals("1002", lastRequest("cbo/user/list").get("qry_code"));
+        EditText posts = await(() -> (EditText) approve.findViewById(R.id.item_mms_dept));
+        await(() -> "客户经理".equals(posts.getText().toString()));
+        shadowOf(approve).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        assertTrue(progress instanceof MmsApprovalProgressActivity);
+        RecyclerView lines = progress.findViewById(R.id.recycleView_approval);
+        await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+
+        mobile.setText("12345");
+        click(approve.findViewById(R.id.approve_btn));
+        assertEquals("手机号码格式错误", dialogMessage());
+        assertEquals(null, lastRequest("ltc/leadbackbone/doApprovalSave"));
+        mobile.setText("13800138000");
+        ((EditText) approve.findViewById(R.id.approve_opition_ET)).setText("同意培育");
+        click(approve.findViewById(R.id.approve_btn));
+        await(approve::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
+        Map<String, Object> saved = lastRequest("ltc/leadbackbone/doApprovalSave");
+        assertEquals("1002", saved.get("gardenercode"));
+        assertEquals("13800138000", saved.get("gardenertel"));
+        assertEquals("77", saved.get("backboneid"));
+        Map<String, Object> granted = ((List<Map<String, Object>>) saved.get("ourPostAuthorizationList")).get(0);
+        assertEquals("D01", granted.get("dept_authorization_code"));
+        assertEquals("P01", granted.get("post_code"));
+        Map<String, Object> decided = lastRequest("ltc/leadbackbone/approval");
+        assertEquals("同意培育", decided.get("approvalopinion"));
+        assertEquals("0", decided.get("approvaltype"));
+        assertEquals("2", String.valueOf(server.rows(APPROVALS).get(0).get("state")));
+        assertEquals(2, server.rows("history").size());
+    }
     // MMS3: other approvals open where their source type routes them: lead and ITR pages on the H5 address, a contract
     // in the marketing web host, MPM and SD documents in their own approval screens; a page's approval refreshes the list
     @Test
@@ -237,6 +310,43 @@ public class MmsTest extends AppTestBase {
         View v = await(() -> findText(dialog.getWindow().getDecorView(), text));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         click(v);
+    }
+
+    /** A user of the MMS user list. */
+    private void user(String code, String name, String mobile) {
+        Map<String, Object> u = new HashMap<>();
+        u.put("code", code);
+        u.put("name", name);
+        u.put("mobile", mobile);
+        server.seed("cbo/user", u);
+    }
+
+    /** A tab of the approval form. */
+    private static Map<String, Object> tab(String key, String title) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("key", key);
+        m.put("title", title);
+        return m;
+    }
+
+    /** A cell of the approval form (extendfield10 "1": not shown). */
+    private static Map<String, Object> cell(String key, String title, String value, Object oriValue, String hidden) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("key", key);
+        m.put("disTitle", title);
+        m.put("value", value);
+        m.put("oriValue", oriValue);
+        m.put("extendfield3", "{}");
+        m.put("extendfield10", hidden);
+        return m;
+    }
+
+    /** A post of a department, with its weight. */
+    private static Map<String, Object> post(String code, String name, String dept, String weight) {
+        Map<String, Object> m = code(code, name);
+        m.put("fcode", dept);
+        m.put("weight", weight);
+        return m;
     }
 
     /** A {code, name} option. */
