@@ -224,7 +224,12 @@ public class StandInServer {
             case "approve": return approve(act, key, verbOf(c), params, user);
             case "apply": return apply(act, key, params);
             case "load": return load(act, key, params);
-            default: return ok(act, key, new LinkedHashMap<>());
+            default: {
+                Map<String, Object> r = ok(act, key, new LinkedHashMap<>());
+                // a check before a save passes with code "200" (the code that the receipt upload reads)
+                if (act && verbOf(c).toLowerCase().matches("(before|verify|check).*")) ((Map<String, Object>) r.get("actionResult")).put("code", "200");
+                return r;
+            }
         }
     }
 

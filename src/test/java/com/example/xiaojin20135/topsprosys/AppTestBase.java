@@ -392,6 +392,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Grants the camera and hands the code to the scanner stand-in: the next scan that the app starts reads it. */
+    public static void handScan(String code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        com.huawei.hms.hmsscankit.ScanUtil.handIn(code);
+    }
+
     /** Hands a small picture to the camera stand-in and takes it with the photo grid's last ("add") item and the "拍照" choice. */
     public static void takePhoto(android.support.v7.widget.RecyclerView photos) throws Exception {
         java.io.File f = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
