@@ -770,6 +770,7 @@ public class StandInServer {
             if (e.getKey().equals("deviceType")) continue;
             asked = true;
             Object have = get(row, e.getKey());
+            if (have == null && e.getKey().startsWith("qry_")) have = get(row, e.getKey().substring(4)); // a query by qry_X finds the row by its X
             if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
             shared |= have != null;
         }

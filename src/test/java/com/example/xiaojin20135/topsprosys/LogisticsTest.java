@@ -3,14 +3,23 @@ package com.example.xiaojin20135.topsprosys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+
+import com.example.xiaojin20135.topsprosys.logistics.activity.LogisApprovalActivity;
+import com.example.xiaojin20135.topsprosys.logistics.activity.LogisApprovalProgressActivity;
+import com.example.xiaojin20135.topsprosys.logistics.activity.LogisUnApproveListActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisticsActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptActvity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptDetailActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +76,88 @@ public class LogisticsTest extends AppTestBase {
         assertEquals("LiDeliveryPlan", p.get("sourcetype"));
         assertEquals("Android", p.get("mobiletype"));
         assertEquals(3, server.rows("li/liReceiptMobile").size());
+    }
+
+    // LI3: a receipt to approve shows its progress, is matched with its source bill, saved with it and approved; the handled list shows it
+    @Test
+    public void receiptApprovalMatchesItsSourceBillAndIsApproved() throws Exception {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("typeList", new ArrayList<>(Arrays.asList(row("code", "1", "name", "顺丰"), row("code", "2", "name", "德邦"))));
+        doc.put("mainTableDataInfo", row("deliverytype", "SF", "deliveryno", "SF1001"));
+        doc.put("mainTableList", new ArrayList<>());
+        Object sid = server.seed("li/liReceiptsMobile", doc).get("id");
+        server.seed("li/liReceiptsMobile", row("deliverytype", "SF", "deliveryno", "SF1001", "sourcesystem", "CRM", "sourcedoctype", "SaleOrder", "sourcedocno", "SO-9"));
+        approval(sid, "Receipts", "内部发运申请");
+        approval(server.seed("li/liReceiptsMobile", new HashMap<>()).get("id"), "Receipts", "内部收货申请");
+        server.seed("history", row("sourceid", sid, "extendfield2", "提交申请", "dispstate", "同意", "state", 2));
+        Activity menu = logisMenu("indexLiApproval=我的审批", "indexLiApprovalHistory=处理历史");
+        Activity list = open(menu, "我的审批");
+        assertTrue(list instanceof LogisUnApproveListActivity);
+        rows(list.findViewById(R.id.base_rv_list), 2);
+        Activity doc1 = openRow(list, 0);
+        assertTrue(doc1 instanceof LogisApprovalActivity);
+        Activity progress = menu(doc1, R.id.menu_item_common_title);
+        assertTrue(progress instanceof LogisApprovalProgressActivity);
+        RecyclerView nodes = progress.findViewById(R.id.recycleView_approval);
+        await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() == 1);
+        assertEquals("Receipts", lastRequest("li/liMobileList_listHistoryRecord").get("sourceType"));
+
+        click(await(() -> doc1.findViewById(R.id.recevie_pipei_btn)));
+        assertEquals("SF1001", lastRequest("li/liReceiptsMobile_querySourceBill").get("qry_deliveryno"));
+        await(() -> "匹配成功".equals(ShadowToast.getTextOfLatestToast()));
+        Spinner types = doc1.findViewById(R.id.logist_goodstype_spinner);
+        types.setSelection(2);
+        click(doc1.findViewById(R.id.approve_btn));
+        returnTo(doc1, list);
+        Map<String, Object> saved = lastRequest("li/liReceiptsMobile_mobileUpdate");
+        assertEquals("SO-9", saved.get("sourcedocno"));
+        assertEquals("2", saved.get("type"));
+        assertEquals(2, server.rows("li/liMobileList").get(0).get("state"));
+        assertEquals("2", server.rows("li/liReceiptsMobile").get(0).get("type"));
+        Activity handled = open(menu, "处理历史");
+        assertEquals("内部发运申请", rows(handled.findViewById(R.id.base_rv_list), 1).get(0).get("dispdoctype"));
+    }
+
+    // LI3: a delivery stop of a closed line needs an assessment for each line before it is approved
+    @Test
+    public void deliveryStopNeedsAnAssessmentForEachLine() throws Exception {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("mainTableList", Arrays.asList(Arrays.asList(row("key", "closereason", "value", "2", "disTitle", "关闭原因"))));
+        doc.put("lineTableKey", Arrays.asList(row("key", "mainTableList", "title", "基本信息"), row("key", "lineTable", "title", "运输路线")));
+        doc.put("lineTable", Arrays.asList(Arrays.asList(row("key", "id", "value", 501, "disTitle", "编号"), row("key", "route", "value", "青岛-济南", "disTitle", "路线"))));
+        doc.put("lineItemList", row("assessmentList", Arrays.asList(row("code", "1", "name", "合格"), row("code", "2", "name", "不合格"))));
+        Object sid = server.seed("li/liDeliveryPlanStopMobile", doc).get("id");
+        approval(sid, "DeliveryPlanStop", "停发评估").put("mobiledataaction", "li/liDeliveryPlanStopMobile_mobileLoadInfo.action");
+        approval(sid, "DeliveryPlanStop", "停发评估");
+        Activity list = open(logisMenu("indexLiApproval=我的审批"), "我的审批");
+        rows(list.findViewById(R.id.base_rv_list), 2);
+        Activity stop = openRow(list, 0);
+        Spinner assessment = await(() -> stop.findViewById(R.id.recevie_delivery_spinner));
+        int sent = server.requests().size();
+        click(stop.findViewById(R.id.approve_btn));
+        assertEquals("评估结果不能为空！", dialogMessage());
+        assertEquals(sent, server.requests().size());
+
+        assessment.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(stop.findViewById(R.id.approve_btn));
+        returnTo(stop, list);
+        String lines = (String) lastRequest("li/liDeliveryPlanStopMobile_mobileUpdateLine").get("lineInfo");
+        assertTrue(lines, lines.matches("\\[\\{[^}]*\"assessment\":\"2\"[^}]*}]") && lines.contains("\"id\":\"501"));
+        assertEquals(2, server.rows("li/liMobileList").get(0).get("state"));
+    }
+
+    private Map<String, Object> approval(Object sourceId, String form, String title) {
+        Map<String, Object> r = row("sourceid", sourceId, "sourcetype", form, "state", 1, "mobileform", form, "dispdoctype", title,
+                "mobiledataaction", "li/liReceiptsMobile_mobileLoadInfo.action", "approvalaction", "../li/liReceiptsMobile_approval.action",
+                "username", "李四", "usercode", "1002");
+        return server.seed("li/liMobileList", r);
+    }
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> r = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
+        return r;
     }
 
     /** The values of a param in each request to the path, in order. */
