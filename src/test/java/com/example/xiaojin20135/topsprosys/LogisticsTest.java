@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisApprovalActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisApprovalProgressActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisUnApproveListActivity;
+import com.example.xiaojin20135.topsprosys.logistics.activity.LogisHistoryDetailActivity;
+import com.example.xiaojin20135.topsprosys.logistics.activity.LogisManagementHistoryListActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisticsActivity;
+import com.example.xiaojin20135.topsprosys.logistics.activity.RecevieManagementApplyActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptActvity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptDetailActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.ReceiptInfoActivity;
@@ -145,6 +149,51 @@ public class LogisticsTest extends AppTestBase {
         String lines = (String) lastRequest("li/liDeliveryPlanStopMobile_mobileUpdateLine").get("lineInfo");
         assertTrue(lines, lines.matches("\\[\\{[^}]*\"assessment\":\"2\"[^}]*}]") && lines.contains("\"id\":\"501"));
         assertEquals(2, server.rows("li/liMobileList").get(0).get("state"));
+    }
+
+    // LI4: an internal shipping application is refused without the number of parcels, then submitted with its flow,
+    // and then listed in the application history, whose row opens its detail
+    @Test
+    public void shippingApplicationIsSubmittedAndListedInTheHistory() throws Exception {
+        server.extra("li/liReceiptsMobile", "deliverytypeList", Arrays.asList(row("code", "1", "name", "顺丰"), row("code", "2", "name", "德邦")));
+        server.extra("li/liReceiptsMobile", "paytypeList", Arrays.asList(row("code", "1", "name", "寄付"), row("code", "2", "name", "到付")));
+        server.extra("li/liReceiptsMobile", "flowidList", Arrays.asList(row("id", 31, "name", "收货流程")));
+        server.seed("li/liReceiptsMobile", row("deliverytype", "2", "deliveryno", "DB7001", "j_username", "赵六", "j_usermobile", "13900000001",
+                "j_usercompany", "济南分公司", "username", "赵六", "usercode", "1003", "dispstate", "已完成", "state", 3));
+        Activity menu = logisMenu("indexReceiveGoods=收货管理");
+        Activity form = open(menu, "收货管理");
+        assertTrue(form instanceof RecevieManagementApplyActivity);
+        Spinner types = form.findViewById(R.id.recevie_delivery_spinner);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(2);
+        ((Spinner) form.findViewById(R.id.recevie_pay_type_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.recevie_delivery_no)).setText("DB7002");
+        ((EditText) form.findViewById(R.id.recevie_jijian_name)).setText("孙七");
+        ((EditText) form.findViewById(R.id.recevie_jijian_mobile)).setText("13900000002");
+
+        int sent = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请输入收件数！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+        ((EditText) form.findViewById(R.id.recevie_shoujian_numer)).setText("3");
+        click(form.findViewById(R.id.btn_submit));
+        await(() -> "提交成功".equals(dialogMessage()));
+        confirmDialog();
+        await(form::isFinishing);
+        Map<String, Object> p = lastRequest("li/liReceiptsMobile_mobileApply");
+        assertEquals("2", p.get("deliverytype"));
+        assertEquals("孙七", p.get("j_username"));
+        assertEquals(31, Double.parseDouble((String) p.get("flowid")), 0); // the flow that the form loaded
+        assertEquals("3", p.get("num"));
+
+        Activity history = menu(open(menu, "收货管理"), "申请记录");
+        assertTrue(history instanceof LogisManagementHistoryListActivity);
+        List<Map> shown = rows(history.findViewById(R.id.base_rv_list), 2);
+        assertEquals("审批中", shown.get(1).get("dispstate"));
+        Activity detail = openRow(history, 0);
+        assertTrue(detail instanceof LogisHistoryDetailActivity);
+        await(() -> lastRequest("li/liReceiptsMobile_mobileLoadJson"));
     }
 
     private Map<String, Object> approval(Object sourceId, String form, String title) {
