@@ -905,10 +905,7 @@ public class ShellTest extends AppTestBase {
         book(USERS, 102, 10, "2002", "王五", "13900000002");
         Activity main = signIn("1001", PASSWORD);
         await(() -> bookNames().size() == 2);
-        tap(main, "我");
-        page(main, MineFragment.class).findViewById(R.id.home_top).performClick();
-        Activity page = await(AppTestBase::next);
-        assertTrue(page instanceof EhrWebViewActivity);
+        Activity page = ehrPage(main);
         String url = loadedUrl(page);
         assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/ehr/common/personInfo"));
         String users = new org.json.JSONObject(callBridge(page, "app.ehr.getUserList", "{\"data\":\"\"}")).getString("data");
@@ -926,5 +923,44 @@ public class ShellTest extends AppTestBase {
         assertEquals("tel:13900000001", call.getDataString());
         callBridge(page, "app.jsLeavePage", "{\"data\":\"\"}");
         await(page::isFinishing);
+    }
+
+    /** Opens the EHR profile page from the card of "me". */
+    private static Activity ehrPage(Activity main) throws Exception {
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.home_top).performClick();
+        Activity page = await(AppTestBase::next);
+        assertTrue(page instanceof EhrWebViewActivity);
+        return page;
+    }
+
+    /** The next screen the app asked the system to open, once it asked. */
+    private static Intent nextIntent() throws Exception {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // S24: a page's attachment is downloaded from the server with the user's token, and a page's download link is fetched;
+    // each lands on the device and is handed to the system's viewer through the app's FileProvider
+    @Test
+    public void pageAttachmentsAreDownloadedAndOpened() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        server.file("cbo/attachment/download", "%PDF-1.4 制度".getBytes("UTF-8"));
+        server.file("ehr/files/handbook.doc", "手册".getBytes("UTF-8"));
+        Activity page = ehrPage(signIn("1001", PASSWORD));
+        org.json.JSONObject file = new org.json.JSONObject().put("fileUrl", server.baseUrl() + "cbo/attachment/download?attachmentId=77")
+                .put("fileType", ".pdf").put("displayName", "制度.pdf").put("tokenValue", SpUtils.get("Authorization", ""));
+        callBridge(page, "app.showAttachment", new org.json.JSONObject().put("data", file.toString()).toString());
+        Intent view = nextIntent();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(page.getPackageName() + ".providertopscomm", view.getData().getAuthority());
+        String saved = SpUtils.get("JSFILE77", "");
+        assertTrue(saved, saved.endsWith("制度.pdf"));
+        assertEquals("%PDF-1.4 制度", new String(java.nio.file.Files.readAllBytes(new java.io.File(saved).toPath()), "UTF-8"));
+        android.webkit.WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getDownloadListener().onDownloadStart(server.baseUrl() + "ehr/files/handbook.doc", "", "attachment; filename=\"手册.doc\"", "application/msword", 6);
+        Intent doc = nextIntent();
+        assertEquals(Intent.ACTION_VIEW, doc.getAction());
+        String path = SpUtils.get("手册.doc", "");
+        assertEquals("手册", new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), "UTF-8"));
     }
 }
