@@ -794,8 +794,17 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void productionCarEntryTakesSeveralPlatesAndProductionGates() throws Exception { // OA17
+        for (String plate : new String[]{"沪A11111", "沪A22222"}) {
+            server.seed("toa/toaParkCarProductionReception", OaTest.row("visitcompany", "供应商", "visitcarnumber", plate, "state", 2,
+                    "dispstate", "已通过", "startday", "2024-05-01 08:00:00"));
+        }
         Activity form = open(parkCars(), "生产车辆");
         loaded(form, R.id.car_entrancenames);
+        Activity history = menu(form, "申请记录");
+        await(() -> listRows(history) == 2);
+        Activity record = openRowAt(history, 1);
+        await(() -> "沪A22222".equals(((TextView) record.findViewById(R.id.car_visitcarnumber)).getText().toString()));
+        history.finish();
         assertEquals(1, ((android.widget.Spinner) form.findViewById(R.id.car_entrancenames)).getAdapter().getCount());
         ((android.widget.Spinner) form.findViewById(R.id.car_exitnames)).setSelection(1);
         text(form, R.id.car_visitcarnumber, "沪B12345");
@@ -893,6 +902,37 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("7", sent.get("flowid"));
         assertTrue(String.valueOf(sent.get("staffs")), String.valueOf(sent.get("staffs")).contains("\"usercode\":\"2002\""));
         assertTrue(String.valueOf(sent.get("staffs")).contains("\"overtimehours\":\"2\""));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void nightShiftIsAppliedForPickedMembers() throws Exception { // OA18
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五", "T1"}, {"2002", "赵六", "T1"}, {"2003", "钱七", "T2"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", m[2]));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryNightWork=夜班申请"), "工厂考勤"), "夜班申请");
+        Activity form = menu(list, "申请");
+        click(form.findViewById(R.id.factory_night_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.factory_add_member));
+        Activity members = await(AppTestBase::next);
+        await(() -> listRows(members) == 1);
+        tapRow(members, 0);
+        menu(members, R.id.menu_item_common_title1);
+        returnTo(members, form);
+        await(() -> listRows(form) == 1);
+        menu(form, "提交");
+        assertEquals("请添加夜班时间", ShadowToast.getTextOfLatestToast());
+        text(form, R.id.factory_night_time, "2024-06-01");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrNightWork_apply"));
+        assertEquals("T2", sent.get("teamcode"));
+        assertTrue(String.valueOf(sent.get("staffs")), String.valueOf(sent.get("staffs")).contains("\"usercode\":\"2003\""));
         confirm(form, list);
         await(() -> listRows(list) == 1);
     }
