@@ -937,6 +937,29 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 1);
     }
 
+    @Test
+    public void missedPunchIsAppliedAndListed() throws Exception { // OA18
+        String supply = "toa/toaMobileAttendanceDetailSupplyApply";
+        flows(supply, "approvelList");
+        options(supply, "doctypeList", "1=上班卡", "2=下班卡");
+        options(supply, "supplydatetypeList", "1=上午", "2=下午");
+        server.seed(supply, OaTest.row("supplydate", "2024-05-20", "applyreason", "外出", "usercode", "1001", "state", 2));
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexAttendanceSupplyApply=补卡申请"), "工厂考勤"), "补卡申请");
+        await(() -> listRows(list) == 1);
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.attendance_apply_approval_flow);
+        text(form, R.id.attendance_apply_time, "2024-06-03");
+        text(form, R.id.attendance_apply_reason, "忘记打卡");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileAttendanceDetailSupplyApply_apply"));
+        assertEquals("2024-06-03", sent.get("supplydate"));
+        assertEquals("1001", sent.get("usercode"));
+        assertEquals("1", sent.get("docytpe"));
+        assertEquals("7", sent.get("flowid"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 2);
+    }
+
     private static final String[][] FACTORY_ENTRIES = {{"indexTeamInfo=班组信息", "toa/toaMobileTeamInformation_list"},
             {"indexFactoryTeamMember=班组成员", "toa/toaMobileTeamInformation_list"}, {"indexDelegateWork=派工", "toa/toaMobileDelegateWork_list"},
             {"indexFactoryDispatchMember=派工成员", "toa/toaMobileDelegateWork_list"}, {"indexHrLeave=请假", "toa/toaMobileHrLeave_list"},

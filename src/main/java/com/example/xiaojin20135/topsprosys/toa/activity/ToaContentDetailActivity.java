@@ -51,6 +51,7 @@ import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPresentBuyDetailFragm
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPresentTransferDetailFragment;
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaPresentUseDetailFragment;
 import com.example.xiaojin20135.topsprosys.toa.fragment.ToaYgssSupplyFragment;
+import com.example.xiaojin20135.topsprosys.toa.fragment.ToaattendancesupplyFragment;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import java.lang.reflect.Method;
@@ -68,7 +69,7 @@ public class ToaContentDetailActivity extends ToolBarActivity {
             "indexTeamChange", "indexFactoryAbsenteeism", "indexFactoryNightWork", "indexPresentBuy", "indexPresentTransfer",
             "indexPresentBack", "indexPresentUse", "indexGeneral", "indexConsume", "indexFixedAssets", "indexNormal",
             "indexToolsApply", "indexBrochureApply", "indexCar", "indexCarIn", "indexHotel", "indexDormitory", "indexBoardroom",
-            "indexStampApply", "indexRentingApply", "indexRentingGoodsApply", "indexStaffDormitoryApply");
+            "indexStampApply", "indexRentingApply", "indexRentingGoodsApply", "indexStaffDormitoryApply", "indexAttendanceSupplyApply");
     private String subCodeName = "";
     private Map map;
     private BaseFragment fragment;
@@ -170,6 +171,8 @@ public class ToaContentDetailActivity extends ToolBarActivity {
                 return new ToaContentDetailFragmentRentingGoodsApply();
             case "indexStaffDormitoryApply":
                 return ToaYgssSupplyFragment.newInstance();
+            case "indexAttendanceSupplyApply":
+                return ToaattendancesupplyFragment.newInstance();
             default:
                 return null;
         }
