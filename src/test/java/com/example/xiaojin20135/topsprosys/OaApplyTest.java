@@ -960,6 +960,41 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 2);
     }
 
+    @Test
+    public void teamChangeMovesAMemberToAnotherTeamButNotToHisOwn() throws Exception { // OA18
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexTeamChange=调班申请"), "工厂考勤"), "调班申请");
+        Activity form = menu(list, "申请");
+        int[][] picks = {{R.id.change_team_out, 0}, {R.id.change_dept_user, 0}, {R.id.change_team_in, 0}};
+        for (int[] pick : picks) {
+            click(form.findViewById(pick[0]));
+            Activity picker = await(AppTestBase::next);
+            tapRow(picker, pick[1]);
+            if (pick[0] == R.id.change_dept_user) confirmDialog();
+            returnTo(picker, form);
+        }
+        text(form, R.id.change_dept_reason, "产线调整");
+        int before = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals(form.getString(R.string.sameTeam), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        click(form.findViewById(R.id.change_team_in));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrDeptChange_apply"));
+        assertEquals("T1", sent.get("outteamcode"));
+        assertEquals("T2", sent.get("inteamcode"));
+        assertEquals("2001", sent.get("usercode"));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     private static final String[][] FACTORY_ENTRIES = {{"indexTeamInfo=班组信息", "toa/toaMobileTeamInformation_list"},
             {"indexFactoryTeamMember=班组成员", "toa/toaMobileTeamInformation_list"}, {"indexDelegateWork=派工", "toa/toaMobileDelegateWork_list"},
             {"indexFactoryDispatchMember=派工成员", "toa/toaMobileDelegateWork_list"}, {"indexHrLeave=请假", "toa/toaMobileHrLeave_list"},
