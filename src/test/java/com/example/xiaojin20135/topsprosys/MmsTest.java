@@ -139,6 +139,55 @@ public class MmsTest extends AppTestBase {
         assertEquals("2", String.valueOf(server.rows(APPROVALS).get(0).get("state")));
         assertEquals(2, server.rows("history").size());
     }
+    // MMS2 rules: a handled document opens read-only with its opinion (one-table form when extendfield9 is 1); a pending
+    // nurture whose authorised department has no posts is refused with the code's message and nothing is saved
+    @Test
+    public void approvalScreenReadOnlyWhenHandledAndPostsRequired() throws Exception {
+        user("1002", "李四", "13800138000");
+        Map<String, Object> shown = new HashMap<>();
+        shown.put("id", 611);
+        shown.put("lineTableKey", Arrays.asList(tab("mainTableList", "基本信息")));
+        shown.put("mainTableList", Arrays.asList(Arrays.asList(cell("leadname", "线索名称：", "配网自动化", "配网自动化", ""))));
+        server.seed("ltc/lead", shown);
+        Map<String, Object> handled = approval("LtcLead", "线索查看", "leadView", 2);
+        handled.put("sourceid", 611);
+        handled.put("extendfield9", "1");
+        handled.put("approvalopinion", "已核实");
+        handled.put("mobiledataaction", "ltc/lead/loadMobilePageInfo");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("id", 612);
+        doc.put("lineTableKey", Arrays.asList(tab("leadBackBoneTab", "线索信息")));
+        doc.put("leadBackBoneTab", Arrays.asList(Arrays.asList(cell("id", "ID", "78", 78, "1"), cell("username", "申请人：", "李四[1002]", "1002", ""))));
+        doc.put("deptlist", Arrays.asList(code("D01", "华北营销部"), code("D02", "华东营销部")));
+        doc.put("postnamelist", Arrays.asList(post("P01", "客户经理", "D01", "1")));
+        Map<String, Object> auth = new HashMap<>();
+        auth.put("id", 89);
+        auth.put("dept_authorization_code", "D02");
+        auth.put("post_code", "");
+        doc.put("leadourpostauthorizationlist", Arrays.asList(auth));
+        server.seed("ltc/leadbackbone", doc);
+        Map<String, Object> pending = approval("LtcLeadBackbone", "线索培育", "nurtureUpdatePage", 1);
+        pending.put("sourceid", 612);
+        pending.put("mobiledataaction", "ltc/leadbackbone/loadMobilePageInfo");
+        pending.put("approvalaction", "/ltc/leadbackbone/approval");
+        Activity mms = mmsMenu("msp:indexMmsApproval=我的待办", "msp:indexMmsApprovalHistory=已办理");
+
+        Activity read = openRow(open(mms, "已办理"), "线索查看");
+        await(() -> findText(read.getWindow().getDecorView(), "配网自动化"));
+        assertEquals(null, read.findViewById(R.id.approve_btn));
+        assertEquals("审批意见：已核实", ((android.widget.TextView) read.findViewById(R.id.tv_approval_opinion)).getText().toString());
+
+        Activity approve = openRow(open(mms, "我的待办"), "线索培育");
+        EditText mobile = approve.findViewById(R.id.nurture_update_mobile);
+        await(() -> "13800138000".equals(mobile.getText().toString()));
+        await(() -> approve.findViewById(R.id.item_mms_dept));
+        click(approve.findViewById(R.id.approve_btn));
+        assertEquals("请完善授权部门以及岗位信息", dialogMessage());
+        assertEquals(null, lastRequest("ltc/leadbackbone/doApprovalSave"));
+        assertEquals(null, lastRequest("ltc/leadbackbone/approval"));
+        assertTrue(approve.findViewById(R.id.approve_btn).isEnabled());
+    }
+
     // MMS3: other approvals open where their source type routes them: lead and ITR pages on the H5 address, a contract
     // in the marketing web host, MPM and SD documents in their own approval screens; a page's approval refreshes the list
     @Test
