@@ -199,11 +199,11 @@ public abstract class AppTestBase {
         return (String) call.invoke(bridge, method, args);
     }
 
-    /** The number on the badge of the menu grid's entry with that title (-1: a dot). */
+    /** The number on the badge of the menu grid's entry with that title (-1: a dot); section headings are passed over. */
     public static int badgeOf(RecyclerView grid, String title) throws Exception {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            if (title.equals(((TextView) cell.findViewById(R.id.item_title_TV)).getText().toString())) {
+            if (texts(cell, 0).contains(title)) {
                 Object holder = grid.getChildViewHolder(cell);
                 Field f = holder.getClass().getDeclaredField("badge");
                 f.setAccessible(true);
@@ -211,6 +211,15 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no entry " + title);
+    }
+
+    /** The home screen's module grid (its first page), once it holds its entries. */
+    public static RecyclerView homeMenuGrid(Activity main) throws Exception {
+        return await(() -> {
+            View pager = main.findViewById(R.id.home_viewpager);
+            RecyclerView rv = pager == null ? null : pager.findViewById(R.id.menu_item_RV);
+            return rv != null && rv.getAdapter() != null && rv.getChildCount() > 0 ? rv : null;
+        });
     }
 
     /** Taps a date field and picks this date (yyyy-MM-dd) in the date dialog that it opens. */

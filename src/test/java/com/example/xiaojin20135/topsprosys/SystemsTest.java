@@ -1,0 +1,123 @@
+package com.example.xiaojin20135.topsprosys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.example.xiaojin20135.topsprosys.activity.CdmcWebview;
+import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
+import com.example.xiaojin20135.topsprosys.isc.IscApproveActivity;
+import com.example.xiaojin20135.topsprosys.toa.fragment.ToaContentRecycleFragment;
+import com.example.xiaojin20135.topsprosys.util.BookSpUtils;
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+
+/** The smaller systems: ISC (internal orders), BSP (suggestions), OMS (order management), SRM (procurement), CDMC/BPA (document centres). */
+public class SystemsTest extends AppTestBase {
+
+    // ISC1: the pending count on the home grid; an approval opens its form, a reject needs an opinion, progress and flow page, approve (PUT), history
+    @Test
+    public void iscApprovalOpensShowsProgressAndApproves() throws Exception {
+        Map<String, Object> bill = server.seed("isc-service/idm/idmApplyBill", ProjectTest.form("单据编号：", "IDM-001", "申请人：", "李四"));
+        server.seed("history", DocTest.row("sourceid", bill.get("id"), "state", 2, "approvalopinion", "请部门审核"));
+        Map<String, Object> node = approval("isc-service/app/appapproval/IscMobileDocType", "内部订单申请", bill.get("id"), "idm/idmApplyBill");
+        approval("isc-service/app/appapproval/IscMobileDocType", "核销申请", 996, "idm/chargeoffbill");
+        Activity main = signInWith("isc:indexISC=内部订单", "isc:indexIscApproval=我的待办", "isc:indexIscApprovalHistory=办理历史");
+        await(() -> badgeOf(homeMenuGrid(main), "内部订单") == 2);
+        Activity menu = open(main, "内部订单");
+        Activity pending = open(menu, "我的待办");
+        await(() -> listRows(pending) == 2);
+        assertEquals("1", lastRequest("app/appapproval/myApprovalList").get("state"));
+        Activity approve = ProjectTest.openRow(pending, "内部订单申请");
+        assertTrue(approve instanceof IscApproveActivity);
+        await(() -> findText(approve.getWindow().getDecorView(), "IDM-001"));
+        assertEquals(String.valueOf(bill.get("id")), lastRequest("idm/idmApplyBill/loadMobilePageInfo").get("id"));
+
+        approve.findViewById(R.id.un_approve_btn).performClick();
+        assertEquals(approve.getString(R.string.inputOpinion), ShadowToast.getTextOfLatestToast());
+        assertNull(lastRequest("idm/idmApplyBill/approval"));
+
+        shadowOf(approve).clickMenuItem(R.id.menu_item_common_title);
+        Activity progress = await(AppTestBase::next);
+        RecyclerView lines = progress.findViewById(R.id.recycleView_approval);
+        await(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        shadowOf(progress).clickMenuItem(R.id.menu_item_common_title);
+        String flow = loadedUrl(await(AppTestBase::next));
+        assertTrue(flow, flow.startsWith(server.baseUrl() + "approval/history/mobile?sourceId=" + bill.get("id") + "&sourceType=IdmApplyBill&token="
+                + BookSpUtils.get("MEETAuthorization", "").split(" ")[1]));
+
+        ((EditText) approve.findViewById(R.id.approve_opition_ET)).setText("同意");
+        approve.findViewById(R.id.approve_btn).performClick();
+        await(approve::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
+        Map<String, Object> put = lastCall("idm/idmApplyBill/approval");
+        assertEquals("PUT", put.get("method"));
+        assertEquals(String.valueOf(node.get("id")), ((Map) put.get("params")).get("nodeinsid"));
+        Activity done = open(menu, "办理历史");
+        await(() -> listRows(done) == 1 && "同意".equals(ProjectTest.listData(done).get(0).get("approvalopinion")));
+    }
+
+    // ISC2: my order applications (and charge-offs apart) are listed from their own paths; one opens read-only on its detail
+    @Test
+    public void iscMyOrderApplicationsAreListedAndOpenReadOnly() throws Exception {
+        Map<String, Object> order = bill("isc-service/idm/idmApplyBill", "DD-001");
+        bill("isc-service/idm/idmApplyBill", "DD-002");
+        bill("isc-service/idm/chargeoffbill", "HX-001");
+        Activity main = signInWith("isc:indexISC=内部订单", "isc:indexISCSubmit=我的单据", "isc:indexIdmOrderApplyHistory=订单申请",
+                "isc:indexIdmChargeOffApplyHistory=核销申请");
+        Activity orders = open(open(open(main, "内部订单"), "我的单据"), "订单申请");
+        await(() -> listRows(orders) == 2);
+        assertEquals("1", lastRequest("idm/idmApplyBill/queryIdmApplyAPPList").get("currentPage"));
+        Activity doc = ProjectTest.openRow(orders, "DD-001");
+        await(() -> findText(doc.getWindow().getDecorView(), "SO-DD-001"));
+        assertEquals(String.valueOf(order.get("id")), lastRequest("idm/idmApplyBill/loadMobilePageInfo").get("id"));
+        assertNull(doc.findViewById(R.id.approve_btn));
+    }
+
+    // ---- helpers
+
+    /** Registers user 1001 with these grants and signs in. */
+    private Activity signInWith(String... grants) throws Exception {
+        server.addUser("1001", "secret", "张三", grants);
+        return signIn("1001", "secret");
+    }
+
+    /** A pending row of the approval engine for a document of that path (REST approval action with its leading slash). */
+    private Map<String, Object> approval(String collection, String doctype, Object sourceid, String docPath) {
+        return server.seed(collection, DocTest.row("state", 1, "sourceid", sourceid, "sourcetype", "IdmApplyBill", "approvalaction", "/" + docPath + "/approval",
+                "mobiledataaction", docPath + "/loadMobilePageInfo", "mobileform", "MobileIscOrderApply", "dispdoctype", doctype,
+                "extendfield2", "部门经理审批", "username", "李四", "usercode", "1002", "docdate", "2024-05-06 09:00:00"));
+    }
+
+    /** A submitted ISC document carrying its detail page. */
+    private Map<String, Object> bill(String collection, String docno) {
+        Map<String, Object> row = new java.util.HashMap<>(ProjectTest.form("单据编号：", docno, "来源单号：", "SO-" + docno));
+        row.putAll(DocTest.row("docno", docno, "srcdocnos", "SO-" + docno, "dispdoctype", "内部订单", "dispstate", "已审核", "state", 9,
+                "username", "张三", "usercode", "1001", "docdate", "2024-05-06 09:00:00", "createon", "2024-05-06 09:00:00"));
+        return server.seed(collection, row);
+    }
+
+    /** The last request to a path ending in this one (method, path, params). */
+    private Map<String, Object> lastCall(String path) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : server.requests()) if (r.get("path").toString().endsWith(path)) found = r;
+        return found;
+    }
+
+}
