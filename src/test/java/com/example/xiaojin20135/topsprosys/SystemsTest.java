@@ -90,6 +90,23 @@ public class SystemsTest extends AppTestBase {
         assertNull(doc.findViewById(R.id.approve_btn));
     }
 
+    // SRM1: the to-do count of the procurement platform shows on the home grid and on its menu; the to-do page opens with the login's SRM token
+    @Test
+    public void srmTodoCountShowsAndTheTodoPageGetsTheToken() throws Exception {
+        server.seed("api/srm-base/appProcess", DocTest.row("name", "采购订单审批"));
+        server.seed("api/srm-base/appProcess", DocTest.row("name", "供应商准入"));
+        Activity main = signInWith("srm:indexSrm=采购平台");
+        await(() -> badgeOf(homeMenuGrid(main), "采购平台") == 2);
+        assertEquals("1001", lastRequest("api/srm-base/appProcess/todoCount").get("userName"));
+        Activity menu = open(main, "采购平台");
+        RecyclerView grid = await(() -> menu.findViewById(R.id.menu_item_RV));
+        await(() -> badgeOf(grid, "我的待办") == 2);
+        Activity todo = open(menu, "我的待办");
+        assertTrue(todo instanceof H5WebViewActivity);
+        String token = BookSpUtils.get("MEETAuthorization", "").split(" ")[1];
+        assertEquals(server.baseUrl() + "todo?token=" + token, loadedUrl(todo));
+    }
+
     // ---- helpers
 
     /** Registers user 1001 with these grants and signs in. */
