@@ -107,6 +107,52 @@ public class SystemsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "todo?token=" + token, loadedUrl(todo));
     }
 
+    // OMS1: the pending count on the home grid and the menu; an approval opens its page, which approves and leaves; the history search refuses an end before the start
+    @Test
+    public void omsApprovalOpensItsPageAndHistorySearchChecksDates() throws Exception {
+        server.seed("oms-service/app/appapproval/OmsMobileDocType", DocTest.row("id", "7001", "state", 1, "sourceid", "501", "dispdoctype", "发货申请",
+                "mobiledataaction", "/isc/shipmentApply/approvalPage", "username", "李四", "usercode", "1002", "extendfield2", "经理审批"));
+        server.seed("oms-service/app/appapproval/OmsMobileDocType", DocTest.row("id", "7002", "state", 1, "sourceid", "502", "dispdoctype", "发票申请",
+                "mobiledataaction", "/isc/invoiceApply/approvalPage", "username", "王五", "usercode", "1003"));
+        Activity main = signInWith("oms:indexOms=订单管理", "oms:indexOmsApproval=我的待办", "oms:indexOmsApprovalHistory=办理历史");
+        await(() -> badgeOf(homeMenuGrid(main), "订单管理") == 2);
+        Activity menu = open(main, "订单管理");
+        RecyclerView grid = await(() -> menu.findViewById(R.id.menu_item_RV));
+        await(() -> badgeOf(grid, "我的待办") == 2);
+        Activity pending = open(menu, "我的待办");
+        Activity page = ProjectTest.openRow(pending, "发货申请");
+        assertEquals(RetroUtil.H5app + "/isc/shipmentApply/approvalPage?id=7001&sourceid=501&needApprove=true", loadedUrl(page));
+        callBridge(page, "app.approvalLeavePageAndRefresh", "{\"_dscbstub\":\"cb\"}");
+        await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        Activity history = open(menu, "办理历史");
+        history.findViewById(R.id.et_search_info).performClick();
+        Dialog filter = dialogWith(R.id.et_start_doc_date);
+        pickDate(filter.findViewById(R.id.et_start_doc_date), "2024-05-10");
+        EditText end = filter.findViewById(R.id.et_end_doc_date);
+        pickDate(end, "2024-05-01");
+        assertEquals("请选择结束日期大于开始日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", end.getText().toString());
+        View ok = findText(filter.getWindow().getDecorView(), history.getString(R.string.ok));
+        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
+        click(ok);
+        await(() -> server.requests().stream().map(r -> (Map) r.get("params"))
+                .anyMatch(q -> "2024-05-10".equals(q.get("qry_startdocdate")) && "2,3,8".equals(q.get("state")) && "".equals(q.get("qry_enddocdate"))));
+    }
+
+    // OMS2: the OMS business pages open on their addresses, from the OMS menu and from the Function tab
+    @Test
+    public void omsBusinessPagesOpenOnTheirAddresses() throws Exception {
+        Activity main = signInWith("oms:indexOms=订单管理", "oms:indexOmsShipment=常规发货", "oms:indexOmsOrderBoard=订单看板", "oms:indexOmsStaffPost=人岗维护");
+        Activity menu = open(main, "订单管理");
+        assertTrue(texts(await(() -> menu.findViewById(R.id.menu_item_RV)), 0).containsAll(Arrays.asList("数据中心", "订单管理", "档案管理")));
+        assertEquals(RetroUtil.H5app + "/isc/shipmentApply/list", loadedUrl(open(menu, "常规发货")));
+        assertEquals(RetroUtil.H5app + "/isc/orderdisplayboard", loadedUrl(open(menu, "订单看板")));
+        tap(main, "功能中心");
+        assertEquals(RetroUtil.H5app + "/isc/staffPostPreserve/staffList", loadedUrl(open(main, "人岗维护")));
+    }
+
     // ---- helpers
 
     /** Registers user 1001 with these grants and signs in. */
