@@ -153,6 +153,43 @@ public class SystemsTest extends AppTestBase {
         assertEquals(RetroUtil.H5app + "/isc/staffPostPreserve/staffList", loadedUrl(open(main, "人岗维护")));
     }
 
+    // BSP1: pending suggestions counted on the home grid; one opens its approval page (which gets the token and leaves approved); history opens without approving
+    @Test
+    public void bspSuggestionApprovalsOpenTheirPages() throws Exception {
+        Map<String, Object> node = server.seed("server/app/appapproval/BspMobileDocType", DocTest.row("state", 1, "sourceid", 601, "dispdoctype", "流程优化建议", "username", "李四"));
+        server.seed("server/app/appapproval/BspMobileDocType", DocTest.row("state", 1, "sourceid", 602, "dispdoctype", "食堂建议", "username", "王五"));
+        Map<String, Object> done = server.seed("server/app/appapproval/BspMobileDocType", DocTest.row("state", 2, "sourceid", 603, "dispdoctype", "办公建议", "username", "赵六"));
+        Activity main = signInWith("bsp:indexBsp=意见反馈", "bsp:indexBspApproval=我的待办", "bsp:indexBspApprovalHistory=审批历史");
+        await(() -> badgeOf(homeMenuGrid(main), "意见反馈") == 2);
+        Activity menu = open(main, "意见反馈");
+        Activity pending = open(menu, "我的待办");
+        await(() -> listRows(pending) == 2);
+        assertEquals("BspMobileDocType", lastRequest("app/appapproval/myApprovalList").get("doctype"));
+        Activity page = ProjectTest.openRow(pending, "流程优化建议");
+        String url = loadedUrl(page);
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/ltc/sugApproval?id=" + node.get("id") + "&sourceid=601&needApprove=true"));
+        String token = new JSONObject(callBridge(page, "app.jsGetToken", "{}")).getString("data");
+        assertEquals(BookSpUtils.get("MEETAuthorization", "").replace("Bearer ", ""), token);
+        callBridge(page, "app.approvalLeavePageAndRefresh", "{\"_dscbstub\":\"cb\"}");
+        await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        Activity history = open(menu, "审批历史");
+        Activity read = ProjectTest.openRow(history, "办公建议");
+        assertTrue(loadedUrl(read).endsWith("?id=" + done.get("id") + "&sourceid=603&needApprove=false"));
+    }
+
+    // BSP2: all suggestions and the manager view from the BSP menu, my suggestions from the Function tab
+    @Test
+    public void bspSuggestionPagesOpenFromTheMenuAndTheFunctionTab() throws Exception {
+        Activity main = signInWith("bsp:indexBsp=意见反馈", "bsp:indexBspAboutAllSug=提意见", "bsp:indexBspSugAllList=建议管理", "bsp:indexBspAboutMySug=我的建议");
+        Activity menu = open(main, "意见反馈");
+        assertEquals(RetroUtil.H5app + "/ltc/allSug", loadedUrl(open(menu, "提意见")));
+        assertEquals(RetroUtil.H5app + "/ltc/allManagerSug", loadedUrl(open(menu, "建议管理")));
+        tap(main, "功能中心");
+        assertEquals(RetroUtil.H5app + "/ltc/mySug", loadedUrl(open(main, "我的建议")));
+    }
+
     // ---- helpers
 
     /** Registers user 1001 with these grants and signs in. */
