@@ -190,6 +190,63 @@ public class SystemsTest extends AppTestBase {
         assertEquals(RetroUtil.H5app + "/ltc/mySug", loadedUrl(open(main, "我的建议")));
     }
 
+    // CD1: files awaiting approval are counted on the document centre's entry (unread ones give a dot when none await); it opens its home page
+    @Test
+    public void documentCentreCountsApprovalsAndOpensItsHome() throws Exception {
+        server.seed("cdmc/fileApply", DocTest.row("state", 1, "approvalaction", 1));
+        server.seed("cdmc/fileApply", DocTest.row("state", 1, "approvalaction", 1));
+        server.seed("cdmc/fileApply", DocTest.row("state", 2, "approvalaction", 1));
+        Activity main = signInWith("cdmc:indexCDMC=资料中心");
+        await(() -> badgeOf(homeMenuGrid(main), "资料中心") == 2);
+        assertEquals("1", lastRequest("cdmc/fileApply/approvalTotalCountNoToken").get("qry_approvalaction"));
+        Activity home = open(main, "资料中心");
+        assertTrue(home instanceof CdmcWebview);
+        assertEquals(RetroUtil.H5app + "/home/index", loadedUrl(home));
+        String token = new JSONObject(callBridge(home, "app.jsGetToken", "{}")).getString("data");
+        assertEquals(BookSpUtils.get("MEETAuthorization", "").replace("Bearer ", ""), token);
+    }
+
+    // CD2: with nothing awaiting approval, unread process documents put a dot on the Culture grid's entry, which opens the BPA home page
+    @Test
+    public void processDocumentHomeOpensFromTheCultureGridWithItsDot() throws Exception {
+        server.seed("server/cdmc/fileInfoManage", DocTest.row("readstate", 1, "filestate", 1));
+        server.seed("server/cdmc/fileInfoManage", DocTest.row("readstate", 1, "filestate", 1));
+        Activity main = signInWith("indexTransferFlowManage=流程文件");
+        RecyclerView culture = await(() -> {
+            RecyclerView rv = main.findViewById(R.id.home_culture_recy);
+            return rv != null && rv.getChildCount() > 0 ? rv : null;
+        });
+        await(() -> badgeOf(culture, "流程文件") == -1);
+        assertEquals("1", lastRequest("cdmc/fileInfoManage/totalUnreadNoToken").get("qry_readstate"));
+        View cell = findText(culture, "流程文件");
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        click(cell);
+        Activity home = await(AppTestBase::next);
+        assertTrue(home instanceof CdmcWebview);
+        assertEquals(RetroUtil.H5app + "/bpahome/index", loadedUrl(home));
+    }
+
+    // CD3: a process-document (BPA) file message opens its file page in CdmcWebview
+    @Test
+    public void processDocumentMessageOpensItsFilePage() throws Exception {
+        message("制度发布", "bpa-FileInfoManage", "321");
+        message("制度审批", "bpa-FileApply-CboApprovalNodeIns", "322");
+        Activity main = signInWith();
+        tap(main, "消息");
+        RecyclerView list = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ToaContentRecycleFragment) list = f.getView().findViewById(R.id.base_rv_list);
+        }
+        rows(list, 2);
+        tap(main, "制度发布");
+        Button go = dialogWith(R.id.message_approve_progress_btn).findViewById(R.id.message_approve_progress_btn);
+        assertEquals("查看详情", go.getText().toString());
+        click(go);
+        Activity file = await(AppTestBase::next);
+        assertTrue(file instanceof CdmcWebview);
+        assertEquals(RetroUtil.H5app + "/bpa/fileInfoManage/fileView?id=321", loadedUrl(file));
+    }
+
     // ---- helpers
 
     /** Registers user 1001 with these grants and signs in. */
@@ -220,4 +277,9 @@ public class SystemsTest extends AppTestBase {
         return found;
     }
 
+    /** An unread message to 1001 that leads to a document. */
+    private void message(String subject, String sourcetype, Object sourceid) {
+        server.seed("toa/toaMobileMessageApp_list", DocTest.row("receivercode", "1001", "subject", subject, "content", subject + "的内容", "state", 0,
+                "ishtm", 0, "sourcetype", sourcetype, "sourceid", sourceid, "createon", "2024-05-06 09:00:00"));
+    }
 }
