@@ -55,7 +55,8 @@ public enum ScrmfHelp {
         datas.clear();
         Map count = new HashMap();
 
-        moduleAuthentication(CodeName.indexScrmfDeliver + "," + CodeName.indexScrmfReceipt, datas, count, context);
+        // the Function tab's listener has cases for submit, tasks and approval history too: offered when granted
+        moduleAuthentication(CodeName.indexScrmfDeliver + "," + CodeName.indexScrmfReceipt + ",indexScrmfSubmit,indexScrmfSearch,indexScrmfApprovalHistory", datas, count, context);
         return datas;
     }
 
