@@ -460,7 +460,9 @@ public class HrTest extends AppTestBase {
         server.seed("ehr/performanceInterview", interview);
         Activity menu = hrMenu("ehr:indexEhrPerformance=绩效管理", "ehr:indexEhrPerformanceChecker=辅导检查", "ehr:indexEhrPerformanceAcceptor=我的辅导");
         RecyclerView grid = menu.findViewById(R.id.menu_item_RV);
-        await(() -> lastRequest("ehr/performanceInterview/list") != null && "2".equals(lastRequest("ehr/performanceInterview/list").get("qry_waitsign")));
+        // the two counts are asked for at once and may arrive in either order
+        await(() -> server.requests().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("ehr/performanceInterview/list")
+                && "2".equals(((Map) r.get("params")).get("qry_waitsign"))));
         await(() -> badgeOf(grid, "绩效管理") == -1);
         Activity roles = open(menu, "绩效管理");
         await(() -> listRows(roles.getWindow().getDecorView()).size() == 2);
