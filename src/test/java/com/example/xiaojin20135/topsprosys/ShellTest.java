@@ -44,6 +44,7 @@ import com.example.xiaojin20135.topsprosys.util.MyCache;
 import com.example.xiaojin20135.topsprosys.toa.activity.MandatoryFileReadDetailActivity;
 import com.tencent.android.tpush.XGPushConfig;
 import com.example.xiaojin20135.topsprosys.util.index.CalendarActivity2;
+import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMenuActivity;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
 import com.example.xiaojin20135.topsprosys.activity.SettingActivity;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
@@ -962,5 +963,29 @@ public class ShellTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, doc.getAction());
         String path = SpUtils.get("手册.doc", "");
         assertEquals("手册", new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), "UTF-8"));
+    }
+
+    // §2 SingleClick: a second tap on a guarded button that comes at once after the first is dropped (a reception's approval goes once)
+    @Test
+    public void fastSecondTapIsDropped() throws Exception {
+        Map<String, Object> me = server.addUser("1001", PASSWORD, "张三", "indexFlowManage=流程管理", "indexAdmitFlow=来访接待");
+        me.put("id", 123456789); // a user id as the company's systems give them (a double of this size reads back whole)
+        for (int id : new int[]{61, 62}) {
+            server.seed("flow/flowReceptionActivity", ProcessTest.row("id", id, "topic", id == 61 ? "德国客户参观" : "日本客户参观",
+                    "applyuserid", 7, "dispapplyuserid", "李四", "dispstate", "待审批", "receptionid", 0, "arrivalcompanytime", "2024-05-07 09:00:00"));
+            server.seed("flow/flowReceptionApply", ProcessTest.row("id", id, "approvaluserid", me.get("id"), "nodeinsid", 500 + id,
+                    "reception", ProcessTest.row("id", id, "topic", "客户参观", "state", 1), "clientList", Arrays.asList(ProcessTest.row("name", "西门子")),
+                    "trip", Arrays.asList(ProcessTest.row("arrivalcompanytime", "2024-05-07 09:00:00")), "letterList", new ArrayList<>(), "formValueList", new ArrayList<>()));
+        }
+        Activity receptions = open(open(signIn("1001", PASSWORD), "流程管理"), "来访接待");
+        rows(receptions.findViewById(R.id.base_rv_list), 2);
+        Activity reception = open(receptions, "德国客户参观");
+        assertTrue(reception instanceof VisitMenuActivity);
+        await(() -> reception.findViewById(R.id.visit_approve_ll).getVisibility() == View.VISIBLE);
+        reception.findViewById(R.id.approve_btn).performClick();
+        reception.findViewById(R.id.approve_btn).performClick();
+        await(reception::isFinishing);
+        assertEquals(1, sent("flow/flowReceptionApply_approval").size());
+        assertEquals(561, number(sent("flow/flowReceptionApply_approval").get(0).get("nodeinsid")));
     }
 }

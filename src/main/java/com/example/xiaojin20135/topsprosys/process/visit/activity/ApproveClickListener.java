@@ -38,7 +38,7 @@ class ApproveClickListener implements View.OnClickListener {
         //2. 填充切点:
         //makeSJP（切点类型，切点签名，行号）
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                "com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMenuActivity$9",
+                "com.example.xiaojin20135.topsprosys.process.visit.activity.ApproveClickListener",
                 "android.view.View", "v", "", "void"), 242);
     }
 
