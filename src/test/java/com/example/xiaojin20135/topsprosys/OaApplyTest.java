@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** OA applications (jobs.md §3.1, OA6-OA25): each form through ToaMainActivity, its submit, its list and detail. */
+/** OA applications (jobs.md §3.1, OA6-OA25; OA26, the vehicle pool, is CarTest): each form through ToaMainActivity, its submit, its list and detail. */
 public class OaApplyTest extends AppTestBase {
 
     @Test
@@ -993,6 +993,32 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("2001", sent.get("usercode"));
         confirm(form, list);
         await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void workIsDispatchedToATeamForADayAndShift() throws Exception { // OA18
+        options("toa/toaMobileDelegateWork", "worktype", "1=白班", "2=夜班");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班", "teamnumber", 12));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班", "teamnumber", 8));
+        server.seed("toa/toaMobileDelegateWork", OaTest.row("teamcode", "T1", "teamname", "装配一班", "workdate", "2024-05-20", "workshift", "1"));
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexDelegateWork=派工"), "工厂考勤"), "派工");
+        await(() -> listRows(list) == 1);
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_dispatch_workshift);
+        ((android.widget.Spinner) form.findViewById(R.id.factory_dispatch_workshift)).setSelection(1);
+        click(form.findViewById(R.id.factory_dispatch_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        assertEquals("8", ((TextView) form.findViewById(R.id.factory_dispatch_teamnumber)).getText().toString());
+        pickDate(form.findViewById(R.id.factory_dispatch_workdate), "2024-06-03");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileDelegateWork_insert"));
+        assertEquals("T2", sent.get("teamcode"));
+        assertEquals("2024-06-03", sent.get("workdate"));
+        assertEquals("2", sent.get("workshift"));
+        confirm(form, list);
+        await(() -> listRows(list) == 2);
     }
 
     private static final String[][] FACTORY_ENTRIES = {{"indexTeamInfo=班组信息", "toa/toaMobileTeamInformation_list"},

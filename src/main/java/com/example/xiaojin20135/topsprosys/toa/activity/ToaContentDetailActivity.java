@@ -69,7 +69,7 @@ public class ToaContentDetailActivity extends ToolBarActivity {
             "indexTeamChange", "indexFactoryAbsenteeism", "indexFactoryNightWork", "indexPresentBuy", "indexPresentTransfer",
             "indexPresentBack", "indexPresentUse", "indexGeneral", "indexConsume", "indexFixedAssets", "indexNormal",
             "indexToolsApply", "indexBrochureApply", "indexCar", "indexCarIn", "indexHotel", "indexDormitory", "indexBoardroom",
-            "indexStampApply", "indexRentingApply", "indexRentingGoodsApply", "indexStaffDormitoryApply", "indexAttendanceSupplyApply");
+            "indexStampApply", "indexRentingApply", "indexRentingGoodsApply", "indexStaffDormitoryApply", "indexAttendanceSupplyApply", "indexDelegateWork");
     private String subCodeName = "";
     private Map map;
     private BaseFragment fragment;
@@ -173,6 +173,8 @@ public class ToaContentDetailActivity extends ToolBarActivity {
                 return ToaYgssSupplyFragment.newInstance();
             case "indexAttendanceSupplyApply":
                 return ToaattendancesupplyFragment.newInstance();
+            case "indexDelegateWork":
+                return new ToaContentDetailFragmentDispatch();
             default:
                 return null;
         }
