@@ -226,7 +226,12 @@ public class StandInServer {
             case "approve": return approve(act, key, verbOf(c), params, user);
             case "apply": return apply(act, key, params);
             case "load": return load(act, key, params);
-            default: return ok(act, key, new LinkedHashMap<>());
+            default: {
+                Map<String, Object> r = ok(act, key, new LinkedHashMap<>());
+                // a check before a save passes with code "200" (the code that the receipt upload reads)
+                if (act && verbOf(c).toLowerCase().matches("(before|verify|check).*")) ((Map<String, Object>) r.get("actionResult")).put("code", "200");
+                return r;
+            }
         }
     }
 
@@ -623,7 +628,8 @@ public class StandInServer {
      */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
-        boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
+        String type = norm(p(params, "approvaltype", "approvalTag")); // a batch decision counts its types from 1 (1 agree, 2 reject)
+        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type);
         String opinion = str(p(params, "approvalopinion"));
         List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
@@ -723,6 +729,7 @@ public class StandInServer {
 
     private List<Map<String, Object>> rows(String key, boolean create) {
         List<Map<String, Object>> l = store.get(key);
+        if (l == null && !create) l = store.get(twin(key)); // a system's web path reads what its mobile path stored, and back
         if (l == null) {
             l = new ArrayList<>();
             if (create) store.put(key, l);
@@ -746,7 +753,7 @@ public class StandInServer {
                 if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
                 continue;
             }
-            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+            if ((l.equals("key") || l.equals("qry_keywords")) && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
                 boolean hit = false;
                 for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
                 if (!hit) return false;
@@ -776,6 +783,7 @@ public class StandInServer {
             if (e.getKey().equals("deviceType")) continue;
             asked = true;
             Object have = get(row, e.getKey());
+            if (have == null && e.getKey().startsWith("qry_")) have = get(row, e.getKey().substring(4)); // a query by qry_X finds the row by its X
             if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
             shared |= have != null;
         }
@@ -798,6 +806,13 @@ public class StandInServer {
     }
 
     // ---- paths
+
+    /** The same collection under a system's other API: toa/toaMobileX for toa/toaX, and toa/toaX for toa/toaMobileX. */
+    private static String twin(String key) {
+        Matcher m = Pattern.compile("^(\\w+)/\\1(Mobile)?(\\w+)$").matcher(key);
+        if (!m.matches()) return key;
+        return m.group(1) + "/" + m.group(1) + (m.group(2) == null ? "Mobile" : "") + m.group(3);
+    }
 
     /** Path without leading "/", doubled slashes, repeated segments (appBid/appBid/) and the .json/.action ending. */
     private static String clean(String path) {
