@@ -1021,6 +1021,39 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 2);
     }
 
+    @Test
+    public void absenceIsRecordedForAMemberOverTwoDays() throws Exception { // OA18
+        flows("toa/toaMobileHrAbsenteeism", "approvelList");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryAbsenteeism=旷工登记"), "工厂考勤"), "旷工登记");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_absnet_flow);
+        click(form.findViewById(R.id.factory_absent_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 0);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.factory_absent_name));
+        Activity members = await(AppTestBase::next);
+        tapRow(members, 1);
+        confirmDialog();
+        returnTo(members, form);
+        wheel(form, R.id.factory_absent_begindate, 3, 0);
+        wheel(form, R.id.factory_absent_enddate, 4, 1);
+        text(form, R.id.factory_absent_reason, "未请假离岗");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrAbsenteeism_apply"));
+        assertEquals("2002", sent.get("usercode"));
+        assertEquals("T1", sent.get("teamcode"));
+        assertEquals("7", sent.get("flowid"));
+        assertTrue(String.valueOf(sent.get("begindate")).endsWith("-03"));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
     private static final String[][] FACTORY_ENTRIES = {{"indexTeamInfo=班组信息", "toa/toaMobileTeamInformation_list"},
             {"indexFactoryTeamMember=班组成员", "toa/toaMobileTeamInformation_list"}, {"indexDelegateWork=派工", "toa/toaMobileDelegateWork_list"},
             {"indexFactoryDispatchMember=派工成员", "toa/toaMobileDelegateWork_list"}, {"indexHrLeave=请假", "toa/toaMobileHrLeave_list"},
