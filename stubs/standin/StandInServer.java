@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
     private static final String MESSAGES = "toa/toaMobileMessageApp";
-    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList"};
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList", "listDataMap"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
     /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
     private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
@@ -224,6 +224,11 @@ public class StandInServer {
             case "approve": return approve(act, key, verbOf(c), params, user);
             case "apply": return apply(act, key, params);
             case "load": return load(act, key, params);
+            case "by": { // a query by fields (meunByDate): the rows that agree with every posted field they have
+                List<Map<String, Object>> hit = new ArrayList<>();
+                for (Map<String, Object> r : rows(key, false)) if (sameFields(r, params)) hit.add(r);
+                return listAnswer(act, key, hit, hit.size(), 1, 0);
+            }
             default: return ok(act, key, new LinkedHashMap<>());
         }
     }
@@ -667,6 +672,7 @@ public class StandInServer {
         Map<String, Object> r = action(m);
         for (String t : TOP_LISTS) if (m.get(t) instanceof List) r.put(t, m.get(t));
         m.remove("dataList"); // a list of the envelope, not of dataMap
+        m.remove("listDataMap"); // an answer's own rows (a form load's choices) where it has no stored rows to give
         return r;
     }
 
@@ -839,8 +845,9 @@ public class StandInServer {
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
-        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect|publish).*")) return "apply";
+        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect|publish|comment).*")) return "apply";
         if (v.matches("(view|open|show).*|.*(load|info|view|open).*")) return "load";
+        if (verb.matches("[a-z]+By[A-Z]\\w*")) return "by";
         return "ok";
     }
 

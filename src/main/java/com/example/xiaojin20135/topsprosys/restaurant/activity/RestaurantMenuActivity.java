@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 员工餐厅菜单：就餐日历、菜品管理（新增菜品）；菜单管理的目标页面不在工程中，点击不做处理
+ * 员工餐厅菜单：就餐日历、菜品管理（新增菜品）、菜单管理（就餐日历的某日某餐，从往期菜品中添加）
  */
 public class RestaurantMenuActivity extends ToolBarActivity {
 
@@ -29,6 +29,11 @@ public class RestaurantMenuActivity extends ToolBarActivity {
             bundle.putString("title", CommonUtil.isDataNull(menuItem, "title"));
             switch (code) {
                 case RestaurantMenuHelp.CodeName.indexStaffRestaurant:
+                    canGo(StaffRestaurantActivity.class, bundle);
+                    break;
+                case RestaurantMenuHelp.CodeName.indexMenuManage:
+                    // a day's menu of a restaurant and meal, which takes dishes of earlier menus (MenuHistoryListActivity)
+                    bundle.putString("code", code);
                     canGo(StaffRestaurantActivity.class, bundle);
                     break;
                 case RestaurantMenuHelp.CodeName.indexFoodManage:

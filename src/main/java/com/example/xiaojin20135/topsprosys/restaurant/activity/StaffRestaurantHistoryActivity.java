@@ -445,6 +445,15 @@ public class StaffRestaurantHistoryActivity extends BaseRecyclerActivity<Map>{
         }
     }
 
+    /** The menu manager adds dishes of earlier menus to the menu shown: its day, meal and restaurant. */
+    protected void addFromEarlierMenus() {
+        Bundle bundle = new Bundle();
+        bundle.putString("dinnertime", dinnertime);
+        bundle.putString("dinnertypecode", selectTime);
+        bundle.putString("restaurantid", restaurantId);
+        canGoForResult(MenuHistoryListActivity.class, REQUESTCODE, bundle);
+    }
+
     private void alertDate(){
         DatePickDialog dialog = new DatePickDialog(this,false);
         dialog.builder().setTitle("选择日期").setPositiveButton("确认", new DatePickListener() {
