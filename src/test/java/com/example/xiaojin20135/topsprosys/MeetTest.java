@@ -38,6 +38,42 @@ public class MeetTest extends AppTestBase {
         assertEquals("attend", lastRequest("meet/meetManage/list").get("qry_typeselect"));
     }
 
+    // MT2: the meeting query lists my meetings and all meetings, and narrows both by name and a picked meeting type;
+    // an end date before the start date is refused with the screen's message and queries nothing
+    @Test
+    public void queryNarrowsMeetingsByNameAndPickedType() throws Exception {
+        Map<String, Object> type = new HashMap<>();
+        type.put("fullname", "例会");
+        server.seed("meet/typeManage", type);
+        type.put("fullname", "评审会");
+        Object reviewType = server.seed("meet/typeManage", type).get("id");
+        meeting("周例会", "2030-05-06 09:00:00");
+        Map<String, Object> review = meeting("项目评审会", "2030-05-07 14:00:00");
+        review.put("meettypeid", reviewType);
+        Activity list = open(meetMenu("meet:indexMeetQuery=会议查询"), "会议查询");
+        see(list, "我的会议", "全部会议", "周例会", "项目评审会");
+        press(list, R.id.click_meetype);
+        Activity types = await(AppTestBase::next);
+        assertEquals("评审会", rows((RecyclerView) types.findViewById(R.id.base_rv_list), 2).get(1).get("fullname"));
+        tapRow(types, 1);
+        returnTo(types, list);
+        ((EditText) list.findViewById(R.id.qry_name)).setText("评审");
+        pickDate(list.findViewById(R.id.click_begintime), "2030-05-01");
+        int before = server.requests().size();
+        pickDate(list.findViewById(R.id.click_endtime), "2030-04-30");
+        assertEquals("请选择结束时间大于起始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((android.widget.TextView) list.findViewById(R.id.qry_endtime)).getText().toString());
+        assertEquals(before, server.requests().size());
+        press(list, R.id.btn_submit);
+        await(() -> server.requests().stream().filter(r -> "meet/meetManage/list".equals(r.get("path"))
+                && "all".equals(((Map) r.get("params")).get("qry_typeselect")) && "评审".equals(((Map) r.get("params")).get("qry_name"))).count() == 1);
+        Map<String, Object> sent = lastRequest("meet/meetManage/list");
+        assertEquals(((Number) reviewType).doubleValue(), Double.parseDouble((String) sent.get("qry_meettypeid")), 0);
+        assertEquals("2030-05-01", sent.get("qry_begindatetime"));
+        await(() -> listRows(list.getWindow().getDecorView()).size() == 1);
+        assertEquals("项目评审会", listRows(list.getWindow().getDecorView()).get(0).get("name"));
+    }
+
     // MT3: a meeting's detail shows its agenda and attendees, and the attendee signs in by scanning the meeting's code
     @Test
     public void detailShowsAgendaAndAttendeesAndSignsInByScan() throws Exception {
@@ -70,6 +106,51 @@ public class MeetTest extends AppTestBase {
         signByScan(detail, m.get("id"));
         await(() -> lastOf("meet/personRecord/sign") != null);
         assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) lastRequest("meet/personRecord/sign").get("meetid")), 0);
+    }
+
+    // MT5: the meeting library lists past meetings; one opens with its own recordings and minutes and is added to my favourites,
+    // which marks its row in the library
+    @Test
+    public void libraryOpensAMeetingsRecordingsAndMinutesAndCollectsIt() throws Exception {
+        Map<String, Object> rec = new HashMap<>();
+        rec.put("name", "周例会");
+        rec.put("begintime", "2030-05-06 09:00:00");
+        rec.put("endtime", "2030-05-06 10:00:00");
+        rec.put("meetnum", 880012);
+        rec.put("audio", true);
+        rec.put("record", true);
+        rec.put("iscollect", 0);
+        Object id = server.seed("meet/record", rec).get("id");
+        rec.put("name", "项目评审会");
+        rec.put("meetnum", 880013);
+        server.seed("meet/record", rec);
+        Map<String, Object> f = new HashMap<>();
+        f.put("sourceid", 880012);
+        f.put("sourcetype", "meetRecord");
+        f.put("name", "周例会录音.mp3");
+        f.put("filesize", 2621440);
+        f.put("uploadstate", "finish");
+        f.put("recordtime", "2030-05-06 09:30:00");
+        server.seed("meet/fileManage", f);
+        f.put("sourceid", 880013);
+        f.put("name", "评审会录音.mp3");
+        server.seed("meet/fileManage", f);
+        Map<String, Object> minutes = new HashMap<>();
+        minutes.put("sourceId", 880012);
+        minutes.put("sourceType", "meetRecord");
+        minutes.put("displayname", "周例会纪要.docx");
+        server.seed("cbo/attachment", minutes);
+        Activity library = open(meetMenu("meet:indexMeetData=会议资料"), "会议资料");
+        see(library, "周例会", "项目评审会");
+        Activity detail = open(library, "周例会");
+        see(detail, "周例会录音.mp3(2.50M)", "周例会纪要.docx");
+        assertEquals(1, rows((RecyclerView) detail.findViewById(R.id.recycler_sound_list), 1).size());
+        shadowOf(detail).clickMenuItem(R.id.menu_item_common_title);
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = lastRequest("base/operateRecord/operateState");
+        assertEquals(((Number) id).doubleValue(), Double.parseDouble((String) sent.get("sourceid")), 0);
+        assertEquals("collect", sent.get("operatetype"));
+        assertEquals("1", String.valueOf(listRows(library.getWindow().getDecorView()).get(0).get("iscollect")));
     }
 
     // MT6: task supervision lists the meetings' tasks, and a task opens its detail from the OA system
@@ -205,7 +286,7 @@ public class MeetTest extends AppTestBase {
         assertEquals(((Number) roomId).doubleValue(), Double.parseDouble(String.valueOf(sent.get("meetroomid"))), 0);
         int before = server.requests().size();
         returnTo(form, menu);
-        await(() -> server.requests().subList(before, server.requests().size()).stream()
+        await(() -> server.requests().stream().skip(before)
                 .anyMatch(r -> r.get("path").equals("app/appapproval/myApprovalList") && "1".equals(((Map) r.get("params")).get("state"))));
     }
 
