@@ -140,9 +140,9 @@ public class MmsTest extends AppTestBase {
         assertEquals(2, server.rows("history").size());
     }
     // MMS2 rules: a handled document opens read-only with its opinion (one-table form when extendfield9 is 1); a pending
-    // nurture whose authorised department has no posts is refused with the code's message and nothing is saved
+    // nurture without a gardener, or whose authorised department has no posts, is refused with the code's message, nothing saved
     @Test
-    public void approvalScreenReadOnlyWhenHandledAndPostsRequired() throws Exception {
+    public void approvalScreenReadOnlyWhenHandledAndGardenerAndPostsRequired() throws Exception {
         user("1002", "李四", "13800138000");
         Map<String, Object> shown = new HashMap<>();
         shown.put("id", 611);
@@ -181,6 +181,11 @@ public class MmsTest extends AppTestBase {
         EditText mobile = approve.findViewById(R.id.nurture_update_mobile);
         await(() -> "13800138000".equals(mobile.getText().toString()));
         await(() -> approve.findViewById(R.id.item_mms_dept));
+        EditText gardener = approve.findViewById(R.id.nurture_update_click);
+        gardener.setText("");
+        click(approve.findViewById(R.id.approve_btn));
+        assertEquals("请选择园丁", dialogMessage());
+        gardener.setText("李四");
         click(approve.findViewById(R.id.approve_btn));
         assertEquals("请完善授权部门以及岗位信息", dialogMessage());
         assertEquals(null, lastRequest("ltc/leadbackbone/doApprovalSave"));
