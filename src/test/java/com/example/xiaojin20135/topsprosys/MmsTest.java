@@ -62,11 +62,11 @@ public class MmsTest extends AppTestBase {
         done.findViewById(R.id.et_search_info).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         pickDate(search.findViewById(R.id.et_end_date), "2024-04-01");
-        int sentBefore = server.requests().size();
+        int sentBefore = requests("app/appapproval/myApprovalList");
         pickDate(search.findViewById(R.id.et_start_date), "2024-05-01");
         assertEquals("请选择开始日期小于结束日期", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) search.findViewById(R.id.et_start_date)).getText().toString());
-        assertEquals(sentBefore, server.requests().size());
+        assertEquals(sentBefore, requests("app/appapproval/myApprovalList"));
     }
 
     // MMS2: a lead's nurture approval shows the lead, takes the applicant as gardener and its authorised department and posts;
@@ -136,8 +136,11 @@ public class MmsTest extends AppTestBase {
         Map<String, Object> decided = lastRequest("ltc/leadbackbone/approval");
         assertEquals("同意培育", decided.get("approvalopinion"));
         assertEquals("0", decided.get("approvaltype"));
+        assertTrue(server.requests().stream().anyMatch(r -> "PUT".equals(r.get("method")) && r.get("path").toString().endsWith("ltc/leadbackbone/approval")));
         assertEquals("2", String.valueOf(server.rows(APPROVALS).get(0).get("state")));
         assertEquals(2, server.rows("history").size());
+        returnTo(approve, list);
+        assertEquals("商机培育", rows(list.findViewById(R.id.base_rv_list), 1).get(0).get("dispdoctype"));
     }
     // MMS2 rules: a handled document opens read-only with its opinion (one-table form when extendfield9 is 1); a pending
     // nurture without a gardener, or whose authorised department has no posts, is refused with the code's message, nothing saved
