@@ -203,7 +203,8 @@ public class StandInServer {
         }
         boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");
         String key = OWN.contains(c) ? c : collectionOf(c);
-        String kind = kind(verbOf(c));
+        // a dispatcher (main/webAPP_loadData) does what its methodName names: listX lists, queryX loads
+        String kind = kind(verbOf(c).equals("loadData") && p(params, "methodName") != null ? str(p(params, "methodName")) : verbOf(c));
         if (c.equals("mis/appApproval_myMobileApprovalCount")) {
             String dt = str(p(params, "doctype"));
             key = MIS_COUNT.containsKey(dt) ? MIS_COUNT.get(dt) : key + "/" + dt;

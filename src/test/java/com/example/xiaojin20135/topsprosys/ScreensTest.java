@@ -64,7 +64,7 @@ public class ScreensTest extends AppTestBase {
             Fragment page = ((MyAdapter) home.getAdapter()).getItem(p);
             screens.addAll(openEach(page.getView().findViewById(R.id.menu_item_RV)));
         }
-        assertEquals(34, screens.size());
+        assertEquals(36, screens.size());
         assertTrue(screens.containsAll(Arrays.asList("ToaMainActivity", "HrMenuActivity", "CrmMenuActivity", "MeetMenuActivity",
                 "TerMenuActivity", "RestaurantMenuActivity", "OmsMenuActivity", "SrmMenuActivity", "CdmcWebview", "EhrWebViewActivity")));
 

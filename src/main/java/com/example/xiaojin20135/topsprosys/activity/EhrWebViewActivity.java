@@ -515,7 +515,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
                         .getDaoSession()
                         .getWorkDailyModelDao()
                         .rx()
-                        .insertOrReplaceInTx(workDailyModel);
+                        .insertOrReplaceInTx(workDailyModel).subscribe();
 
             } catch (Exception e) {
                 CrashReport.postCatchedException(new Throwable("工作汇报存储失败：" + new Gson().toJson(e) + "; 保存参数：" + s));

@@ -779,10 +779,10 @@ public class RetroUtil {
     public static String HRURL = "http://hr.intranet.example:8953/";
 
     /**
-     * Has no initializer, so it is null until assigned elsewhere. It is not a getSystemMqp key, so
+     * The sms/ actions live on the OA system (toaUrl + sms/... elsewhere). It is not a getSystemMqp key, so
      * connection errors for it are never named there.
      */
-    public static String SMSURL;
+    public static String SMSURL = toaUrl;
 
     /**
      * A compile-time constant: javac copies the value into every class that reads it. Changing it

@@ -381,8 +381,8 @@ public enum MenuHelp {
 
                     + CodeName.indexQuotationQuery;
         }
-        // Office approvals and the process documents have their cases on the home grid (MyNewOaMenuItemFragment).
-        modulesStr += "," + CodeName.indexOfficeMobile + "," + CodeName.indexTransferFlowManage;
+        // Office approvals, the process documents, the market plan and the videos have their cases on the home grid (MyNewOaMenuItemFragment).
+        modulesStr += "," + CodeName.indexOfficeMobile + "," + CodeName.indexTransferFlowManage + "," + CodeName.indexMarketPlanMobile + "," + CodeName.indexPublicFileMobile;
         return modulesStr;
     }
 
