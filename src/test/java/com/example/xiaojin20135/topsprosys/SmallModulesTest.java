@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.example.xiaojin20135.topsprosys.ProblemRecord.EmergencyListActivity;
 import com.example.xiaojin20135.topsprosys.activity.EhrWebViewActivity;
 import com.example.xiaojin20135.topsprosys.activity.H5WebViewActivity;
 import com.example.xiaojin20135.topsprosys.activity.MyApp;
@@ -22,6 +24,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,6 +126,34 @@ public class SmallModulesTest extends AppTestBase {
             String js = shadowOf(webView(page.getWindow().getDecorView())).getLastEvaluatedJavascript();
             return js != null && js.contains("cb2") && js.contains("完成接口联调");
         });
+    }
+
+    // problem records: the code's pickers (EmergencyListActivity) ask RetroUtil.SMSURL, the OA address; the live one, a car
+    // transfer's department picker, lists the departments there and hands the chosen one back to the approval
+    @Test
+    public void pickerListsFromTheOaAddressAndReturnsTheChoice() throws Exception {
+        server.seed("toa/toaMobileOfficeList", row("state", 1, "sourceid", 31, "sourcetype", "ToaCarTransferApply", "dispdoctype", "车辆调拨",
+                "mobileform", "CarTransferApplyPage2", "webDesign", "1", "approvalaction", "../toa/toaMobileOfficeList_approve.action",
+                "mobiledataaction", "toa/toaMobileCarTransferApply_mobileLoadPageInfo.action", "username", "李四", "usercode", "2002"));
+        server.seed("toa/toaMobileCarTransferApply", row("id", 31, "lineTableKey", Arrays.asList(row("key", "mainTableList", "title", "车辆调拨")),
+                "mainTableList", Arrays.asList(Arrays.asList(row("key", "carnumber", "disTitle", "车牌号", "value", "豫A12345")))));
+        server.seed("toa/toaCarCboDeptOper", row("fullname", "车辆管理部", "code", "D01"));
+        server.seed("toa/toaCarCboDeptOper", row("fullname", "行政部", "code", "D02"));
+        server.addUser("1001", "secret", "张三");
+        Activity main = signIn("1001", "secret");
+        Activity oa = open(main, main.getString(R.string.indexToaMobile));
+        Activity list = open(oa, oa.getString(R.string.approval_list));
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(list, "车辆调拨");
+        click(await(() -> detail.findViewById(R.id.car_transfer_click)));
+        Activity picker = await(AppTestBase::next);
+        assertTrue(picker instanceof EmergencyListActivity);
+        rows(picker.findViewById(R.id.base_rv_list), 2);
+        assertEquals(RetroUtil.toaUrl, RetroUtil.SMSURL);
+        assertEquals("sortcode", lastRequest("toa/toaCarCboDeptOper_refList").get("sidx"));
+        tapRow(picker, 1);
+        returnTo(picker, detail);
+        assertEquals("行政部", ((TextView) detail.findViewById(R.id.car_transfer_click)).getText().toString());
     }
 
     /** Signs in with this Culture entry granted and taps it on the home screen. */
