@@ -57,6 +57,13 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // and the dialog queue: a dialog of an earlier test, never dismissed, would hold back this test's dialogs
+        com.example.xiaojin20135.topsprosys.transaction.dialog.DialogManager dialogs = com.example.xiaojin20135.topsprosys.transaction.dialog.DialogManager.getInstance();
+        for (String name : new String[]{"currentDialog", "dialogList", "isAppFront"}) {
+            Field f = dialogs.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(dialogs, name.equals("dialogList") ? new java.util.LinkedList<>() : name.equals("isAppFront") ? Boolean.TRUE : null);
+        }
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
@@ -193,17 +200,17 @@ public abstract class AppTestBase {
 
     /** Calls a bridge method (namespace.method) of the screen's web page as its script would; returns the bridge's JSON answer. */
     public static String callBridge(Activity page, String method, String args) throws Exception {
-        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("_dsbridge");
+        Object bridge = shadowOf(pageView(page.getWindow().getDecorView())).getJavascriptInterface("_dsbridge");
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         return (String) call.invoke(bridge, method, args);
     }
 
-    /** The number on the badge of the menu grid's entry with that title (-1: a dot). */
+    /** The number on the badge of the menu grid's entry with that title (-1: a dot); section headings are passed over. */
     public static int badgeOf(RecyclerView grid, String title) throws Exception {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
-            if (title.equals(((TextView) cell.findViewById(R.id.item_title_TV)).getText().toString())) {
+            if (texts(cell, 0).contains(title)) {
                 Object holder = grid.getChildViewHolder(cell);
                 Field f = holder.getClass().getDeclaredField("badge");
                 f.setAccessible(true);
@@ -211,6 +218,15 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no entry " + title);
+    }
+
+    /** The home screen's module grid (its first page), once it holds its entries. */
+    public static RecyclerView homeMenuGrid(Activity main) throws Exception {
+        return await(() -> {
+            View pager = main.findViewById(R.id.home_viewpager);
+            RecyclerView rv = pager == null ? null : pager.findViewById(R.id.menu_item_RV);
+            return rv != null && rv.getAdapter() != null && rv.getChildCount() > 0 ? rv : null;
+        });
     }
 
     /** Taps a date field and picks this date (yyyy-MM-dd) in the date dialog that it opens. */
@@ -370,6 +386,16 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The WebView at or under the view that loaded a page (a layout may hold an unused one first), else the first one. */
+    public static WebView pageView(View root) {
+        if (root instanceof WebView && shadowOf((WebView) root).getLastLoadedUrl() != null) return (WebView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView w = pageView(((ViewGroup) root).getChildAt(i));
+            if (w != null && shadowOf(w).getLastLoadedUrl() != null) return w;
+        }
+        return webView(root);
     }
 
     /** The first WebView at or under the view (the X5 WebView wraps one). */
