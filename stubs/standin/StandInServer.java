@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
     private static final String MESSAGES = "toa/toaMobileMessageApp";
-    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList"};
+    private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList", "listDataMap"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
     /** REST paths under one parent that list different things: each is its own collection (the address book's depts and users). */
     private static final List<String> OWN = Arrays.asList("ehr/mobileuser/modifyMisDeptFieldRecords", "ehr/mobileuser/modifyUserFieldRecords");
@@ -194,6 +194,7 @@ public class StandInServer {
         if (c.equals("meet/meetManage/queryAttendMeetFlag")) return attendance(params, user);
         if (c.equals("meet/personRecord/join") || c.equals("meet/personRecord/sign")) return attend(params, user, c.endsWith("sign"));
         if (p(params, "sessionId") != null && p(params, "pwd") != null) return portalLogin(params);
+        if (c.endsWith("/get_api_code")) return apiCode(params);
         Object message = c.startsWith(MESSAGES + "_") ? messages(verbOf(c), params, user) : null;
         if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
@@ -203,7 +204,8 @@ public class StandInServer {
         }
         boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");
         String key = OWN.contains(c) ? c : collectionOf(c);
-        String kind = kind(verbOf(c));
+        // a dispatcher (main/webAPP_loadData) does what its methodName names: listX lists, queryX loads
+        String kind = kind(verbOf(c).equals("loadData") && p(params, "methodName") != null ? str(p(params, "methodName")) : verbOf(c));
         if (c.equals("mis/appApproval_myMobileApprovalCount")) {
             String dt = str(p(params, "doctype"));
             key = MIS_COUNT.containsKey(dt) ? MIS_COUNT.get(dt) : key + "/" + dt;
@@ -212,6 +214,7 @@ public class StandInServer {
             if (dt != null && dt.toString().endsWith("DocType")) key = key + "/" + dt;
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
+        if (store.containsKey(key + "/" + verbOf(c)) || extras.containsKey(key + "/" + verbOf(c))) key = key + "/" + verbOf(c); // rows seeded under key/verb: a verb with rows of its own (toaMobileCard_ListInfo, _eatAllowFlow)
         Matcher noun = Pattern.compile("(?:list|select)([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend, selectOrg: rows seeded under key/PriceTrend, key/Org
         if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
@@ -224,7 +227,17 @@ public class StandInServer {
             case "approve": return approve(act, key, verbOf(c), params, user);
             case "apply": return apply(act, key, params);
             case "load": return load(act, key, params);
-            default: return ok(act, key, new LinkedHashMap<>());
+            case "by": { // a query by fields (meunByDate): the rows that agree with every posted field they have
+                List<Map<String, Object>> hit = new ArrayList<>();
+                for (Map<String, Object> r : rows(key, false)) if (sameFields(r, params)) hit.add(r);
+                return listAnswer(act, key, hit, hit.size(), 1, 0);
+            }
+            default: {
+                Map<String, Object> r = ok(act, key, new LinkedHashMap<>());
+                // a check before a save passes with code "200" (the code that the receipt upload reads)
+                if (act && verbOf(c).toLowerCase().matches("(before|verify|check).*")) ((Map<String, Object>) r.get("actionResult")).put("code", "200");
+                return r;
+            }
         }
     }
 
@@ -304,6 +317,15 @@ public class StandInServer {
         m.put("isSuccess", ok);
         m.put("message", ok ? "登录成功" : "用户名或密码错误");
         return action(m);
+    }
+
+    /** The file server's (IP-Guard) API code for the posted key: {error "0", api_code}; error "1" without a key. */
+    private Object apiCode(Map<String, Object> params) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean ok = p(params, "api_key") != null;
+        m.put("error", ok ? "0" : "1");
+        if (ok) m.put("api_code", UUID.randomUUID().toString().replace("-", ""));
+        return m;
     }
 
     /** Meeting attendance rows {meetid, usercode, signed} in meet/personRecord (seeded invitations, joins and sign-ins). */
@@ -612,7 +634,8 @@ public class StandInServer {
      */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
-        boolean reject = v.contains("reject") || v.contains("unapprov") || "1".equals(norm(p(params, "approvaltype")));
+        String type = norm(p(params, "approvaltype", "approvalTag")); // a batch decision counts its types from 1 (1 agree, 2 reject)
+        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type);
         String opinion = str(p(params, "approvalopinion"));
         List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
@@ -667,6 +690,7 @@ public class StandInServer {
         Map<String, Object> r = action(m);
         for (String t : TOP_LISTS) if (m.get(t) instanceof List) r.put(t, m.get(t));
         m.remove("dataList"); // a list of the envelope, not of dataMap
+        m.remove("listDataMap"); // an answer's own rows (a form load's choices) where it has no stored rows to give
         return r;
     }
 
@@ -712,6 +736,7 @@ public class StandInServer {
 
     private List<Map<String, Object>> rows(String key, boolean create) {
         List<Map<String, Object>> l = store.get(key);
+        if (l == null && !create) l = store.get(twin(key)); // a system's web path reads what its mobile path stored, and back
         if (l == null) {
             l = new ArrayList<>();
             if (create) store.put(key, l);
@@ -735,7 +760,7 @@ public class StandInServer {
                 if (at != null && !e.getValue().toString().isEmpty() && at.toString().compareTo(e.getValue().toString()) < 0) return false;
                 continue;
             }
-            if (l.equals("key") && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
+            if ((l.equals("key") || l.equals("qry_keywords")) && !norm(e.getValue()).isEmpty()) { // a search key: some text field holds it
                 boolean hit = false;
                 for (Object v : row.values()) hit |= v instanceof String && ((String) v).contains(norm(e.getValue()));
                 if (!hit) return false;
@@ -765,6 +790,7 @@ public class StandInServer {
             if (e.getKey().equals("deviceType")) continue;
             asked = true;
             Object have = get(row, e.getKey());
+            if (have == null && e.getKey().startsWith("qry_")) have = get(row, e.getKey().substring(4)); // a query by qry_X finds the row by its X
             if (have != null && !norm(have).equals(norm(e.getValue()))) return false;
             shared |= have != null;
         }
@@ -787,6 +813,13 @@ public class StandInServer {
     }
 
     // ---- paths
+
+    /** The same collection under a system's other API: toa/toaMobileX for toa/toaX, and toa/toaX for toa/toaMobileX. */
+    private static String twin(String key) {
+        Matcher m = Pattern.compile("^(\\w+)/\\1(Mobile)?(\\w+)$").matcher(key);
+        if (!m.matches()) return key;
+        return m.group(1) + "/" + m.group(1) + (m.group(2) == null ? "Mobile" : "") + m.group(3);
+    }
 
     /** Path without leading "/", doubled slashes, repeated segments (appBid/appBid/) and the .json/.action ending. */
     private static String clean(String path) {
@@ -831,8 +864,9 @@ public class StandInServer {
         if (v.startsWith("del") || v.contains("delete") || v.contains("remove")) return "delete";
         if (v.matches("(load|get|uget|query).*|.*detail.*") || verb.matches(".*Get[A-Z].*")) return "load";
         if (v.contains("approv") || v.contains("reject") || v.contains("agree")) return "approve";
-        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect|publish).*")) return "apply";
+        if (v.matches(".*(apply|save|insert|add|submit|update|commit|create|edit|modify|upload|merge|sign|join|start|active|reset|send|operate|collect|publish|comment).*")) return "apply";
         if (v.matches("(view|open|show).*|.*(load|info|view|open).*")) return "load";
+        if (verb.matches("[a-z]+By[A-Z]\\w*")) return "by";
         return "ok";
     }
 
