@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * Paths are taken relative to the root (all base URLs point here). The collection of a path is the path without its verb:
  * {@code toa/toaMobileXxx_list} and {@code toa/toaMobileXxx_apply} share {@code toa/toaMobileXxx}; {@code meet/meetManage/list}
  * belongs to {@code meet/meetManage}. A {@code doctype}/{@code typeList} param ending in "DocType" adds "/value" to the collection
- * ({@code app/appapproval/MeetMobileDocType}). Paths whose last segment has a "_" or that end in .json/.action get the action-style
+ * ({@code app/appapproval/MeetMobileDocType}). A verb {@code <noun>ById} ({@code er/erInvoice_templateById}) with rows seeded under
+ * {@code <collection>/<Noun>} answers those that name the asked id as its lines. Paths whose last segment has a "_" or that end in .json/.action get the action-style
  * answer (actionResult/dataMap/listDataMap/records), the others the REST answer (errorCode/statusCode/message/result).
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -217,6 +218,12 @@ public class StandInServer {
         if (store.containsKey(key + "/" + verbOf(c)) || extras.containsKey(key + "/" + verbOf(c))) key = key + "/" + verbOf(c); // rows seeded under key/verb: a verb with rows of its own (toaMobileCard_ListInfo, _eatAllowFlow)
         Matcher noun = Pattern.compile("(?:list|select)([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend, selectOrg: rows seeded under key/PriceTrend, key/Org
         if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
+        Matcher byId = Pattern.compile("([a-z]\\w*)ById").matcher(verbOf(c)); // templateById: the rows seeded under key/Template that name the id, as lines
+        String sub = byId.matches() ? key + "/" + Character.toUpperCase(byId.group(1).charAt(0)) + byId.group(1).substring(1) : null;
+        if (sub != null && store.containsKey(sub)) {
+            key = sub;
+            kind = "load";
+        }
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {

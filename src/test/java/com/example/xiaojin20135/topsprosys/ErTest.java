@@ -29,6 +29,7 @@ public class ErTest extends AppTestBase {
     private static final String COST = "er/erMobileCost";
     private static final String LOANS = "er/erMobileLoanApply";
     private static final String TRAVEL = "er/erMobileTravel";
+    private static final String INVOICES = "er/erInvoice";
 
     // ER1: pending reimbursement approvals from the ER menu open in the approval form and are approved; the handled list shows them
     @Test
@@ -171,6 +172,42 @@ public class ErTest extends AppTestBase {
         await(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertEquals(((Number) id).doubleValue(), Double.parseDouble((String) lastRequest("erMobileTravel_apply").get("id")), 0);
+    }
+
+
+    // ER4: the invoice register lists unreimbursed invoices and deletes one after asking; a new invoice takes its type's template
+    // and is refused without its photo, sending nothing
+    @Test
+    public void invoiceRegisterDeletesAndNewInvoiceNeedsItsPhoto() throws Exception {
+        server.extra(INVOICES, "invoicetypelist", Arrays.asList(row("key", "ErNormalInvoice", "title", "普通发票",
+                "subs", new ArrayList<>(Arrays.asList(row("id", 61, "code", "101", "name", "增值税普通发票"))))));
+        server.seed(INVOICES + "/Template", row("typeid", 61, "key", "invoiceamount", "title", "金额：", "datatype", "money", "necessary", "1"));
+        server.seed(INVOICES + "/Template", row("typeid", 61, "key", "remark", "title", "备注：", "datatype", "string", "necessary", "0"));
+        for (String name : new String[]{"打车票", "餐票"}) {
+            server.seed(INVOICES, row("state", 0, "doctype", "ErNormalInvoice", "doctypename", "普通发票", "invoicename", name, "invoiceamount", 35, "invoicedate", "2024-05-01"));
+        }
+        server.seed(INVOICES, row("state", 1, "doctype", "ErNormalInvoice", "doctypename", "普通发票", "invoicename", "机票", "invoiceamount", 900, "invoicedate", "2024-04-01"));
+        Activity menu = erMenu("indexErInvoice=发票登记簿");
+        Activity register = open(menu, "发票登记簿");
+        RecyclerView rv = register.findViewById(R.id.base_rv_list);
+        assertEquals("打车票", rows(rv, 2).get(0).get("invoicename"));
+        await(() -> rv.getChildCount() > 0);
+        click(rv.getChildAt(0).findViewById(R.id.delete_imageview));
+        assertEquals("确定要删除这条票据信息吗？", dialogMessage());
+        confirmDialog();
+        assertEquals("餐票", rows(rv, 1).get(0).get("invoicename"));
+        assertEquals(2, server.rows(INVOICES).size());
+
+        Activity add = menu(register, "新增");
+        android.widget.LinearLayout template = add.findViewById(R.id.template_linearlayout);
+        await(() -> template.findViewWithTag("invoiceamount"));
+        assertEquals(61, Double.parseDouble((String) lastRequest("erInvoice_templateById").get("id")), 0);
+        ((EditText) template.findViewWithTag("invoiceamount")).setText("88.5");
+        int sent = server.requests().size();
+        click(add.findViewById(R.id.submit_btn));
+        await(() -> "必须上传图片！".equals(dialogMessage()));
+        assertEquals(sent, server.requests().size());
+        // (taking the photo is left out: Robolectric's image view cannot decode a picture file set by its address)
     }
 
     // ---- helpers
