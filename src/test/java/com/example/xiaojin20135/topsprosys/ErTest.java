@@ -176,15 +176,16 @@ public class ErTest extends AppTestBase {
 
 
     // ER4: the invoice register lists unreimbursed invoices and deletes one after asking; a new invoice takes its type's template
-    // and is refused without its photo, sending nothing
+    // and is refused without its photo, sending nothing; a stored invoice is edited and saved
     @Test
-    public void invoiceRegisterDeletesAndNewInvoiceNeedsItsPhoto() throws Exception {
+    public void invoiceRegisterDeletesEditsAndRefusesANewInvoiceWithoutPhoto() throws Exception {
         server.extra(INVOICES, "invoicetypelist", Arrays.asList(row("key", "ErNormalInvoice", "title", "普通发票",
                 "subs", new ArrayList<>(Arrays.asList(row("id", 61, "code", "101", "name", "增值税普通发票"))))));
         server.seed(INVOICES + "/Template", row("typeid", 61, "key", "invoiceamount", "title", "金额：", "datatype", "money", "necessary", "1"));
         server.seed(INVOICES + "/Template", row("typeid", 61, "key", "remark", "title", "备注：", "datatype", "string", "necessary", "0"));
         for (String name : new String[]{"打车票", "餐票"}) {
-            server.seed(INVOICES, row("state", 0, "doctype", "ErNormalInvoice", "doctypename", "普通发票", "invoicename", name, "invoiceamount", 35, "invoicedate", "2024-05-01"));
+            server.seed(INVOICES, row("state", 0, "doctype", "ErNormalInvoice", "doctypename", "普通发票", "invoicename", name, "invoiceamount", 35, "invoicedate", "2024-05-01",
+                    "invoicetype", "101", "attachmentlist", Arrays.asList(row("id", 501))));
         }
         server.seed(INVOICES, row("state", 1, "doctype", "ErNormalInvoice", "doctypename", "普通发票", "invoicename", "机票", "invoiceamount", 900, "invoicedate", "2024-04-01"));
         Activity menu = erMenu("indexErInvoice=发票登记簿");
@@ -208,6 +209,27 @@ public class ErTest extends AppTestBase {
         await(() -> "必须上传图片！".equals(dialogMessage()));
         assertEquals(sent, server.requests().size());
         // (taking the photo is left out: Robolectric's image view cannot decode a picture file set by its address)
+
+        // an unreimbursed invoice opens read-only in its type's template, is edited and saved with its stored photo
+        Activity shown = open(menu, "发票登记簿");
+        RecyclerView list = shown.findViewById(R.id.base_rv_list);
+        rows(list, 1);
+        await(() -> list.getChildCount() > 0);
+        click(list.getChildAt(0));
+        Activity note = await(AppTestBase::next);
+        android.widget.LinearLayout fields = note.findViewById(R.id.template_linearlayout);
+        EditText amount = await(() -> (EditText) fields.findViewWithTag("invoiceamount"));
+        assertEquals(35, Double.parseDouble(amount.getText().toString()), 0);
+        menu(note, R.id.edit_note_item);
+        EditText editable = await(() -> { EditText e = (EditText) fields.findViewWithTag("invoiceamount"); return e != null && e.isEnabled() ? e : null; });
+        editable.setText("36");
+        click(note.findViewById(R.id.submit_btn));
+        await(() -> "请确认您的票据信息完整无误！".equals(dialogMessage()));
+        confirmDialog();
+        await(() -> lastRequest("erInvoice_commitInvoice"));
+        Map<String, Object> edited = lastRequest("erInvoice_commitInvoice");
+        assertEquals("36", edited.get("invoiceamount"));
+        await(() -> "36".equals(String.valueOf(server.rows(INVOICES).get(0).get("invoiceamount")))); // 餐票 keeps its id
     }
 
     // ---- helpers
