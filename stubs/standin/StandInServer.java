@@ -735,7 +735,6 @@ public class StandInServer {
 
     private List<Map<String, Object>> rows(String key, boolean create) {
         List<Map<String, Object>> l = store.get(key);
-        if (l == null && !create) l = store.get(twin(key)); // a system's web path reads what its mobile path stored, and back
         if (l == null) {
             l = new ArrayList<>();
             if (create) store.put(key, l);
@@ -747,7 +746,8 @@ public class StandInServer {
      *  with "modifiedon", rows whose modifiedon is earlier are left out. */
     private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : rows(key, false)) if (matches(r, params)) out.add(r);
+        List<Map<String, Object>> all = store.containsKey(key) ? rows(key, false) : rows(twin(key), false); // a system's web list reads what its mobile path stored, and back
+        for (Map<String, Object> r : all) if (matches(r, params)) out.add(r);
         return out;
     }
 

@@ -198,8 +198,8 @@ public class CarTest extends AppTestBase {
     @Test
     public void aCarsTransferAndCashFuelRecordsAreListedAndOpen() throws Exception { // CAR7
         Object id = car("鲁B12345", "王五").get("id");
-        server.seed("toa/toaCarTransferApply", detailRow("carid", id, "carno", "鲁B12345", "xfzrname", "李四", "datarq", "2024-05-01"));
-        server.seed("toa/toaCarTransferApply", detailRow("carid", 999, "carno", "鲁B99999", "xfzrname", "周七", "datarq", "2024-05-03"));
+        server.seed("toa/toaMobileCarTransferApply", detailRow("carid", id, "carno", "鲁B12345", "xfzrname", "李四", "datarq", "2024-05-01"));
+        server.seed("toa/toaMobileCarTransferApply", detailRow("carid", 999, "carno", "鲁B99999", "xfzrname", "周七", "datarq", "2024-05-03"));
         server.seed("toa/toaMobileCarOilCostCashApply", row("carid", id, "carno", "鲁B12345", "oilfeecash", "300", "addoildate", "2024-05-02T10:00:00", "reason", "高速加油"));
         Activity menu = carMenu("YWCarTransferApply=车辆过户", "YWCarCashRefuelingApply=现金加油");
         Activity transfers = open(menu, "车辆过户");
