@@ -1054,6 +1054,24 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 1);
     }
 
+    @Test
+    public void aTeamsMembersAreListedAndOneIsRemoved() throws Exception { // OA18
+        Object t1 = server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班")).get("id");
+        Object t2 = server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班")).get("id");
+        // member ids as text: the screen reads its rows as maps of strings
+        server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("id", "901", "code", "2001", "name", "王五", "parentid", t1));
+        server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("id", "902", "code", "2002", "name", "赵六", "parentid", t1));
+        server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("id", "903", "code", "2003", "name", "钱七", "parentid", t2));
+        Activity teams = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryTeamMember=班组成员"), "工厂考勤"), "班组成员");
+        await(() -> listRows(teams) == 2);
+        Activity team = openRowAt(teams, 0);
+        await(() -> listRows(team) == 2);
+        tapRowAt(team, 1);
+        confirmDialog();
+        assertEquals("902", await(() -> lastRequest("toa/toaMobileTeamMemberInformation_delete")).get("ids"));
+        await(() -> listRows(team) == 1);
+    }
+
     private static final String[][] FACTORY_ENTRIES = {{"indexTeamInfo=班组信息", "toa/toaMobileTeamInformation_list"},
             {"indexFactoryTeamMember=班组成员", "toa/toaMobileTeamInformation_list"}, {"indexDelegateWork=派工", "toa/toaMobileDelegateWork_list"},
             {"indexFactoryDispatchMember=派工成员", "toa/toaMobileDelegateWork_list"}, {"indexHrLeave=请假", "toa/toaMobileHrLeave_list"},
@@ -1094,11 +1112,15 @@ public class OaApplyTest extends AppTestBase {
 
     /** Taps row i of the screen's list (@id/base_rv_list) after scrolling it into sight (rows taller than the screen). */
     private static Activity openRowAt(Activity a, int i) throws Exception {
+        tapRowAt(a, i);
+        return await(AppTestBase::next);
+    }
+
+    private static void tapRowAt(Activity a, int i) throws Exception {
         android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.base_rv_list);
         rv.scrollToPosition(i);
         View row = await(() -> rv.getLayoutManager().findViewByPosition(i));
         click(row);
-        return await(AppTestBase::next);
     }
 
     private static String norm(Object o) {
