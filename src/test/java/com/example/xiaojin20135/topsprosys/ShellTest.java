@@ -852,11 +852,16 @@ public class ShellTest extends AppTestBase {
         assertTrue(calendar instanceof CalendarActivity2);
         RecyclerView list = calendar.findViewById(R.id.recyclerView);
         List<String> want = Arrays.asList(names);
-        await(() -> {
-            List<String> shown = new ArrayList<>();
-            for (Object row : items(list)) shown.add(String.valueOf(((Map) row).get("name")));
-            return shown.equals(want);
-        });
+        List<String> shown = new ArrayList<>();
+        try {
+            await(() -> {
+                shown.clear();
+                for (Object row : items(list)) shown.add(String.valueOf(((Map) row).get("name")));
+                return shown.equals(want);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("calendar shows " + shown + " " + lastRequest(SCHEDULES + "/queryScheduleListMap") + " " + ShadowToast.getTextOfLatestToast());
+        }
         return calendar;
     }
 
@@ -864,7 +869,7 @@ public class ShellTest extends AppTestBase {
     @Test
     public void scheduleIsChangedAndDeleted() throws Exception {
         server.addUser("1001", PASSWORD, "张三", "meet:indexSchedule=日程");
-        server.extra(SCHEDULES + "/queryScheduleListMap", "conflictInfo", Collections.singletonMap("datesConflict", new ArrayList<>()));
+        server.extra(SCHEDULES, "conflictInfo", Collections.singletonMap("datesConflict", new ArrayList<>()));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         Map<String, Object> weekly = schedule("周例会", today, "09:00", "10:00", "1001");
         schedule("客户拜访", today, "14:00", "15:00", "2001");
