@@ -62,11 +62,11 @@ public class MmsTest extends AppTestBase {
         done.findViewById(R.id.et_search_info).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         pickDate(search.findViewById(R.id.et_end_date), "2024-04-01");
-        int sentBefore = server.requests().size();
+        int sentBefore = requests("app/appapproval/myApprovalList");
         pickDate(search.findViewById(R.id.et_start_date), "2024-05-01");
         assertEquals("请选择开始日期小于结束日期", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) search.findViewById(R.id.et_start_date)).getText().toString());
-        assertEquals(sentBefore, server.requests().size());
+        assertEquals(sentBefore, requests("app/appapproval/myApprovalList"));
     }
 
     // MMS2: a lead's nurture approval shows the lead, takes the applicant as gardener and its authorised department and posts;
@@ -136,9 +136,66 @@ public class MmsTest extends AppTestBase {
         Map<String, Object> decided = lastRequest("ltc/leadbackbone/approval");
         assertEquals("同意培育", decided.get("approvalopinion"));
         assertEquals("0", decided.get("approvaltype"));
+        assertTrue(server.requests().stream().anyMatch(r -> "PUT".equals(r.get("method")) && r.get("path").toString().endsWith("ltc/leadbackbone/approval")));
         assertEquals("2", String.valueOf(server.rows(APPROVALS).get(0).get("state")));
         assertEquals(2, server.rows("history").size());
+        returnTo(approve, list);
+        assertEquals("商机培育", rows(list.findViewById(R.id.base_rv_list), 1).get(0).get("dispdoctype"));
     }
+    // MMS2 rules: a handled document opens read-only with its opinion (one-table form when extendfield9 is 1); a pending
+    // nurture without a gardener, or whose authorised department has no posts, is refused with the code's message, nothing saved
+    @Test
+    public void approvalScreenReadOnlyWhenHandledAndGardenerAndPostsRequired() throws Exception {
+        user("1002", "李四", "13800138000");
+        Map<String, Object> shown = new HashMap<>();
+        shown.put("id", 611);
+        shown.put("lineTableKey", Arrays.asList(tab("mainTableList", "基本信息")));
+        shown.put("mainTableList", Arrays.asList(Arrays.asList(cell("leadname", "线索名称：", "配网自动化", "配网自动化", ""))));
+        server.seed("ltc/lead", shown);
+        Map<String, Object> handled = approval("LtcLead", "线索查看", "leadView", 2);
+        handled.put("sourceid", 611);
+        handled.put("extendfield9", "1");
+        handled.put("approvalopinion", "已核实");
+        handled.put("mobiledataaction", "ltc/lead/loadMobilePageInfo");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("id", 612);
+        doc.put("lineTableKey", Arrays.asList(tab("leadBackBoneTab", "线索信息")));
+        doc.put("leadBackBoneTab", Arrays.asList(Arrays.asList(cell("id", "ID", "78", 78, "1"), cell("username", "申请人：", "李四[1002]", "1002", ""))));
+        doc.put("deptlist", Arrays.asList(code("D01", "华北营销部"), code("D02", "华东营销部")));
+        doc.put("postnamelist", Arrays.asList(post("P01", "客户经理", "D01", "1")));
+        Map<String, Object> auth = new HashMap<>();
+        auth.put("id", 89);
+        auth.put("dept_authorization_code", "D02");
+        auth.put("post_code", "");
+        doc.put("leadourpostauthorizationlist", Arrays.asList(auth));
+        server.seed("ltc/leadbackbone", doc);
+        Map<String, Object> pending = approval("LtcLeadBackbone", "线索培育", "nurtureUpdatePage", 1);
+        pending.put("sourceid", 612);
+        pending.put("mobiledataaction", "ltc/leadbackbone/loadMobilePageInfo");
+        pending.put("approvalaction", "/ltc/leadbackbone/approval");
+        Activity mms = mmsMenu("msp:indexMmsApproval=我的待办", "msp:indexMmsApprovalHistory=已办理");
+
+        Activity read = openRow(open(mms, "已办理"), "线索查看");
+        await(() -> findText(read.getWindow().getDecorView(), "配网自动化"));
+        assertEquals(null, read.findViewById(R.id.approve_btn));
+        assertEquals("审批意见：已核实", ((android.widget.TextView) read.findViewById(R.id.tv_approval_opinion)).getText().toString());
+
+        Activity approve = openRow(open(mms, "我的待办"), "线索培育");
+        EditText mobile = approve.findViewById(R.id.nurture_update_mobile);
+        await(() -> "13800138000".equals(mobile.getText().toString()));
+        await(() -> approve.findViewById(R.id.item_mms_dept));
+        EditText gardener = approve.findViewById(R.id.nurture_update_click);
+        gardener.setText("");
+        click(approve.findViewById(R.id.approve_btn));
+        assertEquals("请选择园丁", dialogMessage());
+        gardener.setText("李四");
+        click(approve.findViewById(R.id.approve_btn));
+        assertEquals("请完善授权部门以及岗位信息", dialogMessage());
+        assertEquals(null, lastRequest("ltc/leadbackbone/doApprovalSave"));
+        assertEquals(null, lastRequest("ltc/leadbackbone/approval"));
+        assertTrue(approve.findViewById(R.id.approve_btn).isEnabled());
+    }
+
     // MMS3: other approvals open where their source type routes them: lead and ITR pages on the H5 address, a contract
     // in the marketing web host, MPM and SD documents in their own approval screens; a page's approval refreshes the list
     @Test

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** OA applications (jobs.md §3.1, OA6-OA25): each form through ToaMainActivity, its submit, its list and detail. */
+/** OA applications (jobs.md §3.1, OA6-OA25; OA26, the vehicle pool, is CarTest): each form through ToaMainActivity, its submit, its list and detail. */
 public class OaApplyTest extends AppTestBase {
 
     @Test
@@ -794,8 +794,17 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void productionCarEntryTakesSeveralPlatesAndProductionGates() throws Exception { // OA17
+        for (String plate : new String[]{"沪A11111", "沪A22222"}) {
+            server.seed("toa/toaParkCarProductionReception", OaTest.row("visitcompany", "供应商", "visitcarnumber", plate, "state", 2,
+                    "dispstate", "已通过", "startday", "2024-05-01 08:00:00"));
+        }
         Activity form = open(parkCars(), "生产车辆");
         loaded(form, R.id.car_entrancenames);
+        Activity history = menu(form, "申请记录");
+        await(() -> listRows(history) == 2);
+        Activity record = openRowAt(history, 1);
+        await(() -> "沪A22222".equals(((TextView) record.findViewById(R.id.car_visitcarnumber)).getText().toString()));
+        history.finish();
         assertEquals(1, ((android.widget.Spinner) form.findViewById(R.id.car_entrancenames)).getAdapter().getCount());
         ((android.widget.Spinner) form.findViewById(R.id.car_exitnames)).setSelection(1);
         text(form, R.id.car_visitcarnumber, "沪B12345");
@@ -893,6 +902,154 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("7", sent.get("flowid"));
         assertTrue(String.valueOf(sent.get("staffs")), String.valueOf(sent.get("staffs")).contains("\"usercode\":\"2002\""));
         assertTrue(String.valueOf(sent.get("staffs")).contains("\"overtimehours\":\"2\""));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void nightShiftIsAppliedForPickedMembers() throws Exception { // OA18
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五", "T1"}, {"2002", "赵六", "T1"}, {"2003", "钱七", "T2"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", m[2]));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryNightWork=夜班申请"), "工厂考勤"), "夜班申请");
+        Activity form = menu(list, "申请");
+        click(form.findViewById(R.id.factory_night_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.factory_add_member));
+        Activity members = await(AppTestBase::next);
+        await(() -> listRows(members) == 1);
+        tapRow(members, 0);
+        menu(members, R.id.menu_item_common_title1);
+        returnTo(members, form);
+        await(() -> listRows(form) == 1);
+        menu(form, "提交");
+        assertEquals("请添加夜班时间", ShadowToast.getTextOfLatestToast());
+        text(form, R.id.factory_night_time, "2024-06-01");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrNightWork_apply"));
+        assertEquals("T2", sent.get("teamcode"));
+        assertTrue(String.valueOf(sent.get("staffs")), String.valueOf(sent.get("staffs")).contains("\"usercode\":\"2003\""));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void missedPunchIsAppliedAndListed() throws Exception { // OA18
+        String supply = "toa/toaMobileAttendanceDetailSupplyApply";
+        flows(supply, "approvelList");
+        options(supply, "doctypeList", "1=上班卡", "2=下班卡");
+        options(supply, "supplydatetypeList", "1=上午", "2=下午");
+        server.seed(supply, OaTest.row("supplydate", "2024-05-20", "applyreason", "外出", "usercode", "1001", "state", 2));
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexAttendanceSupplyApply=补卡申请"), "工厂考勤"), "补卡申请");
+        await(() -> listRows(list) == 1);
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.attendance_apply_approval_flow);
+        text(form, R.id.attendance_apply_time, "2024-06-03");
+        text(form, R.id.attendance_apply_reason, "忘记打卡");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileAttendanceDetailSupplyApply_apply"));
+        assertEquals("2024-06-03", sent.get("supplydate"));
+        assertEquals("1001", sent.get("usercode"));
+        assertEquals("1", sent.get("docytpe"));
+        assertEquals("7", sent.get("flowid"));
+        returnTo(form, list);
+        await(() -> listRows(list) == 2);
+    }
+
+    @Test
+    public void teamChangeMovesAMemberToAnotherTeamButNotToHisOwn() throws Exception { // OA18
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexTeamChange=调班申请"), "工厂考勤"), "调班申请");
+        Activity form = menu(list, "申请");
+        int[][] picks = {{R.id.change_team_out, 0}, {R.id.change_dept_user, 0}, {R.id.change_team_in, 0}};
+        for (int[] pick : picks) {
+            click(form.findViewById(pick[0]));
+            Activity picker = await(AppTestBase::next);
+            tapRow(picker, pick[1]);
+            if (pick[0] == R.id.change_dept_user) confirmDialog();
+            returnTo(picker, form);
+        }
+        text(form, R.id.change_dept_reason, "产线调整");
+        int before = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals(form.getString(R.string.sameTeam), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        click(form.findViewById(R.id.change_team_in));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrDeptChange_apply"));
+        assertEquals("T1", sent.get("outteamcode"));
+        assertEquals("T2", sent.get("inteamcode"));
+        assertEquals("2001", sent.get("usercode"));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void workIsDispatchedToATeamForADayAndShift() throws Exception { // OA18
+        options("toa/toaMobileDelegateWork", "worktype", "1=白班", "2=夜班");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班", "teamnumber", 12));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班", "teamnumber", 8));
+        server.seed("toa/toaMobileDelegateWork", OaTest.row("teamcode", "T1", "teamname", "装配一班", "workdate", "2024-05-20", "workshift", "1"));
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexDelegateWork=派工"), "工厂考勤"), "派工");
+        await(() -> listRows(list) == 1);
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_dispatch_workshift);
+        ((android.widget.Spinner) form.findViewById(R.id.factory_dispatch_workshift)).setSelection(1);
+        click(form.findViewById(R.id.factory_dispatch_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        assertEquals("8", ((TextView) form.findViewById(R.id.factory_dispatch_teamnumber)).getText().toString());
+        pickDate(form.findViewById(R.id.factory_dispatch_workdate), "2024-06-03");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileDelegateWork_insert"));
+        assertEquals("T2", sent.get("teamcode"));
+        assertEquals("2024-06-03", sent.get("workdate"));
+        assertEquals("2", sent.get("workshift"));
+        confirm(form, list);
+        await(() -> listRows(list) == 2);
+    }
+
+    @Test
+    public void absenceIsRecordedForAMemberOverTwoDays() throws Exception { // OA18
+        flows("toa/toaMobileHrAbsenteeism", "approvelList");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryAbsenteeism=旷工登记"), "工厂考勤"), "旷工登记");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_absnet_flow);
+        click(form.findViewById(R.id.factory_absent_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 0);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.factory_absent_name));
+        Activity members = await(AppTestBase::next);
+        tapRow(members, 1);
+        confirmDialog();
+        returnTo(members, form);
+        wheel(form, R.id.factory_absent_begindate, 3, 0);
+        wheel(form, R.id.factory_absent_enddate, 4, 1);
+        text(form, R.id.factory_absent_reason, "未请假离岗");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrAbsenteeism_apply"));
+        assertEquals("2002", sent.get("usercode"));
+        assertEquals("T1", sent.get("teamcode"));
+        assertEquals("7", sent.get("flowid"));
+        assertTrue(String.valueOf(sent.get("begindate")).endsWith("-03"));
         confirm(form, list);
         await(() -> listRows(list) == 1);
     }
