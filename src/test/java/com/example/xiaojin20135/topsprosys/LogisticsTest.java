@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.example.xiaojin20135.topsprosys.logistics.LogiApproveListActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisApprovalActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisApprovalProgressActivity;
 import com.example.xiaojin20135.topsprosys.logistics.activity.LogisUnApproveListActivity;
@@ -149,6 +150,21 @@ public class LogisticsTest extends AppTestBase {
         String lines = (String) lastRequest("li/liDeliveryPlanStopMobile_mobileUpdateLine").get("lineInfo");
         assertTrue(lines, lines.matches("\\[\\{[^}]*\"assessment\":\"2\"[^}]*}]") && lines.contains("\"id\":\"501"));
         assertEquals(2, server.rows("li/liMobileList").get(0).get("state"));
+    }
+
+    // LI3: the Function tab's logistics approvals list the pending documents too
+    @Test
+    public void functionTabListsThePendingLogisticsApprovals() throws Exception {
+        approval(41, "Receipts", "内部发运申请");
+        approval(42, "Receipts", "内部收货申请").put("state", 2);
+        approval(43, "Receipts", "停发评估");
+        server.addUser("1001", "secret", "张三", "scm:indexLogistcs=物流信息化", "scm:indexLogisticsApproval=物流审批");
+        Activity main = signIn("1001", "secret");
+        tap(main, "功能中心");
+        Activity list = open(main, "物流审批");
+        assertTrue(list instanceof LogiApproveListActivity);
+        assertEquals("停发评估", rows(list.findViewById(R.id.base_rv_list), 2).get(1).get("dispdoctype"));
+        assertEquals("1", lastRequest("li/liMobileList_myOffApprovalList").get("state"));
     }
 
     // LI4: an internal shipping application is refused without the number of parcels, then submitted with its flow,

@@ -53,9 +53,10 @@ public enum LogiHelp {
         datas.clear();
         Map<String,Integer> extendMap = new HashMap<>();
         extendMap.put(CodeName.indexLiApproval,count);
+        // the Function tab's listener also has a case for the logistics approvals: offered when granted
         moduleAuthentication(CodeName.indexDeliver+","
                 +CodeName.indexReceipt+","
-                +CodeName.indexReceivingManagement,datas,extendMap,context);
+                +CodeName.indexReceivingManagement+",indexLogisticsApproval",datas,extendMap,context);
         return datas;
     }
 
