@@ -320,6 +320,15 @@ public abstract class AppTestBase {
         return last;
     }
 
+    /** The values of a param in each request to a path ending in this one (without .json), in order. */
+    public List<Object> sent(String path, String param) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> r : server.requests()) {
+            if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) out.add(((Map<String, Object>) r.get("params")).get(param));
+        }
+        return out;
+    }
+
     /** Taps row i of the first list on the screen that holds more than i rows, and returns the screen it opened. */
     public static Activity openRow(Activity activity, int i) throws Exception {
         tapRow(activity, i);

@@ -225,15 +225,6 @@ public class LogisticsTest extends AppTestBase {
         return r;
     }
 
-    /** The values of a param in each request to the path, in order. */
-    private List<Object> sent(String path, String param) {
-        List<Object> out = new ArrayList<>();
-        for (Map r : server.requests()) {
-            if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) out.add(((Map) r.get("params")).get(param));
-        }
-        return out;
-    }
-
     private Map<String, Object> receipt(String docno, String customer) {
         Map<String, Object> r = new HashMap<>();
         r.put("docno", docno);

@@ -42,7 +42,7 @@ public class ScrmfTest extends AppTestBase {
         Activity deliver = open(menu, "消防发货");
         assertTrue(deliver instanceof ScrmfLogisticsActivity);
         assertEquals("消防栓", rows(deliver.findViewById(R.id.base_rv_list), 2).get(1).get("itemname"));
-        assertEquals("'print'", firstRequest("li/liDeliveryPlanMobile_mobileList").get("qry_deliverystate"));
+        assertEquals("'print'", sent("li/liDeliveryPlanMobile_mobileList", "qry_deliverystate").get(0));
         Activity info = open(deliver, "XF-001");
         assertTrue(info instanceof ReceiptInfoActivity);
         await(() -> findText(info.getWindow().getDecorView(), "灭火器"));
@@ -68,11 +68,11 @@ public class ScrmfTest extends AppTestBase {
 
         takePhoto(upload.findViewById(R.id.image_recycler_view));
         click(upload.findViewById(R.id.receipt_upload_btn));
-        int lists = requests("li/liReceiptMobile_mobileList");
+        int lists = sent("li/liReceiptMobile_mobileList", "page").size();
         returnTo(upload, receipts);
         assertEquals("XH-001", lastRequest("li/liReceiptMobile_uploadReceipt").get("receipt"));
         assertEquals(3, server.rows("li/liReceiptMobile").size());
-        await(() -> requests("li/liReceiptMobile_mobileList") > lists); // the tabs reload
+        await(() -> sent("li/liReceiptMobile_mobileList", "page").size() > lists); // the tabs reload
     }
 
     // SF3: the pending fire-logistics tasks (Function tab) open and are approved; the approval history then lists the document
@@ -143,19 +143,6 @@ public class ScrmfTest extends AppTestBase {
         grants[entries.length] = "scrmf:indexScrmf=消防物流";
         server.addUser("1001", "secret", "张三", grants);
         return signIn("1001", "secret");
-    }
-
-    private Map<String, Object> firstRequest(String path) {
-        for (Map<String, Object> r : server.requests()) {
-            if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) return (Map<String, Object>) r.get("params");
-        }
-        return null;
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (Map<String, Object> r : server.requests()) if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) n++;
-        return n;
     }
 
     private static Map<String, Object> row(Object... kv) {
