@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** OA applications (jobs.md §3.1, OA6-OA25): each form through ToaMainActivity, its submit, its list and detail. */
+/** OA applications (jobs.md §3.1, OA6-OA25; OA26, the vehicle pool, is CarTest): each form through ToaMainActivity, its submit, its list and detail. */
 public class OaApplyTest extends AppTestBase {
 
     @Test
@@ -991,6 +991,65 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("T1", sent.get("outteamcode"));
         assertEquals("T2", sent.get("inteamcode"));
         assertEquals("2001", sent.get("usercode"));
+        confirm(form, list);
+        await(() -> listRows(list) == 1);
+    }
+
+    @Test
+    public void workIsDispatchedToATeamForADayAndShift() throws Exception { // OA18
+        options("toa/toaMobileDelegateWork", "worktype", "1=白班", "2=夜班");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班", "teamnumber", 12));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班", "teamnumber", 8));
+        server.seed("toa/toaMobileDelegateWork", OaTest.row("teamcode", "T1", "teamname", "装配一班", "workdate", "2024-05-20", "workshift", "1"));
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexDelegateWork=派工"), "工厂考勤"), "派工");
+        await(() -> listRows(list) == 1);
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_dispatch_workshift);
+        ((android.widget.Spinner) form.findViewById(R.id.factory_dispatch_workshift)).setSelection(1);
+        click(form.findViewById(R.id.factory_dispatch_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 1);
+        returnTo(teams, form);
+        assertEquals("8", ((TextView) form.findViewById(R.id.factory_dispatch_teamnumber)).getText().toString());
+        pickDate(form.findViewById(R.id.factory_dispatch_workdate), "2024-06-03");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileDelegateWork_insert"));
+        assertEquals("T2", sent.get("teamcode"));
+        assertEquals("2024-06-03", sent.get("workdate"));
+        assertEquals("2", sent.get("workshift"));
+        confirm(form, list);
+        await(() -> listRows(list) == 2);
+    }
+
+    @Test
+    public void absenceIsRecordedForAMemberOverTwoDays() throws Exception { // OA18
+        flows("toa/toaMobileHrAbsenteeism", "approvelList");
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
+            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+        }
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryAbsenteeism=旷工登记"), "工厂考勤"), "旷工登记");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.factory_absnet_flow);
+        click(form.findViewById(R.id.factory_absent_teamname));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, 0);
+        returnTo(teams, form);
+        click(form.findViewById(R.id.factory_absent_name));
+        Activity members = await(AppTestBase::next);
+        tapRow(members, 1);
+        confirmDialog();
+        returnTo(members, form);
+        wheel(form, R.id.factory_absent_begindate, 3, 0);
+        wheel(form, R.id.factory_absent_enddate, 4, 1);
+        text(form, R.id.factory_absent_reason, "未请假离岗");
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrAbsenteeism_apply"));
+        assertEquals("2002", sent.get("usercode"));
+        assertEquals("T1", sent.get("teamcode"));
+        assertEquals("7", sent.get("flowid"));
+        assertTrue(String.valueOf(sent.get("begindate")).endsWith("-03"));
         confirm(form, list);
         await(() -> listRows(list) == 1);
     }
