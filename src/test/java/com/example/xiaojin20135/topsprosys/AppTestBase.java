@@ -64,6 +64,10 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(dialogs, name.equals("dialogList") ? new java.util.LinkedList<>() : name.equals("isAppFront") ? Boolean.TRUE : null);
         }
+        // and the time of its last accepted tap: a test's first tap is no fast repeat of an earlier test's last one
+        Field tap = com.example.xiaojin20135.topsprosys.util.ButtonUtils.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.set(null, 0L);
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
