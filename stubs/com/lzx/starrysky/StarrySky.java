@@ -1,4 +1,4 @@
-// Stand-in for StarrySky (a media player): no audio is decoded or played; it keeps the player's state and tells the listeners as a player would.
+// Stand-in for StarrySky (a media player): no audio is decoded or played; it keeps the player's state and tells the listeners as a player would; a song's length is its file's size at 128 kbit/s.
 package com.lzx.starrysky;
 
 import android.app.Application;
@@ -66,7 +66,11 @@ public class StarrySky {
 
         public long getBufferedPosition() { return position; }
 
-        public long getDuration() { return 0; }
+        public long getDuration() {
+            String url = song == null || song.getSongUrl() == null ? "" : song.getSongUrl().replaceFirst("^file:", "");
+            java.io.File f = new java.io.File(url);
+            return f.isFile() ? f.length() / 16 : 0; // milliseconds of an MP3 at 128 kbit/s (16 bytes a millisecond)
+        }
 
         public void addPlayerEventListener(OnPlayerEventListener l) { if (!listeners.contains(l)) listeners.add(l); }
 

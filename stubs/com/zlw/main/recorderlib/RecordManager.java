@@ -1,4 +1,4 @@
-// Stand-in for ZlwAudioRecorder (a device): there is no microphone, so a recording holds no sound; it keeps the recorder's states, tells the listeners, and a stop hands over an empty file.
+// Stand-in for ZlwAudioRecorder (a device): there is no microphone, so a recording holds the sound handed in through handIn() by a test or a try (none by default); it keeps the recorder's states, tells the listeners, and a stop hands over the file.
 package com.zlw.main.recorderlib;
 
 import android.app.Application;
@@ -25,6 +25,10 @@ public class RecordManager {
     private RecordStateListener stateListener;
     private RecordResultListener resultListener;
     private RecordDataListener dataListener;
+    private static byte[] handedSound;
+
+    /** The sound that the next recording holds (what the microphone would have heard). */
+    public static synchronized void handIn(byte[] sound) { handedSound = sound; }
 
     public static RecordManager getInstance() { return INSTANCE; }
 
@@ -64,7 +68,9 @@ public class RecordManager {
         if (state != RecordState.RECORDING && state != RecordState.PAUSE) return;
         setState(RecordState.STOP);
         try {
-            file.createNewFile();
+            if (handedSound != null) java.nio.file.Files.write(file.toPath(), handedSound);
+            else file.createNewFile();
+            handedSound = null;
         } catch (IOException e) {
             if (stateListener != null) stateListener.onError(e.getMessage());
             setState(RecordState.IDLE);

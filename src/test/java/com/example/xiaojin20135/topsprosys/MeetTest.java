@@ -15,13 +15,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.example.xiaojin20135.topsprosys.activity.MyApp;
+import com.example.xiaojin20135.topsprosys.addressBook.FileManageEntityDao;
 import com.example.xiaojin20135.topsprosys.record.MeetMenuActivity;
+import com.example.xiaojin20135.topsprosys.record.model.FileManageEntity;
+import com.zlw.main.recorderlib.RecordManager;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The meeting module (indexMeet): jobs MT1-MT10 of jobs.md §3.19. */
@@ -106,6 +111,72 @@ public class MeetTest extends AppTestBase {
         signByScan(detail, m.get("id"));
         await(() -> lastOf("meet/personRecord/sign") != null);
         assertEquals(((Number) m.get("id")).doubleValue(), Double.parseDouble((String) lastRequest("meet/personRecord/sign").get("meetid")), 0);
+    }
+
+    // MT4: a meeting is recorded (the recorder stand-in hands back its sound); the recording is refused without a name, then kept
+    // on the phone under its name, uploaded in blocks by the upload job and merged, and played from the phone (player stand-in)
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a tall screen: the detail's sections above the recordings leave them room
+    public void meetingIsRecordedKeptUploadedInBlocksMergedAndPlayed() throws Exception {
+        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
+        m.put("meetnum", "880012"); // the meeting number is text (as in the meeting's QR code)
+        m.put("attend", true);
+        m.put("canrecord", true);
+        m.put("recordisenabled", true);
+        m.put("audio", true);
+        server.extra("base/permissionManage", "isAttendUser", true); // I attend it: its recordings are mine to see
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
+        Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
+        see(detail, "周例会");
+        RecordManager.handIn(new byte[5 * 1024 * 1024 + 1024]); // a little more than one 5 MiB block
+        shadowOf(detail).clickMenuItem(R.id.meet_menu_record);
+        click(R.id.record_control);
+        click(R.id.record_finish);
+        confirmDialog(); // 确定要结束吗？
+        EditText name = (EditText) shown(R.id.approve_opition_ET);
+        name.setText(" ");
+        click(R.id.approve_btn);
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        FileManageEntityDao dao = MyApp.instance().getDaoSession().getFileManageEntityDao();
+        assertEquals(0, dao.loadAll().size());
+        name.setText("周例会录音");
+        click(R.id.approve_btn);
+        FileManageEntity kept = dao.loadAll().get(0);
+        assertEquals("周例会录音.mp3", kept.getName());
+        assertEquals(880012, kept.getSourceid());
+        assertEquals(2, kept.getTotalblockcount());
+        RecyclerView sounds = detail.findViewById(R.id.record_sound_list);
+        assertEquals("0", rows(sounds, 1).get(0).get("tag")); // on the phone only
+        View row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the recordings section unfolds
+            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
+        });
+        click(row.findViewById(R.id.item_up_icon));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the merged row settles, then the list reloads
+            List<Map> shownRows = ((com.chad.library.adapter.base.BaseQuickAdapter) sounds.getAdapter()).getData();
+            return lastRequest("meet/fileManage/mergeFileBlocks") != null && dao.loadAll().get(0).getState() == 2
+                    && shownRows.size() == 1 && shownRows.get(0).get("netId") != null; // reloaded: on the phone and in the cloud
+        });
+        List<Map<String, Object>> blocks = server.rows("meet/fileManage/blocks");
+        assertEquals(2, blocks.size());
+        assertEquals("2", blocks.get(1).get("blocknum"));
+        assertEquals("周例会录音.mp3", blocks.get(1).get("filename"));
+        assertEquals("880012", blocks.get(1).get("sourceid"));
+        Map<String, Object> merged = server.rows("meet/fileManage").get(0);
+        assertEquals("周例会录音.mp3", merged.get("name"));
+        assertEquals(kept.getIdentifier(), merged.get("identifier"));
+        // played from the phone: the row asks where from, and plays the local file
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the reloaded row is drawn
+        click(sounds.getChildAt(0).findViewById(R.id.item_play_control));
+        confirmDialog(); // 本地
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return "暂停".contentEquals(((android.widget.Button) sounds.getChildAt(0).findViewById(R.id.item_play)).getText());
+        });
     }
 
     // MT5: the meeting library lists past meetings; one opens with its own recordings and minutes and is added to my favourites,
@@ -307,7 +378,14 @@ public class MeetTest extends AppTestBase {
 
     /** Taps the shown view with this id in the topmost window that has one (popups, dialogs, sheets, screens). */
     static void click(int id) throws Exception {
-        View v = await(() -> {
+        View v = shown(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this id in the topmost window that has one (popups, dialogs, sheets, screens), once there is one. */
+    static View shown(int id) throws Exception {
+        return await(() -> {
             String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
             for (int i = names.length - 1; i >= 0; i--) {
                 View found = WindowManagerGlobal.getInstance().getRootView(names[i]).findViewById(id);
@@ -315,8 +393,6 @@ public class MeetTest extends AppTestBase {
             }
             return null;
         });
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Map<String, Object> lastOf(String path) {
