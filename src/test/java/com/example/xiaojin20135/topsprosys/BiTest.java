@@ -53,7 +53,9 @@ public class BiTest extends AppTestBase {
         await(() -> lastRequest("rqs/rqsMobileQuotation_list") != null && "9".equals(lastRequest("rqs/rqsMobileQuotation_list").get("qry_state")));
         menu(list, "");
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.Spinner) filter.findViewById(R.id.state)).setSelection(2);
+        android.widget.Spinner state = filter.findViewById(R.id.state);
+        await(() -> state.getCount() > 2); // the states come with their own answer
+        state.setSelection(2);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View ok = findText(filter.getWindow().getDecorView(), list.getString(R.string.ok));
         while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();

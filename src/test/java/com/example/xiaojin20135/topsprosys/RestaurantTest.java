@@ -118,6 +118,7 @@ public class RestaurantTest extends AppTestBase {
         await(() -> ((Spinner) earlier.findViewById(R.id.sp_restaurant)).getAdapter() != null);
         showing(earlier);
         ((Spinner) earlier.findViewById(R.id.sp_time)).setSelection(2); // 职工食堂's dinner
+        await(() -> "3".equals(String.valueOf(lastRequest(MENUS + "_meunByDate").get("dinnertypecode"))));
         showing(earlier);
         assertEquals(3, listRows(earlier));
         click(earlier.findViewById(R.id.btn_submit));
