@@ -216,6 +216,7 @@ public class StandInServer {
         }
         if (c.equals("file/fileManage_queryTypesStateCountNoToken")) return typeCounts(key, params);
         if (store.containsKey(key + "/" + verbOf(c)) || extras.containsKey(key + "/" + verbOf(c))) key = key + "/" + verbOf(c); // rows seeded under key/verb: a verb with rows of its own (toaMobileCard_ListInfo, _eatAllowFlow)
+        if (kind.equals("apply") && p(params, "blocknum") != null) key = key + "/blocks"; // a block of a file is kept with its blocks, apart from the files, until they are merged
         Matcher noun = Pattern.compile("(?:list|select)([A-Z]\\w*)").matcher(verbOf(c)); // listPriceTrend, selectOrg: rows seeded under key/PriceTrend, key/Org
         if (noun.matches() && (store.containsKey(key + "/" + noun.group(1)) || extras.containsKey(key + "/" + noun.group(1)))) key = key + "/" + noun.group(1);
         Matcher byId = Pattern.compile("([a-z]\\w*)ById").matcher(verbOf(c)); // templateById: the rows seeded under key/Template that name the id, as lines
@@ -743,7 +744,6 @@ public class StandInServer {
 
     private List<Map<String, Object>> rows(String key, boolean create) {
         List<Map<String, Object>> l = store.get(key);
-        if (l == null && !create) l = store.get(twin(key)); // a system's web path reads what its mobile path stored, and back
         if (l == null) {
             l = new ArrayList<>();
             if (create) store.put(key, l);
@@ -755,7 +755,8 @@ public class StandInServer {
      *  with "modifiedon", rows whose modifiedon is earlier are left out. */
     private List<Map<String, Object>> filtered(String key, Map<String, Object> params) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : rows(key, false)) if (matches(r, params)) out.add(r);
+        List<Map<String, Object>> all = store.containsKey(key) ? rows(key, false) : rows(twin(key), false); // a system's web list reads what its mobile path stored, and back
+        for (Map<String, Object> r : all) if (matches(r, params)) out.add(r);
         return out;
     }
 

@@ -64,6 +64,10 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(dialogs, name.equals("dialogList") ? new java.util.LinkedList<>() : name.equals("isAppFront") ? Boolean.TRUE : null);
         }
+        // and the time of its last accepted tap: a test's first tap is no fast repeat of an earlier test's last one
+        Field tap = com.example.xiaojin20135.topsprosys.util.ButtonUtils.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.set(null, 0L);
         server = new StandInServer();
         pointAt(server.start());
         // the download host offers version 2, which this device chose to ignore today: no update dialog
@@ -318,6 +322,15 @@ public abstract class AppTestBase {
             if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) last = (Map<String, Object>) r.get("params");
         }
         return last;
+    }
+
+    /** The values of a param in each request to a path ending in this one (without .json), in order. */
+    public List<Object> sent(String path, String param) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> r : server.requests()) {
+            if (String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(path)) out.add(((Map<String, Object>) r.get("params")).get(param));
+        }
+        return out;
     }
 
     /** Taps row i of the first list on the screen that holds more than i rows, and returns the screen it opened. */
