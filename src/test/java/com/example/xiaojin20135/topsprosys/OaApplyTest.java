@@ -15,6 +15,7 @@ import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentDetailActivity
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -369,6 +370,9 @@ public class OaApplyTest extends AppTestBase {
         server.seed("toa/toaPresentWh", wh);
         Activity kinds = open(oa("indexPresent=礼品管理", "indexPresentBuy=礼品采购", "indexPresentTransfer=礼品调拨",
                 "indexPresentUse=礼品领用", "indexPresentBack=礼品退库"), "礼品管理");
+        Field types = kinds.getClass().getDeclaredField("typelist");
+        types.setAccessible(true);
+        await(() -> types.get(kinds) != null); // the use types come with the screen's own answer, and go on with each entry
         return open(kinds, kind);
     }
 
