@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The meeting module (indexMeet): jobs MT1-MT10 of jobs.md §3.19. */
+/** The meeting module (indexMeet): jobs MT1-MT10 of jobs.md §3.19, and the upload jobs of §2. */
 public class MeetTest extends AppTestBase {
 
     // MT1: the meeting menu lists my upcoming meetings from meet/meetManage/list
@@ -359,6 +359,49 @@ public class MeetTest extends AppTestBase {
         returnTo(form, menu);
         await(() -> server.requests().stream().skip(before)
                 .anyMatch(r -> r.get("path").equals("app/appapproval/myApprovalList") && "1".equals(((Map) r.get("params")).get("state"))));
+    }
+
+    // MT10 + §2 MyCommonUpFileJob: an EHR coaching page opens a performance interview's recordings (bridge goEHRMeetingRecord);
+    // a recording kept on the phone is uploaded in blocks by the common upload job and merged under the interview's source type
+    @Test
+    public void performanceInterviewRecordingIsUploadedInBlocksAndMerged() throws Exception {
+        server.addUser("1001", "secret", "张三", "hr:", "ehr:indexEhrPerformance=绩效管理", "ehr:indexEhrPerformanceAcceptor=我的辅导");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
+        Activity main = signIn("1001", "secret");
+        Activity page = open(open(open(main, main.getString(R.string.indexHrMobile)), "绩效管理"), "我的辅导");
+        callBridge(page, "app.ehr.goEHRMeetingRecord", "{\"data\":\"660021;1\"}");
+        Activity records = await(AppTestBase::next);
+        await(() -> lastRequest("meet/fileManage/list") != null);
+        assertEquals("EhrPerformanceAudio", lastRequest("meet/fileManage/list").get("qry_sourcetype"));
+        RecordManager.handIn(new byte[5 * 1024 * 1024 + 1024]); // a little more than one 5 MiB block
+        shadowOf(records).clickMenuItem(R.id.meet_menu_record);
+        click(R.id.record_control);
+        click(R.id.record_finish);
+        confirmDialog(); // 确定要结束吗？
+        ((EditText) shown(R.id.approve_opition_ET)).setText("绩效面谈");
+        click(R.id.approve_btn);
+        FileManageEntityDao dao = MyApp.instance().getDaoSession().getFileManageEntityDao();
+        assertEquals(660021, dao.loadAll().get(0).getSourceid());
+        RecyclerView sounds = records.findViewById(R.id.recycler_sound_list);
+        View row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
+        });
+        click(row.findViewById(R.id.item_up_icon));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return lastRequest("meet/fileManage/mergeFileBlocks") != null && dao.loadAll().get(0).getState() == 2;
+        });
+        List<Map<String, Object>> blocks = server.rows("meet/fileManage/blocks");
+        assertEquals(2, blocks.size());
+        assertEquals("EhrPerformanceAudio", blocks.get(1).get("sourcetype"));
+        assertEquals("660021", blocks.get(1).get("sourceid"));
+        Map<String, Object> merged = server.rows("meet/fileManage").get(0);
+        assertEquals("绩效面谈.mp3", merged.get("name"));
+        assertEquals("EhrPerformanceAudio", merged.get("sourcetype"));
     }
 
     // ---- helpers
