@@ -160,10 +160,18 @@ public class RestaurantTest extends AppTestBase {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the screen asks for the meal of the hour 100 ms after
         showing(day);
+        int asked = asked();
         list.performItemClick(null, restaurant, restaurant);
+        await(() -> asked() > asked); // each choice asks for its menu
         showing(day);
+        int askedNow = asked();
         click(day.findViewById(meal));
+        await(() -> asked() > askedNow);
         showing(day);
+    }
+
+    private int asked() {
+        return (int) server.requests().stream().filter(r -> String.valueOf(r.get("path")).replaceFirst("\\.(json|action)$", "").endsWith(MENUS + "_meunByDate")).count();
     }
 
     /** Waits until the screen shows the menu of its last query (each restaurant and meal has its own kind of dishes). */
