@@ -108,7 +108,7 @@ public class LogisticsTest extends AppTestBase {
         assertEquals("Receipts", lastRequest("li/liMobileList_listHistoryRecord").get("sourceType"));
 
         click(await(() -> doc1.findViewById(R.id.recevie_pipei_btn)));
-        assertEquals("SF1001", lastRequest("li/liReceiptsMobile_querySourceBill").get("qry_deliveryno"));
+        assertEquals("SF1001", await(() -> lastRequest("li/liReceiptsMobile_querySourceBill")).get("qry_deliveryno"));
         await(() -> "匹配成功".equals(ShadowToast.getTextOfLatestToast()));
         Spinner types = doc1.findViewById(R.id.logist_goodstype_spinner);
         types.setSelection(2);

@@ -792,7 +792,7 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("L3", sent.get("exitcodes"));
         assertEquals("live", sent.get("applyType"));
         assertEquals("沪B12345", sent.get("visitcarnumber"));
-        await(() -> !"请填写来访单位".equals(dialogMessage())); // the answer's dialog, over the mistake's
+        await(() -> "提交成功".equals(dialogMessage())); // the answer's dialog, over the mistake's
         confirmDialog();
         assertTrue(form.isFinishing());
     }
