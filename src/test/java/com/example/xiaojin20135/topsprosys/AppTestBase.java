@@ -107,6 +107,13 @@ public abstract class AppTestBase {
         RetrofitManager.RETROFIT_MANAGER.init(RetroUtil.BASEURL);
     }
 
+    /** A row of fields: key, value, key, value, ... */
+    public static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
     /** Runs the main looper until the condition holds (the server's replies arrive on other threads). */
     public static <T> T await(Callable<T> condition) throws Exception {
         for (int i = 0; i < 1500; i++) { // about 30 s: a loaded machine answers late

@@ -113,12 +113,6 @@ public class BiTest extends AppTestBase {
                 "mainTableList", Arrays.asList(Arrays.asList(row("key", "name", "disTitle", "名称", "value", customer + "报价"))));
     }
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static <T> T first(android.view.View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {

@@ -39,7 +39,6 @@ public class CarTest extends AppTestBase {
         assertEquals("鲁B67890", listRows(list.getWindow().getDecorView()).get(0).get("carno"));
     }
 
-
     @Test
     public void aCarsMenuShowsItsDetails() throws Exception { // CAR2
         car("鲁B12345", "王五", "vin", "LSVAA4182", "oilcardno", "YK-0091", "nscycle", 2);
@@ -95,7 +94,6 @@ public class CarTest extends AppTestBase {
         });
         assertTrue(!items.getItem(0).isVisible()); // a trip record has no approval progress (NOPROGRESS)
     }
-
 
     @Test
     public void anOilCardTopUpIsRequestedAndItsHistoryOpens() throws Exception { // CAR4
@@ -256,12 +254,6 @@ public class CarTest extends AppTestBase {
 
     private static List<Map<String, Object>> flowList() {
         return Arrays.asList(row("id", "7", "name", "车辆审批"));
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** The text field of a form's labelled field (NormalEditText). */

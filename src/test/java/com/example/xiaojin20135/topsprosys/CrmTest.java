@@ -55,11 +55,11 @@ public class CrmTest extends AppTestBase {
         await(() -> listRows(list) == 1);
         list.findViewById(R.id.et_search_info).performClick();
         android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        pickDate(search.findViewById(R.id.et_end_date), 2024, 4, 1);
-        pickDate(search.findViewById(R.id.et_start_date), 2024, 5, 1);
+        pickDate(search.findViewById(R.id.et_end_date), "2024-05-01");
+        pickDate(search.findViewById(R.id.et_start_date), "2024-06-01");
         assertEquals("请选择开始日期小于结束日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) search.findViewById(R.id.et_start_date)).getText().toString());
-        pickDate(search.findViewById(R.id.et_end_date), java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 0, 1);
+        pickDate(search.findViewById(R.id.et_end_date), (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-01-01");
         assertEquals("选择日期请不要超过当前日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.et_dept_name)).setText("销售部");
         android.view.View ok = findText(search.getWindow().getDecorView(), list.getString(R.string.ok));
@@ -402,14 +402,6 @@ public class CrmTest extends AppTestBase {
         doc.put("dispAccountCustomerId", "华北电力");
         doc.put("guaranteeMoney", 0);
         return doc;
-    }
-
-    /** Taps a date field and picks that date (month from 0) in the picker it opens. */
-    private static void pickDate(android.view.View field, int y, int m, int d) {
-        field.performClick();
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
-        picker.findViewById(R.id.base_date_pick_positive).performClick();
     }
 
     private static Activity tapForNext(Activity activity, int id) throws Exception {

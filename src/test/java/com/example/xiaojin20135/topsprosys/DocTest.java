@@ -232,10 +232,4 @@ public class DocTest extends AppTestBase {
         if (readstate != null) r.put("readstate", readstate);
         return server.seed(FILES, r);
     }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 }

@@ -97,7 +97,6 @@ public class EpidemicTest extends AppTestBase {
         assertEquals(sent, server.requests().size());
     }
 
-
     // EP2: a business-trip report is submitted with its flow and listed; its trip task takes an itinerary line, then ends the
     // trip with its end date and a photo, which is uploaded before the trip is closed and the task passed on
     @Test
@@ -254,12 +253,6 @@ public class EpidemicTest extends AppTestBase {
         // codes are text, as the form compares them ("1" healthy, "1" back at work)
         for (String[] l : lists) server.extra(HEALTH, l[0], new ArrayList<>(Arrays.asList(row("code", "1", "name", l[1]), row("code", "2", "name", l[2]))));
         server.extra(HEALTH, "spring_festival_situationList", new ArrayList<>(Arrays.asList(row("code", "0", "name", "未离开"), row("code", "1", "name", "离开"))));
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     static void select(Activity a, int spinner, int position) throws Exception {

@@ -219,12 +219,6 @@ public class LogisticsTest extends AppTestBase {
         return server.seed("li/liMobileList", r);
     }
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> r = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-        return r;
-    }
-
     private Map<String, Object> receipt(String docno, String customer) {
         Map<String, Object> r = new HashMap<>();
         r.put("docno", docno);

@@ -507,9 +507,9 @@ public class OaApplyTest extends AppTestBase {
         options("toa/toaMobileAdmRentCar", "isneeddriverList", "1=需要司机", "0=不需要");
         server.extra("toa/toaMobileAdmRentCar", "contactname", "张三");
         server.extra("toa/toaMobileAdmRentCar", "contacttel", "13800138000");
-        server.seed("toa/toaMobileAdmRentCar", OaTest.row("reason", "上次租车", "dispstate", "已完成", "latestphase", "结束",
-                "lineTableKey", java.util.Arrays.asList(OaTest.row("key", "mainTableList", "title", "租车申请")),
-                "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(OaTest.row("key", "reason", "disTitle", "申请原因", "value", "上次租车")))));
+        server.seed("toa/toaMobileAdmRentCar", row("reason", "上次租车", "dispstate", "已完成", "latestphase", "结束",
+                "lineTableKey", java.util.Arrays.asList(row("key", "mainTableList", "title", "租车申请")),
+                "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(row("key", "reason", "disTitle", "申请原因", "value", "上次租车")))));
         Activity oa = oa("indexRentCar=租车申请");
         Activity form = open(oa, "租车申请");
         await(() -> "张三".equals(((TextView) form.findViewById(R.id.rent_car_person_name)).getText().toString()));
@@ -542,15 +542,15 @@ public class OaApplyTest extends AppTestBase {
     @Test
     public void visitorEntryTimesAreChangedAndAVisitIsCancelled() throws Exception { // OA22
         for (String visitor : new String[]{"王五", "赵六"}) {
-            Map<String, Object> row = server.seed("toa/toaEnterParkApply", OaTest.row("visitorname", visitor, "visitorcompony", "华东客户",
+            Map<String, Object> row = server.seed("toa/toaEnterParkApply", row("visitorname", visitor, "visitorcompony", "华东客户",
                     "visitorstate", 1, "dispvisitorstate", "待来访", "latestphase", "接待中", "docdate", "2024-06-01 08:00:00", "state", 1));
-            server.seed("toa/toaMobileEnterParkApply", OaTest.row("id", row.get("id"),
-                    "lineTableKey", java.util.Arrays.asList(OaTest.row("key", "mainTableList", "title", "来访申请")),
+            server.seed("toa/toaMobileEnterParkApply", row("id", row.get("id"),
+                    "lineTableKey", java.util.Arrays.asList(row("key", "mainTableList", "title", "来访申请")),
                     "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(
-                            OaTest.row("key", "visitorname", "disTitle", "来访人", "value", visitor),
-                            OaTest.row("key", "visitorstate", "disTitle", "来访状态", "oriValue", 1),
-                            OaTest.row("key", "estimateintoparktime", "disTitle", "预计入园", "oriValue", "2024-06-01 09:00:00"),
-                            OaTest.row("key", "estimateleavetime", "disTitle", "预计离园", "oriValue", "2024-06-01 17:00:00")))));
+                            row("key", "visitorname", "disTitle", "来访人", "value", visitor),
+                            row("key", "visitorstate", "disTitle", "来访状态", "oriValue", 1),
+                            row("key", "estimateintoparktime", "disTitle", "预计入园", "oriValue", "2024-06-01 09:00:00"),
+                            row("key", "estimateleavetime", "disTitle", "预计离园", "oriValue", "2024-06-01 17:00:00")))));
         }
         Activity list = open(oa("indexEnterPark=来访申请"), "来访申请");
         await(() -> listRows(list) == 2);
@@ -585,11 +585,11 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void decryptionApplicationShowsItsFilesAndPreviewsOneThroughIpGuard() throws Exception { // OA23
-        server.seed("toa/toaDecryptionApply", OaTest.row("username", "李四", "usercode", "2002", "dispdeptcode", "研发部", "disptype", "文件解密",
+        server.seed("toa/toaDecryptionApply", row("username", "李四", "usercode", "2002", "dispdeptcode", "研发部", "disptype", "文件解密",
                 "reqdesc", "客户要看方案", "dispflowid", "解密流程", "state", 2, "attachmentList", new java.util.ArrayList<>(),
-                "attachmentList1", java.util.Arrays.asList(OaTest.row("fileid", "F1", "View", "0", "displayname", "源码.zip"),
-                        OaTest.row("fileid", "F2", "View", "1", "displayname", "方案.pdf"))));
-        server.seed("toa/toaDecryptionApply", OaTest.row("username", "王五", "usercode", "2001", "reqdesc", "合同", "state", 2));
+                "attachmentList1", java.util.Arrays.asList(row("fileid", "F1", "View", "0", "displayname", "源码.zip"),
+                        row("fileid", "F2", "View", "1", "displayname", "方案.pdf"))));
+        server.seed("toa/toaDecryptionApply", row("username", "王五", "usercode", "2001", "reqdesc", "合同", "state", 2));
         server.file("oapprbk/A/download_backup_file", new byte[]{'%', 'P', 'D', 'F'});
         Activity list = open(oa("indexIPGuard=解密申请"), "解密申请");
         await(() -> listRows(list) == 2);
@@ -623,16 +623,16 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void mealCardShowsItsBalanceSubsidiesAndTradesByDay() throws Exception { // OA16
-        server.seed("toa/toaCardStaffInfo", OaTest.row("xm", "张三", "ygbh", "1001", "jyhzhye", 123.5, "kxlh", "12345678"));
+        server.seed("toa/toaCardStaffInfo", row("xm", "张三", "ygbh", "1001", "jyhzhye", 123.5, "kxlh", "12345678"));
         server.extra("toa/toaMobileCard/ListInfo", "dailyallowmoney", 300);
         server.extra("toa/toaMobileCard/ListInfo", "eatallowmoney", 80);
-        server.seed("toa/toaMobileCard/ListInfo", OaTest.row("allowtype", 0, "dispallowtype", "日常补贴", "ffje", 300, "ffsj", "2024-05-31 10:00:00"));
-        server.seed("toa/toaMobileCard/ListInfo", OaTest.row("allowtype", 1, "dispallowtype", "早晚餐补贴", "ffje", 80, "ffsj", "2024-05-31 10:00:00"));
+        server.seed("toa/toaMobileCard/ListInfo", row("allowtype", 0, "dispallowtype", "日常补贴", "ffje", 300, "ffsj", "2024-05-31 10:00:00"));
+        server.seed("toa/toaMobileCard/ListInfo", row("allowtype", 1, "dispallowtype", "早晚餐补贴", "ffje", 80, "ffsj", "2024-05-31 10:00:00"));
         for (String day : new String[]{"2024-05-02", "2024-05-03"}) {
-            server.seed("toa/toaMobileCard/eatAllowFlow", OaTest.row("dispallowtype", "早餐", "allowmoney", 40, "allowdate", day + " 07:30:00"));
+            server.seed("toa/toaMobileCard/eatAllowFlow", row("dispallowtype", "早餐", "allowmoney", 40, "allowdate", day + " 07:30:00"));
         }
-        server.seed("toa/toaCardFlowInfo", OaTest.row("jylx", "消费", "jyje", 12.5, "jysj", "2024-06-01 12:00:00", "zdjmc", "一食堂"));
-        server.seed("toa/toaCardFlowInfo", OaTest.row("jylx", "消费", "jyje", 3, "jysj", "2024-06-01 07:30:00", "zdjmc", "二食堂"));
+        server.seed("toa/toaCardFlowInfo", row("jylx", "消费", "jyje", 12.5, "jysj", "2024-06-01 12:00:00", "zdjmc", "一食堂"));
+        server.seed("toa/toaCardFlowInfo", row("jylx", "消费", "jyje", 3, "jysj", "2024-06-01 07:30:00", "zdjmc", "二食堂"));
         Activity card = open(oa("indexMealInfo=饭卡", "indexCardSelftinfo=饭卡信息", "indexCardSubsidy=补贴", "indexCardFlowInfo=消费记录"), "饭卡");
         await(() -> "123.50".equals(((TextView) card.findViewById(R.id.tv_money)).getText().toString())
                 || "123.5".equals(((TextView) card.findViewById(R.id.tv_money)).getText().toString()));
@@ -668,9 +668,9 @@ public class OaApplyTest extends AppTestBase {
         options(express, "express_typeList", "SF=顺丰", "EMS=邮政");
         options(express, "backsignbillList", "0=不需要", "1=需要");
         options(express, "fkfsList", "1=寄付", "2=到付");
-        server.seed(express, OaTest.row("d_username", "李四", "d_usertel", "13900139000", "d_useraddress", "上海浦东", "usercode", "1001",
-                "state", 2, "lineTableKey", java.util.Arrays.asList(OaTest.row("key", "mainTableList", "title", "寄件申请")),
-                "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(OaTest.row("key", "d_username", "disTitle", "收件人", "value", "李四")))));
+        server.seed(express, row("d_username", "李四", "d_usertel", "13900139000", "d_useraddress", "上海浦东", "usercode", "1001",
+                "state", 2, "lineTableKey", java.util.Arrays.asList(row("key", "mainTableList", "title", "寄件申请")),
+                "mainTableList", java.util.Arrays.asList(java.util.Arrays.asList(row("key", "d_username", "disTitle", "收件人", "value", "李四")))));
         Activity oa = oa("indexExpressApply=寄件申请");
         Activity form = open(oa, "寄件申请");
         await(() -> "张三".equals(((TextView) form.findViewById(R.id.et_jjr_name)).getText().toString()));
@@ -709,9 +709,9 @@ public class OaApplyTest extends AppTestBase {
     public void parkMaintenanceRequestTakesAnItemAndAPhoto() throws Exception { // OA21
         options("toa/toaMobileParkMaintenance", "bigtypeList", "W=水电", "D=门窗");
         server.extra("toa/toaMobileParkMaintenance", "mobile", "13800138000");
-        server.seed("toa/toaParkMaintenanceType", OaTest.row("details", "水龙头漏水", "serviceman", "王师傅", "servicemancode", "3001",
+        server.seed("toa/toaParkMaintenanceType", row("details", "水龙头漏水", "serviceman", "王师傅", "servicemancode", "3001",
                 "servicemanphone", "13700137000", "scope", "一号楼"));
-        server.seed("toa/toaParkMaintenanceType", OaTest.row("details", "灯不亮", "serviceman", "赵师傅", "servicemancode", "3002",
+        server.seed("toa/toaParkMaintenanceType", row("details", "灯不亮", "serviceman", "赵师傅", "servicemancode", "3002",
                 "servicemanphone", "13600136000", "scope", "二号楼"));
         Activity form = open(oa("indexParkMaintenance=园区维修"), "园区维修");
         loaded(form, R.id.maintenance_type_spinner);
@@ -743,16 +743,16 @@ public class OaApplyTest extends AppTestBase {
         String park = "toa/toaMobileParkCarReception";
         options(park, "applyType", "live=生活区", "product=生产区");
         options(park, "approvalList", "toaParkCarLiving=生活区审批", "toaParkCarProduct=生产区审批");
-        server.extra(park, "inGateList", java.util.Arrays.asList(OaTest.row("code", "L1", "name", "生活区东门", "location", "live"),
-                OaTest.row("code", "L2", "name", "生活区北门", "location", "live"), OaTest.row("code", "P1", "name", "生产区南门", "location", "product")));
-        server.extra(park, "outGateList", java.util.Arrays.asList(OaTest.row("code", "L3", "name", "生活区西门", "location", "live"),
-                OaTest.row("code", "P2", "name", "生产区西门", "location", "product"), OaTest.row("code", "P3", "name", "生产区北门", "location", "product")));
+        server.extra(park, "inGateList", java.util.Arrays.asList(row("code", "L1", "name", "生活区东门", "location", "live"),
+                row("code", "L2", "name", "生活区北门", "location", "live"), row("code", "P1", "name", "生产区南门", "location", "product")));
+        server.extra(park, "outGateList", java.util.Arrays.asList(row("code", "L3", "name", "生活区西门", "location", "live"),
+                row("code", "P2", "name", "生产区西门", "location", "product"), row("code", "P3", "name", "生产区北门", "location", "product")));
         return open(oa("indexCarManage=车辆管理", "indexUserCar=我的车辆", "indexCarIn", "indexCarProduction=生产车辆"), "车辆管理");
     }
 
     @Test
     public void myPlateIsCheckedAndChanged() throws Exception { // OA17
-        server.seed("toa/toaParkCarUserCar", OaTest.row("username", "张三", "usercode", "1001", "dispdeptcode", "行政部", "carnumber1", "豫A12345"));
+        server.seed("toa/toaParkCarUserCar", row("username", "张三", "usercode", "1001", "dispdeptcode", "行政部", "carnumber1", "豫A12345"));
         Activity mine = open(parkCars(), "我的车辆");
         EditText plate = await(() -> {
             EditText e = mine.findViewById(R.id.carnumber1);
@@ -800,7 +800,7 @@ public class OaApplyTest extends AppTestBase {
     @Test
     public void productionCarEntryTakesSeveralPlatesAndProductionGates() throws Exception { // OA17
         for (String plate : new String[]{"沪A11111", "沪A22222"}) {
-            server.seed("toa/toaParkCarProductionReception", OaTest.row("visitcompany", "供应商", "visitcarnumber", plate, "state", 2,
+            server.seed("toa/toaParkCarProductionReception", row("visitcompany", "供应商", "visitcarnumber", plate, "state", 2,
                     "dispstate", "已通过", "startday", "2024-05-01 08:00:00"));
         }
         Activity form = open(parkCars(), "生产车辆");
@@ -835,12 +835,12 @@ public class OaApplyTest extends AppTestBase {
     public void teamLeaderAppliesLeaveForAMemberOfHisTeam() throws Exception { // OA18
         String leave = "toa/toaMobileHrLeave";
         server.extra(leave, "flowidList", flowList());
-        server.extra(leave, "leavetype", java.util.Arrays.asList(OaTest.row("code", "1", "name", "事假", "extendfield2", "扣全薪"),
-                OaTest.row("code", "2", "name", "病假", "extendfield2", "需病历")));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        server.extra(leave, "leavetype", java.util.Arrays.asList(row("code", "1", "name", "事假", "extendfield2", "扣全薪"),
+                row("code", "2", "name", "病假", "extendfield2", "需病历")));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班"));
         String[][] members = {{"2001", "王五", "T1"}, {"2002", "赵六", "T1"}, {"2003", "钱七", "T2"}};
-        for (String[] m : members) server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", m[2]));
+        for (String[] m : members) server.seed("toa/toaMobileTeamMemberInformation", row("code", m[0], "name", m[1], "teamcode", m[2]));
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexHrLeave=请假申请"), "工厂考勤"), "请假申请");
         menu(list, "申请");
         choose(1);
@@ -848,10 +848,7 @@ public class OaApplyTest extends AppTestBase {
         loaded(form, R.id.spin_rest_apply_type);
         click(form.findViewById(R.id.tv_leave_username));
         assertEquals("请先选择班组", ShadowToast.getTextOfLatestToast());
-        click(form.findViewById(R.id.tv_leave_teamname));
-        Activity teams = await(AppTestBase::next);
-        tapRow(teams, 0);
-        returnTo(teams, form);
+        pickTeam(form, R.id.tv_leave_teamname, 0);
         click(form.findViewById(R.id.tv_leave_username));
         Activity team = await(AppTestBase::next);
         await(() -> listRows(team) == 2);
@@ -876,18 +873,15 @@ public class OaApplyTest extends AppTestBase {
     @Test
     public void overtimeIsAppliedForSeveralMembersWithTheirHours() throws Exception { // OA18
         flows("toa/toaMobileHrOvertime", "approvelList");
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班", "deptcode", "D1"));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班", "deptcode", "D1"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班", "deptcode", "D1"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班", "deptcode", "D1"));
         for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
-            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+            server.seed("toa/toaMobileTeamMemberInformation", row("code", m[0], "name", m[1], "teamcode", "T1"));
         }
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexHrOvertime=加班申请"), "工厂考勤"), "加班申请");
         Activity form = menu(list, "申请");
         loaded(form, R.id.factory_overtime_flow);
-        click(form.findViewById(R.id.factory_overtime_teamname));
-        Activity teams = await(AppTestBase::next);
-        tapRow(teams, 0);
-        returnTo(teams, form);
+        pickTeam(form, R.id.factory_overtime_teamname, 0);
         click(form.findViewById(R.id.factory_add_member));
         Activity members = await(AppTestBase::next);
         await(() -> listRows(members) == 2);
@@ -913,17 +907,14 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void nightShiftIsAppliedForPickedMembers() throws Exception { // OA18
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班"));
         for (String[] m : new String[][]{{"2001", "王五", "T1"}, {"2002", "赵六", "T1"}, {"2003", "钱七", "T2"}}) {
-            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", m[2]));
+            server.seed("toa/toaMobileTeamMemberInformation", row("code", m[0], "name", m[1], "teamcode", m[2]));
         }
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryNightWork=夜班申请"), "工厂考勤"), "夜班申请");
         Activity form = menu(list, "申请");
-        click(form.findViewById(R.id.factory_night_teamname));
-        Activity teams = await(AppTestBase::next);
-        tapRow(teams, 1);
-        returnTo(teams, form);
+        pickTeam(form, R.id.factory_night_teamname, 1);
         click(form.findViewById(R.id.factory_add_member));
         Activity members = await(AppTestBase::next);
         await(() -> listRows(members) == 1);
@@ -948,7 +939,7 @@ public class OaApplyTest extends AppTestBase {
         flows(supply, "approvelList");
         options(supply, "doctypeList", "1=上班卡", "2=下班卡");
         options(supply, "supplydatetypeList", "1=上午", "2=下午");
-        server.seed(supply, OaTest.row("supplydate", "2024-05-20", "applyreason", "外出", "usercode", "1001", "state", 2));
+        server.seed(supply, row("supplydate", "2024-05-20", "applyreason", "外出", "usercode", "1001", "state", 2));
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexAttendanceSupplyApply=补卡申请"), "工厂考勤"), "补卡申请");
         await(() -> listRows(list) == 1);
         Activity form = menu(list, "申请");
@@ -967,10 +958,10 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void teamChangeMovesAMemberToAnotherTeamButNotToHisOwn() throws Exception { // OA18
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班"));
         for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
-            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+            server.seed("toa/toaMobileTeamMemberInformation", row("code", m[0], "name", m[1], "teamcode", "T1"));
         }
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexTeamChange=调班申请"), "工厂考勤"), "调班申请");
         Activity form = menu(list, "申请");
@@ -987,10 +978,7 @@ public class OaApplyTest extends AppTestBase {
         click(form.findViewById(R.id.btn_submit));
         assertEquals(form.getString(R.string.sameTeam), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
-        click(form.findViewById(R.id.change_team_in));
-        Activity teams = await(AppTestBase::next);
-        tapRow(teams, 1);
-        returnTo(teams, form);
+        pickTeam(form, R.id.change_team_in, 1);
         click(form.findViewById(R.id.btn_submit));
         Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileHrDeptChange_apply"));
         assertEquals("T1", sent.get("outteamcode"));
@@ -1003,18 +991,15 @@ public class OaApplyTest extends AppTestBase {
     @Test
     public void workIsDispatchedToATeamForADayAndShift() throws Exception { // OA18
         options("toa/toaMobileDelegateWork", "worktype", "1=白班", "2=夜班");
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班", "teamnumber", 12));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班", "teamnumber", 8));
-        server.seed("toa/toaMobileDelegateWork", OaTest.row("teamcode", "T1", "teamname", "装配一班", "workdate", "2024-05-20", "workshift", "1"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班", "teamnumber", 12));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班", "teamnumber", 8));
+        server.seed("toa/toaMobileDelegateWork", row("teamcode", "T1", "teamname", "装配一班", "workdate", "2024-05-20", "workshift", "1"));
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexDelegateWork=派工"), "工厂考勤"), "派工");
         await(() -> listRows(list) == 1);
         Activity form = menu(list, "申请");
         loaded(form, R.id.factory_dispatch_workshift);
         ((android.widget.Spinner) form.findViewById(R.id.factory_dispatch_workshift)).setSelection(1);
-        click(form.findViewById(R.id.factory_dispatch_teamname));
-        Activity teams = await(AppTestBase::next);
-        tapRow(teams, 1);
-        returnTo(teams, form);
+        pickTeam(form, R.id.factory_dispatch_teamname, 1);
         assertEquals("8", ((TextView) form.findViewById(R.id.factory_dispatch_teamnumber)).getText().toString());
         pickDate(form.findViewById(R.id.factory_dispatch_workdate), "2024-06-03");
         click(form.findViewById(R.id.btn_submit));
@@ -1029,18 +1014,15 @@ public class OaApplyTest extends AppTestBase {
     @Test
     public void absenceIsRecordedForAMemberOverTwoDays() throws Exception { // OA18
         flows("toa/toaMobileHrAbsenteeism", "approvelList");
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班"));
         for (String[] m : new String[][]{{"2001", "王五"}, {"2002", "赵六"}}) {
-            server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("code", m[0], "name", m[1], "teamcode", "T1"));
+            server.seed("toa/toaMobileTeamMemberInformation", row("code", m[0], "name", m[1], "teamcode", "T1"));
         }
         Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryAbsenteeism=旷工登记"), "工厂考勤"), "旷工登记");
         Activity form = menu(list, "申请");
         loaded(form, R.id.factory_absnet_flow);
-        click(form.findViewById(R.id.factory_absent_teamname));
-        Activity teams = await(AppTestBase::next);
-        tapRow(teams, 0);
-        returnTo(teams, form);
+        pickTeam(form, R.id.factory_absent_teamname, 0);
         click(form.findViewById(R.id.factory_absent_name));
         Activity members = await(AppTestBase::next);
         tapRow(members, 1);
@@ -1061,12 +1043,12 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void aTeamsMembersAreListedAndOneIsRemoved() throws Exception { // OA18
-        Object t1 = server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班")).get("id");
-        Object t2 = server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班")).get("id");
+        Object t1 = server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班")).get("id");
+        Object t2 = server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班")).get("id");
         // member ids as text: the screen reads its rows as maps of strings
-        server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("id", "901", "code", "2001", "name", "王五", "parentid", t1));
-        server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("id", "902", "code", "2002", "name", "赵六", "parentid", t1));
-        server.seed("toa/toaMobileTeamMemberInformation", OaTest.row("id", "903", "code", "2003", "name", "钱七", "parentid", t2));
+        server.seed("toa/toaMobileTeamMemberInformation", row("id", "901", "code", "2001", "name", "王五", "parentid", t1));
+        server.seed("toa/toaMobileTeamMemberInformation", row("id", "902", "code", "2002", "name", "赵六", "parentid", t1));
+        server.seed("toa/toaMobileTeamMemberInformation", row("id", "903", "code", "2003", "name", "钱七", "parentid", t2));
         Activity teams = open(open(oa("indexFactoryAttendance=工厂考勤", "indexFactoryTeamMember=班组成员"), "工厂考勤"), "班组成员");
         await(() -> listRows(teams) == 2);
         Activity team = openRowAt(teams, 0);
@@ -1088,8 +1070,8 @@ public class OaApplyTest extends AppTestBase {
 
     @Test
     public void everyFactoryAttendanceEntryListsItsOwnRecords() throws Exception { // OA18
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T1", "teamname", "装配一班"));
-        server.seed("toa/toaMobileTeamInformation", OaTest.row("teamcode", "T2", "teamname", "装配二班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班"));
+        server.seed("toa/toaMobileTeamInformation", row("teamcode", "T2", "teamname", "装配二班"));
         String[] grants = new String[FACTORY_ENTRIES.length + 1];
         grants[0] = "indexFactoryAttendance=工厂考勤";
         for (int i = 0; i < FACTORY_ENTRIES.length; i++) grants[i + 1] = FACTORY_ENTRIES[i][0];
@@ -1119,6 +1101,14 @@ public class OaApplyTest extends AppTestBase {
     private static Activity openRowAt(Activity a, int i) throws Exception {
         tapRowAt(a, i);
         return await(AppTestBase::next);
+    }
+
+    /** Taps the form's team field and picks the team at this row of the list it opens. */
+    private static void pickTeam(Activity form, int field, int row) throws Exception {
+        click(form.findViewById(field));
+        Activity teams = await(AppTestBase::next);
+        tapRow(teams, row);
+        returnTo(teams, form);
     }
 
     private static void tapRowAt(Activity a, int i) throws Exception {

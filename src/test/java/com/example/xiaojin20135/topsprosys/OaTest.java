@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -72,8 +71,8 @@ public class OaTest extends AppTestBase {
         Dialog search = ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.et_dept_name)).setText("行政部");
         ((EditText) search.findViewById(R.id.et_user_code)).setText("2002");
-        pickDate(search, R.id.et_start_date, 2024, 4, 1);
-        pickDate(search, R.id.et_end_date, 2999, 0, 1);
+        pickDate(search.findViewById(R.id.et_start_date), "2024-05-01");
+        pickDate(search.findViewById(R.id.et_end_date), "2999-01-01");
         assertEquals("选择日期请不要超过当前日期", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) search.findViewById(R.id.et_end_date)).getText().toString());
         search.findViewById(R.id.ok).performClick();
@@ -192,7 +191,7 @@ public class OaTest extends AppTestBase {
         Activity detail = open(list, "车辆保养");
         assertTrue(detail instanceof NewToaApproveDetailActivity);
         await(() -> findText(detail.getWindow().getDecorView(), "豫A12345"));
-        pickDate(detail.findViewById(R.id.car_baoyang_date_click), 2024, 4, 6);
+        pickDate(detail.findViewById(R.id.car_baoyang_date_click), "2024-05-06");
         ((EditText) detail.findViewById(R.id.car_baoyang_content)).setText("更换机油");
         ((EditText) detail.findViewById(R.id.car_baoyang_money)).setText("350");
         int before = server.requests().size();
@@ -242,7 +241,7 @@ public class OaTest extends AppTestBase {
         shadowOf(detail).clickMenuItem(R.id.menu_item_common_title);
         Dialog close = ShadowDialog.getLatestDialog();
         ((EditText) close.findViewById(R.id.task_click)).setText("任务完成");
-        pickDate(close.findViewById(R.id.task_edit_date), 2024, 4, 8);
+        pickDate(close.findViewById(R.id.task_edit_date), "2024-05-08");
         close.findViewById(R.id.ok).performClick();
         await(detail::isFinishing);
         assertEquals("2024-05-08", lastRequest("smsMobileWorkTasksClose_moblieUpdateCloseDate").get("closetaskdate"));
@@ -257,18 +256,6 @@ public class OaTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity oa = open(main, main.getString(R.string.indexToaMobile));
         return open(oa, oa.getString(entry));
-    }
-
-    private static void pickDate(Dialog search, int field, int y, int m, int d) {
-        pickDate(search.findViewById(field), y, m, d);
-    }
-
-    /** Taps a date field and picks that date in the picker it opens. */
-    private static void pickDate(View field, int y, int m, int d) {
-        field.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.base_date_picker)).updateDate(y, m, d);
-        picker.findViewById(R.id.base_date_pick_positive).performClick();
     }
 
     /** Taps the item at that position of a list that listens for touches on its items. */
@@ -287,12 +274,6 @@ public class OaTest extends AppTestBase {
         row.put("mobiledataaction", collection + "_mobileLoadPageInfo.action");
         server.seed(collection, row("id", sourceid, "lineTableKey", Arrays.asList(row("key", "mainTableList", "title", title)),
                 "mainTableList", Arrays.asList(Arrays.asList(row("key", "carnumber", "disTitle", "车牌号", "value", "豫A12345")))));
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** A pending approval row of the engine (jobs.md §0.2). */

@@ -119,10 +119,4 @@ public class PlmTest extends AppTestBase {
         return row("Id", id, "TYPE", "2", "Code", "P" + id, "Name", kind, "ProductName", name, "ProductManagerName", "王工", "ProductManagerId", 3001,
                 "ProductManagerMobile", "13912345678", "Mobile", "13912345678");
     }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 }

@@ -204,10 +204,4 @@ public class ProcessTest extends AppTestBase {
         return server.seed("flow/flowReceptionActivity", row("id", id, "applyuserid", 7, "topic", topic, "clienttype", "外资客户",
                 "dispapplyuserid", "李四", "dispapplydeptid", "市场部", "dispstate", "接待中", "receptionid", 0, "arrivalcompanytime", "2024-05-07 09:00:00"));
     }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 }

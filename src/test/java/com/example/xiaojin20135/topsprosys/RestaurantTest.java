@@ -209,12 +209,6 @@ public class RestaurantTest extends AppTestBase {
                 "goodrate", "999.0", "attachmentlists", Arrays.asList(row("id", foodid + 1000)));
     }
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static void set(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }

@@ -144,10 +144,4 @@ public class ScrmfTest extends AppTestBase {
         server.addUser("1001", "secret", "张三", grants);
         return signIn("1001", "secret");
     }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> r = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-        return r;
-    }
 }

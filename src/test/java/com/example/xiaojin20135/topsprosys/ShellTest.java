@@ -976,11 +976,11 @@ public class ShellTest extends AppTestBase {
         Map<String, Object> me = server.addUser("1001", PASSWORD, "张三", "indexFlowManage=流程管理", "indexAdmitFlow=来访接待");
         me.put("id", 123456789); // a user id as the company's systems give them (a double of this size reads back whole)
         for (int id : new int[]{61, 62}) {
-            server.seed("flow/flowReceptionActivity", ProcessTest.row("id", id, "topic", id == 61 ? "德国客户参观" : "日本客户参观",
+            server.seed("flow/flowReceptionActivity", row("id", id, "topic", id == 61 ? "德国客户参观" : "日本客户参观",
                     "applyuserid", 7, "dispapplyuserid", "李四", "dispstate", "待审批", "receptionid", 0, "arrivalcompanytime", "2024-05-07 09:00:00"));
-            server.seed("flow/flowReceptionApply", ProcessTest.row("id", id, "approvaluserid", me.get("id"), "nodeinsid", 500 + id,
-                    "reception", ProcessTest.row("id", id, "topic", "客户参观", "state", 1), "clientList", Arrays.asList(ProcessTest.row("name", "西门子")),
-                    "trip", Arrays.asList(ProcessTest.row("arrivalcompanytime", "2024-05-07 09:00:00")), "letterList", new ArrayList<>(), "formValueList", new ArrayList<>()));
+            server.seed("flow/flowReceptionApply", row("id", id, "approvaluserid", me.get("id"), "nodeinsid", 500 + id,
+                    "reception", row("id", id, "topic", "客户参观", "state", 1), "clientList", Arrays.asList(row("name", "西门子")),
+                    "trip", Arrays.asList(row("arrivalcompanytime", "2024-05-07 09:00:00")), "letterList", new ArrayList<>(), "formValueList", new ArrayList<>()));
         }
         Activity receptions = open(open(signIn("1001", PASSWORD), "流程管理"), "来访接待");
         rows(receptions.findViewById(R.id.base_rv_list), 2);

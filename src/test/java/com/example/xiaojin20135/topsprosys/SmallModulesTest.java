@@ -169,10 +169,4 @@ public class SmallModulesTest extends AppTestBase {
         r.put("Id", r.get("id"));
         return r;
     }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> r = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-        return r;
-    }
 }

@@ -35,7 +35,7 @@ public class SystemsTest extends AppTestBase {
     @Test
     public void iscApprovalOpensShowsProgressAndApproves() throws Exception {
         Map<String, Object> bill = server.seed("isc-service/idm/idmApplyBill", ProjectTest.form("单据编号：", "IDM-001", "申请人：", "李四"));
-        server.seed("history", DocTest.row("sourceid", bill.get("id"), "state", 2, "approvalopinion", "请部门审核"));
+        server.seed("history", row("sourceid", bill.get("id"), "state", 2, "approvalopinion", "请部门审核"));
         Map<String, Object> node = approval("isc-service/app/appapproval/IscMobileDocType", "内部订单申请", bill.get("id"), "idm/idmApplyBill");
         approval("isc-service/app/appapproval/IscMobileDocType", "核销申请", 996, "idm/chargeoffbill");
         Activity main = signInWith("isc:indexISC=内部订单", "isc:indexIscApproval=我的待办", "isc:indexIscApprovalHistory=办理历史");
@@ -93,8 +93,8 @@ public class SystemsTest extends AppTestBase {
     // SRM1: the to-do count of the procurement platform shows on the home grid and on its menu; the to-do page opens with the login's SRM token
     @Test
     public void srmTodoCountShowsAndTheTodoPageGetsTheToken() throws Exception {
-        server.seed("api/srm-base/appProcess", DocTest.row("name", "采购订单审批"));
-        server.seed("api/srm-base/appProcess", DocTest.row("name", "供应商准入"));
+        server.seed("api/srm-base/appProcess", row("name", "采购订单审批"));
+        server.seed("api/srm-base/appProcess", row("name", "供应商准入"));
         Activity main = signInWith("srm:indexSrm=采购平台");
         await(() -> badgeOf(homeMenuGrid(main), "采购平台") == 2);
         assertEquals("1001", lastRequest("api/srm-base/appProcess/todoCount").get("userName"));
@@ -110,9 +110,9 @@ public class SystemsTest extends AppTestBase {
     // OMS1: the pending count on the home grid and the menu; an approval opens its page, which approves and leaves; the history search refuses an end before the start
     @Test
     public void omsApprovalOpensItsPageAndHistorySearchChecksDates() throws Exception {
-        server.seed("oms-service/app/appapproval/OmsMobileDocType", DocTest.row("id", "7001", "state", 1, "sourceid", "501", "dispdoctype", "发货申请",
+        server.seed("oms-service/app/appapproval/OmsMobileDocType", row("id", "7001", "state", 1, "sourceid", "501", "dispdoctype", "发货申请",
                 "mobiledataaction", "/isc/shipmentApply/approvalPage", "username", "李四", "usercode", "1002", "extendfield2", "经理审批"));
-        server.seed("oms-service/app/appapproval/OmsMobileDocType", DocTest.row("id", "7002", "state", 1, "sourceid", "502", "dispdoctype", "发票申请",
+        server.seed("oms-service/app/appapproval/OmsMobileDocType", row("id", "7002", "state", 1, "sourceid", "502", "dispdoctype", "发票申请",
                 "mobiledataaction", "/isc/invoiceApply/approvalPage", "username", "王五", "usercode", "1003"));
         Activity main = signInWith("oms:indexOms=订单管理", "oms:indexOmsApproval=我的待办", "oms:indexOmsApprovalHistory=办理历史");
         await(() -> badgeOf(homeMenuGrid(main), "订单管理") == 2);
@@ -156,9 +156,9 @@ public class SystemsTest extends AppTestBase {
     // BSP1: pending suggestions counted on the home grid; one opens its approval page (which gets the token and leaves approved); history opens without approving
     @Test
     public void bspSuggestionApprovalsOpenTheirPages() throws Exception {
-        Map<String, Object> node = server.seed("server/app/appapproval/BspMobileDocType", DocTest.row("state", 1, "sourceid", 601, "dispdoctype", "流程优化建议", "username", "李四"));
-        server.seed("server/app/appapproval/BspMobileDocType", DocTest.row("state", 1, "sourceid", 602, "dispdoctype", "食堂建议", "username", "王五"));
-        Map<String, Object> done = server.seed("server/app/appapproval/BspMobileDocType", DocTest.row("state", 2, "sourceid", 603, "dispdoctype", "办公建议", "username", "赵六"));
+        Map<String, Object> node = server.seed("server/app/appapproval/BspMobileDocType", row("state", 1, "sourceid", 601, "dispdoctype", "流程优化建议", "username", "李四"));
+        server.seed("server/app/appapproval/BspMobileDocType", row("state", 1, "sourceid", 602, "dispdoctype", "食堂建议", "username", "王五"));
+        Map<String, Object> done = server.seed("server/app/appapproval/BspMobileDocType", row("state", 2, "sourceid", 603, "dispdoctype", "办公建议", "username", "赵六"));
         Activity main = signInWith("bsp:indexBsp=意见反馈", "bsp:indexBspApproval=我的待办", "bsp:indexBspApprovalHistory=审批历史");
         await(() -> badgeOf(homeMenuGrid(main), "意见反馈") == 2);
         Activity menu = open(main, "意见反馈");
@@ -193,9 +193,9 @@ public class SystemsTest extends AppTestBase {
     // CD1: files awaiting approval are counted on the document centre's entry (unread ones give a dot when none await); it opens its home page
     @Test
     public void documentCentreCountsApprovalsAndOpensItsHome() throws Exception {
-        server.seed("cdmc/fileApply", DocTest.row("state", 1, "approvalaction", 1));
-        server.seed("cdmc/fileApply", DocTest.row("state", 1, "approvalaction", 1));
-        server.seed("cdmc/fileApply", DocTest.row("state", 2, "approvalaction", 1));
+        server.seed("cdmc/fileApply", row("state", 1, "approvalaction", 1));
+        server.seed("cdmc/fileApply", row("state", 1, "approvalaction", 1));
+        server.seed("cdmc/fileApply", row("state", 2, "approvalaction", 1));
         Activity main = signInWith("cdmc:indexCDMC=资料中心");
         await(() -> badgeOf(homeMenuGrid(main), "资料中心") == 2);
         assertEquals("1", lastRequest("cdmc/fileApply/approvalTotalCountNoToken").get("qry_approvalaction"));
@@ -209,8 +209,8 @@ public class SystemsTest extends AppTestBase {
     // CD2: with nothing awaiting approval, unread process documents put a dot on the Culture grid's entry, which opens the BPA home page
     @Test
     public void processDocumentHomeOpensFromTheCultureGridWithItsDot() throws Exception {
-        server.seed("server/cdmc/fileInfoManage", DocTest.row("readstate", 1, "filestate", 1));
-        server.seed("server/cdmc/fileInfoManage", DocTest.row("readstate", 1, "filestate", 1));
+        server.seed("server/cdmc/fileInfoManage", row("readstate", 1, "filestate", 1));
+        server.seed("server/cdmc/fileInfoManage", row("readstate", 1, "filestate", 1));
         Activity main = signInWith("indexTransferFlowManage=流程文件");
         RecyclerView culture = await(() -> {
             RecyclerView rv = main.findViewById(R.id.home_culture_recy);
@@ -257,7 +257,7 @@ public class SystemsTest extends AppTestBase {
 
     /** A pending row of the approval engine for a document of that path (REST approval action with its leading slash). */
     private Map<String, Object> approval(String collection, String doctype, Object sourceid, String docPath) {
-        return server.seed(collection, DocTest.row("state", 1, "sourceid", sourceid, "sourcetype", "IdmApplyBill", "approvalaction", "/" + docPath + "/approval",
+        return server.seed(collection, row("state", 1, "sourceid", sourceid, "sourcetype", "IdmApplyBill", "approvalaction", "/" + docPath + "/approval",
                 "mobiledataaction", docPath + "/loadMobilePageInfo", "mobileform", "MobileIscOrderApply", "dispdoctype", doctype,
                 "extendfield2", "部门经理审批", "username", "李四", "usercode", "1002", "docdate", "2024-05-06 09:00:00"));
     }
@@ -265,7 +265,7 @@ public class SystemsTest extends AppTestBase {
     /** A submitted ISC document carrying its detail page. */
     private Map<String, Object> bill(String collection, String docno) {
         Map<String, Object> row = new java.util.HashMap<>(ProjectTest.form("单据编号：", docno, "来源单号：", "SO-" + docno));
-        row.putAll(DocTest.row("docno", docno, "srcdocnos", "SO-" + docno, "dispdoctype", "内部订单", "dispstate", "已审核", "state", 9,
+        row.putAll(row("docno", docno, "srcdocnos", "SO-" + docno, "dispdoctype", "内部订单", "dispstate", "已审核", "state", 9,
                 "username", "张三", "usercode", "1001", "docdate", "2024-05-06 09:00:00", "createon", "2024-05-06 09:00:00"));
         return server.seed(collection, row);
     }
@@ -279,7 +279,7 @@ public class SystemsTest extends AppTestBase {
 
     /** An unread message to 1001 that leads to a document. */
     private void message(String subject, String sourcetype, Object sourceid) {
-        server.seed("toa/toaMobileMessageApp_list", DocTest.row("receivercode", "1001", "subject", subject, "content", subject + "的内容", "state", 0,
+        server.seed("toa/toaMobileMessageApp_list", row("receivercode", "1001", "subject", subject, "content", subject + "的内容", "state", 0,
                 "ishtm", 0, "sourcetype", sourcetype, "sourceid", sourceid, "createon", "2024-05-06 09:00:00"));
     }
 }
