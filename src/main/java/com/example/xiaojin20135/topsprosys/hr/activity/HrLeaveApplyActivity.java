@@ -299,7 +299,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
             @Override
             public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
                 // Picked or captured paths are merged into selectedPhotos through
-                // BitmapUtil.addNewItem, and the adapter then gets the whole list again.
+                // MethodsUtils.addNewItem, and the adapter then gets the whole list again.
                 selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos,
                         FileHelp.FILE_HELP.getFilePath(HrLeaveApplyActivity.this, result.getUri()));
                 myPhotoAdapter.addAll(selectedPhotos);

@@ -183,7 +183,7 @@ public class OrderReviewFragment extends BaseFragment {
                 bundle.putString("methodName", methodName);
                 MapWrapper serializableMap = new MapWrapper();
                 serializableMap.setMap(new HashMap(map));
-                // The whole response map goes to the info tab wrapped in SerializableMap, which
+                // The whole response map goes to the info tab wrapped in MapWrapper, which
                 // OrderReviewInfoFragment unwraps.
                 bundle.putSerializable("map", serializableMap);
                 orderReviewInfoFragment.setArguments(bundle);

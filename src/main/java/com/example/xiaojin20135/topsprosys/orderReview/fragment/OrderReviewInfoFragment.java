@@ -60,7 +60,7 @@ public class OrderReviewInfoFragment extends BaseFragment {
     }
 
     /**
-     * The "map" argument must hold a SerializableMap. If it is missing, this fails with a
+     * The "map" argument must hold a MapWrapper. If it is missing, this fails with a
      * NullPointerException.
      */
     private void init() {

@@ -170,8 +170,8 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
         } else if (CommonUtil.isDataNull(t, "state").equals("1")) {   //进行中
             upll.setVisibility(View.VISIBLE);
 
-            // While uploading, the current part counts as done. With 3 of 5 the ring shows 60.00,
-            // and rounding mode 4 is half-up to two decimals.
+            // While uploading, the current part counts as done. With 3 of 5 the ring shows 60: the
+            // share is rounded half-up (mode 4) to two decimals, and the ring takes its whole part.
             BigDecimal bigDecimal = BigDecimal.valueOf(((float) index / total) * 100);
             double val = bigDecimal.setScale(2, 4).doubleValue();
             mDonutProgress.setProgress((int) val);

@@ -450,7 +450,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                 .subscribe(new Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
                     public void accept(com.qingmei2.rximagepicker.entity.Result result) throws Exception {
-                        // The camera result is added through BitmapUtil rather than MethodsUtils,
+                        // The camera result is added to the list through MethodsUtils.addNewItem,
                         // and the adapter is refilled the same way.
                         selectedPhotos = MethodsUtils.METHODS_UTILS.addNewItem(selectedPhotos, FileHelp.FILE_HELP.getFilePath(UploadReceiptActivity.this, result.getUri()));
                         myPhotoAdapter.addAll(selectedPhotos);
