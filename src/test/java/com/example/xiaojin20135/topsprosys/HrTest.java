@@ -150,6 +150,32 @@ public class HrTest extends AppTestBase {
         }
     }
 
+    // HR2: the department head approves one resignation with the car information typed and rejects another without it
+    @Test
+    public void departmentHeadResignationsAreApprovedAndRejected() throws Exception {
+        for (String user : new String[]{"李四", "王五"}) {
+            Map<String, Object> row = hrRow("ToaHrResign", "离职申请", user, "部门负责人", "2024-05-02");
+            row.put("sourceId", server.seed("appToa/toaMobileResignPage", row("dispUserId", user, "resignDate", "2024-06-30 00:00:00")).get("id"));
+            row.put("mobileForm", "resignLeaderPage");
+            row.put("mobileDataAction", "appToa/toaMobileResignPage_loadInfo.action");
+            row.put("approvalAction", "../appToa/toaMobileResignPage_approval.action");
+        }
+        Activity list = open(hrMenu(), "我的待办");
+        Activity doc = open(list, "李四");
+        await(() -> texts(doc.getWindow().getDecorView(), R.id.et_actual_leave_date).contains("2024-06-30"));
+        ((EditText) doc.findViewById(R.id.et_car_info)).setText("京A12345");
+        doc.findViewById(R.id.approve_btn).performClick();
+        await(doc::isFinishing);
+        Activity other = open(list, "王五");
+        await(() -> texts(other.getWindow().getDecorView(), R.id.tv_disp_user_id).contains("王五"));
+        ((EditText) other.findViewById(R.id.approve_opition_ET)).setText("交接未完成");
+        other.findViewById(R.id.un_approve_btn).performClick();
+        await(other::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(other).getResultCode());
+        assertEquals(Arrays.asList("京A12345", "无车辆信息"), column(server.rows("appToa/toaMobileResignPage"), "carDescription"));
+        assertEquals(Arrays.asList("2", "3"), column(server.rows("appToa/toaMobileHrListAction"), "state"));
+    }
+
     // HR2: the transfer-in leader's form refuses an approval without date, department and post, and sends nothing
     @Test
     public void transferInLeaderFormRefusesEmptyFields() throws Exception {
