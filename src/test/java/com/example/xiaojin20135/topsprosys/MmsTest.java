@@ -295,14 +295,16 @@ public class MmsTest extends AppTestBase {
         for (String[] p : pages) assertEquals(server.baseUrl() + p[1], url(open(mms, p[0])));
     }
 
-    // MMS8: bid applications: the history lists them, its search sends the document number (a future date is refused),
-    // and a row opens its record page
+    // MMS8: bid applications: the history lists them, its search sends the document number with no state or product line
+    // unless picked (a future date is refused), and a row opens its record page
     @Test
     public void bidApplicationsHistorySearchAndDetail() throws Exception {
-        server.extra("server/ltc/bidApply", "stateList", Arrays.asList(code("1", "已提交")));
-        server.extra("server/ltc/bidApply", "product_lineList", Arrays.asList(code("01", "智能电表")));
+        server.extra("server/ltc/bidApply", "stateList", Arrays.asList(code("1", "已提交"), code("2", "已中标")));
+        server.extra("server/ltc/bidApply", "product_lineList", Arrays.asList(code("01", "智能电表"), code("02", "配网设备")));
         bid("TB2024001", "投标评审");
         Map<String, Object> second = bid("TB2024002", "标书制作");
+        second.put("state", 2);
+        second.put("product_line", "02");
         Activity mms = mmsMenu("msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsBid=投标管理");
         Activity bids = open(mms, "投标管理");
         rows(bids.findViewById(R.id.base_rv_list), 2);
@@ -316,6 +318,8 @@ public class MmsTest extends AppTestBase {
         tapIn(search, bids.getString(R.string.ok));
         assertEquals("标书制作", rows(bids.findViewById(R.id.base_rv_list), 1).get(0).get("latestphase"));
         assertEquals("TB2024002", lastRequest("ltc/bidApply/list").get("qry_docno"));
+        assertEquals("", lastRequest("ltc/bidApply/list").get("qry_state"));
+        assertEquals("", lastRequest("ltc/bidApply/list").get("qry_product_line"));
         Activity record = openRow(bids, "标书制作");
         assertTrue(record instanceof MmsWebViewActivity);
         assertEquals(server.baseUrl() + "mms/bid/bidApply/editSearch?id=" + second.get("id") + "&sourceid=" + second.get("id")
