@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.xiaojin20135.topsprosys.ProblemRecord.EmergencyListActivity;
@@ -21,6 +23,7 @@ import com.example.xiaojin20135.topsprosys.util.Myconstant;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,7 +56,8 @@ public class SmallModulesTest extends AppTestBase {
         assertEquals("0", lastRequest("main/webAPP_loadData").get("parentid"));
     }
 
-    // PF2: a plan file opens with its text, and its attachment is downloaded from the library's document folder
+    // PF2: a plan file opens with its text, and its attachment is downloaded from the library's document folder, marked
+    // downloaded and opened
     @Test
     public void planDocumentOpensAndItsAttachmentDownloads() throws Exception {
         Map<String, Object> f = plan("总体规划", "file", 0);
@@ -78,6 +82,10 @@ public class SmallModulesTest extends AppTestBase {
         click(doc.findViewById(R.id.file_ll));
         await(() -> saved.exists() && saved.length() == 4);
         assertEquals("%PDF", new String(Files.readAllBytes(saved.toPath())));
+        Intent view = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("总体规划.pdf", view.getData().getLastPathSegment());
+        assertEquals(R.mipmap.downloaded, shadowOf(((ImageView) doc.findViewById(R.id.downIcon)).getDrawable()).getCreatedFromResId());
     }
 
     // market plan: the home grid's market plan, video and message entries open the list of their kind, and an item opens its page

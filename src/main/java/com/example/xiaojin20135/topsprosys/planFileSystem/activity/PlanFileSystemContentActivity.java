@@ -122,9 +122,11 @@ public class PlanFileSystemContentActivity extends ToolBarActivity {
                         @Override
                         public void downLoadFinish(String requestResult) {
                             // The icon changes only after the download finishes; the returned path
-                            // is then opened.
-                            downIcon.setImageResource(R.mipmap.downloaded);
-                            OpenFileOAUtils.openFile(PlanFileSystemContentActivity.this, requestResult);
+                            // is then opened, both on the UI thread (this runs on OkHttp's thread).
+                            runOnUiThread(() -> {
+                                downIcon.setImageResource(R.mipmap.downloaded);
+                                OpenFileOAUtils.openFile(PlanFileSystemContentActivity.this, requestResult);
+                            });
                         }
                     });
                 }
