@@ -253,12 +253,16 @@ public class MmsTest extends AppTestBase {
         assertFalse(token.isEmpty());
     }
 
-    // MMS5: customer management and relationship push list their granted entries, each opening its H5 page
+    // MMS5: customer management and relationship push list their granted entries, each opening its H5 page; the Function
+    // tab's LTC entry lists its own, and its application history lists the applications
     @Test
     public void customersAndRelationPushOpenTheirPages() throws Exception {
-        Activity mms = mmsMenu("msp:indexMcrCustomerManage=客户管理", "msp:indexMcrRelationPush=关系推送",
+        server.addUser("1001", "secret", "张三", "msp:indexMms=营销管理", "msp:indexMcrCustomerManage=客户管理", "msp:indexMcrRelationPush=关系推送",
                 "msp:indexMcrCorporateCustomer=企业客户", "msp:IndexMcrCorporateCustomerQuery=企业客户查询",
-                "msp:indexMcrInterProvincialTransfer=跨省转移", "msp:indexMcrMineTarget=我的推送目标", "msp:indexMcrTargetQuery=推送目标查询");
+                "msp:indexMcrInterProvincialTransfer=跨省转移", "msp:indexMcrMineTarget=我的推送目标", "msp:indexMcrTargetQuery=推送目标查询",
+                "msp:indexMmsLtc=营销战役", "msp:indexMmsLeadCreate=线索创建", "msp:indexMmsLtcApplyHistory=申请历史");
+        Activity main = signIn("1001", "secret");
+        Activity mms = open(main, "营销管理");
         Activity customers = open(mms, "客户管理");
         await(() -> texts(customers.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("企业客户", "企业客户查询", "跨省转移")));
         assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/myCustomer/myCustomerList", url(open(customers, "企业客户")));
@@ -268,6 +272,16 @@ public class MmsTest extends AppTestBase {
         await(() -> texts(push.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("我的推送目标", "推送目标查询")));
         assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=my", url(open(push, "我的推送目标")));
         assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=search", url(open(push, "推送目标查询")));
+
+        server.seed("ltc/mlmowform", row("latestphase", "线索新建", "dispstate", "审批中", "username", "李四", "usercode", "1002", "docdate", "2024-05-06 09:00:00"));
+        server.seed("ltc/mlmowform", row("latestphase", "商机新建", "dispstate", "已通过", "username", "王五", "usercode", "1003", "docdate", "2024-05-07 09:00:00"));
+        tap(main, "功能中心");
+        Activity ltc = open(main, "营销战役");
+        await(() -> texts(ltc.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("线索创建", "申请历史")));
+        Activity history = open(ltc, "申请历史");
+        rows(history.findViewById(R.id.base_rv_list), 2);
+        assertEquals(Arrays.asList("线索新建", "商机新建"), texts(history.findViewById(R.id.base_rv_list), R.id.tv_disp_doc_type));
+        assertEquals("id", lastRequest("ltc/mlmowform/list").get("sidx"));
     }
 
     // MMS6: MCR execution (the Function tab's marketing grid: the menu screen's customer section does not offer it) opens

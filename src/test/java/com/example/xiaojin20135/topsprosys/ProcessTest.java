@@ -110,12 +110,14 @@ public class ProcessTest extends AppTestBase {
         }
     }
 
-    // PR5 the receptions I host, and the reception calendar: the day's receptions, view-only in "all" mode, mine after switching
+    // PR5 the receptions I host, and the reception calendar: the day's receptions, view-only in "all" mode, mine after switching;
+    // all receptions from their own entry
     @Test
     public void receptionsAndTheirCalendar() throws Exception {
         visit(61, "德国客户参观");
         visit(62, "日本客户参观");
-        Activity receptions = open(flowMenu("indexAdmitFlow=来访接待"), "来访接待");
+        Activity menu = flowMenu("indexAdmitFlow=来访接待", "indexAdmitFlowQuery=来访查询");
+        Activity receptions = open(menu, "来访接待");
         assertTrue(receptions instanceof VisitMainActivity);
         assertEquals("日本客户参观", rows(receptions.findViewById(R.id.base_rv_list), 2).get(1).get("topic"));
         assertEquals("1", lastRequest("flowReceptionActivity_mobileReceptionList").get("qry_isactivitying"));
@@ -131,6 +133,11 @@ public class ProcessTest extends AppTestBase {
         await(() -> "1".equals(lastRequest("flowReceptionActivity_mobileReceptionList").get("qry_isself")));
         rows(day, 2);
         assertTrue(openRow(calendar, 0) instanceof VisitMenuActivity);
+        int listed = sent("flowReceptionActivity_mobileReceptionList", "page").size();
+        Activity all = open(menu, "来访查询");
+        assertTrue(all instanceof VisitMainActivity);
+        assertEquals("日本客户参观", rows(all.findViewById(R.id.base_rv_list), 2).get(1).get("topic"));
+        assertEquals(listed + 1, sent("flowReceptionActivity_mobileReceptionList", "page").size());
     }
 
     // PR6 a reception opened from my receptions: details, its schedule, staff, files, summary and WeChat group (copied), then marked finished

@@ -233,7 +233,8 @@ public class ProjectTest extends AppTestBase {
         assertTrue(texts(history.findViewById(R.id.base_rv_list), 0).contains("到货一半"));
     }
 
-    /** SD4: an SD risk feedback saves trend, status and response on the risk, then approves (PUT); its progress lists the history. */
+    /** SD4: an SD risk feedback saves trend, status and response on the risk, then approves (PUT); its progress lists the history;
+     *  the approval history lists the handled approvals. */
     @Test
     public void sdApprovalUpdatesTheRiskThenApproves() throws Exception {
         server.extra("server/sd/projectRisk", "riskTrendList", Arrays.asList(code("1", "上升"), code("2", "下降")));
@@ -246,7 +247,9 @@ public class ProjectTest extends AppTestBase {
         server.seed("history", earlier);
         approval("server/sd/project/sdMobileDocType", "项目风险", risk.get("id"), "sd/projectRisk", "projectRiskPersonFeedback");
         approval("server/sd/project/sdMobileDocType", "项目变更", 998, "sd/projectChange", "2");
-        Activity pending = open(sdMenu("mpm:indexSDApproval=收售审批"), "收售审批");
+        approval("server/sd/project/sdMobileDocType", "项目督办", 997, "sd/projectSupervise", "2").put("state", 3);
+        Activity dash = sdMenu("mpm:indexSDApproval=收售审批", "mpm:indexSDApprovalHistory=收售历史");
+        Activity pending = open(dash, "收售审批");
         await(() -> listData(pending).size() == 2);
         Activity approve = openRow(pending, "项目风险");
         await(() -> findText(approve.getWindow().getDecorView(), "供货延迟"));
@@ -271,6 +274,11 @@ public class ProjectTest extends AppTestBase {
         assertEquals("1", saved.get("risktrend"));
         assertEquals("PUT", lastCall("sd/projectRisk/approval").get("method"));
         assertEquals(2, server.rows("history").size());
+
+        Activity done = open(dash, "收售历史");
+        await(() -> listData(done).size() == 2);
+        assertEquals(Arrays.asList("项目风险", "项目督办"), Arrays.asList(listData(done).get(0).get("dispdoctype"), listData(done).get(1).get("dispdoctype")));
+        assertEquals("2,3,8", last("sd/project/myApprovalList", null).get("state"));
     }
 
     /** PM1: the engineering overview by state; a legend entry lists that state's projects only, and a row opens the project. */

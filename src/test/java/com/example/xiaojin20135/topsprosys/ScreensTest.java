@@ -44,7 +44,7 @@ public class ScreensTest extends AppTestBase {
                     "process.ProcessMenuHelp", "carManage.help.CarManageMenuHelp", "baseFragment.help.FlowMenuHelp", "activity.help.MenuHelp"},
     };
     /** Function-tab entries that its listeners have no case for: tapping them opens nothing. */
-    private static final List<String> NO_CASE = Arrays.asList("indexSDApprovalHistory", "indexMmsLtc", "indexBspSugAllList", "indexRepair");
+    private static final List<String> NO_CASE = Arrays.asList("indexRepair");
 
     @Test // issue 10 (S5, S8): the home grid and the Function tab of a user granted every module
     public void everyEntryOfTheHomeGridAndTheFunctionTabOpensItsScreen() throws Exception {
@@ -74,7 +74,7 @@ public class ScreensTest extends AppTestBase {
         int entries = 0;
         for (RecyclerView grid : grids) entries += openEach(grid).size();
         assertEquals(17, grids.size());
-        assertEquals(132, entries);
+        assertEquals(136, entries);
     }
 
     /** Taps each entry of the grid and checks the screen it opens; returns the screens' names. */

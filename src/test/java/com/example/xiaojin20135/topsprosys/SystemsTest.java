@@ -179,7 +179,7 @@ public class SystemsTest extends AppTestBase {
         assertTrue(loadedUrl(read).endsWith("?id=" + done.get("id") + "&sourceid=603&needApprove=false"));
     }
 
-    // BSP2: all suggestions and the manager view from the BSP menu, my suggestions from the Function tab
+    // BSP2: all suggestions and the manager view from the BSP menu, my suggestions and the manager view from the Function tab
     @Test
     public void bspSuggestionPagesOpenFromTheMenuAndTheFunctionTab() throws Exception {
         Activity main = signInWith("bsp:indexBsp=意见反馈", "bsp:indexBspAboutAllSug=提意见", "bsp:indexBspSugAllList=建议管理", "bsp:indexBspAboutMySug=我的建议");
@@ -188,6 +188,7 @@ public class SystemsTest extends AppTestBase {
         assertEquals(RetroUtil.H5app + "/ltc/allManagerSug", loadedUrl(open(menu, "建议管理")));
         tap(main, "功能中心");
         assertEquals(RetroUtil.H5app + "/ltc/mySug", loadedUrl(open(main, "我的建议")));
+        assertEquals(RetroUtil.H5app + "/ltc/allManagerSug", loadedUrl(open(main, "建议管理")));
     }
 
     // CD1: files awaiting approval are counted on the document centre's entry (unread ones give a dot when none await); it opens its home page

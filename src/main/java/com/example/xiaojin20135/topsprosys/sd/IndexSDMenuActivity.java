@@ -184,6 +184,9 @@ public class IndexSDMenuActivity extends MySDToolBarAcitvity{
                     bundle.putString("state","1");
                     canGo(SDApproveListActivity.class,bundle);
                 }break;
+                case "indexSDApprovalHistory": {
+                    canGo(SDApproveListActivity.class,bundle);
+                }break;
                 case "indexSDSearch": {
                     bundle.putSerializable("dataColor", (Serializable) colormap);
                     canGo(SDQueryListActivity.class,bundle);

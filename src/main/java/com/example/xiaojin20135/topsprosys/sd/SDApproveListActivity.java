@@ -109,8 +109,8 @@ public class SDApproveListActivity extends PullToRefreshActivity<Map> {
         Intent intent =getIntent();
         String title = intent.getStringExtra("codeName");
         // The intent must carry "codeName". A missing extra leaves title null and this call
-        // throws. Only "indexMpmApprovalHistory" selects history mode.
-        isUnApproval = title.equals("indexMpmApprovalHistory");
+        // throws. Only "indexSDApprovalHistory" selects history mode.
+        isUnApproval = title.equals("indexSDApprovalHistory");
         if (isUnApproval) {
             state = "2,3,8";
             setTitleText(R.string.deal_history);

@@ -84,6 +84,7 @@ import com.example.xiaojin20135.topsprosys.scrmf.ScrmfSubmitActivity;
 import com.example.xiaojin20135.topsprosys.scrmf.ScrmfTaskListActivity;
 import com.example.xiaojin20135.topsprosys.scrmf.util.ScrmfHelp;
 import com.example.xiaojin20135.topsprosys.sd.IndexSDMenuActivity;
+import com.example.xiaojin20135.topsprosys.sd.SDApproveListActivity;
 import com.example.xiaojin20135.topsprosys.sd.SDHelp;
 import com.example.xiaojin20135.topsprosys.sd.SDMyTaskListActivity;
 import com.example.xiaojin20135.topsprosys.sd.SDQueryListActivity;
@@ -777,6 +778,9 @@ public class FunctionFragment extends BaseNewFragment {
                     case "indexSDSearch":
                         canGo(SDQueryListActivity.class, bundle);
                         break;
+                    case "indexSDApprovalHistory":
+                        canGo(SDApproveListActivity.class, bundle);
+                        break;
                 }
             }
         });
@@ -854,10 +858,11 @@ public class FunctionFragment extends BaseNewFragment {
                         bundle.putString("url", RetroUtil.H5app + "/ltc/mce/approval/testList");
                         canGo(H5WebViewActivity.class, bundle);
                         break;
-                    // Both codes open MmsLtcSubmoduleActivity, which tells them apart by
+                    // These codes open MmsLtcSubmoduleActivity, which tells them apart by
                     // "codeName" and "subCodeName".
                     case "indexMcrCustomerManage":
                     case "indexMcrRelationPush":  //变更名片转让
+                    case "indexMmsLtc":
                         canGo(MmsLtcSubmoduleActivity.class, bundle);
                         break;
                     case "indexMcrInstruction"://执行情况
@@ -1055,6 +1060,10 @@ public class FunctionFragment extends BaseNewFragment {
                         break;
                     case "indexBspAboutMySug":
                         bundle.putString("url", RetroUtil.H5app+"/ltc/mySug");
+                        canGo(H5WebViewActivity.class, bundle);
+                        break;
+                    case "indexBspSugAllList":
+                        bundle.putString("url", RetroUtil.H5app+"/ltc/allManagerSug");
                         canGo(H5WebViewActivity.class, bundle);
                         break;
                 }
