@@ -38,6 +38,8 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
+    /** The addresses whose defaults in RetroUtil end without "/" (H5app, MMSWEB): the code appends "/path" to them. */
+    private static final List<String> NO_SLASH = Arrays.asList("MMS", "H5APP");
     private static final String MESSAGES = "toa/toaMobileMessageApp";
     private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList", "listDataMap"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
@@ -200,7 +202,7 @@ public class StandInServer {
         if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
-            for (String k : URL_KEYS) urls.put(k, baseUrl);
+            for (String k : URL_KEYS) urls.put(k, NO_SLASH.contains(k) ? baseUrl.replaceFirst("/$", "") : baseUrl);
             return action(urls);
         }
         boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");

@@ -299,8 +299,7 @@ public class CrmTest extends AppTestBase {
         assertTrue(texts(menu.getWindow().getDecorView(), 0).contains("未知来款"));
         Activity page = open(menu, "应收核销");
         android.webkit.WebView web = webView(page.findViewById(R.id.message_detail_web));
-        // RasHelp takes H5app once, when first used in the run: with or without the address map's ending slash
-        assertEquals(server.baseUrl() + "ras/receivableWriteOff/list", shadowOf(web).getLastLoadedUrl().replaceFirst("(?<=\\d)/+", "/"));
+        assertEquals(server.baseUrl() + "ras/receivableWriteOff/list", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);

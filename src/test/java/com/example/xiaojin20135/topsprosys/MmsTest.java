@@ -213,7 +213,7 @@ public class MmsTest extends AppTestBase {
 
         Activity page = openRow(list, "线索新建");
         assertTrue(page instanceof H5WebViewActivity);
-        assertEquals(server.baseUrl() + "ltc/approval/lead?id=" + lead.get("id") + "&sourceid=" + lead.get("sourceid") + "&needApprove=true", url(page));
+        assertEquals(server.baseUrl() + "ltc/approval/lead?id=" + lead.get("id") + "&sourceid=" + lead.get("sourceid") + "&needApprove=true", loadedUrl(page));
         int loads = requests("app/appapproval/myApprovalList");
         callBridge(page, "app.approvalLeavePageAndRefresh", "{\"data\":{},\"_dscbstub\":\"cb\"}");
         returnTo(page, list);
@@ -221,11 +221,11 @@ public class MmsTest extends AppTestBase {
         await(() -> requests("app/appapproval/myApprovalList") > loads);
 
         assertEquals(server.baseUrl() + "itr/approval/form?id=" + itr.get("id") + "&sourceid=" + itr.get("sourceid")
-                + "&mobileform=itrServiceForm&needApprove=true", url(openRow(list, "技术服务")));
+                + "&mobileform=itrServiceForm&needApprove=true", loadedUrl(openRow(list, "技术服务")));
         Activity host = openRow(list, "合同审批");
         assertTrue(host instanceof MmsWebViewActivity);
         assertEquals(server.baseUrl() + "ltc/mce/approval/contract?id=" + contract.get("id") + "&sourceid=" + contract.get("sourceid")
-                + "&mobileform=ltcMceContract&needApprove=true", url(host));
+                + "&mobileform=ltcMceContract&needApprove=true", loadedUrl(host));
         assertTrue(openRow(list, "项目风险") instanceof MpmApproveActivity);
         assertEquals(String.valueOf(mpm.get("sourceid")), await(() -> lastRequest("mpm/projectRisk/loadMobilePageInfo")).get("id"));
         assertTrue(openRow(list, "收售风险") instanceof SDApproveActivity);
@@ -246,7 +246,7 @@ public class MmsTest extends AppTestBase {
         for (String[] p : pages) {
             web = open(mms, p[0]);
             assertTrue(p[0], web instanceof H5WebViewActivity);
-            assertEquals(server.baseUrl() + p[1], url(web));
+            assertEquals(server.baseUrl() + p[1], loadedUrl(web));
         }
         String token = new JSONObject(callBridge(web, "app.jsGetToken", "{}")).getString("data");
         assertEquals(BookSpUtils.get("MEETAuthorization", ""), "Bearer " + token);
@@ -261,13 +261,13 @@ public class MmsTest extends AppTestBase {
                 "msp:indexMcrInterProvincialTransfer=跨省转移", "msp:indexMcrMineTarget=我的推送目标", "msp:indexMcrTargetQuery=推送目标查询");
         Activity customers = open(mms, "客户管理");
         await(() -> texts(customers.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("企业客户", "企业客户查询", "跨省转移")));
-        assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/myCustomer/myCustomerList", url(open(customers, "企业客户")));
-        assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/customerSearch/customerSearchList", url(open(customers, "企业客户查询")));
-        assertEquals(server.baseUrl() + "mcr/customer/personalCustomer/interprovincialTransfer/add", url(open(customers, "跨省转移")));
+        assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/myCustomer/myCustomerList", loadedUrl(open(customers, "企业客户")));
+        assertEquals(server.baseUrl() + "mcr/customer/enterpriseCustomer/customerSearch/customerSearchList", loadedUrl(open(customers, "企业客户查询")));
+        assertEquals(server.baseUrl() + "mcr/customer/personalCustomer/interprovincialTransfer/add", loadedUrl(open(customers, "跨省转移")));
         Activity push = open(mms, "关系推送");
         await(() -> texts(push.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("我的推送目标", "推送目标查询")));
-        assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=my", url(open(push, "我的推送目标")));
-        assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=search", url(open(push, "推送目标查询")));
+        assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=my", loadedUrl(open(push, "我的推送目标")));
+        assertEquals(server.baseUrl() + "mcr/customerRelationPush/pushTarget/list?type=search", loadedUrl(open(push, "推送目标查询")));
     }
 
     // MMS6: MCR execution (the Function tab's marketing grid: the menu screen's customer section does not offer it) opens
@@ -280,7 +280,7 @@ public class MmsTest extends AppTestBase {
         tap(main, "功能中心");
         Activity web = open(main, "执行情况");
         assertTrue(web instanceof McrH5WebViewActivity);
-        assertEquals(server.baseUrl() + "mcr/customerInstruction/list/list", url(web));
+        assertEquals(server.baseUrl() + "mcr/customerInstruction/list/list", loadedUrl(web));
         callBridge(web, "app.mcr.getUserType", "{\"data\":{},\"_dscbstub\":\"cb\"}");
         await(() -> String.valueOf(shadowOf(pageView(web.getWindow().getDecorView())).getLastEvaluatedJavascript()).contains("window['cb'](\"3\")"));
     }
@@ -292,7 +292,7 @@ public class MmsTest extends AppTestBase {
                 "msp:indexMmsItrMyTask=我的任务", "msp:indexMmsItrProblemUpgrade=问题升级", "msp:indexMmsItrUnTechService=非技术服务单");
         String[][] pages = {{"技术服务单", "itr/service/list"}, {"普通问题单", "itr/problem/list"}, {"我的任务", "itr/task/listmine"},
                 {"问题升级", "itr/problemUpgrade/list"}, {"非技术服务单", "itr/serviceUntechical/list"}};
-        for (String[] p : pages) assertEquals(server.baseUrl() + p[1], url(open(mms, p[0])));
+        for (String[] p : pages) assertEquals(server.baseUrl() + p[1], loadedUrl(open(mms, p[0])));
     }
 
     // MMS8: bid applications: the history lists them, its search sends the document number (a future date is refused),
@@ -319,7 +319,7 @@ public class MmsTest extends AppTestBase {
         Activity record = openRow(bids, "标书制作");
         assertTrue(record instanceof MmsWebViewActivity);
         assertEquals(server.baseUrl() + "mms/bid/bidApply/editSearch?id=" + second.get("id") + "&sourceid=" + second.get("id")
-                + "&mobileform=-1&needApprove=false", url(record));
+                + "&mobileform=-1&needApprove=false", loadedUrl(record));
     }
 
     // MMS9: the Function tab's marketing grid opens the MPM and SD project platforms, which load their dashboards
@@ -335,11 +335,6 @@ public class MmsTest extends AppTestBase {
     }
 
     // ---- helpers
-
-    /** The address that the screen's web view loaded, with the doubled slash after the host (H5app ends in one) made single. */
-    private static String url(Activity web) throws Exception {
-        return loadedUrl(web).replaceFirst("^(https?://[^/]+)/+", "$1/");
-    }
 
     /** How many requests went to a path ending in this one. */
     private int requests(String path) {

@@ -155,7 +155,7 @@ public class OaTest extends AppTestBase {
         assertTrue(web instanceof H5WebViewActivity);
         String url = loadedUrl(web);
         assertEquals(server.baseUrl() + "oa/fixedAssetsApply/approvalPage?id=" + doc.get("id")
-                + ".0&sourceid=15.0&mobileform=toaPurchaseFixedAssets&needApprove=true", url.replace("//oa", "/oa"));
+                + ".0&sourceid=15.0&mobileform=toaPurchaseFixedAssets&needApprove=true", url);
     }
 
     // OA5 approval progress lists the document's nodes; its menu opens the flow chart page on the OA address

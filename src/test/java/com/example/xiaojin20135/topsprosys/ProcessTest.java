@@ -106,7 +106,7 @@ public class ProcessTest extends AppTestBase {
         for (String[] page : pages) {
             Activity web = open(mcr, page[0]);
             assertTrue(web instanceof McrH5WebViewActivity);
-            assertEquals(server.baseUrl() + page[1], loadedUrl(web).replace("//mcr", "/mcr"));
+            assertEquals(server.baseUrl() + page[1], loadedUrl(web));
         }
     }
 
