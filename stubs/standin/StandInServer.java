@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -235,8 +236,8 @@ public class StandInServer {
             case "list": return list(act, key, params);
             case "delete": return delete(act, key, params);
             case "approve": return approve(act, key, verbOf(c), params, user);
-            case "apply": return apply(act, key, params);
-            case "load": return load(act, key, params);
+            case "apply": return apply(act, key, verbOf(c), params, user);
+            case "load": return load(act, key, params, user);
             case "by": { // a query by fields (meunByDate): the rows that agree with every posted field they have
                 List<Map<String, Object>> hit = new ArrayList<>();
                 for (Map<String, Object> r : rows(key, false)) if (sameFields(r, params)) hit.add(r);
@@ -285,7 +286,7 @@ public class StandInServer {
                 return r;
             }
             case "loadJson": {
-                Object r = load(true, MESSAGES, params);
+                Object r = load(true, MESSAGES, params, user);
                 for (Map<String, Object> m : rows(MESSAGES, false)) if (norm(p(params, "id")).equals(norm(m.get("id")))) m.put("state", 9);
                 return r;
             }
@@ -564,10 +565,13 @@ public class StandInServer {
         return listAnswer(act, key, out, out.size(), 1, 0);
     }
 
-    private Object load(boolean act, String key, Map<String, Object> params) {
+    /** Without an id, the signed-in user's own row (its usercode) comes first: a load of "mine" (my car, my grade). */
+    private Object load(boolean act, String key, Map<String, Object> params, String user) {
         Object id = p(params, "id", "sourceid", "fileid", "meetid");
         Map<String, Object> row = null;
-        for (Map<String, Object> r : rows(key, false)) {
+        List<Map<String, Object>> all = new ArrayList<>(rows(key, false));
+        if (id == null && user != null) all.sort(Comparator.comparing(r -> !user.equals(str(get(r, "usercode")))));
+        for (Map<String, Object> r : all) {
             if (id != null ? norm(id).equals(norm(r.get("id"))) : sameFields(r, params)) {
                 row = r;
                 break;
@@ -602,7 +606,8 @@ public class StandInServer {
         return out;
     }
 
-    private Object apply(boolean act, String key, Map<String, Object> params) {
+    /** An update without an id changes the signed-in user's own row (its usercode), as "my car" is changed. */
+    private Object apply(boolean act, String key, String verb, Map<String, Object> params, String user) {
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.remove("deviceType");
         Object id = p(params, "id");
@@ -616,7 +621,9 @@ public class StandInServer {
             return ok(act, key, fields);
         }
         Map<String, Object> row = null;
-        for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
+        for (Map<String, Object> r : rows) {
+            if (id != null ? norm(id).equals(norm(r.get("id"))) : user != null && verb.toLowerCase().contains("update") && user.equals(str(get(r, "usercode")))) row = r;
+        }
         if (row == null) {
             row = new LinkedHashMap<>();
             rows.add(row);
@@ -624,7 +631,7 @@ public class StandInServer {
             fields.remove("id");
         }
         row.putAll(fields);
-        if (id == null) row.put("id", nextId++);
+        if (norm(row.get("id")).isEmpty()) row.put("id", nextId++);
         if (row.get("state") == null && p(params, "flowid") != null) { // an application sent with its approval flow is under approval
             row.put("state", 1);
             row.put("dispstate", "审批中");

@@ -308,7 +308,7 @@ public class CrmTest extends AppTestBase {
         assertTrue(com.example.xiaojin20135.topsprosys.util.SpUtils.get("Authorization", "").startsWith("Bearer "));
     }
 
-    // GR1: the grade screen asks for my grade, whose regions fill the filter
+    // GR1: the grade screen asks for my grade (a colleague's stored first), whose regions fill the filter
     @Test
     public void myGradeFillsTheFilter() throws Exception {
         gradeRows();
@@ -348,18 +348,21 @@ public class CrmTest extends AppTestBase {
 
     // ---- helpers
 
-    /** Me (first row, with the regions of the filter) and two colleagues in the grade table. */
+    /** A colleague (with regions of his own), me (with the regions of the filter) and another colleague in the grade table. */
     private void gradeRows() {
         server.addUser("1001", "secret", "张三", "crm:indexTpattern=销售等级");
         Map<String, List<Map<String, Object>>> depts = new HashMap<>();
         depts.put("", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"), option("江苏", "32"))));
         depts.put("华北", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"))));
         depts.put("华东", new java.util.ArrayList<>(Arrays.asList(option("江苏", "32"))));
+        Map<String, Object> colleague = grade("王五", "2002", "山东", "B2", 2);
+        colleague.put("region", Arrays.asList("华南"));
+        colleague.put("reginsDept", depts);
+        server.seed("crm/userGrade", colleague);
         Map<String, Object> me = grade("张三", "1001", "江苏", "A1", 1);
         me.put("region", Arrays.asList("华北", "华东"));
         me.put("reginsDept", depts);
         server.seed("crm/userGrade", me);
-        server.seed("crm/userGrade", grade("王五", "2002", "山东", "B2", 2));
         server.seed("crm/userGrade", grade("赵六", "2003", "江苏", "C3", 3));
     }
 

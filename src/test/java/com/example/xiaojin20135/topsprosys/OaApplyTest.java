@@ -751,9 +751,11 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
-    public void myPlateIsCheckedAndChanged() throws Exception { // OA17
+    public void myPlateIsCheckedAndChanged() throws Exception { // OA17: my own car (a colleague's stored first), changed and seen again
+        server.seed("toa/toaParkCarUserCar", row("username", "李四", "usercode", "2002", "dispdeptcode", "生产部", "carnumber1", "豫B67890"));
         server.seed("toa/toaParkCarUserCar", row("username", "张三", "usercode", "1001", "dispdeptcode", "行政部", "carnumber1", "豫A12345"));
-        Activity mine = open(parkCars(), "我的车辆");
+        Activity cars = parkCars();
+        Activity mine = open(cars, "我的车辆");
         EditText plate = await(() -> {
             EditText e = mine.findViewById(R.id.carnumber1);
             return e != null && "豫A12345".equals(e.getText().toString()) ? e : null;
@@ -769,6 +771,14 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("豫A54321", sent.get("carnumber1"));
         assertEquals("1001", sent.get("usercode"));
         await(() -> "修改成功".equals(dialogMessage()));
+        confirmDialog();
+        mine.onBackPressed();
+        Activity again = open(cars, "我的车辆");
+        await(() -> {
+            EditText e = again.findViewById(R.id.carnumber1);
+            return e != null && "豫A54321".equals(e.getText().toString());
+        });
+        assertEquals("[豫B67890, 豫A54321]", String.valueOf(server.rows("toa/toaParkCarUserCar").stream().map(r -> r.get("carnumber1")).collect(java.util.stream.Collectors.toList())));
     }
 
     @Test
