@@ -646,25 +646,27 @@ public class StandInServer {
     }
 
     /**
-     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line;
+     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1", a reject verb or dicJson's Main.State 3) on the approval rows and adds a history line;
      * refuses when every row named by its node id was already decided.
      */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
         String type = norm(p(params, "approvaltype", "approvalTag")); // a batch decision counts its types from 1 (1 agree, 2 reject)
-        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type);
-        String opinion = str(p(params, "approvalopinion"));
+        Object dic = p(params, "dicJson"); // a decision posted as dicJson {"Main": {State (2 agreed, 3 rejected), ApprovalOpinion}} (PLM)
+        Map<String, Object> main = dic == null ? new HashMap<>() : (Map<String, Object>) ((Map) gson.fromJson(dic.toString(), Map.class)).getOrDefault("Main", new HashMap<>());
+        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type) || "3".equals(norm(p(main, "State")));
+        String opinion = str(p(params, "approvalopinion") != null ? p(params, "approvalopinion") : p(main, "approvalopinion"));
         List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : store.entrySet()) {
             if (e.getKey().equals("history")) continue;
             for (Map<String, Object> r : e.getValue()) {
-                boolean pending = r.get("state") == null || "1".equals(norm(r.get("state")));
+                boolean pending = get(r, "state") == null || "1".equals(norm(get(r, "state")));
                 if (ids.contains(norm(r.get("id"))) || (ids.isEmpty() && !sid.isEmpty() && sid.equals(norm(get(r, "sourceid"))) && pending)) hit.add(r);
             }
         }
-        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> r.get("state") == null || "1".equals(norm(r.get("state"))))) {
+        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> get(r, "state") == null || "1".equals(norm(get(r, "state"))))) {
             return fail(act, "该单据已审批，请勿重复审批");
         }
         if (hit.isEmpty() && !sid.isEmpty()) {
@@ -673,8 +675,8 @@ public class StandInServer {
             historyLine(r, reject, opinion, user);
         }
         for (Map<String, Object> r : hit) {
-            r.put("state", reject ? 3 : 2);
-            r.put("approvalopinion", opinion);
+            set(r, "state", reject ? 3 : 2);
+            set(r, "approvalopinion", opinion);
             historyLine(r, reject, opinion, user);
         }
         return ok(act, key, new LinkedHashMap<>());
@@ -812,6 +814,13 @@ public class StandInServer {
             shared |= have != null;
         }
         return shared || !asked;
+    }
+
+    /** Puts the value under the row's own spelling of the field (State, ApprovalOpinion), or under the field. */
+    private static void set(Map<String, Object> row, String field, Object value) {
+        String k = field;
+        for (String have : row.keySet()) if (have.equalsIgnoreCase(field)) k = have;
+        row.put(k, value);
     }
 
     private static Object get(Map<String, Object> row, String field) {

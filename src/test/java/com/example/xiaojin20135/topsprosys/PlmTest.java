@@ -71,7 +71,8 @@ public class PlmTest extends AppTestBase {
         assertEquals("tel:13912345678", call.getDataString());
     }
 
-    // PLM4: a pending PLM approval opens with its document and its progress, and is approved on the OA system
+    // PLM4: a pending PLM approval opens with its document and its progress; rejected (an opinion required) on the OA system, it
+    // leaves the pending list and shows among the handled ones with its opinion
     @Test
     public void plmApproval() throws Exception {
         server.addUser("1001", "secret", "张三", "indexPlmApproval=PLM审批");
@@ -79,7 +80,8 @@ public class PlmTest extends AppTestBase {
         server.seed("plm/plmMobileApproval", row("id", 701, "State", 0, "lineTableKey", Arrays.asList(row("key", "mainTableList", "title", "立项信息")),
                 "mainTableList", Arrays.asList(Arrays.asList(row("key", "name", "disTitle", "项目", "value", "新一代电能表")))));
         server.seed("plm/plmMobileApproval", row("id", 801, "Id", 801, "SourceId", 701, "SourceType", "PlmProject", "State", 1,
-                "DocType", "产品立项", "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核"));
+                "DocType", "产品立项", "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核",
+                "ApprovalOpinion", ""));
         server.seed("history", row("sourceid", 701, "ApprovalNodeInstanceName", "部门审核", "ApprovalUserName", "李总", "ApprovalOpinion", "方案可行",
                 "ApprovalNodeInstanceState", 2, "ApprovalDate", "2024-05-06 10:00:00", "NodeType", 1));
         Activity main = signIn("1001", "secret");
@@ -93,12 +95,25 @@ public class PlmTest extends AppTestBase {
         Activity progress = menu(form, form.getString(R.string.crm_approval_progress));
         await(() -> findText(progress.getWindow().getDecorView(), "方案可行") != null);
         assertEquals("PlmProject", lastRequest("plm/plmMobileApproval_approvalHistroy").get("sourceType"));
-        form.findViewById(R.id.approve_btn).performClick();
+        form.findViewById(R.id.un_approve_btn).performClick();
+        assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastRequest("plm/plmMobileApproval_doApproval"));
+        ((android.widget.EditText) form.findViewById(R.id.approve_opition_ET)).setText("方案需补充测试数据");
+        form.findViewById(R.id.un_approve_btn).performClick();
         await(form::isFinishing);
         Map<String, Object> sent = lastRequest("plm/plmMobileApproval_doApproval");
         assertEquals(801, Double.parseDouble(sent.get("approvalNodeInstanceId").toString()), 0);
         assertTrue(String.valueOf(sent.get("dicJson")).contains("\"Id\":\"701"));
-        assertEquals(2, server.rows("plm/plmMobileApproval").get(1).get("state"));
+        Map<String, Object> decided = server.rows("plm/plmMobileApproval").get(1);
+        assertEquals(3, decided.get("State"));
+        assertEquals("方案需补充测试数据", decided.get("ApprovalOpinion"));
+        returnTo(form, list); // the form's OK result reloads the pending list
+        await(() -> listRows(list) == 0);
+        menu(list, list.getString(R.string.crm_histroy));
+        await(() -> listRows(list) == 1);
+        Activity handled = open(list, "产品立项");
+        await(() -> findText(handled.getWindow().getDecorView(), "审批意见：方案需补充测试数据") != null);
+        assertEquals(null, handled.findViewById(R.id.un_approve_btn));
     }
 
     // ---- helpers
