@@ -228,6 +228,19 @@ public class StandInServer {
             key = sub;
             kind = "load";
         }
+        // a <noun>Insert of another collection is a <noun> record of its system, kept where those are listed: file/fileManage_commentInsert
+        // in file/fileCommentRecord (as RetroUtil names file/fileManage_operateInsert fileOperateRecord_mobileInsert); a mobileInsert is the
+        // mobile form of an insert into its own collection. The record is the signed-in user's, its posted <noun> text is its content.
+        Matcher record = Pattern.compile("(?!mobile)([a-z]+)Insert").matcher(verbOf(c));
+        if (record.matches() && c.contains("/")) {
+            String sys = c.substring(0, c.indexOf('/'));
+            key = sys + "/" + sys + Character.toUpperCase(record.group(1).charAt(0)) + record.group(1).substring(1) + "Record";
+            if (p(params, "content") == null && p(params, record.group(1)) != null) params.put("content", p(params, record.group(1)));
+            if (user != null && p(params, "usercode") == null) {
+                params.put("usercode", user);
+                params.put("username", users.get(user).get("name"));
+            }
+        }
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {

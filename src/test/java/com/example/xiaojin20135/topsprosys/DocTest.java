@@ -76,7 +76,8 @@ public class DocTest extends AppTestBase {
         assertEquals("请假流程", rows(inside.findViewById(R.id.base_rv_list), 1).get(0).get("name"));
     }
 
-    // DOC2 read a document: its body and read count, its attachments, a comment (refused while empty), a reply, and favourites
+    // DOC2 read a document: its body and read count, its attachments, a comment (refused while empty, shown when the document is
+    // opened again), a reply, and favourites
     @Test
     public void documentShowsItsBodyAttachmentsCommentsAndGoesToFavourites() throws Exception {
         Map<String, Object> file = doc("考勤制度", 0, 0);
@@ -120,6 +121,11 @@ public class DocTest extends AppTestBase {
         detail.findViewById(R.id.detail_love).performClick();
         assertEquals(((Number) file.get("id")).doubleValue(), Double.parseDouble((String) await(() -> lastRequest("fileOperateRecord_collectDocument")).get("fileid")), 0);
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.onBackPressed();
+        Activity again = open(center, "考勤制度");
+        assertEquals("张三", rows(again.findViewById(R.id.base_rv_list), 2).get(1).get("username"));
+        await(() -> findText(again.getWindow().getDecorView(), "已阅"));
     }
 
     // DOC3 a forced notice opens after sign-in and counts down its readleasttime; leaving early warns; once read it is recorded
