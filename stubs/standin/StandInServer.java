@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +39,8 @@ import java.util.regex.Pattern;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
     private static final String[] URL_KEYS = {"CRM", "ZSK", "BI", "ER", "SCM", "WIN", "HR", "MMSAPI", "MMS", "PMAPI", "PM", "H5APP", "EHRAPI", "EHR", "MEET"};
+    /** The addresses whose defaults in RetroUtil end without "/" (H5app, MMSWEB): the code appends "/path" to them. */
+    private static final List<String> NO_SLASH = Arrays.asList("MMS", "H5APP");
     private static final String MESSAGES = "toa/toaMobileMessageApp";
     private static final String[] TOP_LISTS = {"flowidList", "stateList", "enabledList", "mailtypeList", "dataList", "listDataMap"};
     private static final Map<String, String> MIS_COUNT = new HashMap<>();
@@ -200,7 +203,7 @@ public class StandInServer {
         if (message != null) return message;
         if (c.equals("toa/toaMobileGetCboSysParam_getParamSysUrl")) {
             Map<String, Object> urls = new LinkedHashMap<>();
-            for (String k : URL_KEYS) urls.put(k, baseUrl);
+            for (String k : URL_KEYS) urls.put(k, NO_SLASH.contains(k) ? baseUrl.replaceFirst("/$", "") : baseUrl);
             return action(urls);
         }
         boolean act = path.endsWith(".json") || path.endsWith(".action") || lastSegment(c).contains("_");
@@ -225,6 +228,19 @@ public class StandInServer {
             key = sub;
             kind = "load";
         }
+        // a <noun>Insert of another collection is a <noun> record of its system, kept where those are listed: file/fileManage_commentInsert
+        // in file/fileCommentRecord (as RetroUtil names file/fileManage_operateInsert fileOperateRecord_mobileInsert); a mobileInsert is the
+        // mobile form of an insert into its own collection. The record is the signed-in user's, its posted <noun> text is its content.
+        Matcher record = Pattern.compile("(?!mobile)([a-z]+)Insert").matcher(verbOf(c));
+        if (record.matches() && c.contains("/")) {
+            String sys = c.substring(0, c.indexOf('/'));
+            key = sys + "/" + sys + Character.toUpperCase(record.group(1).charAt(0)) + record.group(1).substring(1) + "Record";
+            if (p(params, "content") == null && p(params, record.group(1)) != null) params.put("content", p(params, record.group(1)));
+            if (user != null && p(params, "usercode") == null) {
+                params.put("usercode", user);
+                params.put("username", users.get(user).get("name"));
+            }
+        }
         if (kind.equals("history") && p(params, "sourceId", "flowInstanceId") == null) kind = "list";
         if (kind.equals("ok") && p(params, "currentPage", "page") != null && p(params, "pageSize", "rows") != null) kind = "list"; // a page of rows asked for
         switch (kind) {
@@ -233,8 +249,8 @@ public class StandInServer {
             case "list": return list(act, key, params);
             case "delete": return delete(act, key, params);
             case "approve": return approve(act, key, verbOf(c), params, user);
-            case "apply": return apply(act, key, params);
-            case "load": return load(act, key, params);
+            case "apply": return apply(act, key, verbOf(c), params, user);
+            case "load": return load(act, key, params, user);
             case "by": { // a query by fields (meunByDate): the rows that agree with every posted field they have
                 List<Map<String, Object>> hit = new ArrayList<>();
                 for (Map<String, Object> r : rows(key, false)) if (sameFields(r, params)) hit.add(r);
@@ -283,7 +299,7 @@ public class StandInServer {
                 return r;
             }
             case "loadJson": {
-                Object r = load(true, MESSAGES, params);
+                Object r = load(true, MESSAGES, params, user);
                 for (Map<String, Object> m : rows(MESSAGES, false)) if (norm(p(params, "id")).equals(norm(m.get("id")))) m.put("state", 9);
                 return r;
             }
@@ -562,10 +578,13 @@ public class StandInServer {
         return listAnswer(act, key, out, out.size(), 1, 0);
     }
 
-    private Object load(boolean act, String key, Map<String, Object> params) {
+    /** Without an id, the signed-in user's own row (its usercode) comes first: a load of "mine" (my car, my grade). */
+    private Object load(boolean act, String key, Map<String, Object> params, String user) {
         Object id = p(params, "id", "sourceid", "fileid", "meetid");
         Map<String, Object> row = null;
-        for (Map<String, Object> r : rows(key, false)) {
+        List<Map<String, Object>> all = new ArrayList<>(rows(key, false));
+        if (id == null && user != null) all.sort(Comparator.comparing(r -> !user.equals(str(get(r, "usercode")))));
+        for (Map<String, Object> r : all) {
             if (id != null ? norm(id).equals(norm(r.get("id"))) : sameFields(r, params)) {
                 row = r;
                 break;
@@ -600,7 +619,8 @@ public class StandInServer {
         return out;
     }
 
-    private Object apply(boolean act, String key, Map<String, Object> params) {
+    /** An update without an id changes the signed-in user's own row (its usercode), as "my car" is changed. */
+    private Object apply(boolean act, String key, String verb, Map<String, Object> params, String user) {
         Map<String, Object> fields = new LinkedHashMap<>(params);
         fields.remove("deviceType");
         Object id = p(params, "id");
@@ -614,7 +634,9 @@ public class StandInServer {
             return ok(act, key, fields);
         }
         Map<String, Object> row = null;
-        for (Map<String, Object> r : rows) if (id != null && norm(id).equals(norm(r.get("id")))) row = r;
+        for (Map<String, Object> r : rows) {
+            if (id != null ? norm(id).equals(norm(r.get("id"))) : user != null && verb.toLowerCase().contains("update") && user.equals(str(get(r, "usercode")))) row = r;
+        }
         if (row == null) {
             row = new LinkedHashMap<>();
             rows.add(row);
@@ -622,7 +644,7 @@ public class StandInServer {
             fields.remove("id");
         }
         row.putAll(fields);
-        if (id == null) row.put("id", nextId++);
+        if (norm(row.get("id")).isEmpty()) row.put("id", nextId++);
         if (row.get("state") == null && p(params, "flowid") != null) { // an application sent with its approval flow is under approval
             row.put("state", 1);
             row.put("dispstate", "审批中");
@@ -637,25 +659,27 @@ public class StandInServer {
     }
 
     /**
-     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1" or a reject verb) on the approval rows and adds a history line;
+     * Sets state 2 (agreed) or 3 (rejected, approvaltype "1", a reject verb or dicJson's Main.State 3) on the approval rows and adds a history line;
      * refuses when every row named by its node id was already decided.
      */
     private Object approve(boolean act, String key, String verb, Map<String, Object> params, String user) {
         String v = verb.toLowerCase();
         String type = norm(p(params, "approvaltype", "approvalTag")); // a batch decision counts its types from 1 (1 agree, 2 reject)
-        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type);
-        String opinion = str(p(params, "approvalopinion"));
+        Object dic = p(params, "dicJson"); // a decision posted as dicJson {"Main": {State (2 agreed, 3 rejected), ApprovalOpinion}} (PLM)
+        Map<String, Object> main = dic == null ? new HashMap<>() : (Map<String, Object>) ((Map) gson.fromJson(dic.toString(), Map.class)).getOrDefault("Main", new HashMap<>());
+        boolean reject = v.contains("reject") || v.contains("unapprov") || (v.startsWith("batch") ? "2" : "1").equals(type) || "3".equals(norm(p(main, "State")));
+        String opinion = str(p(params, "approvalopinion") != null ? p(params, "approvalopinion") : p(main, "approvalopinion"));
         List<String> ids = split(p(params, "nodeinsid", "approvalNodeInstanceId", "approvalNodeInstanceIds", "ids", "docIds"));
         String sid = norm(p(params, "sourceid"));
         List<Map<String, Object>> hit = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : store.entrySet()) {
             if (e.getKey().equals("history")) continue;
             for (Map<String, Object> r : e.getValue()) {
-                boolean pending = r.get("state") == null || "1".equals(norm(r.get("state")));
+                boolean pending = get(r, "state") == null || "1".equals(norm(get(r, "state")));
                 if (ids.contains(norm(r.get("id"))) || (ids.isEmpty() && !sid.isEmpty() && sid.equals(norm(get(r, "sourceid"))) && pending)) hit.add(r);
             }
         }
-        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> r.get("state") == null || "1".equals(norm(r.get("state"))))) {
+        if (!hit.isEmpty() && !ids.isEmpty() && hit.stream().noneMatch(r -> get(r, "state") == null || "1".equals(norm(get(r, "state"))))) {
             return fail(act, "该单据已审批，请勿重复审批");
         }
         if (hit.isEmpty() && !sid.isEmpty()) {
@@ -664,8 +688,8 @@ public class StandInServer {
             historyLine(r, reject, opinion, user);
         }
         for (Map<String, Object> r : hit) {
-            r.put("state", reject ? 3 : 2);
-            r.put("approvalopinion", opinion);
+            set(r, "state", reject ? 3 : 2);
+            set(r, "approvalopinion", opinion);
             historyLine(r, reject, opinion, user);
         }
         return ok(act, key, new LinkedHashMap<>());
@@ -803,6 +827,13 @@ public class StandInServer {
             shared |= have != null;
         }
         return shared || !asked;
+    }
+
+    /** Puts the value under the row's own spelling of the field (State, ApprovalOpinion), or under the field. */
+    private static void set(Map<String, Object> row, String field, Object value) {
+        String k = field;
+        for (String have : row.keySet()) if (have.equalsIgnoreCase(field)) k = have;
+        row.put(k, value);
     }
 
     private static Object get(Map<String, Object> row, String field) {
