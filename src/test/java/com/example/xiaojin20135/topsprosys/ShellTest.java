@@ -590,9 +590,8 @@ public class ShellTest extends AppTestBase {
     }
 
     /** The titles of the home grid's entries, in their order. */
-    private static List<String> homeTitles(Activity main) {
-        RecyclerView grid = main.findViewById(R.id.home_viewpager).findViewById(R.id.menu_item_RV);
-        return texts(grid, R.id.item_title_TV);
+    private static List<String> homeTitles(Activity main) throws Exception {
+        return texts(homeMenuGrid(main), R.id.item_title_TV);
     }
 
     /** Drags the entry at one place of a grid by its handle onto the entry at another (on a line with it), as a finger would. */
