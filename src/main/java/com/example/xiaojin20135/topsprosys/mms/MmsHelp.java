@@ -722,10 +722,10 @@ public enum  MmsHelp {
                 result = R.string.indexMmsBid;
                 break;
             case subCodeName.indexMmsLtcApplyHistory:
-                result = R.string.indexPreMmsLtcApplyHistory;
+                result = R.string.indexMmsLtcApplyHistory;
                 break;
             case subCodeName.indexPreMmsLtcApplyHistory:
-                result = R.string.indexMmsLtcApplyHistory;
+                result = R.string.indexPreMmsLtcApplyHistory;
                 break;
             case subCodeName.indexMmsBidApplyHistory:
                 result = R.string.indexMmsBidApplyHistory;
