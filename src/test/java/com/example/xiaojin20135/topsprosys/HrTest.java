@@ -150,12 +150,13 @@ public class HrTest extends AppTestBase {
         }
     }
 
-    // HR2: the department head approves one resignation with the car information typed and rejects another without it
+    // HR2: the department head approves one resignation with the car information typed and rejects another without it;
+    // an empty description hides its own row only, not the form and its car field
     @Test
     public void departmentHeadResignationsAreApprovedAndRejected() throws Exception {
         for (String user : new String[]{"李四", "王五"}) {
             Map<String, Object> row = hrRow("ToaHrResign", "离职申请", user, "部门负责人", "2024-05-02");
-            row.put("sourceId", server.seed("appToa/toaMobileResignPage", row("dispUserId", user, "resignDate", "2024-06-30 00:00:00")).get("id"));
+            row.put("sourceId", server.seed("appToa/toaMobileResignPage", row("dispUserId", user, "resignDate", "2024-06-30 00:00:00", "description", "")).get("id"));
             row.put("mobileForm", "resignLeaderPage");
             row.put("mobileDataAction", "appToa/toaMobileResignPage_loadInfo.action");
             row.put("approvalAction", "../appToa/toaMobileResignPage_approval.action");
@@ -163,6 +164,8 @@ public class HrTest extends AppTestBase {
         Activity list = open(hrMenu(), "我的待办");
         Activity doc = open(list, "李四");
         await(() -> texts(doc.getWindow().getDecorView(), R.id.et_actual_leave_date).contains("2024-06-30"));
+        assertFalse(doc.findViewById(R.id.tv_description).isShown());
+        assertTrue(doc.findViewById(R.id.tv_disp_user_id).isShown() && doc.findViewById(R.id.et_car_info).isShown());
         ((EditText) doc.findViewById(R.id.et_car_info)).setText("京A12345");
         doc.findViewById(R.id.approve_btn).performClick();
         await(doc::isFinishing);
