@@ -85,7 +85,7 @@ public class BidTest extends AppTestBase {
         Activity projects = entry(bids, bids.getString(R.string.indexBidProjectList));
         await(() -> findText(projects.getWindow().getDecorView(), "集中器招标") != null);
         assertEquals("2,3,8", lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("state"));
-        menu(projects, "Menu bid search");
+        menu(projects, "筛选");
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.Spinner region = filter.findViewById(R.id.sp_regin);
         region.setSelection(1);
@@ -103,7 +103,7 @@ public class BidTest extends AppTestBase {
         assertTrue(history instanceof BidApproverHistoryActivity);
         await(() -> findText(history.getWindow().getDecorView(), "同意投标") != null);
         assertEquals(Double.valueOf(flowId.toString()), Double.valueOf(lastRequest("appBid/crmMobileBidListAction_listHistoryRecord").get("flowInstanceId").toString()));
-        Activity doc = menu(history, "Bid detail");
+        Activity doc = menu(history, history.getString(R.string.bid_detail));
         await(() -> "电能表项目".equals(((android.widget.TextView) doc.findViewById(R.id.projectName_tv)).getText().toString()));
         assertEquals(null, doc.findViewById(R.id.approve_btn));
     }
