@@ -688,8 +688,8 @@ public class StandInServer {
             historyLine(r, reject, opinion, user);
         }
         for (Map<String, Object> r : hit) {
-            set(r, "state", reject ? 3 : 2);
-            set(r, "approvalopinion", opinion);
+            set(r, dic != null ? "State" : "state", reject ? 3 : 2); // a field the row lacks takes the spelling that dicJson posts
+            set(r, dic != null ? "ApprovalOpinion" : "approvalopinion", opinion);
             historyLine(r, reject, opinion, user);
         }
         return ok(act, key, new LinkedHashMap<>());

@@ -80,8 +80,7 @@ public class PlmTest extends AppTestBase {
         server.seed("plm/plmMobileApproval", row("id", 701, "State", 0, "lineTableKey", Arrays.asList(row("key", "mainTableList", "title", "立项信息")),
                 "mainTableList", Arrays.asList(Arrays.asList(row("key", "name", "disTitle", "项目", "value", "新一代电能表")))));
         server.seed("plm/plmMobileApproval", row("id", 801, "Id", 801, "SourceId", 701, "SourceType", "PlmProject", "State", 1,
-                "DocType", "产品立项", "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核",
-                "ApprovalOpinion", ""));
+                "DocType", "产品立项", "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核"));
         server.seed("history", row("sourceid", 701, "ApprovalNodeInstanceName", "部门审核", "ApprovalUserName", "李总", "ApprovalOpinion", "方案可行",
                 "ApprovalNodeInstanceState", 2, "ApprovalDate", "2024-05-06 10:00:00", "NodeType", 1));
         Activity main = signIn("1001", "secret");
