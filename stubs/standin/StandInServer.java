@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
  * ({@code app/appapproval/MeetMobileDocType}). A verb {@code <noun>ById} ({@code er/erInvoice_templateById}) with rows seeded under
  * {@code <collection>/<Noun>} answers those that name the asked id as its lines. Paths whose last segment has a "_" or that end in .json/.action get the action-style
  * answer (actionResult/dataMap/listDataMap/records), the others the REST answer (errorCode/statusCode/message/result).
+ * A list answers the stored rows that match, in stored order or sorted as its sidx/sord ask, paged.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class StandInServer {
@@ -230,12 +231,16 @@ public class StandInServer {
         }
         // a <noun>Insert of another collection is a <noun> record of its system, kept where those are listed: file/fileManage_commentInsert
         // in file/fileCommentRecord (as RetroUtil names file/fileManage_operateInsert fileOperateRecord_mobileInsert); a mobileInsert is the
-        // mobile form of an insert into its own collection. The record is the signed-in user's, its posted <noun> text is its content.
+        // mobile form of an insert into its own collection. The record is the signed-in user's, its posted <noun> text is its content,
+        // and it carries the time it was stored (createon, and operatedate, which its lists sort on).
         Matcher record = Pattern.compile("(?!mobile)([a-z]+)Insert").matcher(verbOf(c));
         if (record.matches() && c.contains("/")) {
             String sys = c.substring(0, c.indexOf('/'));
             key = sys + "/" + sys + Character.toUpperCase(record.group(1).charAt(0)) + record.group(1).substring(1) + "Record";
             if (p(params, "content") == null && p(params, record.group(1)) != null) params.put("content", p(params, record.group(1)));
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            if (p(params, "createon") == null) params.put("createon", now);
+            if (p(params, "operatedate") == null) params.put("operatedate", now);
             if (user != null && p(params, "usercode") == null) {
                 params.put("usercode", user);
                 params.put("username", users.get(user).get("name"));
@@ -520,7 +525,7 @@ public class StandInServer {
     // ---- generic store verbs
 
     private Object list(boolean act, String key, Map<String, Object> params) {
-        List<Map<String, Object>> all = filtered(key, params);
+        List<Map<String, Object>> all = sorted(filtered(key, params), params);
         int n = all.size();
         int size = toInt(p(params, "rows", "pageSize"), 0);
         int page = Math.max(1, toInt(p(params, "page", "currentPage"), 1));
@@ -782,6 +787,23 @@ public class StandInServer {
         List<Map<String, Object>> all = store.containsKey(key) ? rows(key, false) : rows(twin(key), false); // a system's web list reads what its mobile path stored, and back
         for (Map<String, Object> r : all) if (matches(r, params)) out.add(r);
         return out;
+    }
+
+    /** Asked with sidx (a field) and sord (asc, desc): the rows that have the field come first, sorted on it (numbers by value);
+     *  the rows lacking it follow in their stored order. */
+    private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, Map<String, Object> params) {
+        String field = str(p(params, "sidx")).trim();
+        if (field.isEmpty()) return rows;
+        List<Map<String, Object>> have = new ArrayList<>(), lack = new ArrayList<>();
+        for (Map<String, Object> r : rows) (norm(get(r, field)).isEmpty() ? lack : have).add(r);
+        Comparator<Map<String, Object>> by = (a, b) -> {
+            String x = norm(get(a, field)), y = norm(get(b, field));
+            boolean numbers = x.matches("-?\\d+(\\.\\d+)?") && y.matches("-?\\d+(\\.\\d+)?");
+            return numbers ? new BigDecimal(x).compareTo(new BigDecimal(y)) : x.compareTo(y);
+        };
+        have.sort("desc".equalsIgnoreCase(str(p(params, "sord")).trim()) ? by.reversed() : by);
+        have.addAll(lack);
+        return have;
     }
 
     private static boolean matches(Map<String, Object> row, Map<String, Object> params) {

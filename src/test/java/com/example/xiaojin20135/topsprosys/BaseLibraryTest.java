@@ -78,17 +78,17 @@ public class BaseLibraryTest extends AppTestBase {
         RecyclerView list = (RecyclerView) history.findViewById(R.id.base_rv_list);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         await(() -> adapter.getData().size() == 20);
-        assertEquals("阶段1", ((Map) adapter.getData().get(0)).get("latestphase"));
+        assertEquals("阶段25", ((Map) adapter.getData().get(0)).get("latestphase")); // asked newest (highest id) first
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         await(() -> adapter.getData().size() == 25);
-        assertEquals("阶段21", ((Map) adapter.getData().get(20)).get("latestphase"));
+        assertEquals("阶段5", ((Map) adapter.getData().get(20)).get("latestphase"));
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) history.findViewById(R.id.base_swipe_refresh_lay);
         list.scrollToPosition(0);
         pull(refresh);
         await(() -> adapter.getData().size() == 20);
-        assertEquals("阶段1", ((Map) adapter.getData().get(0)).get("latestphase"));
+        assertEquals("阶段25", ((Map) adapter.getData().get(0)).get("latestphase"));
     }
 
     // ---- the approve flow (a CRM office-goods approval on MyApproveActivity)

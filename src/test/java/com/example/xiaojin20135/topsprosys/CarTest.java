@@ -85,7 +85,7 @@ public class CarTest extends AppTestBase {
         Activity history = menu(form, "历史记录");
         await(() -> listRows(history) == 2);
         assertEquals(String.valueOf(carId), lastRequest("toa/toaMobileCarExitRecord_list").get("qry_carid"));
-        Activity detail = openRow(history, 0);
+        Activity detail = openRow(history, 1); // newest first: the seeded record is second
         assertTrue(detail instanceof CarHistoryDetailActivity);
         await(() -> findText(detail.getWindow().getDecorView(), "济南") != null);
         android.view.Menu items = await(() -> {
@@ -115,7 +115,7 @@ public class CarTest extends AppTestBase {
         assertTrue(form.isFinishing());
         Activity mine = menu(form, form.getString(R.string.my_apply_list));
         await(() -> listRows(mine) == 2);
-        Activity detail = openRow(mine, 0);
+        Activity detail = openRow(mine, 1); // newest first: the seeded record is second
         assertTrue(detail instanceof CarHistoryDetailActivity);
         await(() -> findText(detail.getWindow().getDecorView(), "上月充值") != null);
     }
@@ -149,7 +149,10 @@ public class CarTest extends AppTestBase {
         Activity mine = menu(form, form.getString(R.string.my_apply_list));
         await(() -> listRows(mine) == 2);
         assertEquals(String.valueOf(id), lastRequest("toa/toaCarMaintenanceApply_list").get("qry_carid"));
-        Activity detail = openRow(mine, 0);
+        android.support.v7.widget.RecyclerView rv = mine.findViewById(R.id.base_rv_list);
+        rv.scrollToPosition(1); // newest first, a screen a row: the seeded record is second
+        click(await(() -> rv.getLayoutManager().findViewByPosition(1)));
+        Activity detail = await(AppTestBase::next);
         await(() -> findText(detail.getWindow().getDecorView(), "城北4S店") != null);
 
         Activity repair = open(menu, "车辆维修");

@@ -84,7 +84,8 @@ public class DocTest extends AppTestBase {
         for (String name : new String[]{"考勤表.xlsx", "制度.pdf"}) {
             server.seed("toa/toaAttachment", row("sourceid", file.get("id"), "sourcetype", "FileManage", "displayname", name, "filetype", "pdf", "createon", "2024-05-06T09:00:00"));
         }
-        server.seed("file/fileCommentRecord", row("fileid", file.get("id"), "username", "李四", "usercode", "2002", "content", "收到", "createon", "2024-05-06 10:00:00"));
+        server.seed("file/fileCommentRecord", row("fileid", file.get("id"), "username", "李四", "usercode", "2002", "content", "收到", "createon", "2024-05-06 10:00:00",
+                "operatedate", "2024-05-06 10:00:00"));
         Activity center = culture("indexTransferDoc", "资料库");
         rows(center.findViewById(R.id.base_rv_list), 1);
         Activity detail = open(center, "考勤制度");
@@ -110,8 +111,8 @@ public class DocTest extends AppTestBase {
         assertEquals(((Number) file.get("id")).doubleValue(), Double.parseDouble((String) p.get("fileid")), 0);
 
         RecyclerView comments = detail.findViewById(R.id.base_rv_list);
-        rows(comments, 2);
-        comments.getChildAt(0).findViewById(R.id.item_commen_reply).performClick();
+        assertEquals("已阅", rows(comments, 2).get(0).get("content")); // the newest comment on top
+        await(() -> comments.getChildAt(1)).findViewById(R.id.item_commen_reply).performClick();
         View reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) reply.findViewById(R.id.popwindow_publish_edit)).setText("谢谢");
         reply.findViewById(R.id.popwindow_publish_btn).performClick();
@@ -124,7 +125,7 @@ public class DocTest extends AppTestBase {
 
         detail.onBackPressed();
         Activity again = open(center, "考勤制度");
-        assertEquals("张三", rows(again.findViewById(R.id.base_rv_list), 2).get(1).get("username"));
+        assertEquals("张三", rows(again.findViewById(R.id.base_rv_list), 2).get(0).get("username"));
         await(() -> findText(again.getWindow().getDecorView(), "已阅"));
     }
 

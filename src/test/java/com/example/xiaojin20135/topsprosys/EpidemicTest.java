@@ -77,10 +77,10 @@ public class EpidemicTest extends AppTestBase {
         Activity again = open(epidemicMenuAgain(), "每日健康登记");
         Activity mine = menu(again, "提交记录");
         await(() -> listRows(mine.getWindow().getDecorView()).size() == 3);
-        assertEquals("36.5", listRows(mine.getWindow().getDecorView()).get(2).get("morning_temperature"));
+        assertEquals("36.5", listRows(mine.getWindow().getDecorView()).get(0).get("morning_temperature")); // newest first
         Activity detail = openRow(mine, 0);
         assertTrue(detail instanceof EpidemicHistoryDetailActivity);
-        Object id = server.rows(HEALTH).get(0).get("id");
+        Object id = server.rows(HEALTH).get(2).get("id");
         await(() -> lastRequest("epiMobileHealthFeedback_loadMobilePageInfo"));
         assertEquals(((Number) id).doubleValue(), Double.parseDouble((String) lastRequest("epiMobileHealthFeedback_loadMobilePageInfo").get("id")), 0);
     }

@@ -148,7 +148,7 @@ public class ErTest extends AppTestBase {
         Activity filing = open(erMenu("indexErImgPut=影像归档"), "影像归档");
         Activity list = open(filing, filing.getString(R.string.indexErTravel));
         RecyclerView rv = list.findViewById(R.id.base_rv_list);
-        assertEquals("北京出差", rows(rv, 2).get(0).get("reason"));
+        assertEquals("上海出差", rows(rv, 2).get(0).get("reason")); // newest first
         assertEquals("state in (0,2)", lastRequest("erMobileTravel_list").get("qry_where"));
         Activity claim = openRow(list, 0);
         await(() -> lastRequest("erMobileTravel_loadJson"));
@@ -163,7 +163,7 @@ public class ErTest extends AppTestBase {
         await(() -> "上传成功".equals(dialogMessage()));
         confirmDialog();
         Activity again = await(AppTestBase::next); // the claim again, with no photo waiting
-        Object id = server.rows(TRAVEL).get(0).get("id");
+        Object id = server.rows(TRAVEL).get(1).get("id");
         Map<String, Object> upload = lastRequest("erMobileCommon_uploadFile");
         assertEquals("ErTravel", upload.get("sourceType"));
         assertEquals(((Number) id).doubleValue(), Double.parseDouble((String) upload.get("sourceId")), 0);

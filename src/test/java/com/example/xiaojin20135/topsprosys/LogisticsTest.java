@@ -206,7 +206,7 @@ public class LogisticsTest extends AppTestBase {
         Activity history = menu(open(menu, "收货管理"), "申请记录");
         assertTrue(history instanceof LogisManagementHistoryListActivity);
         List<Map> shown = rows(history.findViewById(R.id.base_rv_list), 2);
-        assertEquals("审批中", shown.get(1).get("dispstate"));
+        assertEquals("审批中", shown.get(0).get("dispstate")); // newest first
         Activity detail = openRow(history, 0);
         assertTrue(detail instanceof LogisHistoryDetailActivity);
         await(() -> lastRequest("li/liReceiptsMobile_mobileLoadJson"));

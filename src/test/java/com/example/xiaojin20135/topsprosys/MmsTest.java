@@ -280,7 +280,7 @@ public class MmsTest extends AppTestBase {
         await(() -> texts(ltc.findViewById(R.id.base_rv_list), R.id.tv_title).equals(Arrays.asList("线索创建", "申请历史")));
         Activity history = open(ltc, "申请历史");
         rows(history.findViewById(R.id.base_rv_list), 2);
-        assertEquals(Arrays.asList("线索新建", "商机新建"), texts(history.findViewById(R.id.base_rv_list), R.id.tv_disp_doc_type));
+        assertEquals(Arrays.asList("商机新建", "线索新建"), texts(history.findViewById(R.id.base_rv_list), R.id.tv_disp_doc_type)); // newest (highest id) first
         assertEquals("id", lastRequest("ltc/mlmowform/list").get("sidx"));
     }
 

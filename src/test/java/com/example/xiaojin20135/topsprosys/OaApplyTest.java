@@ -73,7 +73,8 @@ public class OaApplyTest extends AppTestBase {
 
         Activity list = menu(open(oa, "机票申请"), R.id.menu_item_common_title1);
         await(() -> listRows(list) == 2);
-        Activity again = openRow(list, 0);
+        tapRowAt(list, 1); // newest first: the returned one is second
+        Activity again = await(AppTestBase::next);
         await(() -> "客户拜访".equals(((TextView) again.findViewById(R.id.ticket_apply_reason)).getText().toString()));
         again.findViewById(R.id.btn_submit).performClick();
         Map<String, Object> resent = await(() -> lastRequest("toa/toaMobilePassengerTicket_apply") != null && "客户拜访".equals(lastRequest("toa/toaMobilePassengerTicket_apply").get("applyreason"))
@@ -697,10 +698,10 @@ public class OaApplyTest extends AppTestBase {
         click(again.findViewById(R.id.doc_add));
         Activity records = await(AppTestBase::next);
         await(() -> listRows(records) == 2);
-        Activity record = openRow(records, 0);
+        Activity record = openRow(records, 1); // newest first: the earlier parcel is second
         await(() -> findText(record.getWindow().getDecorView(), "李四"));
         click(record.findViewById(R.id.btn_scan));
-        assertEquals(norm(listRows(records.getWindow().getDecorView()).get(0).get("id")),
+        assertEquals(norm(listRows(records.getWindow().getDecorView()).get(1).get("id")),
                 norm(await(() -> lastRequest("toa/toaMobileExpressApply_mobileLoadQRcode")).get("id")));
         await(() -> "二维码生成失败".equals(ShadowToast.getTextOfLatestToast())); // the scanner stand-in writes no code
     }

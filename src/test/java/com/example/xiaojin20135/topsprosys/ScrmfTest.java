@@ -134,7 +134,7 @@ public class ScrmfTest extends AppTestBase {
         Activity history = menu(form, "申请记录");
         assertTrue(history instanceof LogisManagementHistoryListActivity);
         List<Map> shown = rows(history.findViewById(R.id.base_rv_list), 2);
-        assertEquals("SF0002", shown.get(1).get("deliveryno"));
+        assertEquals("SF0002", shown.get(0).get("deliveryno")); // newest first
     }
 
     /** Signs in with the fire-logistics grants and returns the main screen. */

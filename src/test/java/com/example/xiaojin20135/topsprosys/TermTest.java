@@ -36,9 +36,9 @@ public class TermTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rows take their check boxes
         MeetTest.press(list, R.id.message_check_approve);
         assertEquals("请至少选择一个单据", ShadowToast.getTextOfLatestToast());
-        tapRow(list, 1);
+        tapRow(list, 0); // newest first: 术语反馈
         assertEquals("此单据不可批量审批", ShadowToast.getTextOfLatestToast());
-        tapRow(list, 0);
+        tapRow(list, 1);
         assertNull(lastRequest("term/termEntryWfForm_batchApproval"));
         MeetTest.press(list, R.id.message_check_approve);
         android.app.Dialog d = dialogWith(R.id.approve_opition_ET);
