@@ -4,6 +4,7 @@ import static com.example.xiaojin20135.topsprosys.EpidemicTest.row;
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.select;
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class ErTest extends AppTestBase {
         Activity doc = openRow(list, 0);
         assertTrue(doc instanceof ErApproveActivity);
         await(() -> findText(doc.getWindow().getDecorView(), "差旅补助"));
+        assertNull(findText(doc.getWindow().getDecorView(), doc.getString(R.string.base_empty))); // the filled card shows no empty label
         doc.findViewById(R.id.approve_btn).performClick();
         await(doc::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(doc).getResultCode());

@@ -346,6 +346,8 @@ public class MmsTest extends AppTestBase {
         server.addUser("1001", "secret", "张三", "msp:indexMms=营销管理", "msp:indexMmsLtcMpmManager=商机项目", "msp:indexMmsLtcSdManager=收售项目");
         Activity main = signIn("1001", "secret");
         tap(main, "功能中心");
+        await(() -> main.findViewById(R.id.func_mms).isShown()); // the granted module's heading, not the meeting one's
+        assertFalse(main.findViewById(R.id.func_meet).isShown());
         assertTrue(open(main, "商机项目") instanceof IndexMpmMenuActivity);
         await(() -> lastRequest("mpm/mobile/pieDataInfo"));
         assertTrue(open(main, "收售项目") instanceof IndexSDMenuActivity);

@@ -2,6 +2,7 @@ package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,7 @@ public class ProjectTest extends AppTestBase {
         Activity detailScreen = openRow(query, "智能电表项目");
         assertTrue(detailScreen instanceof MpmApproveActivity);
         await(() -> findText(detailScreen.getWindow().getDecorView(), "李四"));
+        assertNull(findText(detailScreen.getWindow().getDecorView(), detailScreen.getString(R.string.base_empty))); // the filled card shows no empty label
         assertEquals(String.valueOf(p.get("id")), last("mpm/project/loadMobileTotalPageInfo", "id").get("id"));
     }
 
