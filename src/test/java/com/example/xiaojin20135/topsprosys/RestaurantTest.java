@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -125,6 +128,13 @@ public class RestaurantTest extends AppTestBase {
         assertEquals("请至少选择一种菜品", dialogMessage());
         confirmDialog();
         assertNull(lastRequest(MENUS + "_insertByFoodIds"));
+        Button all = earlier.findViewById(R.id.btn_selectAll);
+        click(all); // 全选 ticks both dishes and reads 取消全选
+        assertEquals("取消全选", all.getText().toString());
+        await(() -> ticked(earlier) == 2);
+        click(all); // 取消全选 clears them again
+        assertEquals("全选", all.getText().toString());
+        await(() -> ticked(earlier) == 0);
         tapRow(earlier, 1);
         click(earlier.findViewById(R.id.btn_submit));
         Map<String, Object> sent = await(() -> lastRequest(MENUS + "_insertByFoodIds"));
@@ -168,6 +178,21 @@ public class RestaurantTest extends AppTestBase {
         click(day.findViewById(meal));
         await(() -> asked() > askedNow);
         showing(day);
+    }
+
+    /** The dishes (headings aside) whose box is ticked, each row scrolled into sight in turn. */
+    private static int ticked(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.base_rv_list);
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && row.itemView.findViewById(R.id.ll_foodInfo).getVisibility() == View.VISIBLE && ((CheckBox) row.itemView.findViewById(R.id.cb_select)).isChecked()) n++;
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return n;
     }
 
     private int asked() {
