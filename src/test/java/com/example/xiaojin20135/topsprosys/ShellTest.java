@@ -31,6 +31,8 @@ import com.example.xiaojin20135.topsprosys.activity.BaseLoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.FindPwdActivity;
 import com.example.xiaojin20135.topsprosys.activity.LoginActivity;
 import com.example.xiaojin20135.topsprosys.activity.MainActivity;
+import com.example.xiaojin20135.topsprosys.activity.CdmcDownloadActivity;
+import com.example.xiaojin20135.topsprosys.activity.SearchWebview;
 
 import com.example.xiaojin20135.topsprosys.activity.AddScheduleActivity2;
 import com.example.xiaojin20135.topsprosys.activity.AboutActivity;
@@ -967,6 +969,23 @@ public class ShellTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, doc.getAction());
         String path = SpUtils.get("手册.doc", "");
         assertEquals("手册", new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), "UTF-8"));
+
+        // with a fileId the app's own viewer downloads the file that qry_identifier names and keeps it under JSFILE<sourceId>;
+        // its 查找 asks the search page for that fileId. (Its preview can't run here: a picture's viewer is made on the
+        // download's thread, which has no looper, and other files go to TBS's TbsReaderView, which refuses Robolectric.)
+        server.file("cdmc/file/download", new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        page.getSharedPreferences("x5", Context.MODE_PRIVATE).edit().putString("isx5", "1").commit(); // the X5 kernel is ready
+        file.put("fileUrl", server.baseUrl() + "cdmc/file/download?qry_identifier=88").put("sourceId", "88").put("fileId", "F88")
+                .put("fileType", ".jpg").put("displayName", "规范.jpg").put("showWaterMarkView", true);
+        callBridge(page, "app.showAttachment", new org.json.JSONObject().put("data", file.toString()).toString());
+        Activity viewer = await(AppTestBase::next);
+        assertTrue(viewer instanceof CdmcDownloadActivity);
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // downloaded
+        assertEquals(4, new java.io.File(SpUtils.get("JSFILE88", "")).length());
+        tap(viewer, "查找");
+        Intent search = nextIntent();
+        assertEquals(SearchWebview.class.getName(), search.getComponent().getClassName());
+        assertEquals("F88", search.getStringExtra("url"));
     }
 
     // §2 SingleClick: a second tap on a guarded button that comes at once after the first is dropped (a reception's approval goes once)
