@@ -392,7 +392,7 @@ public class HrTest extends AppTestBase {
         await(() -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.tv_leave_apply_notice).performClick();
         Activity notice = await(AppTestBase::next);
-        assertEquals(Arrays.asList("离职须知：交接完毕后办理"), texts(notice.getWindow().getDecorView(), R.id.tv_leave_apply_notice_info));
+        await(() -> Arrays.asList("离职须知：交接完毕后办理").equals(texts(notice.getWindow().getDecorView(), R.id.tv_leave_apply_notice_info))); // once the notice has loaded
     }
 
     // HR8: the old transfer form takes the target department from the HR system's tree, is submitted, and the history and its detail show it
