@@ -255,7 +255,7 @@ public class StandInServer {
             case "delete": return delete(act, key, params);
             case "approve": return approve(act, key, verbOf(c), params, user);
             case "apply": return apply(act, key, verbOf(c), params, user);
-            case "load": return load(act, key, params, user);
+            case "load": return load(act, key, params, user, verbOf(c).startsWith("query"));
             case "by": { // a query by fields (meunByDate): the rows that agree with every posted field they have
                 List<Map<String, Object>> hit = new ArrayList<>();
                 for (Map<String, Object> r : rows(key, false)) if (sameFields(r, params)) hit.add(r);
@@ -304,7 +304,7 @@ public class StandInServer {
                 return r;
             }
             case "loadJson": {
-                Object r = load(true, MESSAGES, params, user);
+                Object r = load(true, MESSAGES, params, user, false);
                 for (Map<String, Object> m : rows(MESSAGES, false)) if (norm(p(params, "id")).equals(norm(m.get("id")))) m.put("state", 9);
                 return r;
             }
@@ -583,8 +583,11 @@ public class StandInServer {
         return listAnswer(act, key, out, out.size(), 1, 0);
     }
 
-    /** Without an id, the signed-in user's own row (its usercode) comes first: a load of "mine" (my car, my grade). */
-    private Object load(boolean act, String key, Map<String, Object> params, String user) {
+    /**
+     * Without an id, the signed-in user's own row (its usercode) comes first: a load of "mine" (my car, my grade). A REST query
+     * (sd/projectTask/queryTaskInfo) also answers, as dataList, the rows that name the asked id or code.
+     */
+    private Object load(boolean act, String key, Map<String, Object> params, String user, boolean query) {
         Object id = p(params, "id", "sourceid", "fileid", "meetid");
         Map<String, Object> row = null;
         List<Map<String, Object>> all = new ArrayList<>(rows(key, false));
@@ -600,6 +603,7 @@ public class StandInServer {
             f.putAll(row);
             if (act) f.put("mainTable", row);
         }
+        if (query && !act && p(params, "id", "code") != null) f.put("dataList", linesOf(key, norm(p(params, "id", "code"))));
         Map<String, Object> r = ok(act, key, f);
         if (act && id != null) r.put("listDataMap", linesOf(key, norm(id)));
         else if (act && p(params, "rows") != null) { // a paged query answers its page of rows as well
@@ -642,6 +646,7 @@ public class StandInServer {
         for (Map<String, Object> r : rows) {
             if (id != null ? norm(id).equals(norm(r.get("id"))) : user != null && verb.toLowerCase().contains("update") && user.equals(str(get(r, "usercode")))) row = r;
         }
+        boolean sent = row == null && verb.toLowerCase().endsWith("apply"); // a new application that the user sends: theirs, and submitted
         if (row == null) {
             row = new LinkedHashMap<>();
             rows.add(row);
@@ -650,7 +655,8 @@ public class StandInServer {
         }
         row.putAll(fields);
         if (norm(row.get("id")).isEmpty()) row.put("id", nextId++);
-        if (row.get("state") == null && p(params, "flowid") != null) { // an application sent with its approval flow is under approval
+        if (sent && user != null && row.get("usercode") == null) row.put("usercode", user);
+        if (row.get("state") == null && (sent || p(params, "flowid") != null)) { // an application sent, or sent with its approval flow, is under approval
             row.put("state", 1);
             row.put("dispstate", "审批中");
         }

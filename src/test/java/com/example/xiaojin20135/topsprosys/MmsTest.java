@@ -232,6 +232,30 @@ public class MmsTest extends AppTestBase {
         assertEquals(String.valueOf(sd.get("sourceid")), await(() -> lastRequest("sd/projectRisk/loadMobilePageInfo")).get("id"));
     }
 
+    // MMS3 rule: an SD approval's 关联任务信息 asks the tasks of its backbone spot (sent as code) and lists them in a dialog
+    @Test
+    public void sdApprovalShowsTheTasksOfItsBackboneSpot() throws Exception {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("id", 621);
+        doc.put("lineTableKey", Arrays.asList(tab("mainTableList", "基本信息")));
+        doc.put("mainTableList", Arrays.asList(Arrays.asList(cell("backbonespotid", "关联任务信息：", "台区改造里程碑", "SP71", ""))));
+        server.seed("server/sd/projectRisk", doc);
+        server.seed("server/sd/projectTask", row("taskname", "设备到货", "backbonespotid", "SP71"));
+        server.seed("server/sd/projectTask", row("taskname", "安装调试", "backbonespotid", "SP71"));
+        server.seed("server/sd/projectTask", row("taskname", "竣工验收", "backbonespotid", "SP72"));
+        Map<String, Object> sd = approval("SdProjectRisk", "收售风险", "projectRiskPersonFeedback", 1);
+        sd.put("sourceid", 621);
+        sd.put("mobiledataaction", "sd/projectRisk/loadMobilePageInfo");
+        Activity approve = openRow(open(mmsMenu("msp:indexMmsApproval=我的待办"), "我的待办"), "收售风险");
+        await(() -> findText(approve.getWindow().getDecorView(), "台区改造里程碑"));
+        tap(approve, "台区改造里程碑");
+        assertEquals("SP71", await(() -> lastRequest("sd/projectTask/queryTaskInfo")).get("code"));
+        View list = await(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.swiperecycle_product));
+        View shown = list.getRootView();
+        await(() -> findText(shown, "里程碑任务信息") != null && findText(shown, "设备到货") != null && findText(shown, "安装调试") != null);
+        assertEquals(null, findText(shown, "竣工验收"));
+    }
+
     // MMS4: the LTC boards and the lead, opportunity, contact-approval and vague-lead managers open their H5 pages; a page
     // gets the login's token from the bridge
     @Test

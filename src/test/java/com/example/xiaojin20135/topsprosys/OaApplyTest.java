@@ -698,7 +698,12 @@ public class OaApplyTest extends AppTestBase {
         click(again.findViewById(R.id.doc_add));
         Activity records = await(AppTestBase::next);
         await(() -> listRows(records) == 2);
-        Activity record = openRow(records, 1); // newest first: the earlier parcel is second
+        assertEquals("张三[1001]", texts(records.getWindow().getDecorView(), R.id.tv_disp_user_id).get(0)); // the parcel just sent is the user's, and first
+        Activity sentRecord = openRow(records, 0);
+        assertEquals(norm(listRows(records.getWindow().getDecorView()).get(0).get("id")),
+                norm(await(() -> lastRequest("toa/toaMobileExpressApply_loadMobilePageInfo")).get("id")));
+        sentRecord.finish();
+        Activity record = openRow(records, 1); // the earlier parcel is second
         await(() -> findText(record.getWindow().getDecorView(), "李四"));
         click(record.findViewById(R.id.btn_scan));
         assertEquals(norm(listRows(records.getWindow().getDecorView()).get(1).get("id")),
