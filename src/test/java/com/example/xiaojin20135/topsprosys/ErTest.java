@@ -4,6 +4,7 @@ import static com.example.xiaojin20135.topsprosys.EpidemicTest.row;
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.select;
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +198,7 @@ public class ErTest extends AppTestBase {
         await(() -> rv.getChildCount() > 0);
         click(rv.getChildAt(0).findViewById(R.id.delete_imageview));
         assertEquals("确定要删除这条票据信息吗？", dialogMessage());
+        assertNotNull(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "示例管理平台")); // titled with the app's name
         confirmDialog();
         assertEquals("餐票", rows(rv, 1).get(0).get("invoicename"));
         assertEquals(2, server.rows(INVOICES).size());
