@@ -415,14 +415,14 @@ public class HrTest extends AppTestBase {
         }
         Activity menu = hrMenu("hr:indexEhrTransferOld=调动申请");
         Activity form = open(menu, "调动申请");
-        await(() -> lastRequest("appToa/toaMobileAdjustDeptPage_initAdjustDept"));
+        await(() -> ((android.widget.Spinner) form.findViewById(R.id.spin_approval_flow)).getSelectedItem()); // the form's data (its flows) has been answered, not only asked
         ((EditText) form.findViewById(R.id.et_transfer_reason)).setText("项目需要");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请检查填写内容是否为空！", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.et_transfer_apply_dep).performClick();
         Activity picker = await(AppTestBase::next);
-        assertEquals("C01", lastRequest("appToa/toaMobileAdjustDeptPage_selectOrg").get("selOrg_Company"));
+        assertEquals("C01", await(() -> lastRequest("appToa/toaMobileAdjustDeptPage_selectOrg")).get("selOrg_Company")); // the picker asks once it has opened
         ((View) await(() -> findText(picker.getWindow().getDecorView(), "研发二部")).getParent()).findViewById(R.id.item_expand_select).performClick();
         returnTo(picker, form);
         assertEquals("公司/研发二部", ((TextView) form.findViewById(R.id.et_transfer_apply_dep)).getText().toString());

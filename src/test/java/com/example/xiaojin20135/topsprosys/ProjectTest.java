@@ -358,7 +358,7 @@ public class ProjectTest extends AppTestBase {
         ((EditText) approve.findViewById(R.id.pm_task_et_date_click)).setText("2024-05-06");
         approve.findViewById(R.id.pm_process_cancle_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again once the tap has been handled
-        assertTrue(dialogTexts().contains("取消原因不能为空"));
+        assertTrue(shownDialogSays("取消原因不能为空")); // the page's late dictionary answer may have shown its own alert over it
         assertEquals(null, lastCall("pm/task/cancelTask"));
         ((EditText) approve.findViewById(R.id.pm_task_cancle_et)).setText("供应商停产");
         approve.findViewById(R.id.pm_process_cancle_btn).performClick();
@@ -440,6 +440,12 @@ public class ProjectTest extends AppTestBase {
     /** The texts the dialog shown last shows (its message among them). */
     static List<String> dialogTexts() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
+    }
+
+    /** Whether a dialog still shown, the last one or one under it, shows this text. */
+    static boolean shownDialogSays(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && texts(d.getWindow().getDecorView(), 0).contains(text)) return true;
+        return false;
     }
 
     /** Taps the button showing this text in the dialog shown last. */
