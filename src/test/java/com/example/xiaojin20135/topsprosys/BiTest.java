@@ -51,6 +51,7 @@ public class BiTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity list = open(open(main, main.getString(R.string.indexProductPriceall)), "我的报价");
         await(() -> lastRequest("rqs/rqsMobileQuotation_list") != null && "9".equals(lastRequest("rqs/rqsMobileQuotation_list").get("qry_state")));
+        await(() -> !com.example.xiaojin20135.basemodule.activity.BaseActivity.progressDialog.isShowing()); // the states come with the list's answer: a filter opened before it offers 全部 only
         menu(list, "");
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.Spinner state = filter.findViewById(R.id.state);

@@ -102,7 +102,7 @@ public class RestaurantTest extends AppTestBase {
         assertEquals("凉拌木耳", sent.get("name"));
         assertEquals("LC", sent.get("foodtypecode"));
         assertTrue(sent.values().stream().anyMatch(v -> String.valueOf(v).endsWith(".png"))); // the photo's part
-        AlertDialog more = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        AlertDialog more = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         click(more.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)); // 返回
         assertTrue(form.isFinishing());
         assertEquals("凉拌木耳", server.rows("toa/toaRestaurantFood").get(0).get("name"));
