@@ -250,8 +250,7 @@ public class MmsTest extends AppTestBase {
         await(() -> findText(approve.getWindow().getDecorView(), "台区改造里程碑"));
         tap(approve, "台区改造里程碑");
         assertEquals("SP71", await(() -> lastRequest("sd/projectTask/queryTaskInfo")).get("code"));
-        View list = await(() -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.swiperecycle_product));
-        View shown = list.getRootView();
+        View shown = dialogWith(R.id.swiperecycle_product).getWindow().getDecorView();
         await(() -> findText(shown, "里程碑任务信息") != null && findText(shown, "设备到货") != null && findText(shown, "安装调试") != null);
         assertEquals(null, findText(shown, "竣工验收"));
     }

@@ -358,7 +358,7 @@ public class ProjectTest extends AppTestBase {
         ((EditText) approve.findViewById(R.id.pm_task_et_date_click)).setText("2024-05-06");
         approve.findViewById(R.id.pm_process_cancle_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the button takes taps again once the tap has been handled
-        assertTrue(shownDialogSays("取消原因不能为空")); // the page's late dictionary answer may have shown its own alert over it
+        assertTrue(shownDialogSays("取消原因不能为空")); // a late alert of the PM menu (its statistics lack projectStatDataForMobile here) may lie over it
         assertEquals(null, lastCall("pm/task/cancelTask"));
         ((EditText) approve.findViewById(R.id.pm_task_cancle_et)).setText("供应商停产");
         approve.findViewById(R.id.pm_process_cancle_btn).performClick();
