@@ -100,7 +100,12 @@ public class MenuItemFragment extends Fragment implements IMemuItemClick {
                 ((ImageView) holder.itemView.findViewById(R.id.base_menu_item_iv)).setImageResource((Integer) image);
             }
             Object title = item.get("title");
-            ((TextView) holder.itemView.findViewById(R.id.base_menu_item_title)).setText(title == null ? "" : title.toString());
+            TextView titleView = (TextView) holder.itemView.findViewById(R.id.base_menu_item_title);
+            if (title instanceof Integer) {
+                titleView.setText(((Integer) title).intValue());
+            } else {
+                titleView.setText(title == null ? "" : title.toString());
+            }
             Object count = item.get("count");
             int n = count instanceof Number ? ((Number) count).intValue() : 0;
             ((TextView) holder.itemView.findViewById(R.id.base_menu_item_count)).setText(n > 0 ? String.valueOf(n) : n == -1 ? "●" : "");
