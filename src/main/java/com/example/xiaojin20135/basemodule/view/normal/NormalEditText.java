@@ -31,9 +31,9 @@ public class NormalEditText extends LinearLayout {
         mTv_label = (TextView) findViewById(R.id.base_normal_label);
         mEt_value = (EditText) findViewById(R.id.base_normal_value);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.text});
-            CharSequence hint = a.getText(0);
-            CharSequence label = a.getText(1);
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
+            CharSequence hint = a.getText(1);
+            CharSequence label = a.getText(0);
             a.recycle();
             if (hint != null) {
                 mEt_value.setHint(hint);
