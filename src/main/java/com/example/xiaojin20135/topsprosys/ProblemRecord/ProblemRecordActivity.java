@@ -273,6 +273,8 @@ public class ProblemRecordActivity extends ToolBarActivity {
                 mediaType = ToaContentFragmentTicketApply.getMimeType(file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast(this, "图片读取失败");
+                return;
             }
             parts[i] = MultipartBody.Part.createFormData(file.getName(), file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
         }
