@@ -354,6 +354,7 @@ public class AddScheduleActivity2 extends ToolBarActivity {
             spinner.getSpinner().setEnabled(isEnable);
             spinnerHour.getSpinner().setEnabled(isEnable);
             editHour.setEnabled(isEnable);
+            click.setEnabled(isEnable);
 
         }
 
