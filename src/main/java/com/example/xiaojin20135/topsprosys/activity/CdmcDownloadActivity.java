@@ -110,9 +110,11 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
         try {
             if (fileJson.getFileUrl() != null && fileJson.getFileUrl().contains("qry_identifier")) {
                 String fileid = fileJson.getFileUrl().split("qry_identifier=")[1];
-                // A non-empty path saved under "JSFILE" plus the sourceId means the file was
-                // downloaded before, so it opens from that path without downloading again.
-                if (SpUtils.get("JSFILE" + fileJson.getSourceId(), "") != null && !"".equals(SpUtils.get("JSFILE" + fileJson.getSourceId(), ""))) {
+                // A non-empty path saved under "JSFILE" plus the sourceId, whose file still exists,
+                // means the file was downloaded before, so it opens from that path without
+                // downloading again.
+                if (SpUtils.get("JSFILE" + fileJson.getSourceId(), "") != null && !"".equals(SpUtils.get("JSFILE" + fileJson.getSourceId(), ""))
+                        && new File(SpUtils.get("JSFILE" + fileJson.getSourceId(), "")).exists()) {
                     String file = SpUtils.get("JSFILE" + fileJson.getSourceId(), "");
                     // hideDetail is the negation of getShowWaterMarkView(). With no watermark,
                     // file_deail_rl is hidden, and the watermark would have been added to it.
