@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -188,7 +189,8 @@ public class EhrWebViewActivity extends ToolBarActivity{
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                String filename = contentDisposition.split("filename=")[1].replace("\"", "");
+                String[] parts = contentDisposition == null ? new String[0] : contentDisposition.split("filename=");
+                String filename = parts.length > 1 ? parts[1].replace("\"", "") : URLUtil.guessFileName(url, contentDisposition, mimetype);
                 if (SpUtils.get(filename, "") != null && !"".equals(SpUtils.get(filename, ""))) {
                     String path = (String) SpUtils.get(filename, "");
                     OpenFileOAUtils.openFile(EhrWebViewActivity.this, path);
@@ -220,7 +222,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
 
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -350,7 +352,10 @@ public class EhrWebViewActivity extends ToolBarActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
                     }
 
                     @Override
@@ -384,7 +389,10 @@ public class EhrWebViewActivity extends ToolBarActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
                     }
 
                     @Override
@@ -404,7 +412,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
     public class EhrJs {
 
         @JavascriptInterface
-        public void goEHRDownLoadQR(Object data, CompletionHandler<String> handler) {
+        public void goEHRDownLoadQR(Object data, final CompletionHandler<String> handler) {
 
             if (data != null) {
                 EhrWebViewActivity.this.handler = handler;
@@ -415,13 +423,13 @@ public class EhrWebViewActivity extends ToolBarActivity{
                     @Override
                     public void onSuccess() {
                         showToast(EhrWebViewActivity.this, "下载成功,请到本地相册查看");
-                        EhrWebViewActivity.this.handler.complete("1");
+                        handler.complete("1");
                     }
 
                     @Override
                     public void onFail() {
                         showToast(EhrWebViewActivity.this, "下载失败,请重新下载");
-                        EhrWebViewActivity.this.handler.complete("0");
+                        handler.complete("0");
                     }
                 });
             }
@@ -541,7 +549,8 @@ public class EhrWebViewActivity extends ToolBarActivity{
                     handler.complete(null);
                 }
             }catch (Exception e) {
-                CrashReport.postCatchedException(new Throwable("工作汇报读取失败：" + new Gson().toJson(e) + "; 读取参数：" + data.toString()));
+                CrashReport.postCatchedException(new Throwable("工作汇报读取失败：" + new Gson().toJson(e) + "; 读取参数：" + String.valueOf(data)));
+                handler.complete(null);
             }
         }
     }
@@ -600,6 +609,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
     }
@@ -661,6 +671,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
             public void onAnimationEnd(Animator animation) {
                 mProgressBar.setProgress(0);
                 mProgressBar.setVisibility(View.GONE);
+                mProgressBar.setAlpha(1.0f);
                 isAnimStart = false;
             }
         });
