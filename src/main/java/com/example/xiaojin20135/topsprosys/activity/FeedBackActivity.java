@@ -379,6 +379,8 @@ public class FeedBackActivity extends ToolBarActivity {
                                 // 当压缩过程出现问题时调用
 
                                 Log.d(TAG, "压缩失败" + e.getMessage());
+                                dismissProgress();
+                                showToast(FeedBackActivity.this, "图片压缩失败");
                             }
                         }).launch();
 
