@@ -26,6 +26,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,8 +66,8 @@ public class FeedBackDetailActivity extends ToolBarActivity {
     //======================file download======================
     protected String openFileId;
     /**
-     * openFileId and clickItem hold the last clicked attachment. downLoadFile's callback reads
-     * them when it finishes, so a newer click changes which entry that download updates.
+     * openFileId and clickItem hold the last clicked attachment. downLoadFile reads clickItem
+     * when the download starts, so a newer click does not change which entry it updates.
      */
     protected int clickItem = 0;
 
@@ -172,7 +173,7 @@ public class FeedBackDetailActivity extends ToolBarActivity {
                 Map requestParams = new HashMap();
                 requestParams.put("id", fileid);
 
-                // Recorded for downLoadFile's callback, which uses both values.
+                // Recorded for downLoadFile and the long-press dialog.
                 openFileId = fileid;
                 clickItem = position;
 
@@ -251,8 +252,9 @@ public class FeedBackDetailActivity extends ToolBarActivity {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // Only the stored path is removed here, and this code deletes
-                                    // no file. The next tap downloads again.
+                                    // The local file and its stored path are removed here. The
+                                    // next tap downloads again.
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -278,14 +280,17 @@ public class FeedBackDetailActivity extends ToolBarActivity {
     public void downLoadFile(String fileid, final String displayname) {
         String url = RetroUtil.ErUrl + "cbo/cboAttachment_download.action?attachmentId=" + fileid;
         DownLoadFileUtils downFile = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downFile.downloadFile(this, url, displayname, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String savePath) {
-                View fileItemView = lv_attachment.getChildAt(clickItem);
-                ImageView downIcon = (ImageView) fileItemView.findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View fileItemView = lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
+                if (fileItemView != null) {
+                    ImageView downIcon = (ImageView) fileItemView.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // Stored so later taps open the local copy instead of downloading again.
-                SpUtils.save("FILE" + openFileId, savePath);
+                SpUtils.save("FILE" + fileid, savePath);
                 OpenFileOAUtils.openFile(FeedBackDetailActivity.this, savePath);
 
             }
