@@ -245,5 +245,11 @@ public class FindPwdActivity extends BaseActivity {
         return R.layout.activity_find_pwd;
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
 }
