@@ -71,10 +71,10 @@ public class GradleDialogActivity extends FragmentActivity {
             dialog_grade_actDate.setText(getResources().getString(R.string.dialog_grade_actDate) + actDate);
         }
 
-        if (listItem.containsKey("yxSaleAmount")) {
+        if (listItem.containsKey("yxSaleAmount") && listItem.get("yxSaleAmount") != null) {
             Double saleAmountValue=Double.parseDouble(listItem.get("yxSaleAmount")
                     .toString());
-            String  levelTips=listItem.get("levelTips").toString();
+            String  levelTips=listItem.get("levelTips") != null ? listItem.get("levelTips").toString() : "";
             saleAmount.setText("\u60a8\u5df2\u9500\u552e"+Math.floor(saleAmountValue/10000)+"\u4e07\uff01"+levelTips);
         }
         //什么时候显示
