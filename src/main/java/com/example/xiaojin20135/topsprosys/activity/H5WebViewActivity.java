@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -130,7 +131,8 @@ public class H5WebViewActivity extends ToolBarActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                String filename = contentDisposition.split("filename=")[1].replace("\"", "");
+                String[] parts = contentDisposition.split("filename=");
+                String filename = parts.length > 1 ? parts[1].replace("\"", "") : URLUtil.guessFileName(url, contentDisposition, mimetype);
                 String path = SpUtils.get(filename, "");
                 if (!"".equals(path)) {
                     OpenFileOAUtils.openFile(H5WebViewActivity.this, path);
@@ -158,6 +160,7 @@ public class H5WebViewActivity extends ToolBarActivity {
 
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+                mProgressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -308,6 +311,7 @@ public class H5WebViewActivity extends ToolBarActivity {
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
     }
@@ -335,6 +339,7 @@ public class H5WebViewActivity extends ToolBarActivity {
             public void onAnimationEnd(Animator animation) {
                 mProgressBar.setProgress(0);
                 mProgressBar.setVisibility(View.GONE);
+                mProgressBar.setAlpha(1.0f);
                 isAnimStart = false;
             }
         });
