@@ -455,9 +455,6 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
     }
 
 
-    private List<MyTreeNode> userlist = new ArrayList<>();
-
-
     private void manageBookList() {
         final ArrayList existList = new ArrayList();
         final ArrayList searchList = new ArrayList();
@@ -487,6 +484,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                         Observable.create(new Observable.OnSubscribe<List<MyTreeNode>>() {
                             @Override
                             public void call(Subscriber<? super List<MyTreeNode>> subscriber) {
+                                List<MyTreeNode> userlist = new ArrayList<>();
                                 for (CboDeptEntity dept : cboDeptEntities) {
                                     MyTreeNode node = new MyTreeNode();
                                     node.setId(new BigDecimal(dept.getId()).toPlainString());
@@ -538,7 +536,8 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                                         subscriber.onCompleted();
                                     }
                                 } catch (Exception e) {
-                                    CrashReport.postCatchedException(new Exception("通讯录数据加载异常"));
+                                    CrashReport.postCatchedException(new Exception("通讯录数据加载异常", e));
+                                    subscriber.onCompleted();
                                 }
                             }
                         }).subscribeOn(Schedulers.io())
@@ -1931,7 +1930,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                     SpUtils.save("title" + psId, title);
                 } else {
                     if (SpUtils.get("newModifiedProductIds", "").indexOf("P" + psId) > -1) {
-                        String[] strArray = SpUtils.get("newModifiedProductIds", "").split("/*");
+                        String[] strArray = SpUtils.get("newModifiedProductIds", "").split("\\*");
                         for (int j = 0; j < strArray.length; j++) {
                             String temp = strArray[j];
                             if (temp.indexOf("P" + psId) > -1) {
@@ -2007,7 +2006,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                             SpUtils.putString("newModifiedProductIds", SpUtils.getString("newModifiedProductIds", "").replace(secondTemp, ""));
 
                         }
-                        String[] strArray = SpUtils.get("newModifiedProductIds", "").split("/*");
+                        String[] strArray = SpUtils.get("newModifiedProductIds", "").split("\\*");
                         for (int j = 0; j < strArray.length; j++) {
                             String temp = strArray[j];
                             if (temp.indexOf("P" + psId) > -1) {
@@ -2040,7 +2039,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
     public void changePlmCount() {
 
 //        统计随之改变的产品数量
-        int leaderCount = SpUtils.contains("newModifiedProductIds") ? SpUtils.getString("newModifiedProductIds", "").split("\\*").length : 0;
+        int leaderCount = SpUtils.contains("newModifiedProductIds") && !TextUtils.isEmpty(SpUtils.getString("newModifiedProductIds", "")) ? SpUtils.getString("newModifiedProductIds", "").split("\\*").length : 0;
 
         int nameCount = SpUtils.contains("newCreateProIds") ? SpUtils.getString("newCreateProIds", "").split("\\*").length : 0;
 
