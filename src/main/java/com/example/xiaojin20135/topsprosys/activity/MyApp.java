@@ -230,15 +230,14 @@ public class MyApp extends BaseApplication implements IBaseView {
                             .removeHeader("User-Agent")
                             .addHeader("User-Agent", SystemUtil.getUserAgent(getApplicationContext()))
                             .build();
-                    Response response = chain.proceed(authorRequest);
                     String newToken = getNewToken(requestUrl);
                     Log.e(TAG, "intercept:新的请求头 " + (TextUtils.isEmpty(newToken) ? "" : "***"));
                     // 使用新的TOKEN, 通过SP保存的Token, 动态获取最新的Token
                     if (TextUtils.isEmpty(newToken) || oldToken.equals(newToken)) {
+                        Response response = chain.proceed(authorRequest);
                         return response;
                     } else {
                         LogUtils.e("newRequest=====", "进来了-----");
-                        response.close();
                         Request newRequest = chain.request().newBuilder()
                                 .url(authorizedUrlBuilder.build())
                                 .addHeader("Authorization", newToken)
@@ -415,7 +414,7 @@ public class MyApp extends BaseApplication implements IBaseView {
                                 presenterImpl.unSubscribe();
                             }
                             Intent tokenIntent = new Intent(getBaseContext(), LoginActivity.class);
-                            tokenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            tokenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             tokenIntent.putExtra("refreshTokenFailed", "refreshTokenFailed");
                             startActivity(tokenIntent);
                             newToken = SpUtils.get("Authorization", "");
@@ -578,6 +577,9 @@ public class MyApp extends BaseApplication implements IBaseView {
                 getCacheDir().mkdirs();
             }
             File dir = getExternalCacheDir(); //应用的外部缓存目录
+            if (dir == null) {
+                dir = getCacheDir();
+            }
             String fileName = getFileName();
             String trackPath = dir.getAbsolutePath() + File.separator + fileName;
 
