@@ -90,6 +90,15 @@ public class MyMenuItemFragment extends MenuItemFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (menuItemFragment == this) {
+            menuItemFragment = null;
+            IUpdateMenu = null;
+        }
+    }
+
+    @Override
     public void initView(View view) {
         menu_item_RV = (RecyclerView) view.findViewById(R.id.menu_item_RV);
         FrameLayout.LayoutParams layoutParams =
