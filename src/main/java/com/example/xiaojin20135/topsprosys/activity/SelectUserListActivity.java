@@ -613,6 +613,7 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
                 qry_userdeptname = editText.getText().toString() == null ? "" : editText.getText().toString();
                 relGroupGuide.setVisibility(View.GONE);
                 searchType = SearchType.KeyPoint;
+                page = 1;
                 tryTo();
             }
         });
@@ -662,6 +663,7 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
                 qyr_groupid = CommonUtil.isDataNull(maps.get(i),"id");
                 groupusercodes = CommonUtil.isDataNull(maps.get(i),"groupusercodes");
                 searchType = SearchType.Group;
+                page = 1;
                 relGroupGuide.setVisibility(View.VISIBLE);
                 if (multiple) {
                     txChooseAll.setVisibility(View.VISIBLE);
@@ -670,6 +672,7 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
                     txChooseAll.setVisibility(View.GONE);
                     ckbChoseAll.setVisibility(View.GONE);
                 }
+                rvAdapter.setNewData(new ArrayList());
                 ckbChoseAll.setChecked(false);
                 txChooseGroupName.setText(CommonUtil.isDataNull(maps.get(i),"name"));
                 showGroup(false);
