@@ -370,7 +370,7 @@ public class MyApproveActivity extends ApproveActivity {
                 bundle.putSerializable("map", (Serializable) map);
                 canGo(HrApproveActivity.class, bundle);
                 finish();
-                break;
+                return;
         }
 
 
