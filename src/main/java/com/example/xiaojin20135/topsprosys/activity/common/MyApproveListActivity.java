@@ -99,8 +99,8 @@ public class MyApproveListActivity extends PullToRefreshActivity<Map> {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.common_menu_title, menu);
-        // The first title offers history, which matches the default pending mode.
-        menu.getItem(0).setTitle(R.string.crm_histroy);
+        // The first title offers the mode the user can switch to from the current one.
+        menu.getItem(0).setTitle(isUnApproval ? R.string.crm_histroy : R.string.pendingforapproval);
         return true;
     }
 
@@ -123,7 +123,9 @@ public class MyApproveListActivity extends PullToRefreshActivity<Map> {
             paraMap.clear();
             etSearchInfo.setText("");
             checkOptionMenu();
+            page = 1;
             initTitleAndParaMap();
+            rvAdapter.setNewData(new ArrayList<Map>());
             tryTo();
         }
 
@@ -199,6 +201,7 @@ public class MyApproveListActivity extends PullToRefreshActivity<Map> {
     protected void loadcontent() {
         swipeRefreshLayout.setRefreshing(true);
         page = 1;
+        paraMap.put("page", page + "");
         tryTo();
 
     }
@@ -285,7 +288,7 @@ public class MyApproveListActivity extends PullToRefreshActivity<Map> {
         loadDataSuccess();
         showList(responseBean.getListDataMap());
         // Parsed through a double so that a value like "5.0" still becomes 5.
-        int unApprovalCount = (int) Double.parseDouble(responseBean.getRecords());
+        int unApprovalCount = (int) Double.parseDouble(responseBean.getRecords() == null ? "0" : responseBean.getRecords());
         sendUpdateBroadCast(unApprovalCount);
     }
 
@@ -308,8 +311,11 @@ public class MyApproveListActivity extends PullToRefreshActivity<Map> {
             // The search bar is hidden in pending mode.
             CommonUtil.deleteView(llSearch);
         } else {
-            // The search bar is detached first; the check below decides whether to add it back.
-            CommonUtil.deleteView(llSearch);
+            // The search bar is detached before its first setup and always for indexOrt; the check
+            // below decides whether to add it back.
+            if (codeName.equals("indexOrt") || spinDocType.getAdapter() == null) {
+                CommonUtil.deleteView(llSearch);
+            }
             setTitleText(R.string.crm_histroy);
             initApprovalParMap();
             String[] array = getResources().getStringArray(R.array.crm_doc_type);
@@ -423,8 +429,9 @@ public class MyApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode = (EditText) view.findViewById(R.id.et_user_code);
         etStartDate = (EditText) view.findViewById(R.id.et_start_date);
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
-        // Removing the key listener means the start date can only be set through the date picker.
+        // Removing the key listener means the dates can only be set through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
