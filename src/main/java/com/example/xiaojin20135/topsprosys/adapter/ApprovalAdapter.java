@@ -105,7 +105,13 @@ public class ApprovalAdapter extends RecyclerView.Adapter<ApprovalAdapter.TraceV
             holder.tv_time.setText("");
         }
         // nodeType 0 hides the opinion and state and labels the user as submitter. nodeType 9 also
-        // hides the user row. Other values leave visibility as it is.
+        // hides the user row. Other values show every row, which is restored first because views are recycled.
+        holder.title_approval_opinion.setVisibility(View.VISIBLE);
+        holder.tv_approval_opinion.setVisibility(View.VISIBLE);
+        holder.tv_approval_state.setVisibility(View.VISIBLE);
+        holder.title_approval_state.setVisibility(View.VISIBLE);
+        holder.title_dispApprovalUserName.setVisibility(View.VISIBLE);
+        holder.tv_dispApprovalUserName.setVisibility(View.VISIBLE);
         if (map.get("nodeType")!=null&&Double.parseDouble(map.get("nodeType").toString()) == 0){
             holder.title_approval_opinion.setVisibility(View.GONE);
             holder.tv_approval_opinion.setVisibility(View.GONE);
