@@ -28,8 +28,8 @@ public class MyAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         // After the normal removal, the fragment's view is also removed from the container.
-        // returnFragment must still hold an entry at this position.
-        container.removeView(returnFragment.get(position).getView());
+        // The fragment passed in is the one being removed.
+        container.removeView(((Fragment) object).getView());
     }
     //需要显示几页
     @Override
