@@ -97,6 +97,8 @@ public class AddressBookListActivity extends ToolBarActivity {
     private List<Subscription> subscriptionList = new ArrayList<Subscription>();
     private AddressBook addressBook;
     private boolean isManaged = false;
+    private Subscription initDataSubscription;
+    private Subscription searchSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -226,7 +228,7 @@ public class AddressBookListActivity extends ToolBarActivity {
         // Reset first so that if copying fails an empty tree is shown instead of the previous one.
         existList = new ArrayList<>();
         searchExistList2 = new ArrayList<>();
-        Observable.create(new Observable.OnSubscribe<List<MyTreeNode>>() {
+        initDataSubscription = Observable.create(new Observable.OnSubscribe<List<MyTreeNode>>() {
             @Override
             public void call(Subscriber<? super List<MyTreeNode>> subscriber) {
                 try {
@@ -386,13 +388,11 @@ public class AddressBookListActivity extends ToolBarActivity {
 
 
     public void search() {
-        // Cancels every tracked subscription, including those added in manageBookList, so an older
-        // search cannot overwrite a newer result.
-        for (Subscription subscription : subscriptionList) {
-            if (subscription != null && !subscription.isUnsubscribed()) {
-                subscription.unsubscribe();
-                swipe_layout.setRefreshing(false);
-            }
+        // Cancels the previous search if it is still running, so an older search cannot overwrite
+        // a newer result. The loads of manageBookList go on.
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+            swipe_layout.setRefreshing(false);
         }
 
         if (query_name.equals("")) {
@@ -401,7 +401,7 @@ public class AddressBookListActivity extends ToolBarActivity {
             // Inner spaces are removed too, e.g. "a b" becomes "ab".
             query_name = query_name.replace(" ", "");
             swipe_layout.setRefreshing(true);
-            Subscription subscription =
+            searchSubscription =
                     Observable.create(new Observable.OnSubscribe<List<MyTreeNode>>() {
                         @Override
                         public void call(Subscriber<? super List<MyTreeNode>> subscriber) {
@@ -423,17 +423,17 @@ public class AddressBookListActivity extends ToolBarActivity {
                                     }
                                 }
                             }
+                            List<MyTreeNode> result = new ArrayList<>();
                             try {
                                 // Built on a copy so the children attached by searchListToTree
                                 // land on copies rather than on nodes held by existList2 and
                                 // addressBook.
-                                list1 = searchListToTree(deepCopy(searchlist));
+                                result = searchListToTree(deepCopy(searchlist));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // If building fails, list1 still holds the previous result (or null),
-                            // and that is what is shown.
-                            subscriber.onNext(list1);
+                            // If building fails, an empty list is shown.
+                            subscriber.onNext(result);
                             subscriber.onCompleted();
                         }
                     }).subscribeOn(Schedulers.io()).
@@ -443,16 +443,16 @@ public class AddressBookListActivity extends ToolBarActivity {
                                 public void call(List<MyTreeNode> list) {
                                     swipe_layout.setRefreshing(false);
                                     // Results are dropped until notifyData has created an adapter.
-                                    if (list1 != null) {
+                                    if (list != null) {
                                         if (adapter != null) {
-                                            adapter.setNewData(list1);
+                                            adapter.setNewData(list);
                                             adapter.expandAll();
                                         }
                                     }
 
                                 }
                             });
-            subscriptionList.add(subscription);
+            subscriptionList.add(searchSubscription);
         }
 
     }
@@ -561,7 +561,7 @@ public class AddressBookListActivity extends ToolBarActivity {
             //遍历原集合数据
             for (MyTreeNode dept : deptTrees) {
                 //设置树形结构关系 子节点关联父节点，遍历获取的对象
-                if (dept.getPid().equals(t.getId())) {
+                if (t.isDept() && dept.getPid().equals(t.getId())) {
                     if (t.getSubItems() == null) {
                         t.setSubItems(new ArrayList<>());//设置孩子集合
                     }
@@ -604,6 +604,9 @@ public class AddressBookListActivity extends ToolBarActivity {
         // Balances the register in onCreate. The loop stops tracked loads and searches so their
         // callbacks do not touch the finished activity.
         EventBus.getDefault().unregister(this);
+        if (initDataSubscription != null && !initDataSubscription.isUnsubscribed()) {
+            initDataSubscription.unsubscribe();
+        }
         for (Subscription subscription : subscriptionList) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
@@ -698,20 +701,22 @@ public class AddressBookListActivity extends ToolBarActivity {
                                     searchlist.add(bean);
                                     existList.add(bean);
                                 }
+                                List<MyTreeNode> tree = new ArrayList<>();
                                 try {
-                                    // When this returns null or throws, nothing is emitted.
-                                    // initData then never runs, and the progress indicator from
-                                    // onCreate stays up.
+                                    // When this returns null or throws, an empty tree is emitted,
+                                    // so initData still runs and the progress indicator from
+                                    // onCreate is dismissed.
                                     List<MyTreeNode> listDep = AddressBook.Companion.getValidDepartments(userlist, existList);
                                     if (listDep != null) {
                                         list1 = listToTree(listDep);
-                                        subscriber.onNext(list1);
-                                        subscriber.onCompleted();
+                                        tree = list1;
                                     }
                                 } catch (Exception e) {
-                                    Log.d("MainActivityAddressBook", e.getMessage());
+                                    Log.d("MainActivityAddressBook", String.valueOf(e.getMessage()));
                                     CrashReport.postCatchedException(new Exception("通讯录数据加载异常"));
                                 }
+                                subscriber.onNext(tree);
+                                subscriber.onCompleted();
 
                             }
 
@@ -726,11 +731,12 @@ public class AddressBookListActivity extends ToolBarActivity {
                                         initData(new BookMessage(list, searchlist));
                                     }
                                 });
-                        // Only the inner subscription is tracked; search and onDestroy do not
-                        // cancel the outer database query.
+                        // The inner subscription is tracked here and the outer database query
+                        // below, so onDestroy cancels both.
                         subscriptionList.add(subscription);
                     }
                 });
+        subscriptionList.add(subscription);
 
     }
 
