@@ -343,7 +343,7 @@ public class PersonDetailActivity extends ToolBarActivity {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, emailUri);
         List<ResolveInfo> resolveInfo = getPackageManager().queryIntentActivities(emailIntent, 0);
 
-        // 使用 ArrayList 存储应用程序的启动 Intent
+        // 使用 ArrayList 存储各应用程序的发邮件 Intent
         List<String> mPackageNames = new ArrayList<>();
         List<Intent> targetIntents = new ArrayList<>();
 
@@ -352,10 +352,11 @@ public class PersonDetailActivity extends ToolBarActivity {
         for (ResolveInfo info : resolveInfo) {
             String packageName = info.activityInfo.packageName;
             // queryIntentActivities can list several activities of one package; this keeps one
-            // launch intent per app.
+            // mail intent per app.
             if (!mPackageNames.contains(packageName)) {
                 mPackageNames.add(packageName);
-                Intent targetIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+                Intent targetIntent = new Intent(Intent.ACTION_SENDTO, emailUri);
+                targetIntent.setPackage(packageName);
                 targetIntents.add(targetIntent);
             }
 
