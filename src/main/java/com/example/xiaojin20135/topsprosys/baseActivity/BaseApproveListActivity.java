@@ -378,8 +378,9 @@ public abstract class BaseApproveListActivity extends PullToRefreshActivity<Map>
         etStartDate = (EditText) statusView.findViewById(R.id.et_start_date);
         etEndDate = (EditText) statusView
                 .findViewById(R.id.et_end_date);
-        // The start date can only be filled through the date picker.
+        // The start and end dates can only be filled through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
