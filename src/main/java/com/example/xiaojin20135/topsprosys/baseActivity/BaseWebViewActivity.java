@@ -87,9 +87,11 @@ public abstract class BaseWebViewActivity extends ToolBarActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             pb.setProgress(newProgress);
-            // Once hidden at 100, nothing here shows the bar again.
+            // Hidden at 100, shown again while a later page loads.
             if (newProgress == 100) {
                 pb.setVisibility(View.GONE);
+            } else {
+                pb.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
 
