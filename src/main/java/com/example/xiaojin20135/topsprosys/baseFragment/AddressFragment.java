@@ -84,6 +84,7 @@ public class AddressFragment extends BaseLazyNetFragment {
     private List<CboDeptEntity> deptEntityList = new ArrayList<>();
     private List<CboUserEntity> userEntityArrayList = new ArrayList<>();
     private List<Subscription> subscriptionList = new ArrayList<>();
+    private Subscription searchSubscription;
     private List<MyTreeNode> existList;
     private List<MyTreeNode> existList2;
     private List<MyTreeNode> list1;
@@ -454,10 +455,10 @@ public class AddressFragment extends BaseLazyNetFragment {
                             }
                         } catch (Exception e) {
 
-                            // On failure the subscriber neither emits nor completes; the error is
-                            // only logged and reported.
-                            Log.d("MainActivityAddressBook", e.getMessage());
+                            // On failure the error is logged, reported and passed to the subscriber.
+                            Log.d("MainActivityAddressBook", "通讯录数据加载异常", e);
                             CrashReport.postCatchedException(new Exception("通讯录数据加载异常"));
+                            subscriber.onError(e);
                         }
 
                     }
@@ -466,24 +467,27 @@ public class AddressFragment extends BaseLazyNetFragment {
                     public void call(List<MyTreeNode> myTreeNodes) {
                         initData(new BookMessage(myTreeNodes, searchList));
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissProgress();
+                        showToast("通讯录数据加载异常");
+                    }
                 });
-                // Tracked so search() and onDestroyView() can cancel it. Note that search() also
-                // cancels this load if it is still unfinished.
+                // Tracked so onDestroyView() can cancel it.
                 subscriptionList.add(subscription);
             }
         });
     }
 
     /**
-     * Each call cancels every tracked subscription, including earlier searches, so only the latest
+     * Each call cancels the previous search if it is still running, so only the latest
      * query's result is applied.
      */
     public void search() {
-        for (Subscription subscription : subscriptionList) {
-            if (subscription != null && !subscription.isUnsubscribed()) {
-                subscription.unsubscribe();
-                swipe_layout.setRefreshing(false);
-            }
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+            swipe_layout.setRefreshing(false);
         }
         if (query_name.equals("")) {
             notifyData();
@@ -491,7 +495,7 @@ public class AddressFragment extends BaseLazyNetFragment {
             // Spaces are removed inside the query too, so "Li Ming" searches for "LiMing".
             query_name = query_name.replace(" ","");
             swipe_layout.setRefreshing(true);
-            Subscription subscription = Observable.create(new Observable.OnSubscribe<List<MyTreeNode>>() {
+            searchSubscription = Observable.create(new Observable.OnSubscribe<List<MyTreeNode>>() {
                 @Override
                 public void call(Subscriber<? super List<MyTreeNode>> subscriber) {
                     ArrayList<MyTreeNode> myTreeNodes2 = new ArrayList<>();
@@ -510,15 +514,15 @@ public class AddressFragment extends BaseLazyNetFragment {
                         }
                     }
 
+                    List<MyTreeNode> result = new ArrayList<>();
                     try {
                         // Copied so building the result tree does not attach subItems to the nodes
-                        // inside AddressBook or existList2. On failure, list1 keeps its previous
-                        // value and that value is emitted.
-                        list1 = searchListToTree(deepCopy(myTreeNodes2));
+                        // inside AddressBook or existList2. On failure, an empty list is emitted.
+                        result = searchListToTree(deepCopy(myTreeNodes2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    subscriber.onNext(list1);
+                    subscriber.onNext(result);
                     subscriber.onCompleted();
                 }
 
@@ -527,15 +531,14 @@ public class AddressFragment extends BaseLazyNetFragment {
                 @Override
                 public void call(List<MyTreeNode> myTreeNodes) {
                     swipe_layout.setRefreshing(false);
-                    if (list1 != null && adapter != null) {
-                        // Uses the field list1, not the emitted argument; both refer to the same
-                        // list here.
-                        adapter.setNewData(list1);
+                    if (myTreeNodes != null && adapter != null) {
+                        // Uses the emitted list, which belongs to this query only.
+                        adapter.setNewData(myTreeNodes);
                         adapter.expandAll();
                     }
                 }
             });
-            subscriptionList.add(subscription);
+            subscriptionList.add(searchSubscription);
         }
     }
 
@@ -586,7 +589,7 @@ public class AddressFragment extends BaseLazyNetFragment {
             }
             for (MyTreeNode n : nodes) {
 
-                if (n.getPid().equals(node.getId())) {
+                if (node.isDept() && n.getPid().equals(node.getId())) {
                     if (node.getSubItems() == null) node.setSubItems(new ArrayList<MyTreeNode>());
                     node.getSubItems().add(n);
                 }
@@ -600,6 +603,10 @@ public class AddressFragment extends BaseLazyNetFragment {
         return root;
     }
 
+    private static int compareMissing(boolean missing1, boolean missing2) {
+        return missing1 == missing2 ? 0 : (missing1 ? 1 : -1);
+    }
+
     /**
      * Sorts in place: users come before departments. With equal sortcodes, departments are ordered
      * by code and users by email with the company suffix removed, all case-insensitive. Otherwise
@@ -610,7 +617,7 @@ public class AddressFragment extends BaseLazyNetFragment {
             @Override
             public int compare(MyTreeNode o1, MyTreeNode o2) {
                 if (o1 == null || o2 == null || o1.getCode() == null || o2.getCode() == null)
-                    return 1;
+                    return compareMissing(o1 == null || o1.getCode() == null, o2 == null || o2.getCode() == null);
                 if (o1.isDept() != o2.isDept()) {
                     if (o1.isDept()) return 1;
                     return -1;
@@ -619,7 +626,7 @@ public class AddressFragment extends BaseLazyNetFragment {
                         if (o1.isDept() == true && o2.isDept() == true) {
                             return String.CASE_INSENSITIVE_ORDER.compare(o1.getCode(), o2.getCode());
                         } else {
-                            if (o1.getEmail() == null || o2.getEmail() == null) return 1;
+                            if (o1.getEmail() == null || o2.getEmail() == null) return compareMissing(o1.getEmail() == null, o2.getEmail() == null);
                             String email1 = o1.getEmail().replace("@corp.example", "");
                             String email2 = o2.getEmail().replace("@corp.example", "");
                             return String.CASE_INSENSITIVE_ORDER.compare(email1, email2);
@@ -644,7 +651,7 @@ public class AddressFragment extends BaseLazyNetFragment {
             if ("0".equals(node.getPid()) || "".equals(node.getPid()))
                 root.add(node);
             for (MyTreeNode n : nodes) {
-                if (n.getPid().equals(node.getId())) {
+                if (node.isDept() && n.getPid().equals(node.getId())) {
                     if (node.getSubItems() == null) node.setSubItems(new ArrayList<MyTreeNode>());
                     node.getSubItems().add(n);
                 }
