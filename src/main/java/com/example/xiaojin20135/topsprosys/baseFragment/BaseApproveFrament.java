@@ -125,6 +125,8 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
     public List<Map> fileList2 = new ArrayList<>();
     //放大缩小原点击下载图标角标
     protected int clickItem = 0;
+    // List that holds the attachment last tapped or pressed.
+    private ListView clickListView;
     public String docType = "";
     private Map paraMap = new HashMap<>();
     Unbinder unbinder;
@@ -1302,6 +1304,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                 openFileId = id1;
                 //用clickitem参数去判断放大或者缩小图标
                 clickItem = position;
+                clickListView = lv;
 
                 String filetype = (String) map.get("filetype");
                 if (filetype.toLowerCase().contains(".jpg") || filetype.toLowerCase().contains(".jpeg") || filetype.toLowerCase().contains(".png")) {
@@ -1347,6 +1350,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                 paramMap.put("id", id1);
                 openFileId = id1;
                 clickItem = position;
+                clickListView = lv;
                 //下载完成图标，路径储存
                 final ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
 
@@ -1359,6 +1363,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 清除保存的记录
+                                    new File(SpUtils.get(filePrefix+"FILE" + openFileId, "")).delete();
                                     SpUtils.remove(filePrefix+"FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -1416,14 +1421,18 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
         // name apart, for example "<millis>report.pdf".
         String filepath = System.currentTimeMillis() + fileName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final ListView clickedList = clickListView != null ? clickListView : lv_attachment;
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(BaseApproveFrament.this.getActivity(), url, filepath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
                 //下载完成图标
-                View listItem = lv_attachment.getChildAt(clickItem);
-                ImageView downIcon = (ImageView) listItem.findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
-                SpUtils.save(filePrefix+"FILE" + openFileId, path);
+                View listItem = clickedList.getChildAt(downloadItem - clickedList.getFirstVisiblePosition());
+                if (listItem != null) {
+                    ImageView downIcon = (ImageView) listItem.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
+                SpUtils.save(filePrefix+"FILE" + id, path);
                 //打开文件
                 OpenFileOAUtils.openFile(BaseApproveFrament.this.getActivity(), path);
             }
@@ -1723,7 +1732,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
     }
     public void liReceiptsMobile_querySourceBill(ResponseBean responseBean) {
         ActionResult actionResult = responseBean.getActionResult();
-        if (actionResult.getSuccess()) {
+        if (actionResult != null && actionResult.getSuccess()) {
             Map resultMap = responseBean.getDataMap();
             // An empty dataMap means nothing matched, and the earlier source fields are kept.
             if (resultMap == null || resultMap.size() == 0)
