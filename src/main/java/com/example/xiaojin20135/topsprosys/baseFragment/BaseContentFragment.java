@@ -38,6 +38,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -146,7 +147,8 @@ public class BaseContentFragment extends Fragment {
                                 param.put("sourceid", CommonUtil.isDataNull(lineDataMap, "link").split("\\?")[1].substring(3));
                                 b1.putSerializable("map", (Serializable) param);
                                 Intent intent = new Intent(getActivity(), ErApproveActivity.class);
-                                BaseContentFragment.this.startActivity(intent, b1);
+                                intent.putExtras(b1);
+                                BaseContentFragment.this.startActivity(intent);
                             }
                         });
                         // Linked values are not selectable. Plain values stay selectable so their
@@ -325,10 +327,10 @@ public class BaseContentFragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除已有的下载记录
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
-                                    // Only the stored path is removed here, and the icon is reset
-                                    // to not-downloaded. The file on disk is not touched by this
-                                    // code.
+                                    // The local file and its stored path are removed here, and the
+                                    // icon is reset to not-downloaded.
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                 }
@@ -369,10 +371,11 @@ public class BaseContentFragment extends Fragment {
         // The timestamp prefix keeps repeated downloads of the same displayName from sharing one
         // file name.
         String fileName = System.currentTimeMillis() + displayName;
+        final int downloadItem = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), url, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
-                View v = lv_attachment.getChildAt(clickItem);
+                View v = lv_attachment.getChildAt(downloadItem);
                 ImageView imageView = (ImageView) v.findViewById(R.id.downIcon);
                 imageView.setImageResource(R.mipmap.downloaded);
                 // This url equals fileBaseUrl + fileId, which is the key read back by the tap and
