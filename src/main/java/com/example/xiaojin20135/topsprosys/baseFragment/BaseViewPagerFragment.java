@@ -22,7 +22,6 @@ import java.util.Map;
  * Builds one BaseContentFragment tab for each lineTableKey entry and adds the tabs to a ViewPager.
  */
 public class BaseViewPagerFragment extends BaseApproveFrament {
-    protected static BaseViewPagerFragment baseViewPagerFragment;
     public TabLayout base_tablayout;
     public ViewPager base_viewpager;
     protected MyViewPagerAdapter viewPagerAdapter;
@@ -31,10 +30,10 @@ public class BaseViewPagerFragment extends BaseApproveFrament {
     private List<String> mTitle = new ArrayList<>();
 
     /**
-     * Each call creates a new instance and overwrites the static field.
+     * Each call creates a new instance.
      */
     public static BaseViewPagerFragment getInstance(){
-        baseViewPagerFragment = new BaseViewPagerFragment();
+        BaseViewPagerFragment baseViewPagerFragment = new BaseViewPagerFragment();
         return baseViewPagerFragment;
     }
 
@@ -64,6 +63,8 @@ public class BaseViewPagerFragment extends BaseApproveFrament {
             // Each entry's KEY names the dataMap entry holding that tab's lines, and its TITLE
             // becomes the tab title.
             List<Map> lineTableKey = (List<Map>) dataMap.get("lineTableKey");
+            titlesArr.clear();
+            fragments.clear();
             for (int i = 0; i < lineTableKey.size(); i++) {
                 Map map = lineTableKey.get(i);
                 String key = CommonUtil.getTrimString(map, TypeConstant.KEY);
@@ -81,9 +82,8 @@ public class BaseViewPagerFragment extends BaseApproveFrament {
                 bundle.putString("filePrefix", basePath.replace(":", "").replace("/", "").replace(".", ""));
                 fragment.setArguments(bundle);
                 // isHeng is "1" only when mainTable.sourcetype is "ErPhone" and category is "1" or
-                // "1.0". "1.0" covers a number that arrived as a double. dataMap itself must also
-                // contain "sourcetype".
-                if (dataMap.containsKey("mainTable") && dataMap.containsKey("sourcetype")) {
+                // "1.0". "1.0" covers a number that arrived as a double.
+                if (dataMap.containsKey("mainTable")) {
                     String mainTable = (String) ((Map) dataMap.get("mainTable")).get("sourcetype");
                     if (mainTable != null && mainTable.equals("ErPhone") && ((Map) dataMap.get("mainTable")).containsKey("category")) {
                         String erpBaseInfoType = (String) ((Map) dataMap.get("mainTable")).get("category");
