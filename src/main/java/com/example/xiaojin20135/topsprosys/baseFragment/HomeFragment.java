@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.baseFragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -108,6 +109,14 @@ public class HomeFragment extends BaseFragment {
         this.baseActivity = baseActivity;
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (baseActivity == null && context instanceof BaseActivity) {
+            baseActivity = (BaseActivity) context;
+        }
+    }
+
     private List<ImageView> indicatorImages1 = new ArrayList<>();
     private List<ImageView> indicatorImages = new ArrayList<>();
 
@@ -159,6 +168,7 @@ public class HomeFragment extends BaseFragment {
             map = groupList(datas, spanCount);
         }
         // With null or empty data the map is empty, so no menu pages or dots are built.
+        fragmentList.clear();
         for (Integer integer : map.keySet()) {
             MyNewOaMenuItemFragment myNewOaMenuItemFragment = MyNewOaMenuItemFragment.getInstance(baseActivity, map.get(integer));
             // Four columns match spanCount, so each 8-item page from groupList lays out as two
@@ -245,6 +255,7 @@ public class HomeFragment extends BaseFragment {
             // Culture menus are grouped 3 per row, giving pages of 6.
             map = groupList(makeCultureMenus, 3);
         }
+        culturefragmentList.clear();
         for (Integer integer : map.keySet()) {
             CultureFragment cultureFragment = CultureFragment.instance(map.get(integer));
             culturefragmentList.add(cultureFragment);
