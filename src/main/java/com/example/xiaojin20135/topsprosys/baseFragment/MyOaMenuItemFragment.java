@@ -51,6 +51,7 @@ public class MyOaMenuItemFragment extends Fragment  implements IMemuItemClick{
      * it, and each such call replaces it for all fragments.
      */
     public static IUpdateMenu IUpdateMenu;
+    private IUpdateMenu ownUpdateMenu;
 
 
     /**
@@ -71,6 +72,7 @@ public class MyOaMenuItemFragment extends Fragment  implements IMemuItemClick{
         menuItemFragment.setiMemuItemClick(iMemuItemClick);
         menuItemFragment.setDatas(datas);
         IUpdateMenu = iUpdateMenu;
+        menuItemFragment.ownUpdateMenu = iUpdateMenu;
         return menuItemFragment;
     }
 
@@ -196,5 +198,14 @@ public class MyOaMenuItemFragment extends Fragment  implements IMemuItemClick{
         // unbinder is assigned in onCreateView, so this relies on that having run for the same
         // view.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (ownUpdateMenu != null && IUpdateMenu == ownUpdateMenu) {
+            IUpdateMenu = null;
+        }
+        ownUpdateMenu = null;
     }
 }
