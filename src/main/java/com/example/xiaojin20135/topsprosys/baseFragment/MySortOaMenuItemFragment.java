@@ -94,6 +94,14 @@ public class MySortOaMenuItemFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (menuItemFragment == this) {
+            menuItemFragment = null;
+        }
+    }
+
     /**
      * This shows only changes made inside the list given to setDatas. Before the view exists the
      * adapter is null and nothing happens.
