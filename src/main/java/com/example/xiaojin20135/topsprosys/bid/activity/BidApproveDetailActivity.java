@@ -173,10 +173,13 @@ public class BidApproveDetailActivity extends ApproveActivity {
      */
     private void updateTeamProjectOpition() {
         String projectTeamOpinion = ((EditText) this.findViewById(R.id.projectTeamOpinion)).getText().toString();
-        // An empty team opinion skips the save request and calls the base approve directly.
-        if (projectTeamOpinion.equals(""))
-            super.approve();
-        else {
+        // An empty team opinion skips the save request and calls the base approve or reject directly.
+        if (projectTeamOpinion.equals("")) {
+            if (isApproval)
+                super.approve();
+            else
+                super.unApprove();
+        } else {
             Map map = new HashMap();
             map.put("dataMap.id", sourceId);
             map.put("dataMap.projectTeamOpinion", projectTeamOpinion);
