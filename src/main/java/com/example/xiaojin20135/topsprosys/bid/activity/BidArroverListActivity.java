@@ -83,9 +83,10 @@ public class BidArroverListActivity extends PullToRefreshActivity<Map> {
         etUserName = (EditText) view.findViewById(R.id.et_user_name);
         etStartDate = (EditText) view.findViewById(R.id.et_startdate);
         etEndDate = (EditText) view.findViewById(R.id.et_enddate);
-        // Typing is blocked so the start date can only come from the picker, which enforces the
+        // Typing is blocked so the start and end dates can only come from the picker, which enforces the
         // range checks in alertDate.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
