@@ -143,7 +143,7 @@ public class BidAttachListActivity extends PullToRefreshActivity<Map>{
         String openFileId = (new BigDecimal(item.get("id").toString())).toPlainString();
         // The field carries the id into the download callback, which uses it as the cache key.
         this.openFileId = openFileId;
-        String absfilename = CommonUtil.isDataNull(item,"DisplayName");
+        String absfilename = CommonUtil.isDataNull(item,"displayName");
         String absfilepath = RetroUtil.BASEURL
                 + "base/fileSave_downAttachFile.action?fileSaveId="
                 + openFileId;
@@ -180,10 +180,11 @@ public class BidAttachListActivity extends PullToRefreshActivity<Map>{
         // The timestamp prefix keeps repeated downloads of the same name from overwriting each
         // other.
         String downloadPath = System.currentTimeMillis() + fileName;
+        final String fileId = openFileId;
         new DownLoadFileUtils().downloadFile(BidAttachListActivity.this, url, downloadPath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                SpUtils.save("BIDFILE" + openFileId, path);
+                SpUtils.save("BIDFILE" + fileId, path);
                 OpenFileOAUtils.openFile(BidAttachListActivity.this, path, false, true);
             }
         });
