@@ -162,6 +162,10 @@ public class BidProjectListActivity extends ToolBarActivity {
                     sp_dept_adapter = new ArrayAdapter<String>(BidProjectListActivity.this,
                             R.layout.support_simple_spinner_dropdown_item,list);
                     sp_dept.setAdapter(sp_dept_adapter);
+                }else{
+                    sp_dept_adapter = new ArrayAdapter<String>(BidProjectListActivity.this,
+                            R.layout.support_simple_spinner_dropdown_item,new ArrayList<String>());
+                    sp_dept.setAdapter(sp_dept_adapter);
                 }
             }
 
@@ -366,6 +370,9 @@ public class BidProjectListActivity extends ToolBarActivity {
 
         tableDatas.add(firstRow);
         page = 1;
+        if(xRecyclerView != null){
+            xRecyclerView.setNoMore(false);
+        }
         tryTo();
     }
 
