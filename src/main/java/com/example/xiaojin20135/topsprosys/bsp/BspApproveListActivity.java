@@ -303,6 +303,7 @@ public class BspApproveListActivity extends PullToRefreshActivity<Map> {
                 alertDate(true);
             }
         });
+        etEndDate.setKeyListener(null);
         etEndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
