@@ -99,7 +99,7 @@ public class CarAccidentRecordActivity extends MultiPickActivity {
 
     /**
      * Filled field by field in submitBefore and kept across submit attempts. Entries are
-     * overwritten, never removed. Every value put here is a non-null String, so uploadPicInfo can
+     * overwritten; only an emptied description is removed. Every value put here is a non-null String, so uploadPicInfo can
      * call toString on it.
      */
     private Map submitMap = new HashMap();
@@ -428,10 +428,12 @@ public class CarAccidentRecordActivity extends MultiPickActivity {
         }
         submitMap.put("isinsurance",isinsurance);
 
-        // Optional. An emptied description is not removed, so a value put by an earlier attempt
+        // Optional. An emptied description is removed, so no value put by an earlier attempt
         // remains.
         if (!TextUtils.isEmpty(description_edit.mEt_value.getText())){
             submitMap.put("description",description_edit.mEt_value.getText().toString());
+        } else {
+            submitMap.remove("description");
         }
         if (selectedPhotos.size() < 1){
             showAlertDialog(this,"请选择图片！");
