@@ -92,9 +92,9 @@ public class CarHistoryListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void itemClick(int position) {
         Bundle b = new Bundle();
-        // The keys below are written into the row's own map, so they stay on it after the detail
-        // screen closes, and a later rebind of this row reads state "2".
-        Map map = (Map) rvAdapter.getItem(position);
+        // The keys below are written into a copy of the row's map, so the row itself keeps its
+        // own state for later rebinds.
+        Map map = new HashMap((Map) rvAdapter.getItem(position));
         map.put("sourceid", map.get("id"));
         map.put("sourceType", "ToaCarCardChargingApply");
         map.put("mobiledataaction", "toa/toaMobileCarExitRecord_loadMobilePageInfo");
@@ -102,7 +102,7 @@ public class CarHistoryListActivity extends PullToRefreshActivity<Map> {
         map.put("mobileform", "NOPROGRESS");
 
         b.putSerializable("map", (Serializable) map);
-        canGoForResult(CarHistoryDetailActivity.class, 1, b);
+        canGoForResult(CarHistoryDetailActivity.class, REQUESTCODE, b);
     }
 
     @Override
