@@ -155,7 +155,12 @@ public class CarManageRecordActivity extends ToolBarActivity {
                     // The remaining balance is only recomputed for amounts below 1000; at 1000 or
                     // above only the warning is shown and the label keeps its last value.
                     // submitBefore rejects only amounts above 1000.
-                    BigDecimal bigDecimal = new BigDecimal(editable.toString()).subtract(new BigDecimal(1000));
+                    BigDecimal bigDecimal;
+                    try {
+                        bigDecimal = new BigDecimal(editable.toString()).subtract(new BigDecimal(1000));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (bigDecimal.compareTo(BigDecimal.ZERO) < 0) {
                         // For example, a balance of 500 and a card amount of 200 shows 300, and an
                         // amount of 600 shows 0.
@@ -258,6 +263,9 @@ public class CarManageRecordActivity extends ToolBarActivity {
             return false;
         } else if (TextUtils.isEmpty(carTodayKm.getText())) {
             showAlertDialog(this, "请输入当日结束公里数！");
+            return false;
+        } else if (TextUtils.isEmpty(carLastdayKm.getText())) {
+            showAlertDialog(this, "请输入前日公里数！");
             return false;
         } else if ((Double.valueOf(carLastdayKm.getText().toString()) - Double.valueOf(carTodayKm.getText().toString())) > 0) {
             showAlertDialog(this, "“当日公里数”必须大于“前日公里数”！");
