@@ -174,6 +174,9 @@ public class CarOilRecordActivity extends ToolBarActivity {
         Map map = new HashMap();
         // Needs carid and flowid from a completed load. flowid keeps any fraction because it gets
         // no setScale.
+        if (flowid == null) {
+            return;
+        }
         BigDecimal carid1 = new BigDecimal(carid);
         map.put("carid", carid1.setScale(0).toPlainString());
         map.put("flowid", new BigDecimal(flowid).toPlainString());
