@@ -77,6 +77,7 @@ public abstract class MultiPickActivity extends ToolBarActivity {
 
         // Static, so every new instance replaces the dialog that the previous one stored.
         progressDialogtxt = new ProgressDialog(this);
+        progressDialogtxt.setOwnerActivity(this);
 
         initPicView();
 
@@ -268,7 +269,7 @@ public abstract class MultiPickActivity extends ToolBarActivity {
                         // A failure ends the chain. Later photos are not compressed, uploadPicInfo
                         // is not called, and filePart stays partly filled.
                         Log.d(TAG, "压缩失败" + e.getMessage());
-                        progressDialogtxt.dismiss();
+                        if(progressDialogtxt != null) progressDialogtxt.dismiss();
                         showToast(MultiPickActivity.this,"压缩失败");
                     }
                 }).launch();
@@ -285,5 +286,7 @@ public abstract class MultiPickActivity extends ToolBarActivity {
         super.onDestroy();
         // Dismissed here so the dialog is not left showing on a window that is being destroyed.
         if(progressDialogtxt != null) progressDialogtxt.dismiss();
+        // Drop the shared reference only if it still belongs to this screen.
+        if(progressDialogtxt != null && progressDialogtxt.getOwnerActivity() == this) progressDialogtxt = null;
     }
 }
