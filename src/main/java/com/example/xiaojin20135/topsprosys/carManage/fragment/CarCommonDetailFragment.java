@@ -24,11 +24,6 @@ public class CarCommonDetailFragment extends BaseFragment {
 
     private String subCodeName = "";  //用于区分不同的请求默认空
 
-    /**
-     * Holds the most recently created instance.
-     */
-    static CarCommonDetailFragment carCommonDetailFragment;
-
     //车接口需要的数组
     private String[] titleArr;
     private CarDetailHelp mCarDetailHelp;
@@ -38,7 +33,7 @@ public class CarCommonDetailFragment extends BaseFragment {
 
     public static CarCommonDetailFragment newInstance() {
 
-        carCommonDetailFragment = new CarCommonDetailFragment();
+        CarCommonDetailFragment carCommonDetailFragment = new CarCommonDetailFragment();
         return carCommonDetailFragment;
     }
 
@@ -130,7 +125,7 @@ public class CarCommonDetailFragment extends BaseFragment {
         dataMap.put("xfzrname",srtingxfzrname);
 
         String xjgrnameT = dataMap.get("xjgrname") == null ? "" : dataMap.get("xjgrname").toString();
-        String stringxjgrname = xjgrnameT + (dataMap.get("fzrcode") == null ? "" : "["+dataMap.get("fzrcode").toString()+"]");
+        String stringxjgrname = xjgrnameT + (dataMap.get("xjgrcode") == null ? "" : "["+dataMap.get("xjgrcode").toString()+"]");
         dataMap.put("xjgrname",stringxjgrname);
 
         //转换日期格式
