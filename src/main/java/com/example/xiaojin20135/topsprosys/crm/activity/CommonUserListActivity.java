@@ -310,13 +310,15 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                qry_code = et_qry_code.getText().toString();
-                qry_name = et_qry_name.getText().toString();
-                // Both fields empty is rejected. The stored filters are still overwritten, but
-                // nothing reloads.
-                if (qry_code.equals("") && qry_name.equals("")) {
+                String code = et_qry_code.getText().toString();
+                String name = et_qry_name.getText().toString();
+                // Both fields empty is rejected. The stored filters are kept and nothing
+                // reloads.
+                if (code.equals("") && name.equals("")) {
                     showToast(CommonUserListActivity.this, "请输入筛选条件");
                 } else {
+                    qry_code = code;
+                    qry_name = name;
                     loadFirstData();
                 }
             }
