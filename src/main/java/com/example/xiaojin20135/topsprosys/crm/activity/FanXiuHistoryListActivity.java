@@ -37,9 +37,9 @@ public class FanXiuHistoryListActivity extends PullToRefreshActivity<Map> {
     @Override
     @SingleClick
     protected void itemClick(int position) {
-        // The row map is changed in place, so the adapter's item keeps these extra keys
-        // afterwards.
-        Map m = (Map) rvAdapter.getItem(position);
+        // The extra keys go into a copy of the row map, so the adapter's item keeps its own
+        // values.
+        Map m = new HashMap((Map) rvAdapter.getItem(position));
         Bundle b = new Bundle();
 
         // The approval screen receives the row plus these fixed keys. sourceId copies the row's
