@@ -48,7 +48,6 @@ import java.util.Map;
 public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
 
     Unbinder unbinder;
-    private static ContractBackinfoFragment contractFragment;
     ArrayList<Map<String, String>> selectDeptList = new ArrayList<>();
     private List<String> seletBodystrs = new ArrayList<>();
     private List<Boolean> bushiSeletBodystrs = new ArrayList<>();
@@ -149,12 +148,12 @@ public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
     private String existBodyStateNames = "";
 
     /**
-     * Each call replaces the static instance with a new fragment. The caller must set arguments
+     * Each call creates a new fragment. The caller must set arguments
      * with methodName, sourceId, approvalOpinionInfo and state before the view is created, because
      * init() reads them.
      */
     public static ContractBackinfoFragment getInstance(BaseActivity activity) {
-        contractFragment = new ContractBackinfoFragment();
+        ContractBackinfoFragment contractFragment = new ContractBackinfoFragment();
         contractFragment.setBaseActivity(activity);
         return contractFragment;
     }
@@ -240,12 +239,17 @@ public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
         if (responseBean != null && responseBean.getActionResult() != null && responseBean.getActionResult().getSuccess())//有数据
         {
             Map contentMap = responseBean.getDataMap();
-            selectDeptList = (ArrayList<Map<String, String>>) contentMap.get("approvalDeptslist");
+            ArrayList<Map<String, String>> deptList = (ArrayList<Map<String, String>>) contentMap.get("approvalDeptslist");
             // seletBodystrs and bushiSeletBodystrs are filled in step, so each name has a false at
             // the same index.
-            for (Map map : selectDeptList) {
-                ((List) seletBodystrs).add(map.get("name"));
-                bushiSeletBodystrs.add(false);
+            if (deptList != null) {
+                selectDeptList = deptList;
+                seletBodystrs.clear();
+                bushiSeletBodystrs.clear();
+                for (Map map : selectDeptList) {
+                    ((List) seletBodystrs).add(map.get("name"));
+                    bushiSeletBodystrs.add(false);
+                }
             }
             if (contentMap.get("flag") == null) {
                 List<Map> contentList = responseBean.getListDataMap();
@@ -302,7 +306,7 @@ public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
         contracSmDate.setText(CommonUtil.getDateAndview(contentMap, "scanPassTime", contracSmDate));
         contracNeedBackDate.setText(CommonUtil.getDateAndview(contentMap, "requireTime", contracNeedBackDate));
         contracRealBackDate.setText(CommonUtil.getDateAndview(contentMap, "RealTime", contracRealBackDate));
-        contracType.setText(CommonUtil.isDataNullAndView(contentMap, "dispcategory", contracType));
+        contracType.setText(CommonUtil.isDataNullAndView(contentMap, "dispCategory", contracType));
         contractZhibaoPercent.setText(CommonUtil.isDataNullAndView(contentMap, "warrantyRate", contractZhibaoPercent));
         contractGuanlian.setText(CommonUtil.isDataNullAndView(contentMap, "relateContact", contractGuanlian));
         tvWaibaoPercent.setText(CommonUtil.isDataNullAndView(contentMap, "outRate", tvWaibaoPercent));
@@ -387,9 +391,8 @@ public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 Map attachment = attachmentAdapter.getItem(i);
                 Map map = new HashMap();
-                // fileId is recorded before the file request goes out. The download callbacks
-                // later store the local path under this id, so a later click on another item
-                // changes the key.
+                // fileId is recorded before the file request goes out. The download started by
+                // the answer stores the local path under the id this holds at its start.
                 fileId = attachment.get("id").toString();
                 String filepath = CommonUtil.getTrimString(attachment, "FileLocalPath");
                 // A local path means the file was downloaded before, so it opens at once with no
@@ -454,22 +457,25 @@ public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
         final String extName = "/ZIP/DOC/";
         String FILE_NAME = fileName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final String downloadFileId = fileId;
         String url = RetroUtil.BASEURL + extName + FILE_NAME;
         downLoadFileUtils.downloadFile(getActivity(), url, FILE_NAME,
                 new DownLoadCallBack() {
                     @Override
                     public void downLoadFinish(String path) {
-                        // Saving the path under fileId lets later clicks open the file directly
-                        // and lets long press delete it.
+                        // Saving the path under the id taken when the download started lets later
+                        // clicks open the file directly and lets long press delete it.
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString(fileId, path);
+                        editor.putString(downloadFileId, path);
                         editor.commit();
                         // The list refresh is scheduled on the main thread, since it touches
                         // views.
                         Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
-                                showAttachment();
+                                if (lvAttachment != null) {
+                                    showAttachment();
+                                }
                             }
                         });
                         OpenFileOAUtils.openFile(getActivity(), path);
@@ -514,6 +520,8 @@ public class ContractBackinfoFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFailure(String msg) {
+                pd.dismiss();
+                Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
