@@ -57,10 +57,6 @@ public class ContractBillFragment extends TinyRecycleFragment<Map> {
     TextView tvApprovalOpinion;
     LinearLayout llApprovalOpinion;
     TextView chanceCode;
-    /**
-     * Holds only the most recent instance; each getInstance call replaces it.
-     */
-    private static ContractBillFragment contractBillFragment;
     private String methodName = "";
     private String sourceId = "";
     private String approvalOpinionInfo = "";
@@ -68,7 +64,7 @@ public class ContractBillFragment extends TinyRecycleFragment<Map> {
     private AttachmentAdapter attachmentAdapter;
     /**
      * Shared between the click handlers and download(). It holds the id of the last clicked or
-     * long-pressed attachment and is used as the sp key when a download finishes or a file is
+     * long-pressed attachment and is used as the sp key when a download starts or a file is
      * deleted.
      */
     private String fileId;
@@ -90,7 +86,7 @@ public class ContractBillFragment extends TinyRecycleFragment<Map> {
      * state, because init() reads them.
      */
     public static ContractBillFragment getInstance(BaseActivity baseActivity) {
-        contractBillFragment = new ContractBillFragment();
+        ContractBillFragment contractBillFragment = new ContractBillFragment();
         contractBillFragment.setBaseActivity(baseActivity);
         return contractBillFragment;
     }
@@ -339,7 +335,8 @@ public class ContractBillFragment extends TinyRecycleFragment<Map> {
      * @param url
      */
     public void download(String url) {
-        // The progress dialog is dismissed only in onFinish.
+        // The progress dialog is dismissed in onFinish or onFailure.
+        final String downloadFileId = fileId;
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
@@ -362,20 +359,25 @@ public class ContractBillFragment extends TinyRecycleFragment<Map> {
             public void onFinish(String path) {
                 //放进sp中存着
                 SharedPreferences.Editor editor = sp.edit();
-                // Stores the path under fileId, so the next click on that attachment opens the
-                // local file.
-                editor.putString(fileId, path);
+                // Stores the path under the fileId held when this download started, so the next
+                // click on that attachment opens the local file.
+                editor.putString(downloadFileId, path);
                 editor.commit();
                 /**取消进度框*/
                 pd.dismiss();
                 /**直接打开操作*/
                 OpenFileOAUtils.openFile(getActivity(), path);
+                if (getView() == null) {
+                    return;
+                }
                 showAttachment();
             }
 
             @Override
             public void onFailure(String errorInfo) {
-
+                /**取消进度框*/
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), "下载失败：" + errorInfo, Toast.LENGTH_SHORT).show();
             }
         });
     }
