@@ -42,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,6 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
     TextView tvApprovalOpinion;
     @BindView(R.id.chance_code)
     TextView chanceCode;
-    private static ContractDeptFragment contractFragment;
 
     @BindView(R.id.tv_docno)
     TextView tvDocno;
@@ -182,12 +182,12 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
 
 
     /**
-     * Each call replaces the shared static instance. The caller must also set arguments holding
+     * Each call creates a new instance. The caller must also set arguments holding
      * methodName, sourceId, approvalOpinionInfo and state before the view is created, since init
      * reads them.
      */
     public static ContractDeptFragment getInstance(BaseActivity baseActivity) {
-        contractFragment = new ContractDeptFragment();
+        ContractDeptFragment contractFragment = new ContractDeptFragment();
         contractFragment.setBaseActivity(baseActivity);
         return contractFragment;
     }
@@ -267,14 +267,18 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
             if (responseBean.getActionResult()!= null) {
                 if (responseBean.getActionResult().getSuccess()) {
                     Map listMap = responseBean.getDataMap();
-                    // The department list is replaced, but its names and checked flags are
-                    // appended to the two parallel lists. Those lists must keep the same length
+                    // When present, the department list is replaced, and its names and checked
+                    // flags rebuild the two parallel lists. Those lists must keep the same length
                     // and order as selectDeptList, because alertBodyStates indexes all three with
                     // the same position.
-                    selectDeptList= (ArrayList<Map<String, String>>) listMap.get("approvalDeptslist");
-                    for(Map<String, String> map : selectDeptList) {
-                        seletBodystrs.add(map.get("name"));
-                        bushiSeletBodystrs.add(false);
+                    if(listMap.get("approvalDeptslist")!=null) {
+                        selectDeptList= (ArrayList<Map<String, String>>) listMap.get("approvalDeptslist");
+                        seletBodystrs.clear();
+                        bushiSeletBodystrs.clear();
+                        for(Map<String, String> map : selectDeptList) {
+                            seletBodystrs.add(map.get("name"));
+                            bushiSeletBodystrs.add(false);
+                        }
                     }
                     // No "flag" in the data map means this is the main document response.
                     // Otherwise it answers an attachment request: true means "content" holds a
@@ -331,7 +335,7 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
         contracSmDate.setText(CommonUtil.getDateAndview(listMap, "scanPassTime",contracSmDate));
         contracNeedBackDate.setText(CommonUtil.getDateAndview(listMap, "requireTime",contracNeedBackDate));
         contracRealBackDate.setText(CommonUtil.getDateAndview(listMap, "RealTime",contracRealBackDate));
-        contracType.setText(CommonUtil.isDataNullAndView(listMap, "dispcategory",contracType));
+        contracType.setText(CommonUtil.isDataNullAndView(listMap, "dispCategory",contracType));
         contractZhibaoPercent.setText(CommonUtil.isDataNullAndView(listMap, "warrantyRate",contractZhibaoPercent));
         contractGuanlian.setText(CommonUtil.isDataNullAndView(listMap, "relateContact",contractGuanlian));
         tvWaibaoPercent.setText(CommonUtil.isDataNullAndView(listMap, "outRate",tvWaibaoPercent));
@@ -471,22 +475,25 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
         // The file name is appended to the server's document folder, e.g. "a.pdf" becomes BASEURL
         // + "/ZIP/DOC/a.pdf".
         String downLoadUrl = RetroUtil.BASEURL + "/ZIP/DOC/" + fileFullName;
+        final String downloadFileId = fileId;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         downLoadFileUtils.downloadFile(getActivity(), downLoadUrl, fileFullName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String fileLocalPath) {
                 //更新本地数据库，并重新刷新页面
                 SharedPreferences.Editor edit = sp.edit();
-                // Records the download under the id of the attachment clicked last, so the next
-                // showAttachment sees a local path and opens it directly.
-                edit.putString(fileId, fileLocalPath);
+                // Records the download under the id of the attachment it was started for, so the
+                // next showAttachment sees a local path and opens it directly.
+                edit.putString(downloadFileId, fileLocalPath);
                 edit.commit();
                 // Refreshing the attachment list touches the ListView, so it is routed onto the
                 // Android main thread. The open call below is not routed.
                 Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        showAttachment();
+                        if (lvAttachment != null) {
+                            showAttachment();
+                        }
                     }
                 });
                 OpenFileOAUtils.openFile(getActivity(), fileLocalPath);
@@ -531,7 +538,8 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFailure(String errorInfo) {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), errorInfo, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -594,10 +602,10 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
                         }
                         //更新bushiSeletBodystrs状态
                         for(int i=0;i<bushiSeletBodystrs.size();i++){
-                            // A row is marked checked when its code appears anywhere in the joined
-                            // code text. This flag array seeds the check marks the next time the
+                            // A row is marked checked when its code equals one of the joined
+                            // codes. This flag array seeds the check marks the next time the
                             // dialog opens.
-                            if(!existBodyStateCodes.equals("")&&existBodyStateCodes.contains(selectDeptList.get(i).get("code"))){
+                            if(!existBodyStateCodes.equals("")&&Arrays.asList(existBodyStateCodes.split(",")).contains(selectDeptList.get(i).get("code"))){
                                 bushiSeletBodystrs.set(i,true);
                             }else{
                                 bushiSeletBodystrs.set(i,false);
