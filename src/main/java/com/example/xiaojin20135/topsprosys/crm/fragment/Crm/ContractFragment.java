@@ -46,8 +46,6 @@ import java.util.Map;
 
 public class ContractFragment extends TinyRecycleFragment<Map> {
 
-    private static ContractFragment contractFragment;
-
     @BindView(R.id.tv_row_comment)
     TextView tvComment;
     @BindView(R.id.lvAttachment)
@@ -224,9 +222,8 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
 
 
     public static ContractFragment getInstance(BaseActivity baseActivity) {
-        // The static field always holds the most recently created instance. Arguments are not set
-        // here, so the caller must supply them before the view is created.
-        contractFragment = new ContractFragment();
+        // Arguments are not set here, so the caller must supply them before the view is created.
+        ContractFragment contractFragment = new ContractFragment();
         contractFragment.setBaseActivity(baseActivity);
         return contractFragment;
     }
@@ -313,7 +310,7 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
                     // attachment is tapped. Only the attachment reply carries a "flag" key. When
                     // flag is true, "content" is the file name passed to downLoadFile. When it is
                     // false, "content" is the message shown in the toast.
-                    if(map.get("flag") == null){
+                    if(map == null || map.get("flag") == null){
                         // 不是获取附件
                         List<Map> listMap = responseBean.getListDataMap();
                         // The header fields are filled only from a non-empty data map. The product
@@ -516,8 +513,8 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
                 Map selMap = attachmentAdapter.getItem(position);
 
                 Map mapFile = new HashMap<>();
-                // fileId is a field, not a local, because the download callbacks read it later to
-                // save the local path. An item without "id" throws here.
+                // fileId is a field, not a local, because the download reads it later to save
+                // the local path. An item without "id" throws here.
                 fileId = selMap.get("id").toString();
                 String fileLocalPath = CommonUtil.getTrimString(selMap,"FileLocalPath");
                 // A stored local path means the file was downloaded before, so it is opened
@@ -592,17 +589,17 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
 
         // For example, the file name "a.pdf" gives BASEURL + "/ZIP/DOC/a.pdf". The name is
         // appended as given.
+        final String downloadFileId = fileId;
         String url = RetroUtil.BASEURL + "/ZIP/DOC/" + fileName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         downLoadFileUtils.downloadFile(getActivity(), url, fileName,new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
 
-                // The path is stored under whatever fileId holds when the download finishes, that
-                // is, the id set by the last tap or long press.
+                // The path is stored under the fileId held when this download started.
                 SharedPreferences.Editor editor = sp.edit();
                 // 把本地附件的路径保存
-                editor.putString(fileId,filePath);
+                editor.putString(downloadFileId,filePath);
                 editor.commit();
                 //显示附件
                 Observable
@@ -613,7 +610,9 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
                             // touches the ListView there whichever thread calls downLoadFinish.
                             @Override
                             public void accept(Integer s) throws Exception {
-                                showAttachment();
+                                if (lvAttachment != null) {
+                                    showAttachment();
+                                }
                             }
                         });
                 // 打开本地文件
@@ -624,7 +623,7 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
 
     public void download(String fileName){
 
-        // The dialog is dismissed only in onFinish.
+        // The dialog is dismissed in onFinish or onFailure.
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
@@ -659,6 +658,8 @@ public class ContractFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFailure(String errorInfo) {
+                pd.dismiss();
+                Toast.makeText(getActivity(),errorInfo,Toast.LENGTH_SHORT).show();
             }
         });
 
