@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -53,7 +54,6 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
     private String approvalOpinionInfo = "";
     private String state = "";
 
-    private static FanXiuCompleteFragment transferInFragment;
     private Map mainTable;
 
     private boolean isDate;
@@ -86,6 +86,7 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
 
     private String isNeedBack;
     List<Map<String, String>> jsonList = new ArrayList<>();
+    private Map<Map, Map<String, String>> jsonMapByRow = new IdentityHashMap<>();
     @BindView(R.id.fanxiu_account_manager)
     TextView fanxiuAccountManager;
     @BindView(R.id.fanxiu_jjr_name)
@@ -131,11 +132,11 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
 
 
     /**
-     * Each call replaces the shared static instance. The caller must still set the arguments that
+     * Each call creates a new instance. The caller must still set the arguments that
      * init() reads.
      */
     public static FanXiuCompleteFragment getInstance(BaseActivity baseActivity) {
-        transferInFragment = new FanXiuCompleteFragment();
+        FanXiuCompleteFragment transferInFragment = new FanXiuCompleteFragment();
         transferInFragment.setBaseActivity(baseActivity);
 
         return transferInFragment;
@@ -233,6 +234,16 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
+     * A failed or unanswered update arrives here, not in invRework_mobileUpdate, so the progress
+     * indicator is let go before the base class hides it.
+     */
+    @Override
+    public void requestError(String message) {
+        isShowProgress = false;
+        super.requestError(message);
+    }
+
+    /**
      * The host activity must be a MyApproveActivity. Each failure path clears its isDisableButton
      * flag before returning.
      */
@@ -314,10 +325,15 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
 
     @Override
     protected void MyHolder(BaseViewHolder helper, final Map map) {
-        final Map jsonMap = new HashMap();
+        Map<String, String> rowJsonMap = jsonMapByRow.get(map);
         // Each bound row gets its own jsonMap in jsonList; the date picker and the type spinner
         // fill it, and updateTime() sends the whole list as lineInfo.
-        jsonList.add(jsonMap);
+        if (rowJsonMap == null) {
+            rowJsonMap = new HashMap<>();
+            jsonMapByRow.put(map, rowJsonMap);
+            jsonList.add(rowJsonMap);
+        }
+        final Map jsonMap = rowJsonMap;
         helper.setText(R.id.tv_name, CommonUtil.getTrimString(map, "itemName"));
         helper.setText(R.id.tv_fenlei, CommonUtil.getTrimString(map, "erpItemCategoryName"));
         helper.setText(R.id.tv_number, CommonUtil.getIntStringValue(map, "num"));
@@ -419,6 +435,8 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
             List map = (List) mapTemp.get("lineTable");
             mainTable = (Map) mapTemp.get("mainTable");
             isNeedBack = CommonUtil.isDataNull(mainTable, "needSendBack");
+            jsonList.clear();
+            jsonMapByRow.clear();
             if (map != null && map.size() > 0) {
                 showList(map);
             } else {
