@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -195,6 +196,16 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
+     * A failed or unanswered update arrives here, not in invRework_mobileUpdate, so the progress
+     * indicator is let go before the base class hides it.
+     */
+    @Override
+    public void requestError(String message) {
+        isShowProgress = false;
+        super.requestError(message);
+    }
+
+    /**
      * Every entry in jsonList needs a deliverDate. The distinct dates are collected so the code
      * can tell a whole-order shipment from a split one. For example, two lines on the same day
      * give one key and are sent directly. Two different days give two keys and ask for
@@ -223,7 +234,12 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
                     param4.put("lineInfo", new Gson().toJson(jsonList));
                     tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", param4);
                 }
-            }).setNegativeButton("取消", null).show();
+            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    ((MyApproveActivity) getActivity()).isDisableButton = false;
+                }
+            }).show();
         } else {
             //日期一致
             isShowProgress = true;
@@ -281,10 +297,15 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
         if (isDate) {
             if ((isNeedBack.equals("1"))) {
                 if (CommonUtil.getIntValue(state) == 1) {//未完成
-                    // One map per bound row is appended to jsonList. It stays empty until a date
-                    // is confirmed in alertDate, which fills in the row id and deliverDate.
-                    final Map jsonMap = new HashMap();
-                    jsonList.add(jsonMap);
+                    // One map per row is appended to jsonList the first time it is bound. It stays
+                    // empty until a date is confirmed in alertDate, which fills in the row id and deliverDate.
+                    Map rowJson = jsonMaps.get(map);
+                    if (rowJson == null) {
+                        rowJson = new HashMap();
+                        jsonList.add(rowJson);
+                        jsonMaps.put(map, rowJson);
+                    }
+                    final Map jsonMap = rowJson;
                     helper.setVisible(R.id.fanxiu_date_ll, true);
                     final EditText editText = helper.getView(R.id.h_et_date_click);//可以改变日期
                     editText.setOnClickListener(new View.OnClickListener() {
@@ -304,6 +325,7 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
         // Rows with no deliverDate hide the read-only date row.
         if (!CommonUtil.isDataNull(map, "deliverDate").equals("")) {
             textView.setText(CommonUtil.isDateNull(map, "deliverDate"));
+            helper.setGone(R.id.fanxiu_date_lishi_ll, true);
         } else {
             helper.setGone(R.id.fanxiu_date_lishi_ll, false);
         }
@@ -334,6 +356,7 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
     }
 
     List<Map<String, String>> jsonList = new ArrayList<>();
+    private final Map<Map, Map> jsonMaps = new IdentityHashMap<>();
     private String isNeedBack;
 
     @Override
@@ -351,6 +374,8 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
                 // This must be set before showList, because MyHolder reads isNeedBack while rows
                 // are being bound.
                 isNeedBack = CommonUtil.isDataNull(mainTable, "needSendBack");//是否需要回寄
+                jsonList.clear();
+                jsonMaps.clear();
 
                 if (returnData != null && returnData.size() > 0) {
                     showList(returnData);//列表，有数据模型了，就列表
@@ -464,6 +489,14 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
         super.onDestroyView();
         // After this call the bound view fields are null until the view is created again.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (transferInFragment == this) {
+            transferInFragment = null;
+        }
     }
 
 }
