@@ -40,7 +40,6 @@ import java.util.Map;
  * detail request and the attachment file request.
  */
 public class HZDApplyFragment extends TinyRecycleFragment<Map> {
-    private static HZDApplyFragment crmHZDApplyFragment;
     TextView tvDocno;
     TextView tvDispUserId;
     TextView tvApplyDept;
@@ -73,7 +72,7 @@ public class HZDApplyFragment extends TinyRecycleFragment<Map> {
     private SharedPreferences sp;
     /**
      * Set on every click or long press. The download callback stores the path under the value this
-     * holds when the download finishes.
+     * holds when the download starts.
      */
     private String fileId;
 
@@ -89,7 +88,7 @@ public class HZDApplyFragment extends TinyRecycleFragment<Map> {
     }
 
     public static HZDApplyFragment getInstance(BaseActivity baseActivity) {
-        crmHZDApplyFragment = new HZDApplyFragment();
+        HZDApplyFragment crmHZDApplyFragment = new HZDApplyFragment();
         crmHZDApplyFragment.setBaseActivity(baseActivity);
         return crmHZDApplyFragment;
     }
@@ -187,7 +186,7 @@ public class HZDApplyFragment extends TinyRecycleFragment<Map> {
     private void showData(Map map) {
         tvDocno.setText(CommonUtil.getTrimString(map, "docNo"));
         tvDispUserId.setText(CommonUtil.getTrimString(map, "dispUserId"));
-        tvApplyDept.setText(CommonUtil.getDate(map, "dispDeptId"));
+        tvApplyDept.setText(CommonUtil.getTrimString(map, "dispDeptId"));
         tvDocDate.setText(CommonUtil.getTrimString(map, "docDate"));
         tvHzdState.setText(CommonUtil.getTrimString(map, "dispHzdState"));
         tvOldDocumentNumber.setText(CommonUtil.getTrimString(map, "sourceDocNo"));
@@ -300,6 +299,7 @@ public class HZDApplyFragment extends TinyRecycleFragment<Map> {
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
         pd.show();
+        final String downloadFileId = fileId;
         //下载文件
 
         DownloadUtils downloadUtils = new DownloadUtils(RetroUtil.BASEURL);
@@ -316,22 +316,28 @@ public class HZDApplyFragment extends TinyRecycleFragment<Map> {
                 pd.setProgress(progress);
             }
 
-            // Saves the local path under fileId, closes the dialog, opens the file, and then
+            // Saves the local path under the id current when the download started, closes the
+            // dialog, opens the file, and then
             // refreshes the rows so this one now opens locally.
             @Override
             public void onFinish(String localPath) {
                 //将文件信息存入本地
                 SharedPreferences.Editor edit = sp.edit();
-                edit.putString(fileId, localPath);
+                edit.putString(downloadFileId, localPath);
                 edit.commit();
                 //取消progressDialog
                 pd.dismiss();
                 OpenFileOAUtils.openFile(HZDApplyFragment.this.getActivity(), localPath);
+                if (getView() == null) {
+                    return;
+                }
                 showAttachment();
             }
 
             @Override
             public void onFailure(String erroInfo) {
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), erroInfo, Toast.LENGTH_SHORT).show();
             }
         });
     }
