@@ -40,11 +40,6 @@ import java.util.Map;
  * empty because only one record is loaded.
  */
 public class InspectionFragment extends TinyRecycleFragment<Map> {
-    /**
-     * Overwritten on every getInstance call, so it always holds the most recently created
-     * fragment.
-     */
-    private static InspectionFragment inspectionFragment;
     private List<Map> fileList = new ArrayList<Map>();
     private AttachmentAdapter attachmentAdapter;
     private SharedPreferences sp;
@@ -80,7 +75,7 @@ public class InspectionFragment extends TinyRecycleFragment<Map> {
      * arguments, because init() reads them in onCreateView.
      */
     public static InspectionFragment getInstance(BaseActivity baseActivity) {
-        inspectionFragment = new InspectionFragment();
+        InspectionFragment inspectionFragment = new InspectionFragment();
         inspectionFragment.setBaseActivity(baseActivity);
         return inspectionFragment;
     }
@@ -241,6 +236,7 @@ public class InspectionFragment extends TinyRecycleFragment<Map> {
         if (flag) {
             String content = map.get("content").toString();//文件名
 
+            final String downloadFileId = fileId;
             final ProgressDialog pd = new ProgressDialog(getActivity());
             pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             pd.setMessage("正在下载中，请稍后");
@@ -257,18 +253,23 @@ public class InspectionFragment extends TinyRecycleFragment<Map> {
                         @Override
                         public void onFinish(String path) {
                             SharedPreferences.Editor editor = sp.edit();
-                            // The path is committed under fileId before showAttachment(), so the
-                            // refreshed list and later clicks open the local copy directly.
-                            editor.putString(fileId, path);
+                            // The path is committed under the fileId held when this download
+                            // started, before showAttachment(), so the refreshed list and later
+                            // clicks open the local copy directly.
+                            editor.putString(downloadFileId, path);
                             editor.commit();
                             pd.dismiss();
+                            if (getView() == null) {
+                                return;
+                            }
                             showAttachment();
                             OpenFileOAUtils.openFile(getActivity(), path);
                         }
 
                         @Override
                         public void onFailure(String e) {
-
+                            pd.dismiss();
+                            Toast.makeText(pd.getContext(), "下载失败：" + e, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
