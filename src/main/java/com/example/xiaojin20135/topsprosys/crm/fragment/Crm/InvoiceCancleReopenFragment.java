@@ -39,7 +39,6 @@ import java.util.Map;
 public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
 
     private String methodName = "", sourceId = "", fileId, approvalOpinionInfo = "";
-    private static InvoiceCancleReopenFragment invoiceSaleOrderFragment;
     private AttachmentAdapter attachmentAdapter, attachmentSaleOrderAdapter, attachmentContractAdapter;
     @BindView(R.id.tvDocType)
     TextView tvDocType;
@@ -202,11 +201,11 @@ public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Each call creates a new fragment and overwrites the static reference; the caller still has
+     * Each call creates a new fragment; the caller still has
      * to set the arguments that init reads.
      */
     public static InvoiceCancleReopenFragment getInstance(BaseActivity activity) {
-        invoiceSaleOrderFragment = new InvoiceCancleReopenFragment();
+        InvoiceCancleReopenFragment invoiceSaleOrderFragment = new InvoiceCancleReopenFragment();
         invoiceSaleOrderFragment.setBaseActivity(activity);
         return invoiceSaleOrderFragment;
     }
@@ -472,7 +471,7 @@ public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // fileId is written on every click, not only before a request, so it must hold
-                    // this item's id when the download that follows finishes.
+                    // this item's id when the download that follows starts.
                     Map map = attachmentSaleOrderAdapter.getItem(position);
                     Map fileMap = new HashMap();
                     fileId = map.get("id").toString();
@@ -667,8 +666,9 @@ public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
     //下载附件并记录本地路径
     public void download(String docPath) {
 
-        // The horizontal style lets onProgress move the bar; the dialog is dismissed only in
-        // onFinish.
+        // The horizontal style lets onProgress move the bar; the dialog is dismissed in onFinish
+        // or onFailure.
+        final String downloadFileId = fileId;
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
@@ -681,15 +681,18 @@ public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
                 pd.setProgress(progress);
             }
 
-            // Runs after any attachment download; the path is stored under whatever fileId holds
-            // at that moment, which is the id of the attachment last clicked or long-clicked in
-            // any of the three lists.
+            // Runs after any attachment download; the path is stored under the fileId held when
+            // the download started, which may be the id of an attachment in any of the three
+            // lists.
             @Override
             public void onFinish(String path) {
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(fileId, path);
+                editor.putString(downloadFileId, path);
                 editor.commit();
                 pd.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // All three lists are rebuilt because the downloaded file may belong to any of
                 // them; each show method returns early when its list is null or empty.
                 showAttachment();
@@ -699,6 +702,10 @@ public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFailure(String string) {
+                pd.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
