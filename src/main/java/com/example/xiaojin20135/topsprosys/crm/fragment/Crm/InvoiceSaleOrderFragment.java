@@ -38,8 +38,6 @@ import java.util.Map;
 
 public class InvoiceSaleOrderFragment extends TinyRecycleFragment<Map> {
 
-    private static InvoiceSaleOrderFragment invoiceSaleOrderFragment;
-
     @BindView(R.id.baseRvList)
     RecyclerView baseRvList;
 
@@ -259,13 +257,12 @@ public class InvoiceSaleOrderFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Each call builds a new fragment and keeps it in the static field, so that field holds only
-     * the most recent instance. No arguments bundle is set here; the caller must supply one before
+     * Each call builds and returns a new fragment. No arguments bundle is set here; the caller must supply one before
      * the view is created, because init() reads every parameter from getArguments().
      */
     public static InvoiceSaleOrderFragment getInstance(BaseActivity baseActivity){
 
-        invoiceSaleOrderFragment = new InvoiceSaleOrderFragment();
+        InvoiceSaleOrderFragment invoiceSaleOrderFragment = new InvoiceSaleOrderFragment();
 
         invoiceSaleOrderFragment.setBaseActivity(baseActivity);
 
@@ -496,7 +493,7 @@ public class InvoiceSaleOrderFragment extends TinyRecycleFragment<Map> {
         tv_contractSumMoney.setText(CommonUtil.getMoney(map, "contractSumMoney"));       //合同金额
 
         //发票特殊需求
-        tvBillSpecialNeed.setText(CommonUtil.getMoney(map, "description"));
+        tvBillSpecialNeed.setText(CommonUtil.getTrimString(map, "description"));
 
         // The delivery block reuses the receiver fields from the bill block. billReceiverPhone
         // fills the mobile row here, while billReceiverTelPhone fills the phone row.
@@ -765,6 +762,7 @@ public class InvoiceSaleOrderFragment extends TinyRecycleFragment<Map> {
     //下载附件
     public void download(String fileName) {
 
+        final String downloadFileId = fileId;
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
@@ -786,12 +784,15 @@ public class InvoiceSaleOrderFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFinish(String path) {
-                // The path is stored under the id of the last clicked item. All three lists are
-                // redrawn because that id may belong to any of them.
+                // The path is stored under the id of the item that started this download. All
+                // three lists are redrawn because that id may belong to any of them.
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(fileId, path);
+                editor.putString(downloadFileId, path);
                 editor.commit();
                 pd.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 showAttachment();
                 showContractAttachment();
                 showSaleOrderAttachment();
@@ -799,7 +800,8 @@ public class InvoiceSaleOrderFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFailure(String errorInfo) {
-
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
