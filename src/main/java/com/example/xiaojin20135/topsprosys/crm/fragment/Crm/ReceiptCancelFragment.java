@@ -80,7 +80,6 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
     Unbinder unbinder;
 
     private AttachmentAdapter attachmentAdapter;
-    private static ReceiptCancelFragment receiptFragment;
 
     private String methodName="";
     private String sourceId="";
@@ -101,11 +100,11 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * The newest instance is also kept in a static field. The caller must set arguments holding
+     * Each call creates a new instance. The caller must set arguments holding
      * methodName, sourceId, approvalOpinionInfo and state before the view is created.
      */
     public static ReceiptCancelFragment getInstance(BaseActivity baseActivity) {
-        receiptFragment = new ReceiptCancelFragment();
+        ReceiptCancelFragment receiptFragment = new ReceiptCancelFragment();
         receiptFragment.setBaseActivity(baseActivity);
         return receiptFragment;
 
@@ -186,7 +185,7 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
         // their layout defaults.
         if (responseBean != null && responseBean.getActionResult() != null && responseBean.getActionResult().getSuccess()) {
             Map dataMap = responseBean.getDataMap();
-            List<Map> temp = (List<Map>) dataMap.get("lineTable");
+            List<Map> temp = dataMap != null ? (List<Map>) dataMap.get("lineTable") : null;
             // Header fields and attachments are filled only for a non-empty dataMap. The lineTable
             // rows are shown separately, and only when at least one row exists.
             if(dataMap!=null && dataMap.size()>0){
@@ -263,9 +262,8 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
                 Map map = attachmentAdapter.getItem(position);
                 Map indata = new HashMap();
 
-                // Only the last clicked attachment's id is kept here. The download callback later
-                // stores the local path under whatever id this field holds when the download
-                // finishes.
+                // Only the last clicked attachment's id is kept here. The download reads it when
+                // it starts and stores the local path under that id once it finishes.
                 fileId = map.get("id").toString();
                 String filePath = CommonUtil.getTrimString(map, "FileLocalPath");
                 if (!filePath.equals("")) {
@@ -332,6 +330,7 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
         if ((boolean) map.get("flag")) {
             String fileUrl = map.get("content").toString();
             Log.e("url",fileUrl);
+            final String downloadFileId = fileId;
 
             final ProgressDialog pd = new ProgressDialog(getActivity());
             pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);    // 设置水平进度条
@@ -366,16 +365,20 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
                                     // The saved path is keyed by attachment id, and the list is
                                     // then rebuilt. The next tap on that item opens the local file
                                     // instead of downloading it again.
-                                    edit2.putString(fileId,localPath);
+                                    edit2.putString(downloadFileId,localPath);
                                     edit2.commit();
 
                                     pd.dismiss();
-                                    showAttachment();
+                                    if (lvAttachment != null) {
+                                        showAttachment();
+                                    }
                                 }
 
                                 @Override
                                 public void onFailure(String error) {
                                     Log.e(TAG, "下载失败: " + error);
+                                    pd.dismiss();
+                                    Toast.makeText(pd.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
         } else {
