@@ -40,7 +40,6 @@ import java.util.Map;
 //收款信息界面
 public class ReceiptFragment extends TinyRecycleFragment<Map> {
 
-    private static ReceiptFragment receiptFragment;
     @BindView(R.id.tv_docno)
     TextView tvDocno;//单号
     @BindView(R.id.tv_receivables_company)
@@ -111,12 +110,12 @@ public class ReceiptFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Each call replaces the static instance. The caller must still set arguments containing
+     * Each call creates a new instance. The caller must still set arguments containing
      * "methodName", "sourceId", "approvalOpinionInfo" and "state" before the view is created,
      * because init reads them.
      */
     public static ReceiptFragment getInstance(BaseActivity activity) {
-        receiptFragment = new ReceiptFragment();
+        ReceiptFragment receiptFragment = new ReceiptFragment();
         receiptFragment.setBaseActivity(activity);
         return receiptFragment;
     }
@@ -286,9 +285,8 @@ public class ReceiptFragment extends TinyRecycleFragment<Map> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Map map = attachmentAdapter.getItem(position);
                 Map parm = new HashMap();
-                // Stored in the field rather than a local because download's onFinish saves the
-                // path under whatever id fileId holds when the download completes. A second click
-                // before then changes that key.
+                // Stored in the field rather than a local because download reads fileId when it
+                // starts and saves the path under that id once the download completes.
                 fileId = map.get("id").toString();//记录下此时点击附件的ID
                 String filePath = CommonUtil.getTrimString(map, "FileLocalPath");//获得本地保存的文件路径，不为空则直接打开
                 if (!filePath.equals("")) {
@@ -350,6 +348,7 @@ public class ReceiptFragment extends TinyRecycleFragment<Map> {
 
     public void download(String FilePath) {
 
+        final String downloadFileId = fileId;
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
@@ -370,14 +369,18 @@ public class ReceiptFragment extends TinyRecycleFragment<Map> {
                 SharedPreferences.Editor shedPreferencesEditor = sp.edit();
                 // The prefs key is the attachment id and the value is the local path. The next
                 // click finds that path and opens the file instead of downloading again.
-                shedPreferencesEditor.putString(fileId, localPath);//保存下载下来的文件路径
+                shedPreferencesEditor.putString(downloadFileId, localPath);//保存下载下来的文件路径
                 shedPreferencesEditor.commit();
                 pd.dismiss();
-                showAttachment();
+                if (lvAttachment != null) {
+                    showAttachment();
+                }
             }
 
             @Override
             public void onFailure(String errorInfo) {
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), "下载失败：" + errorInfo, Toast.LENGTH_SHORT).show();
             }
 
             @Override
