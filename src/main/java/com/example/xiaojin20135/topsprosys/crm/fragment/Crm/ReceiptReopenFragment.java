@@ -105,8 +105,6 @@ public class ReceiptReopenFragment extends TinyRecycleFragment<Map> {
 
     private List<Map> fileList = new ArrayList<>();
 
-    private static ReceiptReopenFragment receiptFragment;
-
     /**
      * Must run after ButterKnife.bind, since baseRvList is a bound view, and before loadFirstData,
      * which sends the sourceId and methodName read here. The fragment needs an arguments Bundle,
@@ -123,11 +121,11 @@ public class ReceiptReopenFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Each call replaces the stored instance. The caller still has to set the arguments
+     * Each call creates a new instance. The caller still has to set the arguments
      * methodName, sourceId, approvalOpinionInfo and state.
      */
     public static ReceiptReopenFragment getInstance(BaseActivity baseActivity){
-        receiptFragment = new ReceiptReopenFragment();
+        ReceiptReopenFragment receiptFragment = new ReceiptReopenFragment();
         receiptFragment.setBaseActivity(baseActivity);
         return receiptFragment;
     }
@@ -344,9 +342,8 @@ public class ReceiptReopenFragment extends TinyRecycleFragment<Map> {
                 Map temp = attachmentAdapter.getItem(position);
                 Map getTpadFileByPrimaryKeyMap = new HashMap();
 
-                // fileId is a field, not a local, because download's onFinish later stores the
-                // local path under it; the id of the most recently tapped or long-pressed
-                // attachment is the one used.
+                // fileId is a field, not a local, because download reads it when it starts and
+                // its onFinish stores the local path under that id.
                 fileId = temp.get("id").toString();
                 String filePath = CommonUtil.getTrimString(temp, "FileLocalPath");
 
@@ -419,6 +416,7 @@ public class ReceiptReopenFragment extends TinyRecycleFragment<Map> {
     //文件下载
     public void download(String fileName){
 
+        final String downloadFileId = fileId;
         final ProgressDialog pd; //进度条
         pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -437,17 +435,19 @@ public class ReceiptReopenFragment extends TinyRecycleFragment<Map> {
 
                     @Override
                     public void onFinish(String filePath) {
-                        // The path is saved under fileId before showAttachment runs, so the
-                        // refreshed list finds it and treats the file as downloaded.
+                        // The path is saved under the attachment's id before showAttachment runs,
+                        // so the refreshed list finds it and treats the file as downloaded.
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString(fileId, filePath);
+                        editor.putString(downloadFileId, filePath);
                         editor.commit();
 
                         pd.dismiss();   //结束掉进度条对话框
 
                         OpenFileOAUtils.openFile(getActivity(),filePath);
 
-                        showAttachment();
+                        if (lvAttachment != null) {
+                            showAttachment();
+                        }
                     }
 
                     @Override
@@ -457,7 +457,8 @@ public class ReceiptReopenFragment extends TinyRecycleFragment<Map> {
 
                     @Override
                     public void onFailure(String error) {
-
+                        pd.dismiss();
+                        Toast.makeText(pd.getContext(), error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
