@@ -40,7 +40,6 @@ import java.util.Map;
  * deviation highlighting, and bill details from lineTableOne.
  */
 public class SaleOrderFragment extends TinyRecycleFragment<Map> {
-    private static SaleOrderFragment saleOrderFragment;
     @BindView(2131296270)
     RecyclerView baseRvList;
     @BindView(2131296301)
@@ -132,12 +131,12 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
     };
 
     /**
-     * Each call replaces the shared static instance. The caller must still set arguments with
+     * Each call creates a new instance. The caller must still set arguments with
      * methodName, sourceId, approvalOpinionInfo and state, because init reads them from
      * getArguments().
      */
     public static SaleOrderFragment getInstance(BaseActivity baseActivity) {
-        saleOrderFragment = new SaleOrderFragment();
+        SaleOrderFragment saleOrderFragment = new SaleOrderFragment();
         saleOrderFragment.setBaseActivity(baseActivity);
         return saleOrderFragment;
     }
@@ -300,10 +299,10 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
         ResponseBean responseBean = (ResponseBean) data;
         if (responseBean != null && responseBean.getActionResult() != null && responseBean.getActionResult().getSuccess().booleanValue()) {
             Map dataMap = responseBean.getDataMap();
-            Map map = (Map) dataMap.get("mainTable");
+            Map map = dataMap == null ? null : (Map) dataMap.get("mainTable");
             // deviationData must be set before showList binds any row, because MyHolder parses it
             // with new BigDecimal. If the main table has no such key, the fallback ratio is 0.03.
-            if (map.containsKey("deviationData")) {
+            if (map != null && map.containsKey("deviationData")) {
                 this.deviationData = CommonUtil.getNumberValue(map, "deviationData");
             } else {
                 this.deviationData = "0.03";
