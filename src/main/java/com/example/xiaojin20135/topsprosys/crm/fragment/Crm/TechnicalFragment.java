@@ -292,16 +292,17 @@ public class TechnicalFragment extends TinyRecycleFragment<Map> {
     /**
      * The URL is BASEURL + "/ZIP/DOC/" + filePath; for filePath "a/b.pdf" it ends in
      * /ZIP/DOC/a/b.pdf. The local path is stored under whatever fileId holds when the download
-     * finishes, which is the most recently clicked attachment.
+     * starts, which is the most recently clicked attachment.
      */
     public void downLoadFile(String filePath) {
         String url = RetroUtil.BASEURL + "/ZIP/DOC/" + filePath;
+        final String downloadFileId = fileId;
         DownLoadFileUtils downLoadFileUtil = new DownLoadFileUtils();
         downLoadFileUtil.downloadFile(getActivity(), url, filePath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String localFile) {
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(fileId, localFile);
+                editor.putString(downloadFileId, localFile);
                 // commit writes synchronously, so showAttachment below re-reads the new path.
                 editor.commit();
                 // Schedules showAttachment on the Android main thread, where the ListView must be
@@ -309,7 +310,9 @@ public class TechnicalFragment extends TinyRecycleFragment<Map> {
                 Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        showAttachment();
+                        if (lvAttachment != null) {
+                            showAttachment();
+                        }
                     }
                 });
                 OpenFileOAUtils.openFile(getActivity(), localFile);
