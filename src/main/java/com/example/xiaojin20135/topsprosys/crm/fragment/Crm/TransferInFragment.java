@@ -38,7 +38,6 @@ import java.util.Map;
 
 
 public class TransferInFragment extends TinyRecycleFragment<Map> {
-    private static TransferInFragment transferInFragment;
     private String methodName = "";
     private String sourceId = "";
     private String approvalOpinionInfo = "";
@@ -76,12 +75,12 @@ public class TransferInFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Each call overwrites the shared static instance. The caller must still set arguments with
+     * Each call creates a new instance. The caller must still set arguments with
      * methodName, sourceId, approvalOpinionInfo and state before the fragment is created, because
      * init reads them unconditionally.
      */
     public static TransferInFragment getInstance(BaseActivity act) {
-        transferInFragment = new TransferInFragment();
+        TransferInFragment transferInFragment = new TransferInFragment();
         transferInFragment.setBaseActivity(act);
         return transferInFragment;
     }
@@ -320,11 +319,15 @@ public class TransferInFragment extends TinyRecycleFragment<Map> {
                 chanceCode.setVisibility(View.INVISIBLE);
             }else if(CommonUtil.getTrimString(map, "docSource").equals("1806190000001")){
                 chanceOrThread.setText(R.string.threadCode);
-                chanceCode.setText(CommonUtil.getTrimString(map, "leadCode"));
+                if(!CommonUtil.getTrimString(map, "leadCode").equals("")){
+                    chanceCode.setText(CommonUtil.getTrimString(map, "leadCode"));
+                }
             }
             else {
                 chanceOrThread.setText(R.string.chanceCode);
-                chanceCode.setText(CommonUtil.getTrimString(map, "chanceCode"));
+                if(!CommonUtil.getTrimString(map, "chanceCode").equals("")){
+                    chanceCode.setText(CommonUtil.getTrimString(map, "chanceCode"));
+                }
             }
             //审批意见
             if (CommonUtil.getIntValue(state) == 1) {
