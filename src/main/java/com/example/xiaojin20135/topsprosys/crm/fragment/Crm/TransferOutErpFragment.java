@@ -41,10 +41,6 @@ import java.util.Map;
 
 public class TransferOutErpFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the most recent instance; every getInstance call overwrites it.
-     */
-    private static TransferOutErpFragment transferOutFragment;
     @BindView(R.id.tv_docno)
     TextView tvDocno;
 
@@ -103,7 +99,7 @@ public class TransferOutErpFragment extends TinyRecycleFragment<Map> {
      * because init reads getArguments() without a null check.
      */
     public static TransferOutErpFragment getInstance(BaseActivity baseActivity) {
-        transferOutFragment = new TransferOutErpFragment();
+        TransferOutErpFragment transferOutFragment = new TransferOutErpFragment();
         transferOutFragment.setBaseActivity(baseActivity);
         return transferOutFragment;
     }
@@ -160,7 +156,7 @@ public class TransferOutErpFragment extends TinyRecycleFragment<Map> {
     protected void MyHolder(BaseViewHolder holder, final Map map) {
         holder.setText(R.id.tv_product_name, CommonUtil.getTrimString(map, "itemName"));
         holder.setText(R.id.tv_transferOut_number, CommonUtil.getIntStringValue(map, "qty"));
-        holder.setText(R.id.tv_description, CommonUtil.getIntStringValue(map, "description"));
+        holder.setText(R.id.tv_description, CommonUtil.getTrimString(map, "description"));
         TextView tv_item_warehouse_number = holder.getView(R.id.item_warehouse_number);
         TextView tv_item_difference_point = holder.getView(R.id.item_difference_point);
         holder.setText(R.id.tv_unit, CommonUtil.isDataNullView(map, "unit", (TextView) holder
@@ -288,6 +284,13 @@ public class TransferOutErpFragment extends TinyRecycleFragment<Map> {
     public void dismissProgress() {
         if (!isShowProgress)
             super.dismissProgress();
+    }
+
+    /** Failures come here, not to invRework_mobileUpdate: the indicator held up for the update may go again. */
+    @Override
+    public void requestError(String message) {
+        isShowProgress = false;
+        super.requestError(message);
     }
 
     /**
