@@ -63,7 +63,6 @@ public class TransferOutFragment extends TinyRecycleFragment<Map> {
     private String sourceId = "";
     private String approvalOpinionInfo = "";
 
-    private static TransferOutFragment transferOutFragment;
     private boolean isDelivery;
     @BindView(R.id.tv_deliver_type)
     TextView tvDeliverType;
@@ -84,11 +83,10 @@ public class TransferOutFragment extends TinyRecycleFragment<Map> {
     Unbinder unbinder;
 
     /**
-     * Each call builds a new fragment and overwrites the static reference, so that field always
-     * holds the most recently created instance.
+     * Each call builds and returns a new fragment.
      */
     public static TransferOutFragment getInstance(BaseActivity baseActivity) {
-        transferOutFragment = new TransferOutFragment();
+        TransferOutFragment transferOutFragment = new TransferOutFragment();
         transferOutFragment.setBaseActivity(baseActivity);
         return transferOutFragment;
     }
@@ -141,6 +139,7 @@ public class TransferOutFragment extends TinyRecycleFragment<Map> {
         if (CommonUtil.isDataNull(map, "warehousePickupQty").equals("")) {
             ((ViewGroup) itemView).setVisibility(View.GONE);
         } else {
+            ((ViewGroup) itemView).setVisibility(View.VISIBLE);
             warehouseNumberTv.setText(CommonUtil.isNumberNull(map, "warehousePickupQty"));
         }
         differentPointTv.setText(CommonUtil.isDataNullView(map, "difference", differentPointTv));
@@ -182,8 +181,8 @@ public class TransferOutFragment extends TinyRecycleFragment<Map> {
             ((MyApproveActivity) getActivity()).isDisableButton = false;
             return;
         }
-        // Once set, this flag stops dismissProgress from hiding the progress indicator. Nothing in
-        // this class clears it again.
+        // Once set, this flag stops dismissProgress from hiding the progress indicator. A failed
+        // request clears it again.
         isShowProgress = true;
         Map map = new HashMap();
         map.put("deliveryType", recevieDeliveryCode);
@@ -201,6 +200,13 @@ public class TransferOutFragment extends TinyRecycleFragment<Map> {
         // While a delivery update is pending, the progress indicator stays visible.
         if (!isShowProgress)
             super.dismissProgress();
+    }
+
+    /** Failures come here, not to invRework_mobileUpdate: the indicator held up for the update may go again. */
+    @Override
+    public void requestError(String message) {
+        isShowProgress = false;
+        super.requestError(message);
     }
 
     /**
