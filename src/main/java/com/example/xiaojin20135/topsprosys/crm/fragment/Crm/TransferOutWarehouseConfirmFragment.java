@@ -132,12 +132,19 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
         baseViewHolder.setText(R.id.tv_description, CommonUtil.getTrimString(item, "description"));
         EditText et_difference = (EditText) baseViewHolder.getView(R.id.item_edit_difference_point);
         baseViewHolder.setText(R.id.tv_unit, CommonUtil.isDataNullView(item, "unit", (TextView) baseViewHolder.getView(R.id.tv_unit)));
+        EditText et_unit = (EditText) baseViewHolder.getView(R.id.item_edit_warehouse_number);
+        if (et_unit.getTag(R.id.item_edit_warehouse_number) == null) {
+            et_unit.setTag(R.id.item_edit_warehouse_number, new Object[]{et_unit.getInputType(), et_unit.getFilters()});
+        }
+        Object[] unitDefaults = (Object[]) et_unit.getTag(R.id.item_edit_warehouse_number);
+        et_unit.setInputType((Integer) unitDefaults[0]);
+        et_unit.setFilters((InputFilter[]) unitDefaults[1]);
         // 单位在双单位列表中时，点收数量允许输入小数
         if (listDoubleUnit != null && listDoubleUnit.size() != 0) {
             for (Map<String, String> map : listDoubleUnit) {
                 if (CommonUtil.isDataNull(map, "code").equals(CommonUtil.isDataNull(item, "unit"))) {
                     EditText et_point = (EditText) baseViewHolder.getView(R.id.item_edit_warehouse_number);
-                    et_point.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    et_point.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     InputFilter[] filters = {new MyInputFilter(2)};
                     et_point.setFilters(filters);
                     break;
@@ -146,9 +153,6 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
         }
 
         final EditText et_number = (EditText) baseViewHolder.getView(R.id.item_edit_warehouse_number);
-        if (CommonUtil.isNumberNull(item, "warehousePickupQty").equals("")) {
-            et_difference.setText(CommonUtil.getIntStringValue(item, "qty"));
-        }
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -189,6 +193,9 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
             //重置text的值，这可以防止再次调用TextWatcher
             et_number.removeTextChangedListener((TextWatcher)et_number.getTag());
             et_difference.removeTextChangedListener((TextWatcher)et_difference.getTag());
+        }
+        if (CommonUtil.isNumberNull(item, "warehousePickupQty").equals("")) {
+            et_difference.setText(CommonUtil.getIntStringValue(item, "qty"));
         }
         // The text is set before the new watcher is added, so filling the field does not write
         // back into the item.
@@ -237,8 +244,8 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
                 return;
             }
         }
-        // Once true, dismissProgress no longer hides the progress indicator; nothing here sets it
-        // back to false.
+        // Once true, dismissProgress no longer hides the progress indicator; a failed request
+        // sets it back to false.
         isShowProgress = true;
         Map<String, String> map = new HashMap<>();
         Gson gson = new Gson();
@@ -268,6 +275,13 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
         if(!isShowProgress){
             super.dismissProgress();
         }
+    }
+
+    /** Failures come here, not to invRework_mobileUpdate: the indicator held up for the update may go again. */
+    @Override
+    public void requestError(String message) {
+        isShowProgress = false;
+        super.requestError(message);
     }
 
     /**
@@ -376,5 +390,8 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (transferOutFragment == this) {
+            transferOutFragment = null;
+        }
     }
 }
