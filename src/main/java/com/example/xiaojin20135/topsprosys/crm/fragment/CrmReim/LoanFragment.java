@@ -31,6 +31,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,10 +42,6 @@ import java.util.Map;
  * 借款
  */
 public class LoanFragment extends TinyRecycleFragment<Map> {
-    /**
-     * Holds only the most recent instance; every getInstance call replaces it.
-     */
-    private static LoanFragment loanFragment;
     private String methodName="";
     private String sourceId="";
     private String approvalOpinionInfo = "";
@@ -159,7 +156,7 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
      * reads them from getArguments().
      */
     public static LoanFragment getInstance(BaseActivity baseActivity) {
-        loanFragment = new LoanFragment();
+        LoanFragment loanFragment = new LoanFragment();
         loanFragment.setBaseActivity(baseActivity);
         return loanFragment;
     }
@@ -397,8 +394,9 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
                     new AlertDialog.Builder(getActivity()).setMessage("确定要删除本地附件吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the cached path is forgotten, so the next tap downloads the
-                            // file again.
+                            // The local file and its cached path are removed, so the next tap
+                            // downloads the file again.
+                            new File(SpUtils.get("FILE" + openFileId, "")).delete();
                             SpUtils.remove("FILE" + openFileId);
                             downIcon.setImageResource(R.mipmap.notdownload);
                         }
@@ -436,16 +434,20 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
         String fileUrl = RetroUtil.BASEURL + "/ZIP/DOC/" + text;
         // 创建并调用下载管理类，并实现回调
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final String downloadFileId = openFileId;
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(getActivity(), fileUrl, displayName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                // Relies on clickItem, set by the last tap, being the child index of that row in
+                // Relies on the row tapped for this download being the child index of that row in
                 // lvAttachment.
-                ImageView downIcon = (ImageView) lvAttachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                if (lvAttachment != null && lvAttachment.getChildAt(downloadItem) != null) {
+                    ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // Caching the path under "FILE" plus the id lets later taps open the file without
                 // downloading it.
-                SpUtils.save("FILE" + openFileId, path);
+                SpUtils.save("FILE" + downloadFileId, path);
                 openFile(path);
             }
         });
