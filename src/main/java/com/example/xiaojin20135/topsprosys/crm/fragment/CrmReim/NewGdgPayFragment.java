@@ -28,10 +28,6 @@ import java.util.Map;
 
 public class NewGdgPayFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recent instance; every getInstance call replaces it.
-     */
-    private static NewGdgPayFragment newGdgPayFragment;
     Unbinder unbinder;
     /**
      * 联系人
@@ -117,7 +113,7 @@ public class NewGdgPayFragment extends TinyRecycleFragment<Map> {
      * equals on them.
      */
     public static NewGdgPayFragment getInstance(BaseActivity baseActivity) {
-        newGdgPayFragment = new NewGdgPayFragment();
+        NewGdgPayFragment newGdgPayFragment = new NewGdgPayFragment();
         newGdgPayFragment.setBaseActivity(baseActivity);
         return newGdgPayFragment;
     }
@@ -265,7 +261,7 @@ public class NewGdgPayFragment extends TinyRecycleFragment<Map> {
     private double toDouble(Object value) {
         // Text such as "abc" compares as 0, so it never exceeds a positive total.
         try {
-            return Double.parseDouble(value.toString());
+            return Double.parseDouble(String.valueOf(value));
         } catch (NumberFormatException e) {
             return 0;
         }
