@@ -71,9 +71,9 @@ public enum CommonUtil {
 
     public static boolean isDataBooleanNull(Map map, String index) {
         boolean result = false;
-        // A missing key yields false. A present key must hold a Boolean, because the cast unboxes
-        // it.
-        result = map.containsKey(index) ? (boolean) map.get(index) : false;
+        // A missing key or a null value yields false. Any other value must be a Boolean, because
+        // the cast unboxes it.
+        result = map.get(index) != null ? (boolean) map.get(index) : false;
         return result;
     }
 
@@ -198,9 +198,9 @@ public enum CommonUtil {
     }
 
     public static String isNumberNull(Map map, String key) {//整数
-        // The value must contain a '.'; only the part before the first one is kept, e.g. "12.50"
-        // gives "12". Missing or empty gives "0".
-        String value = map.get(key) == null || map.get(key).toString().equals("") ? "0" : map.get(key).toString().substring(0, map.get(key).toString().indexOf("."));
+        // Only the part before the first '.' is kept, e.g. "12.50" gives "12"; text with no '.'
+        // is returned whole. Missing or empty gives "0".
+        String value = map.get(key) == null || map.get(key).toString().equals("") ? "0" : map.get(key).toString().indexOf(".") < 0 ? map.get(key).toString() : map.get(key).toString().substring(0, map.get(key).toString().indexOf("."));
         return value;
     }
 
