@@ -219,7 +219,7 @@ public class EpidemicApplyActivity extends ToolBarActivity{
      * Checks the fields in screen order and shows a toast for the first one missing.
      */
     public boolean beforSubmit(){
-        if(existIsHaveCodes.equals("")){
+        if(TextUtils.isEmpty(existIsHaveCodes)){
             CommonUtil.alertToast(EpidemicApplyActivity.this, "请选择总体状态！");
             return false;
         }
