@@ -356,6 +356,14 @@ public class EpidemicApplyNewActivity extends ToolBarActivity {
             return false;
         }
     }
+    private boolean isBadTemperature(String text) {
+        try {
+            double t = Double.valueOf(text);
+            return t <= 30.0 || t >= 45.0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
     /**
      * Only the first failing check raises a toast, in screen order, and returns false. Sections
      * whose layout is GONE are skipped, matching what submit sends.
@@ -428,10 +436,10 @@ public class EpidemicApplyNewActivity extends ToolBarActivity {
         }else if (TextUtils.isEmpty(epidemicEtPmBodyTemperature.getText())) {
             CommonUtil.alertToast(this, "请填写下午体温！");
             return false;
-        }else if (Double.valueOf(epidemicEtAmBodyTemperature.getText().toString())<=30.0||Double.valueOf(epidemicEtAmBodyTemperature.getText().toString())>=45.0){
+        }else if (isBadTemperature(epidemicEtAmBodyTemperature.getText().toString())){
             CommonUtil.alertToast(this, "请输入正确的体温，限制体温为30-45摄氏度！");
             return false;
-        }else if (Double.valueOf(epidemicEtPmBodyTemperature.getText().toString())<=30.0||Double.valueOf(epidemicEtPmBodyTemperature.getText().toString())>=45.0){
+        }else if (isBadTemperature(epidemicEtPmBodyTemperature.getText().toString())){
             CommonUtil.alertToast(this, "请输入正确的体温，限制体温为30-45摄氏度！");
             return false;
         }
