@@ -280,6 +280,7 @@ public class EpidemicApproveListActivity extends PullToRefreshActivity<Map> {
             }
         });
 
+        etEndDate.setKeyListener(null);
         etEndDate.setOnClickListener(new View.OnClickListener() {
 
             @Override
