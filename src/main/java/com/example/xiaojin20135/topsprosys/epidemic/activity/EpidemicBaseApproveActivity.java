@@ -83,8 +83,8 @@ public abstract  class EpidemicBaseApproveActivity extends ApproveActivity{
         // The "map" extra must contain "sourceid" and "id", or this throws. Passing ids through
         // BigDecimal drops exponent notation, e.g. "1.2345678E7" becomes "12345678".
         dataMap=(Map)getIntent().getSerializableExtra("map");
-        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).toPlainString();
-        approvalNodeInstanceId=new BigDecimal(dataMap.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
+        approvalNodeInstanceId=new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros().toPlainString();
         approvalAction=dataMap.get("approvalaction")==null?"":dataMap.get("approvalaction").toString();
         // Every "../" is removed, then the suffix after the last dot: "../foo/bar.do" becomes
         // "foo/bar". A value with no dot, or only a leading dot, is kept unchanged.
@@ -129,7 +129,7 @@ public abstract  class EpidemicBaseApproveActivity extends ApproveActivity{
             if (!CommonUtil.isDataNull(dataMap, "sourcetype").equals("ErCostApply")) {
                 Intent intent = new Intent(this, ErApprovalProgressActivity.class);
                 intent.putExtra("sourceId", sourceId);
-                intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+                intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, ApprovalProgressJsonActivity.class);
