@@ -22,7 +22,7 @@ public class EpidemicHistoryDetailActivity extends BaseApproveActivity {
         BigDecimal bigDecimal = new BigDecimal(0);
         // The row id serves as both the node instance id and the source id; BigDecimal strips
         // exponent notation.
-        bigDecimal = new BigDecimal(dataMap.get("id").toString());
+        bigDecimal = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         approvalNodeInstanceId = bigDecimal.toPlainString();
         sourceId = bigDecimal.toPlainString();
 
