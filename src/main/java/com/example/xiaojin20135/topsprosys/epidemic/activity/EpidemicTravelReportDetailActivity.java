@@ -86,10 +86,10 @@ import top.zibin.luban.OnCompressListener;
 
 public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
     /**
-     * These dialogs are static and so are shared by every instance of this screen.
+     * These dialogs belong to this instance of the screen.
      */
-    public static ProgressDialog progressDialog;
-    public static ProgressDialog progressDialogtxt;
+    public ProgressDialog progressDialog;
+    public ProgressDialog progressDialogtxt;
     //1 业务接口
     protected String basePath = RetroUtil.QUICKWINURL;
     @BindView(R.id.recycler_travel_progress_list)
@@ -110,6 +110,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
     private MyDialog myDialog;
     private View viewDialog;
     private RvAdapter rvAdapter;
+    private RecyclerView.ItemDecoration listDivider;
     AlertDialog dialog;
     EditText epidemic_travel_endtime_click;
     int imageProgress = 0;
@@ -421,6 +422,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
                         if (file.length() > 9485760) {
                             //如果大于10M则不能上传
                             Toast.makeText(EpidemicTravelReportDetailActivity.this, "第" + (position + 1) + "张图片大于10M，无法上传", Toast.LENGTH_SHORT).show();
+                            progressDialogtxt.dismiss();
                         } else {
                             String mediaType = null;
                             try {
@@ -565,8 +567,8 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
         dataMap = (Map) intent.getSerializableExtra("map");
         // Ids in the intent map may be numbers printed in exponent form, so they are normalised
         // with BigDecimal before being sent to the server.
-        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).toPlainString();
-        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
+        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros().toPlainString();
         approvalAction = dataMap.get("approvalaction").toString();
         if (!TextUtils.isEmpty(approvalAction)) {
             // All "../" occurrences are removed, and the text after the last dot is then cut off,
@@ -638,6 +640,9 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
                 }
                 //拍照预览图
                 fileList = (List<Map>) map.get("attachmentList");
+                if (fileList == null) {
+                    fileList = new ArrayList<>();
+                }
                 if (fileList != null && fileList.size() > 0) {
                     for (Map imageMap : fileList) {
                         String fileType = (String) imageMap.get("filetype");
@@ -697,7 +702,11 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     Drawable drawable = ContextCompat.getDrawable(this, R.drawable.divider_view);
                     dividerItemDecoration.setDrawable(drawable);
+                    if (listDivider != null) {
+                        recyclerTaskProgressList.removeItemDecoration(listDivider);
+                    }
                     recyclerTaskProgressList.addItemDecoration(dividerItemDecoration);
+                    listDivider = dividerItemDecoration;
                 } else {
                     setEmpty();
                 }
@@ -724,7 +733,11 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.divider_view_empty);
         dividerItemDecoration.setDrawable(drawable2);
+        if (listDivider != null) {
+            recyclerTaskProgressList.removeItemDecoration(listDivider);
+        }
         recyclerTaskProgressList.addItemDecoration(dividerItemDecoration);
+        listDivider = dividerItemDecoration;
 
     }
 
