@@ -134,9 +134,11 @@ public class ErApproveActivity extends BaseApproveActivity {
                 Myapprove();
             }else{
                 Toast.makeText(this, actionResult.getMessage() == null ? getString(R.string.tips_operation_failed) : actionResult.getMessage(), Toast.LENGTH_LONG).show();
+                isDisableButton=false;
             }
         } else {
             Toast.makeText(this, getString(R.string.tips_operation_failed), Toast.LENGTH_LONG).show();
+            isDisableButton=false;
         }
 
     }
