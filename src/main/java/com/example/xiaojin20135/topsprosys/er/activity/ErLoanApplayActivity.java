@@ -121,7 +121,7 @@ public class ErLoanApplayActivity extends ToolBarActivity {
         // Preselects the first flow so flowid is set even if the spinner never reports a
         // selection. Ids pass through BigDecimal.toPlainString to drop exponent notation, e.g.
         // "1.2E3" becomes "1200".
-        if(approvelList.size()>0){
+        if(approvelList != null && approvelList.size()>0){
             Map map = approvelList.get(0);
             BigDecimal bd = new BigDecimal(map.get("id").toString());
             flowid = bd.toPlainString();
@@ -156,7 +156,7 @@ public class ErLoanApplayActivity extends ToolBarActivity {
             // position while flowid holds the record id.
             BigDecimal bd = new BigDecimal(dataMap.get("id").toString());
             flowid = bd.toPlainString();
-            for(int i = 0; i < approvelList.size(); i++){
+            for(int i = 0; approvelList != null && i < approvelList.size(); i++){
                 Map temp = approvelList.get(i);
                 BigDecimal bd3 = new BigDecimal(temp.get("id").toString());
                 // This local id shadows the field; the field is left unchanged.
