@@ -290,9 +290,10 @@ public class ErNoteAddActivity extends ImagePickActivity {
                     String name = "";
                     ArrayList<Map> subsList = new ArrayList<>();
                     for (int i = 0; i < invoicetypeList.size(); i++) {
+                        subsList = new ArrayList<>();
                         if (invoicetypeList.get(i).get("subs")!=null&&((ArrayList<Map>)invoicetypeList.get(i).get("subs")).size()>0) {
-                            // A type with no subs keeps the previous type's list in subsList, so
-                            // that list is searched again.
+                            // subsList is cleared for each type, so a type with no subs matches
+                            // nothing.
                             subsList = (ArrayList<Map>)invoicetypeList.get(i).get("subs");
                         }
                         for (int j = 0; j < subsList.size(); j++) {
@@ -597,8 +598,8 @@ public class ErNoteAddActivity extends ImagePickActivity {
                 final LinearLayout curLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.item_with_enum_layout, null);
                 SpannableStringBuilder builder = getTitleContent(map);
                 ((TextView)curLayout.findViewById(R.id.title_textview)).setText(builder);
-                // The field keeps only the spinner built last. getDataEnum fills whichever spinner
-                // it holds when the response arrives.
+                // The field keeps only the spinner built last. getDataEnum fills every enum spinner
+                // in the form that has no options yet.
                 enumSpinner = (Spinner)curLayout.findViewById(R.id.title_spinner);
                 enumSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -657,7 +658,12 @@ public class ErNoteAddActivity extends ImagePickActivity {
             List<Map> curList = responseBean.getListDataMap();
             BaseSpinnerAdapter spinnerAdapter = new BaseSpinnerAdapter(
                     ErNoteAddActivity.this, curList);
-            enumSpinner.setAdapter(spinnerAdapter);
+            for (int i = 0; i < template_linearlayout.getChildCount(); i++) {
+                View spinnerView = template_linearlayout.getChildAt(i).findViewById(R.id.title_spinner);
+                if (spinnerView instanceof Spinner && ((Spinner)spinnerView).getAdapter() == null) {
+                    ((Spinner)spinnerView).setAdapter(spinnerAdapter);
+                }
+            }
         } else {
             showAlertDialog(ErNoteAddActivity.this, "项目类别获取失败：" + responseBean.getActionResult().getMessage());
         }
