@@ -75,7 +75,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
     private MyPhotoAdapter myPhotoAdapter;
     ZhihuImagePicker zhihuImagePicker;
     private ArrayList<String> selectedPhotos= new ArrayList<>();
-    public static ProgressDialog progressDialogtxt;
+    public ProgressDialog progressDialogtxt;
     private String uploadPath = "";
     private String submitPath = "";
     private String methodName = "";
@@ -399,6 +399,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
                         // them.
                         if (file.length() > 9485760L) {
                             Toast.makeText(ErTravelCostInfoActivity.this, "第" + (count + 1) + "张图片大于10M，无法上传", Toast.LENGTH_SHORT).show();
+                            progressDialogtxt.dismiss();
                         } else {
                             String medieType = null;
                             try {
@@ -437,9 +438,9 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
     //上传的回调
     public void erMobileCommon_uploadFile(ResponseBean bean) {
         ActionResult actionResult = bean.getActionResult();
-        // Each reply starts the next photo until the last index is reached. Only the reply to the
-        // last photo decides between the success dialog and the error dialog.
-        if (imageProgress < selectedPhotos.size() - 1) {
+        // Each successful reply starts the next photo until the last index is reached. A failure,
+        // or the reply to the last photo, decides between the error dialog and the success dialog.
+        if (actionResult.getSuccess() && imageProgress < selectedPhotos.size() - 1) {
             imageProgress++;
             uploadFile(imageProgress);
         } else {
