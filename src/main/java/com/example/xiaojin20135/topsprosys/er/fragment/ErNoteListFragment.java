@@ -37,12 +37,11 @@ import java.util.Map;
 
 public class ErNoteListFragment extends PullToRefreshFragment<Map> {
     // 基本
-    public static ErNoteListFragment erNoteListFragment;
 
     // 基本
     public static ErNoteListFragment getInstance(BaseActivity baseActivity) {
-        // Each call replaces the static instance with a new fragment.
-        erNoteListFragment = new ErNoteListFragment();
+        // Each call creates a new fragment.
+        ErNoteListFragment erNoteListFragment = new ErNoteListFragment();
         erNoteListFragment.setBaseActivity(baseActivity);
         return erNoteListFragment;
     }
@@ -497,6 +496,8 @@ public class ErNoteListFragment extends PullToRefreshFragment<Map> {
             public void onClick(View v) {
                 mStartDateTextView.setText("");
                 mEndDateTextView.setText("");
+                qry_starttime = "";
+                qry_endtime = "";
                 dialog.dismiss();
                 loadFirstData();
             }
