@@ -37,6 +37,7 @@ public class ValueAddedTaxed {
         invoiceTime  = invoiceTime.substring(0,4) +"-"+invoiceTime.substring(4,6) +"-"+invoiceTime.substring(6,8);
 
         // The 8-digit date has been rebuilt as yyyy-MM-dd, e.g. 12345678 becomes 1234-56-78.
+        resultMap = new HashMap();
         resultMap.put("code",invoiceCode);
         resultMap.put("money",invoiceMoney);
         resultMap.put("date",invoiceTime);
