@@ -329,6 +329,9 @@ public class GradeListActivity extends PullToRefreshActivity<Map> {
             // held by the response map.
             regionList.add(0, "");
             regionAdapter = new ArrayAdapter<>(this,R.layout.support_simple_spinner_dropdown_item, regionList);
+            if (qry_regionSpinner != null) {
+                qry_regionSpinner.setAdapter(regionAdapter);
+            }
         }
         else {
               showToast(this,actionResult.getMessage());
@@ -496,17 +499,18 @@ public class GradeListActivity extends PullToRefreshActivity<Map> {
             });
 
             // If the user detail has not loaded yet, regionAdapter is null and the spinner stays
-            // empty.
+            // empty until the detail arrives.
             qry_regionSpinner.setAdapter(regionAdapter);
             qry_regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     qry_region = regionAdapter.getItem(position);
-                    provinceList = reginsDept.get(qry_region);
+                    List<Map<String, String>> depts = reginsDept.get(qry_region);
+                    provinceList = depts == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(depts);
                     Map map = new HashMap();
                     map.put("name","");
-                    // A blank first entry lets the spinner offer no province. It is added to the
-                    // list stored in reginsDept.
+                    // A blank first entry lets the spinner offer no province. It is added to a
+                    // copy of the list stored in reginsDept.
                     provinceList.add(0,map);
                     provinceAdapter = new SimpleAdapter(context, provinceList, R.layout.toa_spinner_item_big, new String[]{"name"}, new int[]{R.id.spinner_item});
                     qry_provinceSpinner.setAdapter(provinceAdapter);
