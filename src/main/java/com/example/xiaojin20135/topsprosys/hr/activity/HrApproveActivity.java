@@ -49,9 +49,9 @@ import java.util.Map;
 public class HrApproveActivity extends ApproveActivity implements FragmentDataToActivity {
     private Map deptDataMap = new HashMap();
     /**
-     * Every request from this screen shares this map, and it is never cleared. Keys from a form
-     * update stay in it and go out again with the approval in tryDo. Keys from an earlier tap also
-     * remain for the next one.
+     * Every request from this screen shares this map, and approve() and unApprove() clear it at
+     * the start of each tap. Keys from a form update stay in it and go out again with the approval
+     * in tryDo.
      */
     private Map paraMap = new HashMap();
     private EditText opinion;
@@ -333,6 +333,7 @@ public class HrApproveActivity extends ApproveActivity implements FragmentDataTo
     @Override
     public void approve() {
         isApproval = true;
+        paraMap.clear();
         // The pages listed here first post their own form fields. They approve only from the
         // update handler, once the server reports success. A validation failure shows a toast and
         // sends nothing. Other forms go straight to super.approve().
@@ -574,6 +575,7 @@ public class HrApproveActivity extends ApproveActivity implements FragmentDataTo
     @Override
     public void unApprove() {
         isApproval = false;
+        paraMap.clear();
         if (mobileForm.equals("leaveBackPage")) {/*请假管理 -- 完结销假*/
             // Rejecting a leave-back sends leaveState "1" with zero days and an empty end date.
             // The handler then sends the rejection itself through tryDo instead of
