@@ -231,8 +231,9 @@ public class HrApproveHistoryListActivity extends PullToRefreshActivity<Map> {
         etUserName = (EditText) view.findViewById(R.id.et_user_name);
         etStartDate = (EditText) view.findViewById(R.id.et_start_date);
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
-        // Without a key listener, the start date can only be set through the date picker.
+        // Without a key listener, the start and end dates can only be set through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,13 +247,13 @@ public class HrApproveHistoryListActivity extends PullToRefreshActivity<Map> {
             }
         });
 
+        // Reset on each opening, so a leave type from an earlier search is not reused unless it is
+        // picked again.
+        leaveTypeCode = "";
+        leaveName = "";
         // The leave type picker appears only while the spinner's document type is "ToaHrLeave".
         if (docType.equals("ToaHrLeave")) {
             ll_spinner.setVisibility(View.VISIBLE);
-            // Reset on each opening, so a leave type from an earlier search is not reused unless
-            // it is picked again.
-            leaveTypeCode = "";
-            leaveName = "";
             approveAdapter = new SimpleAdapter(this, leaveTypeList, R.layout.toa_spinner_item, new String[]{"name"}, new int[]{R.id.spinner_item});
             type_spinner.setAdapter(approveAdapter);
             type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
