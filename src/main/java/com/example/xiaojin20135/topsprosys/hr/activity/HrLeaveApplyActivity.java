@@ -129,7 +129,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
     private ArrayList<String> selectedPhotos = new ArrayList<String>();
     private String uploadPath = "";
     private String submitPath = "";
-    public static ProgressDialog progressDialogtxt;
+    public ProgressDialog progressDialogtxt;
     ZhihuImagePicker zhihuImagePicker;
     private String methodName = "";
     private String sourceType = "";
@@ -348,9 +348,10 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
                         Log.d(TAG, "压缩成功");
 
                         // A compressed file over 9,485,760 bytes gets a toast and is not sent. The
-                        // method returns here without dismissing progressDialogtxt.
+                        // method dismisses progressDialogtxt and returns here.
                         if ((file.length()) > 9485760L) {
                             Toast.makeText(HrLeaveApplyActivity.this, "第" + (i + 1) + "张图片大于10M，无法上传", Toast.LENGTH_SHORT).show();
+                            progressDialogtxt.dismiss();
                             return;
                         }
                         String fileType = null;
