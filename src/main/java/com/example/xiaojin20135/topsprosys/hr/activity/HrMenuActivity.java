@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys.hr.activity;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -223,7 +224,7 @@ public class HrMenuActivity extends MyToolBarActivity implements GetShowPopItemV
                         String typeID = SpUtils.getString("mobileCdmcSscParentid", "1000");
 
                         String titleName = SpUtils.getString("mobileCdmcSscParentname", "");
-                        bundle.putString("url", HrMenuHelp.indexSscCdmcDocUrl + "?qry_parentid=" + typeID + "&title=" + titleName);
+                        bundle.putString("url", HrMenuHelp.indexSscCdmcDocUrl + "?qry_parentid=" + Uri.encode(typeID) + "&title=" + Uri.encode(titleName));
                         canGo(H5WebViewActivity.class, bundle);
                         break;
                 }
