@@ -201,7 +201,7 @@ public class HrNewTreeDeptListActivity extends ToolBarActivity{
     public void search(String qry_deptname) {
         if (qry_deptname.equals("")) {
             tryTo();
-        } else {
+        } else if (existList != null && adapter != null) {
             list = new ArrayList<>();
             for (MyTreeNode treeNode : existList) {
                 treeNode.setSelect(false);
