@@ -270,7 +270,8 @@ public class HrTransferApplyActivity extends ToolBarActivity {
 
     public void toaMobileAdjustDeptPage_initAdjustDept(ResponseBean responseBean) {
         this.dataMap = responseBean.getDataMap();
-        tv_current_position.setText(com.example.xiaojin20135.topsprosys.crm.util.CommonUtil.isDataNull(dataMap, "position"));
+        position = com.example.xiaojin20135.topsprosys.crm.util.CommonUtil.isDataNull(dataMap, "position");
+        tv_current_position.setText(position);
         // Boolean.valueOf is true only for "true" in any case. Any other text, such as "1", counts
         // as false.
         Boolean canShow = Boolean.valueOf(dataMap.get("canShow").toString());
