@@ -255,6 +255,7 @@ public class HrUnApproveListActivity extends PullToRefreshActivity<Map> {
         } else {
             super.loadDataSuccess();
             showList(hrList);
+            sendUpdateBroadcast(hrRecord);
         }
     }
 
