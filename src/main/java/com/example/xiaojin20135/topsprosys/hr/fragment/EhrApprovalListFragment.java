@@ -129,8 +129,9 @@ public class EhrApprovalListFragment extends PullToRefreshFragment<Map> {
         etStartDate = dialogView.findViewById(R.id.et_start_date);
         etEndDate = dialogView.findViewById(R.id.et_end_date);
 
-        // With the key listener removed, the start date can only be set through the picker.
+        // With the key listener removed, the start and end dates can only be set through the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
