@@ -271,9 +271,10 @@ public class HrUnapprovalListFragment extends PullToRefreshFragment<Map> {
         etUserCode = (EditText) view.findViewById(R.id.et_user_code);
         etStartDate = (EditText) view.findViewById(R.id.et_startDate);
         etEndDate = (EditText) view.findViewById(R.id.et_endDate);
-        // Typing is disabled, so the start date can only come from the date picker and keeps its
-        // format.
+        // Typing is disabled, so the start and end dates can only come from the date picker and
+        // keep their format.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,12 +287,12 @@ public class HrUnapprovalListFragment extends PullToRefreshFragment<Map> {
                 alertDate(false);
             }
         });
+        // The leave-type choice is reset each time the dialog opens, so cancelling does not
+        // keep an earlier pick.
+        leaveTypeCode = "";
+        leaveName = "";
         if (docType.equals("ToaHrLeave")) { //请假
             ll_spinner.setVisibility(View.VISIBLE);
-            // The leave-type choice is reset each time the dialog opens, so cancelling does not
-            // keep an earlier pick.
-            leaveTypeCode = "";
-            leaveName = "";
             approveAdapter = new SimpleAdapter(getActivity(), leaveTypeList, R.layout.toa_spinner_item, new String[]{"name"}, new int[]{R.id.spinner_item});
             type_spinner.setAdapter(approveAdapter);
             type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
