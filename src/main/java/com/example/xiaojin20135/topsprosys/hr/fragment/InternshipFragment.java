@@ -35,7 +35,6 @@ import java.util.Map;
 
 public class InternshipFragment extends TinyRecycleFragment<Map> {
 
-    private static InternshipFragment internshipFragment;
     Unbinder unbinder;
 
     @BindView(R.id.tv_approval_opinion)
@@ -74,11 +73,11 @@ public class InternshipFragment extends TinyRecycleFragment<Map> {
     private String fromPage = "";
 
     /**
-     * Creates a new fragment on each call and stores it in the static field. The arguments read by
+     * Creates and returns a new fragment on each call. The arguments read by
      * init must be set before the view is created.
      */
     public static InternshipFragment getInstance(BaseActivity baseActivity) {
-        internshipFragment = new InternshipFragment();
+        InternshipFragment internshipFragment = new InternshipFragment();
         internshipFragment.setBaseActivity(baseActivity);
         return internshipFragment;
     }
@@ -183,10 +182,12 @@ public class InternshipFragment extends TinyRecycleFragment<Map> {
             // Blocks focus for every child of the info layout so nothing can be edited in
             // read-only mode.
             llIntershipInfo.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            String teaConclusion = dataMap.get("teaConclusion").toString();
+            String teaConclusion = dataMap.get("teaConclusion") == null ? "" : dataMap.get("teaConclusion").toString();
             tvApprovalOpinion.setText("审批意见：" + approvalOpinionInfo);   //审批意见
             tvApprovalOpinion.setVisibility(View.GONE);
-            showSpinInfo(listMap, teaConclusion);
+            if (listMap != null) {
+                showSpinInfo(listMap, teaConclusion);
+            }
             spinTutorAdvise.setBackgroundColor(getResources().getColor(R.color.white));//导师评价
             spinTutorAdvise.setEnabled(false);
             // Read-only: with conclusion "3" the months show as text such as "2 个月" and the
