@@ -26,7 +26,6 @@ import java.util.Map;
  * request and response flow, but rows are never bound here.
  */
 public class InternshipSSCManagerFragment extends TinyRecycleFragment<Map> {
-    private static InternshipSSCManagerFragment internshipGeneralManagerFragment;
     TextView tvApprovalOpinion;
     TextView tvDispDeptId;
     TextView tvDispUserId;
@@ -62,12 +61,12 @@ public class InternshipSSCManagerFragment extends TinyRecycleFragment<Map> {
 
 
     /**
-     * Each call builds a new instance and overwrites the static field. The caller must set an
+     * Each call builds and returns a new instance. The caller must set an
      * arguments Bundle holding methodName, sourceId, approvalOpinionInfo and fromPage before the
      * view is created, because init() reads them unguarded.
      */
     public static InternshipSSCManagerFragment getInstance(BaseActivity context) {
-        internshipGeneralManagerFragment = new InternshipSSCManagerFragment();
+        InternshipSSCManagerFragment internshipGeneralManagerFragment = new InternshipSSCManagerFragment();
         internshipGeneralManagerFragment.setBaseActivity(context);
         return internshipGeneralManagerFragment;
     }
@@ -193,9 +192,9 @@ public class InternshipSSCManagerFragment extends TinyRecycleFragment<Map> {
         sscTvTrialConclusion.setText(CommonUtil.isDataNull(dataMap, "dispHrConclusion"));
         sscTvZONGHEPINGJIA.setText(CommonUtil.isDataNull(dataMap,"hrSummary"));
         // Unlike the two delay rows above, this one is hidden with GONE rather than removed. Its
-        // value is also printed as received, without the doubleToInt conversion.
+        // value goes through the same doubleToInt conversion.
         if (CommonUtil.isDataNull(dataMap,"hrConclusion").equals("3")){
-            sscTvLeaderDelayTime.setText(CommonUtil.isDataNull(dataMap,"hrTimeExpand")+"个月");
+            sscTvLeaderDelayTime.setText(com.example.xiaojin20135.topsprosys.hr.util.CommonUtil.doubleToInt(dataMap, "hrTimeExpand")+"个月");
         }else {
             sscLlLeaderDelayTime.setVisibility(View.GONE);
         }
