@@ -112,10 +112,6 @@ public class RestFragment extends TinyRecycleFragment<Map> {
     private String fileId;
     @BindView(R.id.lvAttachment)
     AttachmentListView lvAttachment;
-    /**
-     * Each getInstance call replaces this reference. Nothing else assigns it.
-     */
-    private static RestFragment restFragment;
     Unbinder unbinder;
 
     /**
@@ -124,7 +120,7 @@ public class RestFragment extends TinyRecycleFragment<Map> {
      * without a null check.
      */
     public static RestFragment getInstance(BaseActivity activity) {
-        restFragment = new RestFragment();
+        RestFragment restFragment = new RestFragment();
         restFragment.setBaseActivity(activity);
         return restFragment;
     }
@@ -339,8 +335,8 @@ public class RestFragment extends TinyRecycleFragment<Map> {
                     OpenFileOAUtils.openFile(getActivity(), localPath);
                 } else {
                     // With no local copy recorded, the file is fetched by id and saved under its
-                    // DisplayName.
-                    downloaditem(CommonUtil.numberConvert(fileId), CommonUtil.isDataNull(map, "DisplayName"));
+                    // displayName.
+                    downloaditem(CommonUtil.numberConvert(fileId), CommonUtil.isDataNull(map, "displayName"));
                 }
             }
         });
@@ -367,7 +363,7 @@ public class RestFragment extends TinyRecycleFragment<Map> {
                                 if (Boolean.valueOf(CommonUtil.deleteFile(filePath))) {
                                     // Dropping the saved path makes the rebuilt list treat the
                                     // item as not downloaded.
-                                    SpUtils.remove(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=" + fileId);
+                                    SpUtils.remove(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=" + CommonUtil.numberConvert(fileId));
                                     showAttachment();
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -423,6 +419,8 @@ public class RestFragment extends TinyRecycleFragment<Map> {
             @Override
             public void onFailure(String erroInfo) {
                 Log.e(TAG, "下载失败: " + erroInfo);
+                pd.dismiss();
+                Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -459,6 +457,9 @@ public class RestFragment extends TinyRecycleFragment<Map> {
 
             @Override
             public void onFailure(String erroInfo) {
+                Log.e(TAG, "下载失败: " + erroInfo);
+                pd.dismiss();
+                Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
