@@ -29,7 +29,6 @@ import java.util.Map;
 public class TransferFragment extends TinyRecycleFragment<Map> {
 
     Unbinder unbinder;
-    private static TransferFragment transferFragment;
     private String methodName = "";
     private String sourceId = "";
     private String approvalOpinionInfo = "";
@@ -58,13 +57,13 @@ public class TransferFragment extends TinyRecycleFragment<Map> {
     TextView tvTransferGangwei;//调动岗位
 
     /**
-     * Each call builds a new fragment and overwrites the static reference; callers must still set
-     * the arguments bundle before the view is created.
+     * Each call builds and returns a new fragment; callers must still set the arguments bundle
+     * before the view is created.
      */
     public static TransferFragment getInstance(BaseActivity baseActivity) {
-        transferFragment = new TransferFragment();
-        transferFragment.setBaseActivity(baseActivity);
-        return transferFragment;
+        TransferFragment fragment = new TransferFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
     /**
