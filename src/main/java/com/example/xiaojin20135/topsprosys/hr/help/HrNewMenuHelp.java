@@ -82,7 +82,7 @@ public enum HrNewMenuHelp {
         String[] ssctemp = modules.split(",");
         List<Map<String,Integer>> showList = new ArrayList<Map<String, Integer>>();
         for(Map<String,Integer> item:list){
-            String code = item.get("code").toString();
+            String code = ((Map) item).get("code").toString();
             boolean flag = false;
             for (String str:ssctemp){
                 if(code.equals(str)){
