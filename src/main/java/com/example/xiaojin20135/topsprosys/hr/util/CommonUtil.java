@@ -11,6 +11,7 @@ import com.example.xiaojin20135.topsprosys.hr.help.SpinnerItem;
 import com.example.xiaojin20135.topsprosys.util.StringUtil;
 import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
@@ -81,10 +82,12 @@ public enum CommonUtil {
                 if(value.toString().equals("0.0")){
                     map.put(key, "0");
                 }else{
-                    // Text containing "E1" is taken as scientific notation and expanded; every
+                    // Text containing "E1", or a Double in scientific notation, is expanded; every
                     // other non-null value becomes its string form.
                     if (value.toString().contains("E1")) {
                         map.put(key, com.example.xiaojin20135.topsprosys.crm.util.CommonUtil.numberConvert(value.toString()));
+                    } else if (value instanceof Double && value.toString().contains("E")) {
+                        map.put(key, new BigDecimal(value.toString()).stripTrailingZeros().toPlainString());
                     } else {
                         map.put(key, value + "");
                     }
