@@ -281,8 +281,9 @@ public class IscApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode = (EditText) view.findViewById(R.id.et_user_code);
         etStartDate = (EditText) view.findViewById(R.id.et_start_date);
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
-        // The start date cannot be typed; it is filled only from the picker.
+        // The dates cannot be typed; they are filled only from the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
