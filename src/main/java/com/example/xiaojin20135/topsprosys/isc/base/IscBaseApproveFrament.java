@@ -44,6 +44,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -78,14 +79,12 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
     public String state = "";
     Unbinder unbinder;
 
-    protected static IscBaseApproveFrament baseApproveFrament;
-
     /**
-     * Each call replaces the static baseApproveFrament with a new instance. The caller must still
+     * Each call creates a new instance. The caller must still
      * set the arguments that init() reads.
      */
     public static IscBaseApproveFrament getInstance(BaseActivity baseActivity){
-        baseApproveFrament = new IscBaseApproveFrament();
+        IscBaseApproveFrament baseApproveFrament = new IscBaseApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return baseApproveFrament;
     }
@@ -214,7 +213,7 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
                         // extendfield3 holds JSON for LinePojo. An empty mobiledataaction means a
                         // plain field; otherwise the value becomes a link to a nested approval.
                         LinePojo linePojo = JSON.parseObject(mobilelinetable,LinePojo.class);
-                        if(linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")){
+                        if(linePojo == null || linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")){
                             tv_title.setText(lineDataMap.get("disTitle").toString());
                             tv_value.setText(lineDataMap.get("value").toString());
                             tv_value.setTextIsSelectable(true);
@@ -276,6 +275,7 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
         }
         // A missing or empty "attachmentList" leaves ll_attachment in its layout state and sets no
         // adapter.
+        imagelist.clear();
         fileList = (List<Map>) responseMap.get("attachmentList");
         // 点击列表查看图片
         // 显示附件-下载附件
@@ -376,8 +376,9 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path is removed here. The next tap will
-                                    // download again.
+                                    // The local file and its stored path are removed here. The next
+                                    // tap will download again.
+                                    new File(SpUtils.get(filePrefix+"FILE"+openFileId, "")).delete();
                                     SpUtils.remove(filePrefix+"FILE"+openFileId);// 清除本地存储
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -444,16 +445,17 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
         // gives "1000a.pdf".
         long name = System.currentTimeMillis();
         String saveName = name + fileName;//保存到本地的地址+文件名称
+        final int itemPos = clickItem;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         downLoadFileUtils.downloadFile(getActivity(), url, saveName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String result) {
                 // 下载成功，提示下载成功 + 在图标上显示对号
-                ImageView downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                ImageView downIcon = (ImageView) lv_attachment.getChildAt(itemPos).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 String path = result;
                 // 将下载的路径以键值对存储
-                SpUtils.save(filePrefix+"FILE"+openFileId, result);
+                SpUtils.save(filePrefix+"FILE"+fileId, result);
                 OpenFileOAUtils.openFile(getActivity(), path);
             }
         });
