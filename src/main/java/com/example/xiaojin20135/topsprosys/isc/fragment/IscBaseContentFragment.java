@@ -45,6 +45,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class IscBaseContentFragment extends Fragment {
                         // value then come from the parsed extendfield3 JSON rather than
                         // disTitle/value, and the text is not selectable so the tap reaches the
                         // listener.
-                        if (linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
+                        if (linePojo != null && linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
                             tv_title.setText(linePojo.getTitleKey());
                             tv_value.setText(linePojo.getTitleValue());
                             tv_value.setOnClickListener(new View.OnClickListener() {
@@ -325,7 +326,7 @@ public class IscBaseContentFragment extends Fragment {
     }
     /**
      * Taps open images in the browser. Other files open from the stored local path or are
-     * downloaded first. Long-press offers download or removal of the stored path.
+     * downloaded first. Long-press offers download or removal of the local copy.
      */
     protected void setListViewAdapaterAndEvent(ListView listView, List<Map> fileList) {
         ToaAttachmentListAdapter attachmentAdapter = new ToaAttachmentListAdapter(getActivity(), fileList,filePrefix);
@@ -405,8 +406,9 @@ public class IscBaseContentFragment extends Fragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // This only forgets the stored path and resets the icon, so
-                                    // the next tap downloads again.
+                                    // This deletes the local file, forgets the stored path and
+                                    // resets the icon, so the next tap downloads again.
+                                    new File(SpUtils.get(fileBaseUrl+openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -437,11 +439,12 @@ public class IscBaseContentFragment extends Fragment {
         String saveName=System.currentTimeMillis()+displayName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         String auth = BookSpUtils.get("MEETAuthorization", "");
+        final int item = clickItem;
         downLoadFileUtils.downloadFileWithToken(getActivity(),fileUrl,saveName,auth, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String downPath) {
-                // Updates the icon of the row recorded in clickItem at tap time.
-                ImageView newDownIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                // Updates the icon of the row recorded in clickItem when the download started.
+                ImageView newDownIcon = (ImageView) lv_attachment.getChildAt(item).findViewById(R.id.downIcon);
                 newDownIcon.setImageResource(R.mipmap.downloaded);
                 SpUtils.save(fileUrl,downPath);
                 if (isHeng != null && isHeng.equals("1")) {
