@@ -131,7 +131,7 @@ public class IscBaseViewPagerFragment extends IscBaseApproveFrament {
                 bundle.putString("filePrefix", basePath.replace(":", "").replace("/", "").replace(".", ""));
                 fragment.setArguments(bundle);
                 // sourcetype=ErPhone 且 category=1（横图）时标记为横向显示
-                if (mms.containsKey("mainTable") && mms.containsKey("sourcetype")) {
+                if (mms.containsKey("mainTable")) {
                     String sources = (String) ((Map) mms.get("mainTable")).get("sourcetype");
                     String category;
                     if (sources != null && sources.equals("ErPhone") && ((Map) mms.get("mainTable")).containsKey("category")) {
@@ -286,6 +286,12 @@ public class IscBaseViewPagerFragment extends IscBaseApproveFrament {
         RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_view);
         final DialogRvAdapter adapter = new DialogRvAdapter(new ArrayList<Map<String, String>>());
         TextView itemCancle = dialogView.findViewById(R.id.item_cancle);
+        itemCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mults.dismiss();
+            }
+        });
 
         TextView itemOk = dialogView.findViewById(R.id.item_ok);
         itemOk.setOnClickListener(new View.OnClickListener() {
