@@ -217,10 +217,12 @@ public class LogisApprovalDetailActivity extends ToolBarActivity{
         super.loadDataSuccess(data);
         ResponseBean result = (ResponseBean) data;
         // Only success closes the screen. Otherwise it stays open for another attempt.
-        if (result.getActionResult().getSuccess()) {
+        if (Boolean.TRUE.equals(result.getActionResult().getSuccess())) {
             Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
+        } else {
+            Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
