@@ -333,7 +333,7 @@ public class RecevieManagementApplyActivity extends ToolBarActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position != 0) {
                         Map map = (Map) receviePayTypeList.get(position);
-                        receviePayTypeCode = new BigDecimal(map.get("code").toString()).toPlainString();
+                        receviePayTypeCode = new BigDecimal(map.get("code").toString()).stripTrailingZeros().toPlainString();
                     } else {
                         receviePayTypeCode = "";
                     }
