@@ -250,6 +250,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                     String result = obj.getOriginalValue();
                     if (!result.contains("sourcetype") || !result.contains("receipt")) {
                         showToast(this, R.string.scan_not_support);
+                        return;
                     }
                     //扫描成功后得到数据
 
@@ -340,13 +341,13 @@ public class UploadReceiptActivity extends ImagePickActivity {
     public void loadDataSuccess(Object result) {
         super.loadDataSuccess(result);
         ActionResult aResult = ((ResponseBean) result).getActionResult();
-        Log.d(TAG, "actionResult.getMessage() = " + aResult.getMessage());
+        Log.d(TAG, "actionResult.getMessage() = " + (aResult == null ? null : aResult.getMessage()));
         // On any rejection both ids are cleared, so submitBefore blocks the upload until a new
         // scan passes the check.
         if (aResult == null || !aResult.getSuccess()) {
             sourcetype = "";
             receiptId = "";
-            showAlertDialog(this, "" + aResult.getMessage());
+            showAlertDialog(this, "" + (aResult == null ? "" : aResult.getMessage()));
         } else {
             // Code "200" accepts the scan directly. Code "201" asks the user to confirm the server
             // message, and "否" clears the ids. Any other code clears them.
@@ -355,6 +356,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
             } else if (aResult.getCode().equals("201")) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 builder.setMessage(aResult.getMessage());
+                builder.setCancelable(false);
                 builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         sourcetype = "";
