@@ -78,10 +78,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * sections whose argument flag is "1".
  */
 public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
-    /**
-     * Holds only the instance most recently built by getInstance; every call replaces it.
-     */
-    protected static BaseLogisApproveFrament baseApproveFrament;
     public String methodName = "";
     public String sourceId = "";//传入的实例ID
     public String approvalOpinionInfo = "";//审批意见
@@ -194,7 +190,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
     }
 
     public static BaseLogisApproveFrament getInstance(BaseActivity baseActivity) {
-        baseApproveFrament = new BaseLogisApproveFrament();
+        BaseLogisApproveFrament baseApproveFrament = new BaseLogisApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return baseApproveFrament;
     }
@@ -536,8 +532,8 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
                 HashMap<String, String> args = new HashMap<String, String>();
                 args.put("id", fileId);
-                // openFileId and clickItem are read later by the download callback and the delete
-                // dialog, so they always refer to the most recent click.
+                // openFileId and clickItem are read later by the delete dialog, so they always
+                // refer to the most recent click.
                 openFileId = fileId;
                 clickItem = position;
                 String pic = (String) item.get("filetype");
@@ -569,7 +565,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
         });
 
-        // If a local copy is recorded, a long press offers to forget it; otherwise it offers to
+        // If a local copy is recorded, a long press offers to delete it; otherwise it offers to
         // download.
         lv_attachment.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -589,8 +585,8 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the stored path is removed here; the downloaded file itself is
-                            // not touched.
+                            // The downloaded file and its stored path are removed here.
+                            new File(SpUtils.get(filePrefix + "FILE" + openFileId, "")).delete();
                             SpUtils.remove(filePrefix + "FILE" + openFileId);
                             downIcon.setImageResource(R.mipmap.notdownload);
                         }
@@ -642,6 +638,8 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
     public void downLoadFile(String fileId, String fileName) {
         String path = basePath + "cbo/cboAttachment_download.action?attachmentId=" + fileId;
+        final String downFileId = fileId;
+        final int downItem = clickItem;
         // The millisecond prefix keeps repeated downloads of the same name apart, for example
         // "<millis>report.pdf".
         String filePath = System.currentTimeMillis() + fileName;//得到文件路径
@@ -651,12 +649,12 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
             @Override
             public void downLoadFinish(final String filepath) {
-                ImageView downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);//改变图标样式
+                ImageView downIcon = (ImageView) lv_attachment.getChildAt(downItem).findViewById(R.id.downIcon);//改变图标样式
                 downIcon.setImageResource(R.mipmap.downloaded);
 
                 // Saving the path under the per-server key is what later makes a click open the
                 // local copy.
-                SpUtils.save(filePrefix + "FILE" + openFileId, filepath);//存储路径
+                SpUtils.save(filePrefix + "FILE" + downFileId, filepath);//存储路径
                 OpenFileOAUtils.openFile(getActivity(), filepath);
             }
         });
