@@ -40,6 +40,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +101,7 @@ public class BaseLogisContentFragment extends Fragment {
             Map<String, String> m = new HashMap<>();
             m.put("name","请选择");
             m.put("code","-1");
+            itemList = new ArrayList<>(itemList);
             itemList.add(0,m);
         }
         isLine = getArguments().getBoolean("isLine");
@@ -130,6 +132,7 @@ public class BaseLogisContentFragment extends Fragment {
         // Cleared so a rebuild does not append duplicate URLs. Indexes into this list are passed
         // to the image browser and must match its order.
         imagelist.clear();
+        itemValuList.clear();
         if (lineDataList!=null&&lineDataList.size()>0) {
             for (int i = 0; i < lineDataList.size(); i++) {
 
@@ -211,13 +214,13 @@ public class BaseLogisContentFragment extends Fragment {
                         //循环遍历list
                         for (String s1 : list) {
                             if (s1.equals(TextStyleEnum.STRIKETHROUGH.getStyleName()) ) {//删除线
-                                tv_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else if (s1.equals(TextStyleEnum.UNDERLINE.getStyleName())) {//下划线
-                                tv_value.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             } else if (s1.equals(TextStyleEnum.BOLD.getStyleName())) {//粗体
-                                tv_value.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
                             } else if (s1.equals(TextStyleEnum.ITALIC.getStyleName())) {//斜体
-                                tv_value.setTypeface(null, Typeface.BOLD_ITALIC);
+                                tv_value.setTypeface(null, Typeface.ITALIC);
                             }
                         }
                     }
@@ -396,8 +399,9 @@ public class BaseLogisContentFragment extends Fragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the saved path mapping is removed here. The icon is
-                                    // reset, so the next tap downloads again.
+                                    // The local file and its saved path mapping are removed here.
+                                    // The icon is reset, so the next tap downloads again.
+                                    new File(SpUtils.get(fileBaseUrl+openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -441,6 +445,7 @@ public class BaseLogisContentFragment extends Fragment {
         // url is also the SpUtils key the click handlers look up. The millisecond prefix keeps
         // repeated downloads apart, e.g. "123" + "a.pdf" gives "123a.pdf".
         final String url = fileBaseUrl+ fileid;
+        final int item = clickItem;
 
         final String newName = System.currentTimeMillis() + name;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
@@ -448,8 +453,11 @@ public class BaseLogisContentFragment extends Fragment {
             @Override
             public void downLoadFinish(String path) {
                 // 修改为已下载图标
-                ImageView downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View child = lv_attachment.getChildAt(item - lv_attachment.getFirstVisiblePosition());
+                if (child != null) {
+                    ImageView downIcon = (ImageView) child.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 SpUtils.save(url, path);
                 // 点击数据时，打开已经存在的
                 if (isHeng != null && isHeng.equals("1")) {
