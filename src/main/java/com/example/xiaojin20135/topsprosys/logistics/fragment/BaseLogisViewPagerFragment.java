@@ -23,15 +23,10 @@ import java.util.Map;
 public class BaseLogisViewPagerFragment extends BaseApproveFrament {
     public TabLayout base_tablayout;//tab布局
     public ViewPager base_viewpager;//viewpager
-    /**
-     * Each getInstance() call replaces this static field, so it only ever refers to the newest
-     * instance.
-     */
-    protected static BaseLogisViewPagerFragment baseViewPagerFragment;
     protected MyViewPagerAdapter viewPagerAdapter;//主要做数据存储，与FragmentPagerAdapter结合
 
     public static BaseLogisViewPagerFragment getInstance() {
-        baseViewPagerFragment = new BaseLogisViewPagerFragment();
+        BaseLogisViewPagerFragment baseViewPagerFragment = new BaseLogisViewPagerFragment();
         return baseViewPagerFragment;
     }
     protected ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -119,7 +114,7 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
             bundle.putString("filePrefix",basePath.replace(":", "").replace("/", "").replace(".", ""));
             fragment.setArguments(bundle);
             //判断是否横屏显示
-            if (dataMap.containsKey("mainTable") && dataMap.containsKey("sourcetype")) {
+            if (dataMap.containsKey("mainTable") && ((Map) (dataMap.get("mainTable"))).containsKey("sourcetype")) {
                 String sourcetype = (String) ((Map) (dataMap.get("mainTable"))).get("sourcetype");
                 if (sourcetype != null && sourcetype.equals("ErPhone")) {
                     if (((Map) (dataMap.get("mainTable"))).containsKey("category")) {
