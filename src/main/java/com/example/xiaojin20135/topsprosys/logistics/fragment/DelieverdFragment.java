@@ -33,7 +33,8 @@ import java.util.Map;
 public class DelieverdFragment extends PullToRefreshFragment<Map> {
 
     /**
-     * Holds the instance most recently made by getInstance; each call replaces it.
+     * Holds the instance most recently made by getInstance; each call replaces it, and it is
+     * cleared when that instance is destroyed.
      */
     public static DelieverdFragment delieverdFragment;
 
@@ -241,6 +242,7 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
         paraMap.put("sord", sord);
         paraMap.put("sidx", sidx);
         paraMap.put("qry_deliverystate", quick_docstate);
+        paraMap.put("qry_name", qry_name);
         // Always "1" for this list.
         paraMap.put("qry_isreceipt", "1");
         Log.d(TAG, "paraMap = " + paraMap.toString());
@@ -273,6 +275,14 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
 
     public void scanSuccess(String result) {
         Log.d(TAG, "result = " + result);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (delieverdFragment == this) {
+            delieverdFragment = null;
+        }
     }
 
     /**
