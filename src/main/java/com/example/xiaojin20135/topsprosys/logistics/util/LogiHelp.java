@@ -81,7 +81,8 @@ public enum LogiHelp {
                     // the string resource for the code.
                     String title =   MyCache.getInstance().getString(code);
                     if ("".equals(title)){
-                        data.put("title", context.getString(getTitle(code)));
+                        int titleRes = getTitle(code);
+                        data.put("title", titleRes == 0 ? code : context.getString(titleRes));
                     }else{
                         data.put("title", title);
                     }
