@@ -138,10 +138,10 @@ public class ImageBrowseActivity extends ToolBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Any menu item starts a download. It saves the image at position, the page the adapter
-        // instantiated most recently, under a name built from the current time in milliseconds
+        // Any menu item starts a download. It saves the image on the pager's current page,
+        // under a name built from the current time in milliseconds
         // plus ".jpg".
-        new DownLoadFileUtils().downloadFile(ImageBrowseActivity.this,imageList.get(position), System.currentTimeMillis() + ".jpg", new DownLoadCallBack() {
+        new DownLoadFileUtils().downloadFile(ImageBrowseActivity.this,imageList.get(imageBrowseViewPager.getCurrentItem()), System.currentTimeMillis() + ".jpg", new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
                 handler.sendEmptyMessage(1);
