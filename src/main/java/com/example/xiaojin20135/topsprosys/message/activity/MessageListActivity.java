@@ -255,7 +255,7 @@ public class MessageListActivity extends BaseRecyclerActivity<Map> {
         reginNameList.add(getString(R.string.all));
         // reginString is comma-separated entries of the form "a;b". Only the part after the first
         // ';' is used, so "1;N,2;S" yields "N大区" and "S大区". Every entry must contain ';'.
-        String[] reginArray = reginString.split(",");
+        String[] reginArray = reginString.isEmpty() ? new String[0] : reginString.split(",");
         for(int i=0;i<reginArray.length;i++){
             String[] reginName = reginArray[i].split(";");
             reginNameList.add(reginName[1]+"大区");
