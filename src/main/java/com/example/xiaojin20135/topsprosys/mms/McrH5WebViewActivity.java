@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -134,6 +135,7 @@ public class McrH5WebViewActivity extends ToolBarActivity {
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
     }
@@ -174,8 +176,8 @@ public class McrH5WebViewActivity extends ToolBarActivity {
         webSettings.setDomStorageEnabled(true);
 
 
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptEnabled(true);
 
         webSettings.setDefaultTextEncodingName("utf-8");
@@ -194,7 +196,8 @@ public class McrH5WebViewActivity extends ToolBarActivity {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                String displayName = fileNameOf(contentDisposition.split("filename=")[1].replace("\"", ""));
+                String[] dispositionParts = contentDisposition == null ? new String[0] : contentDisposition.split("filename=");
+                String displayName = fileNameOf(dispositionParts.length > 1 ? dispositionParts[1].replace("\"", "") : URLUtil.guessFileName(url, contentDisposition, mimetype));
                 if (SpUtils.get(displayName, "") == null || "".equals(SpUtils.get(displayName, ""))) {
                     downLoadFile(url, displayName, contentLength);
                 } else {
@@ -247,6 +250,10 @@ public class McrH5WebViewActivity extends ToolBarActivity {
                     progressback.setVisibility(View.GONE);
                     spinKitView.setVisibility(View.GONE);
                 } else {
+                    if (i < 100) {
+                        mProgressBar.setVisibility(View.VISIBLE);
+                        mProgressBar.setAlpha(1.0f);
+                    }
                     startProgressAnimation(i);
 
                 }
@@ -439,7 +446,11 @@ public class McrH5WebViewActivity extends ToolBarActivity {
                 handler.complete("1");
             } else if (itemCode.contains("#2#")) {
                 handler.complete("2");
+            } else {
+                handler.complete("");
             }
+        } else {
+            handler.complete("");
         }
     }
 
@@ -547,7 +558,10 @@ public class McrH5WebViewActivity extends ToolBarActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
+                }
             }
 
             @Override
