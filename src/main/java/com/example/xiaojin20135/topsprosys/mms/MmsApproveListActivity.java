@@ -490,8 +490,9 @@ public class MmsApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode=(EditText) v.findViewById(R.id.et_user_code);
         etStartDate = (EditText) v.findViewById(R.id.et_start_date);
         etEndDate = (EditText) v.findViewById(R.id.et_end_date);
-        // With no key listener the start date can't be typed and is set only through the picker.
+        // With no key listener the dates can't be typed and are set only through the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
