@@ -204,6 +204,7 @@ public class MmsBidHistoryListActivity extends PullToRefreshActivity<Map> {
 
         Map<String, String> params = new HashMap<>();
         params.put("qry_dispdeptcode", qry_dispdeptcode);
+        params.put("qry_dispusercode", qry_dispusercode);
         params.put("qry_user", qry_usercode);
         params.put("qry_depename", qry_depename);
         params.put("qry_begindocdate", qry_startdocdate);
@@ -270,6 +271,7 @@ public class MmsBidHistoryListActivity extends PullToRefreshActivity<Map> {
         etReceiptsCode = (EditText) view.findViewById(R.id.et_receipts_code);
 
         etStartDate.setKeyListener(null);  //只能点击，不能输入
+        etEndDate.setKeyListener(null);
 
 
         etStartDate.setOnClickListener(new View.OnClickListener() {
