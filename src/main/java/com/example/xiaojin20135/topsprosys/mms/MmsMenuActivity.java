@@ -497,10 +497,14 @@ public class MmsMenuActivity extends MyToolBarActivity {
         @Override
         protected void convert(BaseViewHolder helper, Map<String, Object> item) {
 
-            // A new badge view is bound to the cell root on every bind, and its style is set
-            // before the number.
-            Badge badgeView = new QBadgeView(MmsMenuActivity.this)
-                    .bindTarget(helper.getView(R.id.root));
+            // One badge view is bound to the cell root and kept in its tag for later binds, and
+            // its style is set before the number.
+            View root = helper.getView(R.id.root);
+            Badge badgeView = (Badge) root.getTag(R.id.root);
+            if (badgeView == null) {
+                badgeView = new QBadgeView(MmsMenuActivity.this).bindTarget(root);
+                root.setTag(R.id.root, badgeView);
+            }
             badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
             badgeView.setBadgeTextSize(12, true);
             badgeView.setBadgePadding(6, true);
