@@ -55,6 +55,7 @@ import com.example.xiaojin20135.topsprosys.util.SingleClickAspect;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -145,10 +146,9 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
 
 
     Unbinder unbinder;
-    protected static MmsBaseApproveFrament baseApproveFrament;
 
     public static MmsBaseApproveFrament getInstance(BaseActivity baseActivity){
-        baseApproveFrament = new MmsBaseApproveFrament();
+        MmsBaseApproveFrament baseApproveFrament = new MmsBaseApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return baseApproveFrament;
     }
@@ -328,7 +328,7 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
                             // set, the cell becomes a link that opens a nested approval for
                             // oriValue. Otherwise it shows disTitle/value as selectable text.
                             final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(lineDataMap, "extendfield3"), LinePojo.class);
-                            if (linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")) {
+                            if (linePojo == null || linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")) {
                                 tv_title.setText(lineDataMap.get("disTitle").toString());
                                 tv_value.setText(lineDataMap.get("value").toString());
                                 tv_value.setTextIsSelectable(true);
@@ -460,8 +460,8 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
                 clickItem = i;
                 final ImageView imageView = selectView.findViewById(R.id.downIcon);
                 // A long press toggles the local state. With no stored path, it offers a download.
-                // Otherwise it offers to remove the stored path and reset the icon, so the next
-                // tap downloads again.
+                // Otherwise it offers to delete the file and its stored path and reset the icon, so
+                // the next tap downloads again.
                 if (SpUtils.get(filePrefix+"FILE"+openFileId,"")==null
                         || "".equals(SpUtils.get(filePrefix+"FILE"+openFileId,""))) {
                     new AlertDialog.Builder(getActivity()).setMessage("确定要下载附件吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -479,6 +479,7 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
                     new AlertDialog.Builder(getActivity()).setMessage("确定要删除本地附件吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            new File(SpUtils.get(filePrefix+"FILE"+openFileId, "")).delete();
                             SpUtils.remove(filePrefix+"FILE"+openFileId);
                             imageView.setImageResource(R.mipmap.notdownload);
                         }
@@ -517,16 +518,18 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
         // local file names.
         filename = System.currentTimeMillis()+filename;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final String downFileId = fileid;
+        final int downItem = clickItem;
        downLoadFileUtils.downloadFile(getActivity(), fileUrl, filename, new DownLoadCallBack() {
            @Override
            public void downLoadFinish(String filePath) {
-               View selectView = lv_attachment.getChildAt(clickItem);
+               View selectView = lv_attachment.getChildAt(downItem);
                final ImageView imageView = selectView.findViewById(R.id.downIcon);
                imageView.setImageResource(R.mipmap.downloaded);
                // Stores the local path under filePrefix + "FILE" + id. An empty or absent value
-               // means "not downloaded". It reads openFileId and clickItem when the download
-               // finishes, so they refer to the most recently clicked row.
-               SpUtils.save(filePrefix+"FILE"+openFileId,filePath);
+               // means "not downloaded". It uses the file id and row captured when the download
+               // started, so they refer to the row that requested it.
+               SpUtils.save(filePrefix+"FILE"+downFileId,filePath);
                OpenFileOAUtils.openFile(getActivity(), filePath);
            }
        });
