@@ -44,6 +44,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class MmsBaseContentFragment extends Fragment {
                         // With no mobiledataaction the row shows disTitle/value as selectable
                         // text. Otherwise it shows the LinePojo title pair, and tapping opens
                         // MmsApproveActivity for the row's oriValue as sourceid.
-                        if (linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")) {
+                        if (linePojo == null || linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")) {
                             key.setText(lineDataMap.get("disTitle").toString());
                             value.setText(lineDataMap.get("value").toString());
                             value.setTextIsSelectable(true);
@@ -439,6 +440,7 @@ public class MmsBaseContentFragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //删除本地保存的附件路径
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -474,12 +476,13 @@ public class MmsBaseContentFragment extends Fragment {
         // file name, e.g. "<millis>report.pdf".
         final String fileName = System.currentTimeMillis() + displayName;
         final String url = fileBaseUrl + attachmentId;
+        final int downloadItem = clickItem;
         DownLoadFileUtils fileUtils = new DownLoadFileUtils();
         fileUtils.downloadFile(getActivity(), url, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
                 //更改图标为已下载（列表子视图按可见位置索引）
-                View itemView = lv_attachment.getChildAt(clickItem - lv_attachment.getFirstVisiblePosition());
+                View itemView = lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
                 if (itemView != null) {
                     ImageView downIcon = (ImageView) itemView.findViewById(R.id.downIcon);
                     downIcon.setImageResource(R.mipmap.downloaded);
