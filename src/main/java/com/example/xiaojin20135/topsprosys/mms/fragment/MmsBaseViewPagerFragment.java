@@ -60,12 +60,10 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
 
 
     public static MmsBaseViewPagerFragment getInstance() {
-        // Each call replaces the shared static instance.
-        baseViewPagerFragment = new MmsBaseViewPagerFragment();
+        // Each call creates a new instance.
+        MmsBaseViewPagerFragment baseViewPagerFragment = new MmsBaseViewPagerFragment();
         return baseViewPagerFragment;
     }
-
-    protected static MmsBaseViewPagerFragment baseViewPagerFragment;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetStickyEvent(TitlePojo titlePojo) {
@@ -239,6 +237,7 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
                     }
                 }
             }
+            mMapList.clear();
             mRvAdapter.addData(ourPostAuthorizationList);
         }
         //附件
@@ -246,6 +245,8 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
         fileList = (List) result.get("attachmentList");
         if (result.containsKey("lineTableKey")) {
             List<Map<String, String>> lineTableKeyList = (List) result.get("lineTableKey");
+            titlesArr.clear();
+            fragments.clear();
 
             for (int i = 0; i < lineTableKeyList.size(); i++) {
 
@@ -253,8 +254,7 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
                 String key = CommonUtil.getTrimString(keyMap, TypeConstant.KEY);
                 String keyTitle = CommonUtil.getTrimString(keyMap, TypeConstant.TITLE);
 
-                // titlesArr and fragments are only appended here. Each call to showData adds its
-                // tabs on top of earlier ones.
+                // titlesArr and fragments are cleared above and rebuilt here for this response.
                 titlesArr.add(keyTitle);
                 List lineDataList = (List) result.get(key);
                 Fragment contentFragment = new MmsBaseContentFragment();
@@ -275,9 +275,8 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
                         .replace(".", ""));
                 contentFragment.setArguments(bundle);
 
-                // Both result and mainTable must carry the keys. category may arrive as "1" or
-                // "1.0".
-                if(result.containsKey("mainTable")&&result.containsKey("sourcetype")){
+                // mainTable must carry the keys. category may arrive as "1" or "1.0".
+                if(result.containsKey("mainTable")){
                     String typeOne= (String) ((Map)result.get("mainTable")).get("sourcetype");
 
                     if(typeOne!=null&&typeOne.equals("ErPhone")){
@@ -589,6 +588,12 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
         // same job maps that item_ok reads from jobList.
         final DialogRvAdapter mRvAdapter = new DialogRvAdapter(new ArrayList<Map<String, String>>());
         TextView item_cancle = (TextView) v.findViewById(R.id.item_cancle);
+        item_cancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
         TextView item_ok = (TextView) v.findViewById(R.id.item_ok);
         item_ok.setOnClickListener(new View.OnClickListener() {
             @Override
