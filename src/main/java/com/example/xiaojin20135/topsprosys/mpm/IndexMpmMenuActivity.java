@@ -264,7 +264,10 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         holder.setText(R.id.item_index_supervise, CommonUtil.isDataNullAndView(item, "superviselist",(TextView) holder.getView(R.id.item_index_supervise)));
         if (TextUtils.isEmpty(CommonUtil.isDataNull(item, "mobile"))){
             holder.getView(R.id.item_index_mpm_phone).setVisibility(View.GONE);
+            holder.getView(R.id.item_index_ll_name).setOnClickListener(null);
+            holder.getView(R.id.item_index_ll_name).setClickable(false);
         }else {
+            holder.getView(R.id.item_index_mpm_phone).setVisibility(View.VISIBLE);
             // A click handler is attached only when a mobile number is present. ACTION_DIAL opens
             // the dialer with the number filled in and does not place the call.
             holder.getView(R.id.item_index_ll_name).setOnClickListener(v -> {
@@ -406,6 +409,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
             public void onNothingSelected() {
                 swipeRefreshLayout.setRefreshing(true);
                 projectstate = "";
+                page = 1;
                 getList();
             }
         });
