@@ -973,6 +973,10 @@ public class MpmApproveActivity extends MpmBaseApproveActivity {
 
             com.example.xiaojin20135.topsprosys.hr.util.CommonUtil.alertToast(this, bean.getMessage());
 
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+
             setResult(RESULT_OK);
 
             finish();
