@@ -390,13 +390,16 @@ public class MpmGapImproveListActivity extends PullToRefreshActivity<Map> {
         // an earlier confirm would be repeated.
         selectTaskStateCods = "";
         selectTaskStateNames = "";
+        if (mpmTaskStateList == null) {
+            return;
+        }
         // seletTaskStatestrs, CheckBoxSeletTaskStatestrs and mpmTaskStateList are parallel by
         // index. The dialog's "which" is used as an index into mpmTaskStateList.
         final String[] seletNames = seletTaskStatestrs.toArray(new String[mpmTaskStateList.size()]);
         boolean[] booleansOfSeletNames = new boolean[mpmTaskStateList.size()];
-        // selectcodes is reseeded from the saved flags so that states checked earlier are still in
-        // the map before the user toggles anything. The map is keyed by code, so re-adding a code
-        // only overwrites it.
+        // selectcodes is rebuilt from the saved flags, so it holds exactly the states the dialog
+        // opens with ticked; picks left by a cancelled dialog are dropped.
+        selectcodes.clear();
         for (int i = 0; i < CheckBoxSeletTaskStatestrs.size(); i++) {
             booleansOfSeletNames[i] = CheckBoxSeletTaskStatestrs.get(i);
             if (CheckBoxSeletTaskStatestrs.get(i)) {
@@ -424,6 +427,7 @@ public class MpmGapImproveListActivity extends PullToRefreshActivity<Map> {
                                 // reflects only what selectcodes holds now.
                                 etTaskState.setText("");
                                 existTaskStateCods = "";
+                                existTaskStateNames = "";
                                 if (selectcodes.size() != 0) {
                                     for (String key : selectcodes.keySet()) {
                                         selectTaskStateCods += "," + key;
@@ -439,7 +443,7 @@ public class MpmGapImproveListActivity extends PullToRefreshActivity<Map> {
                                 }
                                 // 更新CheckBox选中状态
                                 for (int i = 0; i < CheckBoxSeletTaskStatestrs.size(); i++) {
-                                    if (!existTaskStateCods.equals("") && existTaskStateCods.contains("" + i)) {
+                                    if (selectcodes.containsKey(mpmTaskStateList.get(i).get("code").toString())) {
                                         CheckBoxSeletTaskStatestrs.set(i, true);
                                     } else {
                                         CheckBoxSeletTaskStatestrs.set(i, false);
