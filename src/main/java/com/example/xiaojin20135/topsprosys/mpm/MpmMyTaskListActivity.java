@@ -407,12 +407,16 @@ public class MpmMyTaskListActivity extends PullToRefreshActivity<Map> {
         // second confirm would repeat every code.
         selectTaskStateCods = "";
         selectTaskStateNames = "";
+        if (mpmTaskStateList == null) {
+            return;
+        }
         String[] values;
         values = seletTaskStatestrs.toArray(new String[mpmTaskStateList.size()]);
 
         boolean[] checks = new boolean[mpmTaskStateList.size()];
         // checks and CheckBoxSeletTaskStatestrs share indices with mpmTaskStateList. Ticked items
         // are put back into selectcodes so it matches what the dialog shows.
+        selectcodes.clear();
         for (int i = 0; i < CheckBoxSeletTaskStatestrs.size(); i++) {
             checks[i] = CheckBoxSeletTaskStatestrs.get(i);
             if (CheckBoxSeletTaskStatestrs.get(i)) {
@@ -448,6 +452,7 @@ public class MpmMyTaskListActivity extends PullToRefreshActivity<Map> {
                         // Cleared first so that an empty selection leaves existTaskStateCods
                         // empty, and tryTo then falls back to "0,1".
                         existTaskStateCods = "";
+                        existTaskStateNames = "";
                         if (selectcodes.size() != 0) {
                             for (String key : selectcodes.keySet()) {
                                 selectTaskStateCods += "," + key;
@@ -462,7 +467,7 @@ public class MpmMyTaskListActivity extends PullToRefreshActivity<Map> {
                             etTaskState.setText("");
                         }
                         for (int i = 0; i < CheckBoxSeletTaskStatestrs.size(); i++) {
-                            if (!existTaskStateCods.equals("") && existTaskStateCods.contains(i + "")) {
+                            if (selectcodes.containsKey(mpmTaskStateList.get(i).get("code").toString())) {
                                 CheckBoxSeletTaskStatestrs.set(i, true);
                             } else {
                                 CheckBoxSeletTaskStatestrs.set(i, false);
