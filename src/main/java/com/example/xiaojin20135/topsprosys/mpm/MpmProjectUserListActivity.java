@@ -46,8 +46,8 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
     private List<Map> staffs=new LinkedList<>();
     private List<String> selectCodes=new LinkedList<>();
     /**
-     * Reused for every request. Keys are only put, never removed, so each call overwrites the keys
-     * it sets and keeps the rest.
+     * Reused for every request. Search keys are removed when their field is empty; other keys are
+     * only put, so each call overwrites the keys it sets and keeps the rest.
      */
     private Map paraMap =new HashMap();
     /**
@@ -271,6 +271,8 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
             paraMap.put("sidx", "messagecode");
             if(!TextUtils.isEmpty(qry_code)){
                 paraMap.put("qry_user",qry_code);
+            }else{
+                paraMap.remove("qry_user");
             }
             HttpGetData(RetroUtil.MPM+method, "mpmProjectResourcePoolRefList", paraMap);
         } else if (method.equals(RetroUtil.mpmProjectResourcePoolRefList)) {
@@ -286,9 +288,13 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
 
             if(!TextUtils.isEmpty(qry_code)){
                 paraMap.put("qry_str",qry_code);
+            }else{
+                paraMap.remove("qry_str");
             }
             if(!TextUtils.isEmpty(qry_dept)){
                 paraMap.put("qry_dept",qry_dept);
+            }else{
+                paraMap.remove("qry_dept");
             }
 
             HttpGetData(RetroUtil.MPM+method, "mpmProjectResourcePoolRefList", paraMap);
@@ -297,6 +303,8 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
             paraMap.put("sidx", "messagecode");
             if(!TextUtils.isEmpty(qry_code)){
                 paraMap.put("qry_user",qry_code);
+            }else{
+                paraMap.remove("qry_user");
             }
             HttpGetData(RetroUtil.SD+method, "sdProjectStakeholderRefList", paraMap);
         }else if (method.equals(RetroUtil.sdProjectResourcePoolRefList)){
@@ -309,9 +317,13 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
             paraMap.put("sidx", "sortcode");
             if(!TextUtils.isEmpty(qry_code)){
                 paraMap.put("qry_str",qry_code);
+            }else{
+                paraMap.remove("qry_str");
             }
             if(!TextUtils.isEmpty(qry_dept)){
                 paraMap.put("qry_dept",qry_dept);
+            }else{
+                paraMap.remove("qry_dept");
             }
             HttpGetData(RetroUtil.SD+method, "sdProjectStakeholderRefList", paraMap);
         }
