@@ -500,9 +500,13 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
     }
 
     private void alertLevel() {
+        if (mpmProjectLevelList == null) {
+            return;
+        }
         // 进行多选
         selectLevelCods = "";
         selectLevelNames = "";
+        selectcodes.clear();
         String[] mItems = seletLeveltrs.toArray(new String[mpmProjectLevelList.size()]);
         //定义一个状态数组用来实时存储多选对话框选择条目的状态
         boolean[] check_flags = new boolean[mpmProjectLevelList.size()];
@@ -554,7 +558,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
                     etLevel.setText("");
                 }
                 for (int i = 0; i < CheckBoxSeletLeveltrs.size(); i++) {
-                    if (!(existLevelCods.equals("")) && (existLevelCods.contains(i + ""))) {
+                    if (selectcodes.containsKey(mpmProjectLevelList.get(i).get("code"))) {
                         CheckBoxSeletLeveltrs.set(i, true);
                     } else {
                         CheckBoxSeletLeveltrs.set(i, false);
@@ -567,9 +571,13 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
     }
 
     private void alertAttack() {
+        if (mpmProjectLevelListAttack == null) {
+            return;
+        }
         // 进行多选
         selectLevelCodsAttack = "";
         selectLevelNamesAttack = "";
+        selectcodesAttack.clear();
         String[] mItems = seletLeveltrsAttack.toArray(new String[mpmProjectLevelListAttack.size()]);
         //定义一个状态数组用来实时存储多选对话框选择条目的状态
         boolean[] check_flags = new boolean[mpmProjectLevelListAttack.size()];
