@@ -43,6 +43,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -68,10 +69,6 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
     public LinearLayout ll_approval_opinion;
     public TextView tv_approval_opinion;
     public LinearLayout ll_parent;
-    /**
-     * Holds the instance made by the most recent getInstance call; each call replaces it.
-     */
-    protected static MpmBaseApproveFrament baseApproveFrament;
     public RecyclerView bill_details_rv_list;
 
     public AttachmentAdapter attachmentAdapter;
@@ -103,7 +100,7 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
      * caller must set arguments before the view is created.
      */
     public static MpmBaseApproveFrament getInstance(BaseActivity baseActivity) {//实例BaseOAApproveFragment接口
-        baseApproveFrament = new MpmBaseApproveFrament();
+        MpmBaseApproveFrament baseApproveFrament = new MpmBaseApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return (MpmBaseApproveFrament) baseApproveFrament;
     }
@@ -255,7 +252,7 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
                         TextView tv_value = (TextView) item_content.findViewById(R.id.tv_value);
                         //3.0 判断是否为获取链接的值 如客户=xx
                         final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(item, "extendfield3"), LinePojo.class);
-                        if (linePojo.getMobiledataaction() == null||linePojo.getMobiledataaction().equals("")) {//为空，不是化连接
+                        if (linePojo == null || linePojo.getMobiledataaction() == null||linePojo.getMobiledataaction().equals("")) {//为空，不是化连接
                             tv_title.setText(item.get("disTitle").toString());           ///单号titile
                             tv_value.setText(item.get("value").toString());             //title的value
                             tv_value.setTextIsSelectable(true);              //复制粘贴
@@ -319,6 +316,7 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
         //*************************************附件start****************************
         //附件
         this.fileList = (List<Map>) result_map.get("attachmentList");
+        imagelist.clear();
         // When the list is null or empty, ll_attachment keeps whatever visibility the layout gave
         // it.
         if (fileList != null && fileList.size() > 0) {
@@ -414,8 +412,8 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
                 final ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
 
 
-                // A long press toggles state. With a stored path it offers to drop the stored path
-                // and reset the icon; without one it offers to download.
+                // A long press toggles state. With a stored path it offers to delete the local file
+                // and its stored path and reset the icon; without one it offers to download.
                 if (SpUtils.get(filePrefix + "FILE" + openFileId, "") != null&&!"".equals(SpUtils.get(filePrefix + "FILE" + openFileId, ""))){
                     //提示框，是否删除文件
                     new AlertDialog.Builder(getActivity())
@@ -423,6 +421,7 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
+                                    new File(SpUtils.get(filePrefix + "FILE" + openFileId, "")).delete();
                                     SpUtils.remove(filePrefix + "FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -494,14 +493,19 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
                 }
             }).show();
         }else{
+            final String downloadId = id;
+            final int downloadItem = clickItem;
             new DownLoadFileUtils().downloadFile(getActivity(), url, displayname, new DownLoadCallBack() {
                 @Override
                 public void downLoadFinish(String localPath) {
                     //下载之后将更改下载图标 downIcon
-                    ImageView downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                    downIcon.setImageResource(R.mipmap.downloaded);
+                    View row = lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
+                    if (row != null) {
+                        ImageView downIcon = (ImageView) row.findViewById(R.id.downIcon);
+                        downIcon.setImageResource(R.mipmap.downloaded);
+                    }
                     //存储到sp：（filePrefix）FILE+id ,localPath
-                    SpUtils.save(filePrefix + "FILE" + openFileId, localPath);
+                    SpUtils.save(filePrefix + "FILE" + downloadId, localPath);
                     //打开刚才下载的文件
                     OpenFileOAUtils.openFile(getActivity(),localPath);
 
