@@ -48,6 +48,7 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
                             TextView tv_value = item_light_matter.findViewById(R.id.tv_value);
                             //有关联单据时，点击跳入对应单据的审批页面
                             LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(datas_one, "extendfield3"), LinePojo.class);
-                            if (linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
+                            if (linePojo != null && linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
                                 tv_title.setText(linePojo.getTitleKey());
                                 tv_value.setText(linePojo.getTitleValue());
                                 tv_value.setOnClickListener(new View.OnClickListener() {
@@ -243,6 +244,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
     public void initView() {
         ll_parent.removeAllViews();//清空原viewgroup
         imagelist.clear();
+        imageSecondlist.clear();
         // Either list may be absent from the tab data. Both are null-checked before use further
         // down.
         fileList = (List<Map>) dataMap.get("attachmentList");
@@ -358,7 +360,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
                                     });
                                     tv_value.setTextIsSelectable(false);
                                 }
-                                if (linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
+                                if (linePojo != null && linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
                                     tv_title.setText(linePojo.getTitleKey());
                                     tv_value.setText(linePojo.getTitleValue());
                                     tv_value.setTextIsSelectable(false);
@@ -591,8 +593,9 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // The key is built from openFileId as it stands when "确定" is
-                                    // pressed. Removing the saved path makes the next tap download
-                                    // the file again.
+                                    // pressed. The local file and its saved path are removed, so
+                                    // the next tap downloads the file again.
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     imDown.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -628,6 +631,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
 
     public void downLoadFile(String fileid, String displayname) {
         String url = fileBaseUrl + fileid;
+        final int position = clickItem;
         // The current milliseconds are prefixed to the file name so two attachments with the same
         // display name get different local names. For example, 123 and "a.pdf" give "123a.pdf".
         String nameTemp = System.currentTimeMillis() + displayname;
@@ -658,10 +662,13 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
             new DownLoadFileUtils().downloadFile(this.getActivity(), url, nameTemp, new DownLoadCallBack() {
                 @Override
                 public void downLoadFinish(String localPath) {
-                    // clickItem holds the position of the row last tapped or long-pressed, and
-                    // this callback uses it to switch that row's icon to downloaded.
-                    ImageView downLoadIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                    downLoadIcon.setImageResource(R.mipmap.downloaded);
+                    // position is the row tapped before the download started; its icon is
+                    // switched to downloaded while that row is on screen.
+                    View child = lv_attachment.getChildAt(position - lv_attachment.getFirstVisiblePosition());
+                    if (child != null) {
+                        ImageView downLoadIcon = (ImageView) child.findViewById(R.id.downIcon);
+                        downLoadIcon.setImageResource(R.mipmap.downloaded);
+                    }
                     // The key is the same fileBaseUrl + id string that the click handlers look up,
                     // so the next tap opens the local copy.
                     SpUtils.save(url, localPath);
@@ -762,8 +769,9 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // Removing the saved path for the second list makes the next
-                                    // tap on that row download it again.
+                                    // Removing the local file and its saved path for the second
+                                    // list makes the next tap on that row download it again.
+                                    new File(SpUtils.get(fileSecondBaseUrl + openSecondFileId, "")).delete();
                                     SpUtils.remove(fileSecondBaseUrl + openSecondFileId);
                                     imDown.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -799,6 +807,7 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
 
     public void downLoadSecondFile(String fileid, String displayname) {
         String url = fileSecondBaseUrl + fileid;
+        final int position = clickSecondItem;
         String nameTemp = System.currentTimeMillis() + displayname;
         if (!TextUtils.isEmpty(displayname) && (displayname.toLowerCase().contains(".zip") ||
                 displayname.toLowerCase().contains(".rar") ||
@@ -823,10 +832,13 @@ public class MpmBaseCommonApproveFragment extends BaseFragment {
             new DownLoadFileUtils().downloadFile(this.getActivity(), url, nameTemp, new DownLoadCallBack() {
                 @Override
                 public void downLoadFinish(String localPath) {
-                    // clickSecondItem holds the second list's last tapped row, and this callback
-                    // uses it to mark that row downloaded.
-                    ImageView downLoadIcon = (ImageView) lv_second_attachment.getChildAt(clickSecondItem).findViewById(R.id.downIcon);
-                    downLoadIcon.setImageResource(R.mipmap.downloaded);
+                    // position is the second list's row tapped before the download started; it
+                    // is marked downloaded while on screen.
+                    View child = lv_second_attachment.getChildAt(position - lv_second_attachment.getFirstVisiblePosition());
+                    if (child != null) {
+                        ImageView downLoadIcon = (ImageView) child.findViewById(R.id.downIcon);
+                        downLoadIcon.setImageResource(R.mipmap.downloaded);
+                    }
                     // This saves under the fileSecondBaseUrl + id key that the second list's
                     // handlers look up.
                     SpUtils.save(url, localPath);
