@@ -50,7 +50,6 @@ public class MpmBaseCommonViewPagerFragment extends BaseFragment {
     public TabLayout base_tablayout;
     public ViewPager base_viewpager;
     Unbinder unbinder;
-    protected static MpmBaseCommonViewPagerFragment baseCommonFragment;
     CollapsingToolbarLayout collapsingToolbarLayout;
     public List<Map> fileList = new ArrayList<>();
     protected ArrayList<Fragment> fragments = new ArrayList<>();
@@ -63,11 +62,10 @@ public class MpmBaseCommonViewPagerFragment extends BaseFragment {
     private List<String> mTitle = new ArrayList<>();
 
     /**
-     * Every call replaces the static baseCommonFragment, so that field always refers to the most
-     * recently created instance.
+     * Every call creates a new instance.
      */
     public static MpmBaseCommonViewPagerFragment getInstance() {
-        baseCommonFragment = new MpmBaseCommonViewPagerFragment();
+        MpmBaseCommonViewPagerFragment baseCommonFragment = new MpmBaseCommonViewPagerFragment();
         return baseCommonFragment;
     }
 
@@ -232,6 +230,8 @@ public class MpmBaseCommonViewPagerFragment extends BaseFragment {
         final Map<String, Object> map = dataMap.getResult();
         if (map.containsKey("tabs")) {
             List<Map<String, String>> tabListMap = (List<Map<String, String>>) map.get("tabs");
+            titlesArr.clear();
+            fragments.clear();
             for (int i = 0; i < tabListMap.size(); i++) {
                 {
                     Map tabDetailKeyMap = tabListMap.get(i);
