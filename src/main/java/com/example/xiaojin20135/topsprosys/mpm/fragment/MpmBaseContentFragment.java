@@ -45,6 +45,7 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,6 +166,7 @@ public class MpmBaseContentFragment extends BaseFragment {
         ll_parent.removeAllViews();
         //每次初始化时候 imagelist要清空原来的数据
         imagelist.clear();
+        imageSecondlist.clear();
         if (lineDataList != null && lineDataList.size() > 0) {
             for (int i = 0; i < lineDataList.size(); i++) {
                 List<Map> lineData = lineDataList.get(i);
@@ -287,7 +289,7 @@ public class MpmBaseContentFragment extends BaseFragment {
                         // When mobiledataaction is set, the title and value come from the pojo
                         // parsed from extendfield3 and are not selectable. Otherwise disTitle and
                         // value are shown and can be selected.
-                        if (pojo.getMobiledataaction() != null && !pojo.getMobiledataaction().equals("")) {
+                        if (pojo != null && pojo.getMobiledataaction() != null && !pojo.getMobiledataaction().equals("")) {
                             //这里要先判断任务信息  任务信息在列表中是不显示的
 
                            //在任务下传到审批流中  要把任务反馈和 差距都隐藏不显示
@@ -535,8 +537,9 @@ public class MpmBaseContentFragment extends BaseFragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path is removed. The next tap on this row
-                                    // finds no entry and downloads again.
+                                    // The local file and its stored path are removed. The next
+                                    // tap on this row finds no entry and downloads again.
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     ivdown.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -576,6 +579,7 @@ public class MpmBaseContentFragment extends BaseFragment {
      */
     public void downLoadFile(String id, String displayname) {
         String url = fileBaseUrl + id;
+        final int position = clickItem;
         // The millisecond timestamp prefix keeps two downloads of the same displayname from
         // writing to the same local name. For example, 1234567890123 + "plan.pdf" gives
         // "1234567890123plan.pdf".
@@ -605,10 +609,13 @@ public class MpmBaseContentFragment extends BaseFragment {
             new DownLoadFileUtils().downloadFile(getActivity(), url, localName, new DownLoadCallBack() {
                 @Override
                 public void downLoadFinish(String savePath) {
-                    // clickItem is the row tapped before the download started; its icon is
-                    // switched to the downloaded state.
-                    final ImageView ivdown = lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                    ivdown.setImageResource(R.mipmap.downloaded);
+                    // position is the row tapped before the download started; its icon is
+                    // switched to the downloaded state while that row is on screen.
+                    View child = lv_attachment.getChildAt(position - lv_attachment.getFirstVisiblePosition());
+                    if (child != null) {
+                        final ImageView ivdown = child.findViewById(R.id.downIcon);
+                        ivdown.setImageResource(R.mipmap.downloaded);
+                    }
                     // Storing the path under the download URL is what lets a later tap open the
                     // local copy instead of downloading again.
                     SpUtils.save(url, savePath);
@@ -707,6 +714,7 @@ public class MpmBaseContentFragment extends BaseFragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    new File(SpUtils.get(fileSecondBaseUrl + openSecondFileId, "")).delete();
                                     SpUtils.remove(fileSecondBaseUrl + openSecondFileId);
                                     ivdown.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -749,6 +757,7 @@ public class MpmBaseContentFragment extends BaseFragment {
      */
     public void downLoadSecondFile(String id, String displayname) {
         String url = fileSecondBaseUrl + id;
+        final int position = clickSecondItem;
         String localName = System.currentTimeMillis() + displayname;
         //包含 zip rar mp4 mp3 apk exe vsd xmind 不能查看
         if (!TextUtils.isEmpty(displayname) &&
@@ -774,8 +783,11 @@ public class MpmBaseContentFragment extends BaseFragment {
             new DownLoadFileUtils().downloadFile(getActivity(), url, localName, new DownLoadCallBack() {
                 @Override
                 public void downLoadFinish(String savePath) {
-                    final ImageView ivdown = lv_second_attachment.getChildAt(clickSecondItem).findViewById(R.id.downIcon);
-                    ivdown.setImageResource(R.mipmap.downloaded);
+                    View child = lv_second_attachment.getChildAt(position - lv_second_attachment.getFirstVisiblePosition());
+                    if (child != null) {
+                        final ImageView ivdown = child.findViewById(R.id.downIcon);
+                        ivdown.setImageResource(R.mipmap.downloaded);
+                    }
                     SpUtils.save(url, savePath);
 
                     if (isHeng != null && isHeng.equals("1")) {
