@@ -173,7 +173,7 @@ public class MpmBaseViewPagerFragment extends BaseFragment{
             if (TextUtils.equals(event.toString(), "A") || TextUtils.equals(event.toString(), "B") ||
                     TextUtils.equals(event.toString(), "C") || TextUtils.equals(event.toString(), "D")) {
                 projectlevel = event.toString();
-                if ((TextUtils.equals(projectlevel, "B") || TextUtils.equals(projectlevel, "A")) && TextUtils.equals(mobileForm, "ProvincialApprove") || TextUtils.equals(mobileForm, "ProvincialApprove-change")) {
+                if ((TextUtils.equals(projectlevel, "B") || TextUtils.equals(projectlevel, "A")) && (TextUtils.equals(mobileForm, "ProvincialApprove") || TextUtils.equals(mobileForm, "ProvincialApprove-change"))) {
                     //省级审批出现
                     if (state.equals("1.0"))
                         mpmApproveLl.setVisibility(View.VISIBLE);
@@ -889,6 +889,7 @@ public class MpmBaseViewPagerFragment extends BaseFragment{
         // filled in the same loop at 1521, so all three lists share indexes.
         String[] mGroupsets = seletLeveltrs.toArray(new String[listSelectMember.size()]);
         boolean[] stringsstate = new boolean[listSelectMember.size()];
+        selectcodes.clear();
         for (int i = 0; i < CheckBoxSeletLeveltrs.size(); i++) {
             stringsstate[i] = CheckBoxSeletLeveltrs.get(i);
             if (CheckBoxSeletLeveltrs.get(i)) {
@@ -932,7 +933,7 @@ public class MpmBaseViewPagerFragment extends BaseFragment{
 
                 for (int i = 0; i < CheckBoxSeletLeveltrs.size(); i++) {
 
-                    if (!existCods.equals("") && existCods.contains(i + "")) {
+                    if (selectcodes.containsKey(listSelectMember.get(i).get("code").toString())) {
                         CheckBoxSeletLeveltrs.set(i, true);
                     } else {
                         CheckBoxSeletLeveltrs.set(i, false);
@@ -1252,6 +1253,8 @@ public class MpmBaseViewPagerFragment extends BaseFragment{
 
         if (responseData.containsKey("lineTableKey")) {
             List<Map> tapStrings = (List<Map>) responseData.get("lineTableKey");
+            fragments.clear();
+            titlesArr.clear();
 
             for (int i = 0; i < tapStrings.size(); i++) {
                 Fragment mFragment;
@@ -1275,10 +1278,9 @@ public class MpmBaseViewPagerFragment extends BaseFragment{
                 bundle.putString("tabTitle", key);
                 bundle.putString("filePrefix", basePath.replace(":", "").replace("/", "").replace(".", ""));
                 mFragment.setArguments(bundle);
-                // "isHeng" is set only when the response has top-level "mainTable" and
-                // "sourcetype" keys, the main table's sourcetype is "ErPhone", and its category is
-                // "1" or "1.0".
-                if (responseData.containsKey("mainTable") && responseData.containsKey("sourcetype")) {
+                // "isHeng" is set only when the response has a "mainTable" key, the main
+                // table's sourcetype is "ErPhone", and its category is "1" or "1.0".
+                if (responseData.containsKey("mainTable")) {
                     String sourcetype = (String) ((Map) responseData.get("mainTable")).get("sourcetype");
                     if (sourcetype != null && sourcetype.equals("ErPhone") && ((Map) responseData.get("mainTable")).containsKey("category")) {
                         String category = (String) ((Map) responseData.get("mainTable")).get("category");
@@ -1793,6 +1795,7 @@ public class MpmBaseViewPagerFragment extends BaseFragment{
         selectDocNames = "";
         String[] mGroupsets = seletDoctrs.toArray(new String[mpmDocumentList.size()]);
         boolean[] stringsstate = new boolean[mpmDocumentList.size()];
+        selectCodesMap.clear();
         for (int i = 0; i < CheckBoxSeletDoctrs.size(); i++) {
             stringsstate[i] = CheckBoxSeletDoctrs.get(i);
             if (CheckBoxSeletDoctrs.get(i)) {
