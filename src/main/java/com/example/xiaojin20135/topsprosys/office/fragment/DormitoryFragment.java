@@ -53,10 +53,6 @@ public class DormitoryFragment extends TinyRecycleFragment<Map>{
     TextView tvCommentDorm;
     Unbinder unbinder;
 
-    /**
-     * Holds the most recent instance; each getInstance call replaces it.
-     */
-    private static DormitoryFragment dormitoryFragment ;
     private String methodName = "";//方法名
     private String sourceId = "";
     private String approvalOpinionInfo = "";//审批意见
@@ -67,7 +63,7 @@ public class DormitoryFragment extends TinyRecycleFragment<Map>{
      * sourceId, approvalOpinionInfo and state from them.
      */
     public static DormitoryFragment getInstance(BaseActivity mContext) {
-        dormitoryFragment = new DormitoryFragment();
+        DormitoryFragment dormitoryFragment = new DormitoryFragment();
         dormitoryFragment.setBaseActivity(mContext);
         return dormitoryFragment;
     }
