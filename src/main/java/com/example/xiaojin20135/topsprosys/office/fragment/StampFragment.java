@@ -49,10 +49,6 @@ public class StampFragment extends TinyRecycleFragment<Map>
     private String approvalOpinionInfo = "";//审批意见信息
     private String state = "";//为"1.0"时不显示审批意见
 
-    /**
-     * Each getInstance call creates a new fragment and overwrites this reference.
-     */
-    private static StampFragment stampFragment = null;
     Unbinder unbinder;
     //view
     TextView tvDispUserId;//申请人
@@ -88,7 +84,7 @@ public class StampFragment extends TinyRecycleFragment<Map>
     }
 
     public static StampFragment getInstance(BaseActivity baseActivity){
-        stampFragment = new StampFragment();
+        StampFragment stampFragment = new StampFragment();
         stampFragment.setBaseActivity(baseActivity);
         return stampFragment;
     }
@@ -163,7 +159,7 @@ public class StampFragment extends TinyRecycleFragment<Map>
                 && responseBean.getActionResult().getSuccess())
         {
             Map dataMap = responseBean.getDataMap();
-            if (dataMap.get("flag") == null){
+            if (dataMap == null || dataMap.get("flag") == null){
                 if (dataMap != null && dataMap.size() > 0)
                 {
                     showData(dataMap);
@@ -191,13 +187,12 @@ public class StampFragment extends TinyRecycleFragment<Map>
         }
     }
     /**
-     * "dispUserId" and "dispDeptId" must be present, because toString on a missing key throws. The
-     * other fields go through isDataNull.
+     * A missing "dispUserId" or "dispDeptId" shows an empty label, like the other fields.
      */
     private void showData(Map map){
         if (map != null){
-            tvDispUserId.setText(map.get("dispUserId").toString());
-            tvApplyDept.setText(map.get("dispDeptId").toString());
+            tvDispUserId.setText(CommonUtil.isDataNull(map,"dispUserId"));
+            tvApplyDept.setText(CommonUtil.isDataNull(map,"dispDeptId"));
             tvStampBigType.setText(CommonUtil.isDataNull(map,"dispStampType"));
             tvStampSmallType.setText(CommonUtil.isDataNull(map,"stampName"));
             tvTransactor.setText(CommonUtil.isDataNull(map,"personName"));
@@ -353,6 +348,8 @@ public class StampFragment extends TinyRecycleFragment<Map>
             @Override
             public void onFailure(String erroInfo) {
                 Log.e(BaseFragment.TAG, "下载失败: "+erroInfo );
+                pd.dismiss();
+                Toast.makeText(getActivity(), "下载失败", 0).show();
             }
         });
     }
