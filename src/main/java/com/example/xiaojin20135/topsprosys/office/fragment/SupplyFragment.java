@@ -33,7 +33,6 @@ public class SupplyFragment extends TinyRecycleFragment<Map>
     private String approvalOpinionInfo = "";//审批意见信息
     private String state = "";//为"1.0"时不显示审批意见
 
-    private static SupplyFragment supplyFragment = null;
     Unbinder unbinder;
     //view
     RecyclerView baseRvList;
@@ -45,7 +44,7 @@ public class SupplyFragment extends TinyRecycleFragment<Map>
     TextView tvApprovalOpinion;//审批意见
 
     public static SupplyFragment getInstance(BaseActivity baseActivity){
-        supplyFragment = new SupplyFragment();
+        SupplyFragment supplyFragment = new SupplyFragment();
         supplyFragment.setBaseActivity(baseActivity);
         return supplyFragment;
     }
@@ -135,10 +134,10 @@ public class SupplyFragment extends TinyRecycleFragment<Map>
     }
     private void showData(Map map){
         if (map != null){
-            // "dispUserId" and "dispDeptId" must be present, because toString on a missing key
-            // throws.
-            tvDispUserId.setText(map.get("dispUserId").toString());
-            tvApplyDept.setText(map.get("dispDeptId").toString());
+            // A missing "dispUserId" or "dispDeptId" shows an empty label, like the other
+            // fields.
+            tvDispUserId.setText(CommonUtil.isDataNull(map,"dispUserId"));
+            tvApplyDept.setText(CommonUtil.isDataNull(map,"dispDeptId"));
             tvReceiveAddress.setText(CommonUtil.isDataNull(map,"address"));
 
             tvComment.setText(CommonUtil.isDataNullAndView(map,"description",tvComment));
