@@ -86,6 +86,7 @@ public class OmsApprovalListActivity extends PullToRefreshActivity<Map>
         || ("2".equals(state) || "2.0".equals(state))
     ) {
       if ("1".equals(state) || "1.0".equals(state)) {
+        helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_green));
         helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
       } else {
         helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_green));
