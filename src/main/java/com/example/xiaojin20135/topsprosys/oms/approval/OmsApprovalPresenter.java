@@ -119,8 +119,9 @@ class OmsApprovalPresenter implements OmsApprovalContract.Presenter {
     etStartDate = view.findViewById(R.id.et_start_doc_date);
     etEndDate = view.findViewById(R.id.et_end_doc_date);
 
-    // The start date can only be set through the date picker.
+    // The start and end dates can only be set through the date picker.
     etStartDate.setKeyListener(null);
+    etEndDate.setKeyListener(null);
     etStartDate.setOnClickListener(v -> alertDate(true));
     etEndDate.setOnClickListener(v -> alertDate(false));
     MyDialog myDialog = new MyDialog(activity);
