@@ -113,7 +113,7 @@ public class OmsMenuData implements MenuData {
         }
         // Every key added in the order-management blocks below must appear in this condition,
         // including any new one.
-        if (!isReplace && (appRoleModules.contains(indexOmsBorrowApply) || appRoleModules.contains(indexOmsSpecialShipmentApply) || appRoleModules.contains(indexOmsShipmentApply)
+        if (!isReplace && (appRoleModules.contains(indexOmsBorrowApply) || appRoleModules.contains(indexOmsSpecialShipmentApply) || appRoleModules.replace(indexOmsShipmentRank, "").contains(indexOmsShipmentApply)
                 || appRoleModules.contains(indexOmsBillApply) || appRoleModules.contains(indexOmsBillCancelApply) || appRoleModules.contains(indexOmsBillRestartApply)
                 || appRoleModules.contains(indexOmsReceiptApply) || appRoleModules.contains(indexOmsReceiptCancleApply) || appRoleModules.contains(indexOmsWaybillCancleForm)
                 || appRoleModules.contains(indexOmsReturnApply) || appRoleModules.contains(indexOmsRepairApply) || appRoleModules.contains(indexOmsRepairForm)
@@ -126,7 +126,7 @@ public class OmsMenuData implements MenuData {
         if (appRoleModules.contains(indexOmsSpecialShipmentApply)){
             menuModels.add(new MenuModel(MyCache.getInstance().getString(indexOmsSpecialShipmentApply), ContextCompat.getDrawable(context, R.drawable.ic_oms_specialshipment), indexOmsSpecialShipmentApply));//特价保价出货申请
         }
-        if (appRoleModules.contains(indexOmsShipmentApply)){
+        if (appRoleModules.replace(indexOmsShipmentRank, "").contains(indexOmsShipmentApply)){
             menuModels.add(new MenuModel(MyCache.getInstance().getString(indexOmsShipmentApply),ContextCompat.getDrawable(context, R.drawable.ic_oms_shipment), indexOmsShipmentApply));//出货申请
         }
         if (appRoleModules.contains(indexOmsBillApply)){
