@@ -39,10 +39,6 @@ public class OrderReviewFragment extends BaseFragment {
     TextView tvApprovalOpinion;
     LinearLayout llApprovalOpinion;
     private ViewPagerAdapter viewPagerAdapter;
-    /**
-     * Holds the last instance made by getInstance; each call replaces it.
-     */
-    private static OrderReviewFragment orderReviewFragment;
 
     /**
      * These fields are filled from the arguments in init; the "" defaults apply only until then.
@@ -87,7 +83,7 @@ public class OrderReviewFragment extends BaseFragment {
     }
 
     public static OrderReviewFragment getInstance(BaseActivity activity) {
-        orderReviewFragment = new OrderReviewFragment();
+        OrderReviewFragment orderReviewFragment = new OrderReviewFragment();
         return orderReviewFragment;
     }
 
@@ -172,6 +168,8 @@ public class OrderReviewFragment extends BaseFragment {
                     ) {
 
                 //标题头
+                titleList.clear();
+                fragments.clear();
                 titleList.add("单据信息");
                 OrderReviewInfoFragment orderReviewInfoFragment = OrderReviewInfoFragment.getInstance((BaseActivity) getActivity());
                 Bundle bundle = new Bundle();
@@ -191,8 +189,8 @@ public class OrderReviewFragment extends BaseFragment {
 
                 //处理模块头
                 for (int i = 2; i < 7; i++) {
-                    String sourceTemplateCode = map.get("sourceTemplateCode" + i).toString();
-                    String sourceTemplateName = map.get("sourceTemplateName" + i).toString();
+                    String sourceTemplateCode = map.get("sourceTemplateCode" + i) == null ? "" : map.get("sourceTemplateCode" + i).toString();
+                    String sourceTemplateName = map.get("sourceTemplateName" + i) == null ? "" : map.get("sourceTemplateName" + i).toString();
                     if (!sourceTemplateCode.isEmpty() && !sourceTemplateName.isEmpty()) {
                         //标题头
                         titleList.add(sourceTemplateName);
