@@ -37,6 +37,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,12 +74,8 @@ public class BasePlmApproveFrament extends TinyRecycleFragment<Map> {
     public
     LinearLayout susheLl;
 
-    /**
-     * Holds only the most recently created instance; each getInstance call replaces it.
-     */
-    protected static BasePlmApproveFrament baseApproveFrament;
     public static BasePlmApproveFrament getInstance(BaseActivity baseActivity) {
-        baseApproveFrament = new BasePlmApproveFrament();
+        BasePlmApproveFrament baseApproveFrament = new BasePlmApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return baseApproveFrament;
     }
@@ -217,6 +214,7 @@ public class BasePlmApproveFrament extends TinyRecycleFragment<Map> {
     public void showData(ResponseBean response) {
         // Cleared first so a repeated load does not stack a second copy of the tables.
         ll_parent.removeAllViews();
+        imagelist.clear();
         Map responseMap = response.getDataMap();
         if(responseMap.containsKey("lineTableKey")){
             // Each lineTableKey entry names a key in the same response map. That key must hold a
@@ -371,8 +369,12 @@ public class BasePlmApproveFrament extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定",new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path mapping is removed, so the next tap
-                                    // downloads again.
+                                    // The local file and its stored path mapping are removed, so
+                                    // the next tap downloads again.
+                                    String localPath = SpUtils.get("FILE"+openFileId,"");
+                                    if (localPath != null && !"".equals(localPath)) {
+                                        new File(localPath).delete();
+                                    }
                                     SpUtils.remove("FILE"+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -441,17 +443,20 @@ public class BasePlmApproveFrament extends TinyRecycleFragment<Map> {
         String downUrl = RetroUtil.ErUrl + "cbo/cboAttachment_download.action?attachmentId="+fileId;
         // The millisecond prefix gives each download a distinct name, e.g. "<millis>report.pdf".
         String fileName1 = System.currentTimeMillis()+fileName;
+        final int downItem = clickItem;
 
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         downLoadFileUtils.downloadFile(getActivity(), downUrl, fileName1, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String result) {
-                // clickItem and openFileId are read when the download finishes, so they reflect
-                // the latest tap at that moment.
-                ImageView downIcon = lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                // The row position and file id are the ones captured when this download started.
+                View row = lv_attachment.getChildAt(downItem - lv_attachment.getFirstVisiblePosition());
+                if (row != null) {
+                    ImageView downIcon = row.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // Records the local path under "FILE"+id so later taps open it directly.
-                SpUtils.save("FILE"+openFileId,result);
+                SpUtils.save("FILE"+fileId,result);
                 OpenFileOAUtils.openFile(getActivity(), result);
             }
         });
