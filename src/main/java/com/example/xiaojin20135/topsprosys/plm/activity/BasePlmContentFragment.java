@@ -45,6 +45,8 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -648,8 +650,8 @@ public class BasePlmContentFragment extends Fragment {
                     String downloadUrl = basePath + "cbo/cboAttachment_download.action?attachmentId=" + fileid;
 
                     //文件预览路径
-                    String urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?SourceType=" + sourceType + "&SavePath=" + SavePath +
-                            "&FileName=" + FileName + "&DisplayName=" + DisplayName + "&Pwd=" + Pwd;
+                    String urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?SourceType=" + sourceType + "&SavePath=" + encodeParam(SavePath) +
+                            "&FileName=" + encodeParam(FileName) + "&DisplayName=" + encodeParam(DisplayName) + "&Pwd=" + encodeParam(Pwd);
 
                     // imagelist keeps the preview URLs of image attachments in fileList order. The
                     // image browser receives this list, and clicks are mapped into it by URL.
@@ -711,12 +713,12 @@ public class BasePlmContentFragment extends Fragment {
                     if (!isInTopsFolder(storageFilePath)) {
                         return;
                     }
-                    // A decode failure is only logged. The file is still opened afterwards, so
-                    // whatever already sits at that path is shown.
+                    // A decode failure is logged and the file is not opened.
                     try {
                         FileUtils.decoderBase64File(CommonUtil.isDataNull(map, "Content"), storageFilePath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     OpenFiles.openFile(BasePlmContentFragment.this.getActivity(), storageFilePath);
                 } else {
@@ -734,8 +736,8 @@ public class BasePlmContentFragment extends Fragment {
                     String downloadUrl = basePath + "cbo/cboAttachment_download.action?attachmentId=" + fileid;
 
                     //文件预览路径
-                    urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?SourceType=" + sourceType + "&SavePath=" + SavePath +
-                            "&FileName=" + FileName + "&DisplayName=" + displayName + "&Pwd=" + Pwd;
+                    urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?SourceType=" + sourceType + "&SavePath=" + encodeParam(SavePath) +
+                            "&FileName=" + encodeParam(FileName) + "&DisplayName=" + encodeParam(displayName) + "&Pwd=" + encodeParam(Pwd);
 
                     openFileId = fileid;
                     String FileType = (String) map.get("FileType");
@@ -788,21 +790,34 @@ public class BasePlmContentFragment extends Fragment {
         }
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /**
      * The saved file name is the current time in milliseconds followed by the display name.
      * Repeated downloads of the same attachment therefore never overwrite each other.
      */
     public void downLoadFile(String filePath, String fileName) {
         String saveFile = System.currentTimeMillis() + fileName;
+        final int item = clickItem;
+        final String fileId = openFileId;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         downLoadFileUtils.downloadFile(getActivity(), filePath, saveFile, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String savePath) {
                 //设置下载完成后的状态
-                ImageView img_downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                img_downIcon.setImageResource(R.mipmap.downloaded);
+                View row = lv_attachment.getChildAt(item - lv_attachment.getFirstVisiblePosition());
+                if (row != null) {
+                    ImageView img_downIcon = (ImageView) row.findViewById(R.id.downIcon);
+                    img_downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 //保存已下载文件路径
-                SpUtils.save(filePrefix + "FILE" + openFileId, savePath);
+                SpUtils.save(filePrefix + "FILE" + fileId, savePath);
                 //横版适配
                 if (isHeng != null && isHeng.equals("1")) {
                     OpenFileOAUtils.openFile(getActivity(), savePath, true, true);
