@@ -40,7 +40,9 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,10 +192,10 @@ public class BasePlmDetailFragment
           String url = basePath + "cbo/cboAttachment_download.action?attachmentId=" + attachmentOid;
           String urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
               "SourceType=" + sourceType +
-              "&SavePath=" + path +
-              "&FileName=" + fileName +
-              "&DisplayName=" + SourceTypeOld +
-              "&Pwd=" + Pwd;
+              "&SavePath=" + encodeParam(path) +
+              "&FileName=" + encodeParam(fileName) +
+              "&DisplayName=" + encodeParam(SourceTypeOld) +
+              "&Pwd=" + encodeParam(Pwd);
           // imagelist holds only the images, in fileList order, so its indices differ from list
           // positions. The click handler maps a row back to its index by comparing the whole URL.
           imagelist.add(urlnew);
@@ -246,18 +248,24 @@ public class BasePlmDetailFragment
         String url = basePath + "cbo/cboAttachment_download.action?attachmentId=" + attachmentOid;
         urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
             "SourceType=" + SourceType +
-            "&SavePath=" + path +
-            "&FileName=" + fileName +
-            "&DisplayName=" + SourceTypeOld +
-            "&Pwd=" + Pwd;
+            "&SavePath=" + encodeParam(path) +
+            "&FileName=" + encodeParam(fileName) +
+            "&DisplayName=" + encodeParam(SourceTypeOld) +
+            "&Pwd=" + encodeParam(Pwd);
         openFileId = attachmentOid;//要打开的文件的id
         //图片的直接显示,其他的类型得通过第三方app打开才行
         String fileType = (String)item.get("FileType");
         if (fileType.toLowerCase().contains(".jpg") || fileType.toLowerCase().contains(".jpeg") || fileType
             .toLowerCase().contains(".png")) {
           // If no URL matches, the list position is passed through unchanged.
+          String imageUrl = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
+              "SourceType=" + sourceType +
+              "&SavePath=" + encodeParam(path) +
+              "&FileName=" + encodeParam(fileName) +
+              "&DisplayName=" + encodeParam(SourceTypeOld) +
+              "&Pwd=" + encodeParam(Pwd);
           for (int pos = 0; pos < imagelist.size(); pos++) {
-            if (imagelist.get(pos).equals(urlnew)) {
+            if (imagelist.get(pos).equals(imageUrl)) {
               position = pos;
               break;
             }
@@ -288,10 +296,11 @@ public class BasePlmDetailFragment
             return;
           }
           try {
-            // A decode failure is only logged; the open below still runs.
+            // A decode failure is logged and the file is not opened.
             FileUtils.decoderBase64File(CommonUtil.isDataNull(item, "Content"),filePath);
           } catch ( Exception e ) {
             e.printStackTrace();
+            return;
           }
           OpenFiles.openFile(getActivity(),filePath);
         }
@@ -314,18 +323,30 @@ public class BasePlmDetailFragment
     }
   }
 
+  private static String encodeParam (String value) {
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      return value;
+    }
+  }
+
   public void downLoadFile (String urlnew, String displayName) {
     // The millisecond prefix gives each download a distinct name, e.g. "1234567890123report.pdf".
     String fileName = System.currentTimeMillis() + displayName;
     DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+    final String fileId = openFileId;
+    final int itemPos = clickItem;
     downLoadFileUtils.downloadFile(getActivity(), urlnew, fileName, new DownLoadCallBack() {
       @Override public void downLoadFinish (String savePath) {
         //下载完成后，让文件后面显示一个图片，方便区分是否下载过
-        View inflate = lv_attachment.getChildAt(clickItem);
-        ImageView iv = (ImageView)inflate.findViewById(R.id.downIcon);
-        iv.setImageResource(R.mipmap.downloaded);
+        View inflate = lv_attachment.getChildAt(itemPos - lv_attachment.getFirstVisiblePosition());
+        if (inflate != null) {
+          ImageView iv = (ImageView)inflate.findViewById(R.id.downIcon);
+          iv.setImageResource(R.mipmap.downloaded);
+        }
         // This stored path is what the click handler checks later to skip downloading.
-        SpUtils.save(filePrefix + "FILE" + openFileId, savePath);
+        SpUtils.save(filePrefix + "FILE" + fileId, savePath);
         if (isHeng != null && isHeng.equals("1")) {
           OpenFileOAUtils.openFile(getActivity(), savePath, true, true);
         } else {
