@@ -13,6 +13,7 @@ import com.example.xiaojin20135.topsprosys.util.StringUtil;
 import com.example.xiaojin20135.basemodule.view.others.BaseToast;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class DownLoadJsUtils {
@@ -33,7 +34,8 @@ public class DownLoadJsUtils {
                 fileJsPojo.setSourceId(fileJsPojo.getFileUrl());
                 fileJsPojo.setTokenValue(SpUtils.get("Authorization",""));
                 if (SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),"")==null
-                        || "".equals(SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),""))) {
+                        || "".equals(SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),""))
+                        || !new File(SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),"")).exists()) {
                     //不存在则下载文件
                     downLoadFileNoToken(fileJsPojo);
                 } else {
@@ -52,7 +54,8 @@ public class DownLoadJsUtils {
                 }
 
                 if (SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),"")==null
-                        || "".equals(SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),""))) {
+                        || "".equals(SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),""))
+                        || !new File(SpUtils.get("JSFILE"+fileJsPojo.getSourceId(),"")).exists()) {
                     //不存在则下载文件
                     downLoadFileWithToken(fileJsPojo);
                 } else {
