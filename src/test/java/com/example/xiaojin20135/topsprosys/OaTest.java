@@ -158,6 +158,23 @@ public class OaTest extends AppTestBase {
                 + ".0&sourceid=15.0&mobileform=toaPurchaseFixedAssets&needApprove=true", url);
     }
 
+    // OA3 a download of the web page whose header names no file is kept under the name its address ends in, and opened
+    @Test
+    public void webPageDownloadWithoutFileNameIsSavedAndOpened() throws Exception {
+        pending(LIST, 15, "ToaPurchaseApply", "采购申请", "toaPurchaseFixedAssets").put("mobiledataaction", "/oa/fixedAssetsApply/approvalPage");
+        server.file("oa/files/rules.pdf", "%PDF-1.4".getBytes("UTF-8"));
+        Activity list = approvals(R.string.approval_list);
+        rows(list.findViewById(R.id.base_rv_list), 1);
+        Activity web = open(list, "采购申请");
+        loadedUrl(web);
+        shadowOf(webView(web.getWindow().getDecorView())).getDownloadListener()
+                .onDownloadStart(server.baseUrl() + "oa/files/rules.pdf", "", "", "application/pdf", 8);
+        android.content.Intent view = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        String saved = com.example.xiaojin20135.topsprosys.util.SpUtils.get("rules.pdf", "");
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(saved).toPath()), "UTF-8"));
+    }
+
     // OA5 approval progress lists the document's nodes; its menu opens the flow chart page on the OA address
     @Test
     public void progressListsTheNodesAndOpensTheFlowChart() throws Exception {

@@ -988,6 +988,18 @@ public class ShellTest extends AppTestBase {
         assertEquals("F88", search.getStringExtra("url"));
     }
 
+    // S24: a page's download whose header names no file is kept under the name its address ends in, and opened
+    @Test
+    public void pageDownloadWithoutFileNameIsSavedAndOpened() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        server.file("ehr/files/handbook.doc", "手册".getBytes("UTF-8"));
+        Activity page = ehrPage(signIn("1001", PASSWORD));
+        shadowOf(webView(page.getWindow().getDecorView())).getDownloadListener()
+                .onDownloadStart(server.baseUrl() + "ehr/files/handbook.doc", "", "", "application/msword", 6);
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
+        assertEquals("手册", new String(java.nio.file.Files.readAllBytes(new java.io.File(SpUtils.get("handbook.doc", "")).toPath()), "UTF-8"));
+    }
+
     // §2 SingleClick: a second tap on a guarded button that comes at once after the first is dropped (a reception's approval goes once)
     @Test
     public void fastSecondTapIsDropped() throws Exception {
