@@ -1000,6 +1000,35 @@ public class ShellTest extends AppTestBase {
         assertEquals("手册", new String(java.nio.file.Files.readAllBytes(new java.io.File(SpUtils.get("handbook.doc", "")).toPath()), "UTF-8"));
     }
 
+    // S24: an attachment whose downloaded copy is gone from the device is downloaded again, by the page and by the app's own viewer
+    @Test
+    public void attachmentWhoseCopyIsGoneIsDownloadedAgain() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        server.file("cbo/attachment/download", "%PDF-1.4 制度".getBytes("UTF-8"));
+        server.file("cdmc/file/download", new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        Activity page = ehrPage(signIn("1001", PASSWORD));
+        org.json.JSONObject file = new org.json.JSONObject().put("fileUrl", server.baseUrl() + "cbo/attachment/download?attachmentId=77")
+                .put("fileType", ".pdf").put("displayName", "制度.pdf").put("tokenValue", SpUtils.get("Authorization", ""));
+        String attachment = new org.json.JSONObject().put("data", file.toString()).toString();
+        callBridge(page, "app.showAttachment", attachment);
+        nextIntent();
+        assertTrue(new java.io.File(SpUtils.get("JSFILE77", "")).delete());
+        callBridge(page, "app.showAttachment", attachment);
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
+        assertTrue(new java.io.File(SpUtils.get("JSFILE77", "")).exists()); // downloaded again (the stand-in logs no file requests)
+
+        page.getSharedPreferences("x5", Context.MODE_PRIVATE).edit().putString("isx5", "1").commit(); // the X5 kernel is ready
+        file.put("fileUrl", server.baseUrl() + "cdmc/file/download?qry_identifier=88").put("sourceId", "88").put("fileId", "F88")
+                .put("fileType", ".jpg").put("displayName", "规范.jpg").put("showWaterMarkView", true);
+        String viewed = new org.json.JSONObject().put("data", file.toString()).toString();
+        callBridge(page, "app.showAttachment", viewed);
+        assertTrue(await(AppTestBase::next) instanceof CdmcDownloadActivity);
+        assertTrue(await(() -> new java.io.File(SpUtils.get("JSFILE88", "")).delete()));
+        callBridge(page, "app.showAttachment", viewed);
+        assertTrue(await(AppTestBase::next) instanceof CdmcDownloadActivity);
+        await(() -> new java.io.File(SpUtils.get("JSFILE88", "")).length() == 4);
+    }
+
     // §2 SingleClick: a second tap on a guarded button that comes at once after the first is dropped (a reception's approval goes once)
     @Test
     public void fastSecondTapIsDropped() throws Exception {
