@@ -66,6 +66,20 @@ public class BidTest extends AppTestBase {
         assertEquals(2, server.rows(BIDS).get(0).get("state"));
     }
 
+    // BID2: a project team form rejected with an opinion but no team opinion is rejected, not approved
+    @Test
+    public void projectTeamRejectedWithoutTeamOpinion() throws Exception {
+        bid("电能表招标", 1, "projectTeam");
+        Activity form = open(approvals(), "电能表招标");
+        await(() -> "电能表项目".equals(((android.widget.TextView) form.findViewById(R.id.projectName_tv)).getText().toString()));
+        ((EditText) form.findViewById(R.id.approve_opition_ET)).setText("报价过高");
+        form.findViewById(R.id.un_approve_btn).performClick();
+        await(form::isFinishing);
+        assertEquals("1", lastRequest("appBid/crmBidFlow_approve").get("approvalType"));
+        assertEquals("报价过高", lastRequest("appBid/crmBidFlow_approve").get("approvalOpinion"));
+        assertEquals(null, lastRequest("crm/bidFlow_update"));
+    }
+
     // BID3: bid projects of a region, one project's flow history and its bid document
     @Test
     public void bidProjectsAndTheirHistory() throws Exception {
@@ -108,6 +122,30 @@ public class BidTest extends AppTestBase {
         assertEquals(null, doc.findViewById(R.id.approve_btn));
     }
 
+    // BID3: a region without departments offers no department, and the filter goes by the region alone
+    @Test
+    public void regionWithoutDepartmentsFiltersByRegion() throws Exception {
+        server.extra(BIDS, "reginString", "R1;华北大区,R3;西北大区");
+        server.extra(BIDS, "deptLists", Arrays.asList(dept("山东分公司", "R1")));
+        project("电能表招标", 2);
+        Activity main = signIn("1001", "secret");
+        Activity bids = open(main, "招投标");
+        Activity projects = entry(bids, bids.getString(R.string.indexBidProjectList));
+        await(() -> findText(projects.getWindow().getDecorView(), "电能表招标") != null);
+        menu(projects, "筛选");
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Spinner dept = filter.findViewById(R.id.sp_dept);
+        await(() -> dept.getCount() == 2);
+        ((android.widget.Spinner) filter.findViewById(R.id.sp_regin)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, dept.getCount());
+        android.view.View ok = findText(filter.getWindow().getDecorView(), "确定");
+        while (!ok.hasOnClickListeners()) ok = (android.view.View) ok.getParent();
+        ok.performClick();
+        await(() -> "R3".equals(lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("reginCode")));
+        assertEquals("", lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("qry_deptName"));
+    }
+
     // BID4: the attachments of a bid document open in their list
     @Test
     public void bidAttachments() throws Exception {
@@ -117,6 +155,20 @@ public class BidTest extends AppTestBase {
         assertTrue(files instanceof BidAttachListActivity);
         await(() -> listRows(files) == 2);
         assertTrue(texts(files.getWindow().getDecorView(), R.id.fileName).contains("报价单.pdf"));
+    }
+
+    // BID4: a document attachment is downloaded under its own name and opened
+    @Test
+    public void bidAttachmentDownloadsUnderItsName() throws Exception {
+        bid("电能表招标", 1, "projectSummary");
+        server.file("base/fileSave_downAttachFile.action", new byte[]{'%', 'P', 'D', 'F'});
+        Activity files = open(open(approvals(), "电能表招标"), "附件(2)");
+        await(() -> listRows(files) == 2);
+        assertEquals("报价单.pdf", listRows(files.getWindow().getDecorView()).get(0).get("displayName"));
+        tapRow(files, 0);
+        android.content.Intent view = await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getLastPathSegment(), view.getData().getLastPathSegment().endsWith("报价单.pdf"));
     }
 
     // ---- helpers
