@@ -41,6 +41,26 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void homeGridShrinksToOnePageWhenAModuleIsWithdrawn() throws Exception {
+        String[] nine = {"win:indexTerm=终端管理", "meet:indexMeet=会议管理", "crm:indexCrm=订单管理", "crm:indexBid=招投标",
+                "msp:indexMms=营销管理", "bi:indexBi=销售BI", "isc:indexISC=内部订单", "win:indexEpidemic=疫情防控", "indexRestaurant=员工餐厅"};
+        server.addUser("1001", "secret", "张三", nine);
+        Activity main = signIn("1001", "secret");
+        homeGrid(main);
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.home_viewpager);
+        await(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.indicator).getVisibility());
+        // the last module is withdrawn, and the user pulls the home screen down to refresh it
+        server.addUser("1001", "secret", "张三", Arrays.copyOf(nine, 7));
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refreshLayout))).onRefresh();
+        await(() -> pager.getAdapter().getCount() == 1);
+        // one page: the page dots are taken away
+        assertEquals(View.GONE, main.findViewById(R.id.indicator).getVisibility());
+    }
+
+    @Test
     public void noticesShowInTheFlipperAndMoreOpensTheList() throws Exception {
         server.addUser("1001", "secret", "张三", "indexTransferNotice=公告");
         notice("放假通知");
