@@ -253,7 +253,7 @@ public class OaBaseJs {
 
             if (!uniqueActivities.contains(packageName)) { // 如果应用程序包名不重复
                 uniqueActivities.add(packageName);
-                emailIntents.add(packageManager.getLaunchIntentForPackage(packageName)); // 获取应用程序的 Intent
+                emailIntents.add(new Intent(Intent.ACTION_SENDTO, uri).setPackage(packageName)); // 该应用程序写给此地址的邮件 Intent
             }
         }
 
