@@ -283,7 +283,7 @@ public class BaseJs {
 			// 是否已把当前APP的包名存在packageNames中，怕重复！
 			if (!packageNames.contains(packageString)) {
 				packageNames.add(packageString);// 把包名加到packageNames中
-				Intent target = mBaseActivity.getPackageManager().getLaunchIntentForPackage(packageString);// 获得这个包名的Intent
+				Intent target = new Intent(Intent.ACTION_SENDTO, uri).setPackage(packageString);// 这个包名的写邮件Intent
 				targetIntents.add(target);// 把当前存入的Intent加到目标Intent中
 			}
 		}
