@@ -579,8 +579,8 @@ public class SDBaseViewPagerFragment extends BaseFragment {
     /**
      * The dialog rows come from seletLeveltrs and the checks from CheckBoxSeletLeveltrs. Both are
      * filled in the same order as listSelectMember, so index i in each refers to the same member.
-     * selectcodes is keyed by member code, so a member is held only once, and the map persists
-     * between dialog openings.
+     * selectcodes is keyed by member code, so a member is held only once, and the map is rebuilt
+     * from the checks at each dialog opening.
      */
     protected void alertChooseMembers() {
         // Cleared so each confirmation rebuilds the joined strings from the current selectcodes
@@ -591,6 +591,7 @@ public class SDBaseViewPagerFragment extends BaseFragment {
         // expected to have the same length.
         String[] individual_items = seletLeveltrs.toArray(new String[listSelectMember.size()]);
         boolean[] individual_boolean = new boolean[listSelectMember.size()];
+        selectcodes.clear();
         for (int i = 0; i < CheckBoxSeletLeveltrs.size(); i++) {
             individual_boolean[i] = CheckBoxSeletLeveltrs.get(i);
             if (CheckBoxSeletLeveltrs.get(i)) {
@@ -630,7 +631,7 @@ public class SDBaseViewPagerFragment extends BaseFragment {
                     mpm_confirm_edit.setText("");
                 }
                 for (int j = 0; j < CheckBoxSeletLeveltrs.size(); j++) {
-                    if (!existCods.equals("") && existCods.contains("" + j)) {
+                    if (selectcodes.containsKey(listSelectMember.get(j).get("code").toString())) {
                         CheckBoxSeletLeveltrs.set(j, true);
                     } else {
                         CheckBoxSeletLeveltrs.set(j, false);
@@ -863,6 +864,8 @@ public class SDBaseViewPagerFragment extends BaseFragment {
         fileList = (List<Map>) result.get("attachmentList");
         if(result.containsKey("lineTableKey")){
             List<Map> titles = (List<Map>) result.get("lineTableKey");
+            titlesArr.clear();
+            fragments.clear();
             // Titles and fragments are appended together, so index i of each belongs to the same
             // tab; showTap requires equal sizes.
             for (int i = 0; i < titles.size(); i++) {
@@ -883,7 +886,7 @@ public class SDBaseViewPagerFragment extends BaseFragment {
                 fragment.setArguments(bundle);
 
                 // 工作日志 如果category为1是横向 page页
-                if(result.containsKey("mainTable")&&result.containsKey("sourcetype")){
+                if(result.containsKey("mainTable")){
                     String sourcetype=(String) ((Map) result.get("mainTable")).get("sourcetype");
                     if(sourcetype!=null&&sourcetype.equals("ErPhone")){
                         if(((Map) result.get("mainTable")).containsKey("category")){
