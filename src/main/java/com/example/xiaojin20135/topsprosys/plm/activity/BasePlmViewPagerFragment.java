@@ -27,10 +27,6 @@ import java.util.Map;
  */
 public class BasePlmViewPagerFragment
     extends BasePlmApproveFrament {
-  /**
-   * Each getInstance() call overwrites this, so it refers to the most recent instance.
-   */
-  protected static BasePlmViewPagerFragment baseViewPagerFragment;
   @BindView(R.id.base_tablayout)
   public TabLayout base_tablayout;
   @BindView(R.id.base_viewpager)
@@ -45,7 +41,7 @@ public class BasePlmViewPagerFragment
   }
 
   public static BasePlmViewPagerFragment getInstance () {
-    baseViewPagerFragment = new BasePlmViewPagerFragment();
+    BasePlmViewPagerFragment baseViewPagerFragment = new BasePlmViewPagerFragment();
     return baseViewPagerFragment;
   }
 
@@ -68,6 +64,8 @@ public class BasePlmViewPagerFragment
     if (!map.containsKey("lineTableKey")) {
     } else {
       List<Map> itemList = (List<Map>)map.get("lineTableKey");
+      titlesArr.clear();
+      fragments.clear();
       for (int i = 0; i < itemList.size(); i++) {
         Map item = itemList.get(i);
         String key = CommonUtil.getTrimString(item, TypeConstant.KEY);
@@ -95,7 +93,7 @@ public class BasePlmViewPagerFragment
         bundle.putString("titleKey", key);
         fragment.setArguments(bundle);
         //判断是否横屏，只有category为1才是横屏的，且是物料的
-        if (map.containsKey("mainTable") && map.containsKey("sourcetype")) {
+        if (map.containsKey("mainTable")) {
           String sourcetype = (String)((Map)map.get("mainTable")).get("sourcetype");
           if (sourcetype != null && sourcetype.equals("ErPhone")) {
             if (((Map)map.get("mainTable")).containsKey("category")) {
@@ -128,7 +126,6 @@ public class BasePlmViewPagerFragment
   }
 
   protected String showTap () {
-    // Only mTitle is reset here; titlesArr and fragments keep growing across showData calls.
     // Returns an error text on a count mismatch, otherwise "".
     mTitle.clear();
     if (titlesArr == null || fragments == null || titlesArr.size() != fragments.size()) {
