@@ -505,6 +505,8 @@ public class PmBaseViewPagerFragment extends BaseFragment {
         // in the same order, so index i of each refers to the same tab.
         if(map.containsKey("lineTableKey")){
             List<Map> lineTableKey= (List<Map>) map.get("lineTableKey");
+            titlesArr.clear();
+            fragments.clear();
             for(int i=0;i<lineTableKey.size();i++){
                 Map item=lineTableKey.get(i);
                 String key=CommonUtil.getTrimString(item, TypeConstant.KEY);
@@ -524,7 +526,7 @@ public class PmBaseViewPagerFragment extends BaseFragment {
                 bundle.putString("filePrefix",filePrefix);
                 fragment.setArguments(bundle);
                   //判断是否设置成横屏
-                if (map.containsKey("mainTable") && map.containsKey("sourcetype")) {
+                if (map.containsKey("mainTable")) {
                     String sourcetype = (String) ((Map) map.get("mainTable")).get("sourcetype");
                     if (sourcetype != null && sourcetype.equals("ErPhone") && ((Map) map.get("mainTable")).containsKey("category")) {
                         String category = (String) ((Map) map.get("mainTable")).get("category");
