@@ -41,16 +41,12 @@ import java.util.Map;
 public class MeetBaseViewPagerFragment extends MeetBaseApproveFrament {
     public TabLayout base_tablayout;
     public ViewPager base_viewpager;
-    /**
-     * Overwritten by each getInstance call.
-     */
-    protected static MeetBaseViewPagerFragment baseViewPagerFragment;
     protected MyViewPagerAdapter viewPagerAdapter;
     protected ArrayList<Fragment> fragments = new ArrayList<>();// Fragment集合
     List<String>titlesArr = new ArrayList<>();
     private List<String> mTitle = new ArrayList<>();
     public static MeetBaseViewPagerFragment getInstance(){
-        baseViewPagerFragment = new MeetBaseViewPagerFragment();
+        MeetBaseViewPagerFragment baseViewPagerFragment = new MeetBaseViewPagerFragment();
         return baseViewPagerFragment;
     }
 
@@ -85,6 +81,8 @@ public class MeetBaseViewPagerFragment extends MeetBaseApproveFrament {
 
         if(dataMap.containsKey("lineTableKey")) {
             List<Map> listArr = (List<Map>) dataMap.get("lineTableKey");
+            titlesArr.clear();
+            fragments.clear();
             for (int i = 0; i < listArr.size(); i++) {
                 Map key_map = listArr.get(i);
                 String key = CommonUtil.getTrimString(key_map,TypeConstant.KEY);
@@ -107,10 +105,10 @@ public class MeetBaseViewPagerFragment extends MeetBaseApproveFrament {
                 bundle.putString("filePrefix", basePath.replace(":", "").replace("/", "").replace(".", ""));
                 fragment.setArguments(bundle);
 
-                // "isHeng" is set only when the result has both "mainTable" and a top-level
-                // "sourcetype", the main table's "sourcetype" is "ErPhone" and its "category" is
-                // "1" or "1.0". These values must be Strings or the casts fail.
-                if (dataMap.containsKey("mainTable")&&dataMap.containsKey("sourcetype")){
+                // "isHeng" is set only when the result has "mainTable", the main table's
+                // "sourcetype" is "ErPhone" and its "category" is "1" or "1.0". These values must
+                // be Strings or the casts fail.
+                if (dataMap.containsKey("mainTable")){
                     Map table0Map = (Map) dataMap.get("mainTable");
                     String sourceType = (String) table0Map.get("sourcetype");
                     if (null != sourceType){
@@ -220,6 +218,12 @@ public class MeetBaseViewPagerFragment extends MeetBaseApproveFrament {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         DialogRvAdapter adapter = new DialogRvAdapter(new ArrayList<Map<String,String>>());
         TextView cancel = (TextView) view.findViewById(R.id.item_cancle);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         TextView ok = (TextView) view.findViewById(R.id.item_ok);
         ok.setOnClickListener(new View.OnClickListener() {
