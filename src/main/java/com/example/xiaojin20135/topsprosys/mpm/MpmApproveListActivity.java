@@ -292,9 +292,10 @@ public class MpmApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode = (EditText) alertView.findViewById(R.id.et_user_code);
         etStartDate = (EditText) alertView.findViewById(R.id.et_start_date);
         etEndDate = (EditText) alertView.findViewById(R.id.et_end_date);
-        // Removing the key listener stops typed input in the start date, which leaves the date
-        // picker as the way to fill it.
+        // Removing the key listeners stops typed input in the start and end dates, which leaves
+        // the date picker as the way to fill them.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
 
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
