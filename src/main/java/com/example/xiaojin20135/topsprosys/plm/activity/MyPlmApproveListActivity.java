@@ -340,8 +340,9 @@ public class MyPlmApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode = (EditText) inflate.findViewById(R.id.et_user_code);
         etStartDate = (EditText) inflate.findViewById(R.id.et_start_date);
         etEndDate = (EditText) inflate.findViewById(R.id.et_end_date);
-        // The start date can only be set through the picker.
+        // The start and end dates can only be set through the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
