@@ -286,8 +286,9 @@ public class ProcessApproveListActivity extends PullToRefreshActivity<Map> {
         etStartDate = layoutView.findViewById(R.id.et_start_date);
         etEndDate = layoutView.findViewById(R.id.et_end_date);
 
-        // The start date can only be set through the picker, not typed.
+        // The dates can only be set through the picker, not typed.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
