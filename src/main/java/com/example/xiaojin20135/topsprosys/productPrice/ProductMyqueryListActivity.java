@@ -239,6 +239,7 @@ public class ProductMyqueryListActivity extends PullToRefreshActivity<Map> {
             }
         });
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
