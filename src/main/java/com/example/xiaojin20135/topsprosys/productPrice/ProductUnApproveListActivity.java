@@ -103,6 +103,7 @@ public class ProductUnApproveListActivity extends BaseApproveListActivity {
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
         // Start date can only be picked through alertDate, not typed.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
 
             @Override
