@@ -266,6 +266,7 @@ public class PmApproveListActivity extends PullToRefreshActivity<Map> {
         etEndDate = layout.findViewById(R.id.et_end_date);
         // The start date can only be set through the date picker.
         etStartDate.setKeyListener(null);//不能编辑
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
