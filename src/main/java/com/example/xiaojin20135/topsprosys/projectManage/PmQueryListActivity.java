@@ -334,6 +334,7 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
         etEndDate = (EditText) dialogInputFilter.findViewById(R.id.et_end_date);
         // With the key listener removed, the start date can only be set through the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
