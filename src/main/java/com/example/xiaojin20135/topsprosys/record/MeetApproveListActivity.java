@@ -244,6 +244,7 @@ public class MeetApproveListActivity extends PullToRefreshActivity<Map> {
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
         // The start date can only be set through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
 
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
