@@ -310,8 +310,9 @@ public class SDApproveListActivity extends PullToRefreshActivity<Map> {
         etStartDate = dialog_search_view.findViewById(R.id.et_start_date);
         etEndDate = dialog_search_view.findViewById(R.id.et_end_date);
 
-        // The start date cannot be typed, so only the date picker fills it.
+        // The dates cannot be typed, so only the date picker fills them.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
