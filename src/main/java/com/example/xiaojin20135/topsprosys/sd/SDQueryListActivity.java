@@ -364,8 +364,9 @@ public class SDQueryListActivity extends PullToRefreshActivity<Map> {
             });
         }
 
-        // The start date can only be set through the picker, not typed.
+        // The dates can only be set through the picker, not typed.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -426,6 +427,7 @@ public class SDQueryListActivity extends PullToRefreshActivity<Map> {
         selectLevelNames = "";
         final String[] arrayFruit = seletLeveltrs.toArray(new String[mpmProjectLevelList.size()]);
         final boolean[] arrayBoolean = new boolean[mpmProjectLevelList.size()];
+        selectcodes.clear();
         for (int i = 0; i < CheckBoxSeletLeveltrs.size(); i++) {
             arrayBoolean[i] = CheckBoxSeletLeveltrs.get(i);
             if(CheckBoxSeletLeveltrs.get(i)){
@@ -482,7 +484,7 @@ public class SDQueryListActivity extends PullToRefreshActivity<Map> {
                         }
                         for (int i = 0; i < CheckBoxSeletLeveltrs.size(); i++) {
 
-                            if(!existLevelCods.equals("") && existLevelCods.contains(i + "")){
+                            if(selectcodes.containsKey(mpmProjectLevelList.get(i).get("code"))){
                                 CheckBoxSeletLeveltrs.set(i,true);
                             } else{
                                 CheckBoxSeletLeveltrs.set(i,false);
