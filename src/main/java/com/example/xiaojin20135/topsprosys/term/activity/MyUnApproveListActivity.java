@@ -524,6 +524,7 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
         etEndDate = (EditText) layout.findViewById(R.id.et_end_date);
         // With no key listener, the start date can only be set through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
