@@ -240,6 +240,7 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
         etEndDate = view.findViewById(R.id.et_end_date);
         // Removing the key listener means the start date can only be filled through the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
