@@ -241,6 +241,7 @@ public class EnterParkApplyActivity extends
         etEndDate = (EditText) pickView.findViewById(R.id.et_end_date);
         // With no key listener, the start date can only be filled through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 alertDate(true);
