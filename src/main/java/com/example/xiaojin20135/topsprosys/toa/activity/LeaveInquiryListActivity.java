@@ -265,6 +265,7 @@ public class LeaveInquiryListActivity extends PullToRefreshActivity<Map> {
         etEndDate.setText(getFetureDate(7));
         // The start field is read-only; it changes only through the date picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
