@@ -429,6 +429,7 @@ public  class ToaApproveListActivity extends PullToRefreshActivity<Map> {
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
         // The start date can't be typed, only picked, so alertDate's checks apply to it.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
 
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
