@@ -89,6 +89,7 @@ public class MyYwxtApproverListActivity extends PullToRefreshActivity<Map> {
         ll_dept.setVisibility(View.GONE);
         // The start date can only be set through the picker.
         etStartDate.setKeyListener(null);
+        etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
