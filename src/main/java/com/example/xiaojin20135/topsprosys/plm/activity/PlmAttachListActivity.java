@@ -24,7 +24,9 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,11 +88,11 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
                 String fileName = CommonUtil.isDataNull(line,"FileName");
                 String displayName = CommonUtil.isDataNull(line,"DisplayName");
                 String pwd = CommonUtil.isDataNull(line,"Pwd");
-                // This URL must be built the same way as the one in itemClick, because a clicked
-                // image is found in imglist by string equality. Here sourceType comes from the
-                // intent, while itemClick uses the row's own SourceType.
+                // This URL must be built the same way as the one itemClick matches, because a
+                // clicked image is found in imglist by string equality. Both use the intent's
+                // sourceType, while a download uses the row's own SourceType.
                 String url = RetroUtil.toaUrl
-                        + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+savePath+"&FileName="+fileName+"&DisplayName="+displayName+"&Pwd="+pwd;
+                        + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+encodeParam(savePath)+"&FileName="+encodeParam(fileName)+"&DisplayName="+encodeParam(displayName)+"&Pwd="+encodeParam(pwd);
                 imglist.add(url);
             }
         }
@@ -153,11 +155,12 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
             if (!isInsideFolder(new File(baseDir), new File(fileName))) {
                 return;
             }
-            // A failed decode is only logged, and openFile still runs afterwards.
+            // A failed decode is logged and the file is not opened.
             try {
                 FileUtils.decoderBase64File(CommonUtil.isDataNull(line,"Content"), fileName);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             OpenFiles.openFile(this,fileName);
         } else {
@@ -175,14 +178,16 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
             String sourceType = CommonUtil.isDataNull(line,"SourceType");
 
             String url = RetroUtil.toaUrl
-                    + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+savePath+"&FileName="+fileName+"&DisplayName="+displayName+"&Pwd="+pwd;
+                    + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+encodeParam(savePath)+"&FileName="+encodeParam(fileName)+"&DisplayName="+encodeParam(displayName)+"&Pwd="+encodeParam(pwd);
             String filetype = (String) line.get("FileType");
             if (filetype.toLowerCase().contains(".jpg") ||
                     filetype.toLowerCase().contains(".jpeg") ||
                     filetype.toLowerCase().contains(".png")) {
                 // 下载网络图片
+                String imageUrl = RetroUtil.toaUrl
+                        + "plm/plmMobileApproval_download.json?SourceType="+this.sourceType+"&SavePath="+encodeParam(savePath)+"&FileName="+encodeParam(fileName)+"&DisplayName="+encodeParam(displayName)+"&Pwd="+encodeParam(pwd);
                 for (int i=0; i < imglist.size(); i++) {
-                    if (imglist.get(i).equals(url)) {
+                    if (imglist.get(i).equals(imageUrl)) {
                         index = i;
                         break;
                     }
@@ -207,13 +212,22 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
         // any directory part, so "a/b.pdf" becomes "<millis>b.pdf".
         String fileName = startTime + new File(displayName).getName();
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final String fileId = openFileId;
         downLoadFileUtils.downloadFile(this, url, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                SpUtils.save("FILE"+openFileId,path);
+                SpUtils.save("FILE"+fileId,path);
                 OpenFileOAUtils.openFile(PlmAttachListActivity.this,path,false,true);
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
