@@ -43,6 +43,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -71,7 +72,6 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
 
     public String sourceId = "";
     public LinearLayout ll_parent;
-    protected static ProcessBaseApproveFrament baseApproveFrament;
     public String approvalOpinionInfo = "" ;
     public TextView tv_approval_opinion ;
     public LinearLayout ll_approval_opinion ;
@@ -88,11 +88,11 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
     Unbinder unbinder;
 
     /**
-     * Each call replaces the static baseApproveFrament with a new instance. Arguments must be set
+     * Each call creates a new instance. Arguments must be set
      * before the view is created, because init() reads them.
      */
     public static ProcessBaseApproveFrament getInstance(BaseActivity baseActivity) {
-        baseApproveFrament = new ProcessBaseApproveFrament();
+        ProcessBaseApproveFrament baseApproveFrament = new ProcessBaseApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return baseApproveFrament;
     }
@@ -236,10 +236,10 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
                             View dataView = getLayoutInflater().inflate(R.layout.item_approve, null);
                             TextView tv_title = dataView.findViewById(R.id.tv_title);
                             TextView tv_value = dataView.findViewById(R.id.tv_value);
-                            // extendfield3 holds JSON for a LinePojo and must parse to a non-null
-                            // object. A non-empty mobiledataaction turns the value into a link.
+                            // extendfield3 holds JSON for a LinePojo. A non-empty mobiledataaction
+                            // turns the value into a link.
                             final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(lineDataMap, "extendfield3"), LinePojo.class);
-                            if(linePojo.getMobiledataaction()==null||"".equals(linePojo.getMobiledataaction())) {
+                            if(linePojo==null||linePojo.getMobiledataaction()==null||"".equals(linePojo.getMobiledataaction())) {
                                 // disTitle and value must be non-null here, because toString() is
                                 // called on them.
                                 tv_title.setText(lineDataMap.get("disTitle").toString());
@@ -330,7 +330,7 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
      */
     protected void setListViewAdapaterAndEvent(ListView lv, final List<Map> list, final List<String> imagelist){
         // A tap on an image opens the image browser. A tap on any other file opens the stored
-        // local copy, or downloads it when none is stored. A long press offers to forget the
+        // local copy, or downloads it when none is stored. A long press offers to delete the
         // stored copy or to download.
         lv.setAdapter(new ToaAttachmentListAdapter(getActivity(), list));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -342,8 +342,7 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
                 final String filename = CommonUtil.isDataNull(item, "displayname");
                 Map params = new HashMap();
                 params.put("id", sourceid);
-                // The download callback reads openFileId and clickItem from these fields, not from
-                // values captured with the request.
+                // downLoadFile captures clickItem and the file id when the download starts.
                 openFileId = sourceid;
                 clickItem=position;
                 String type = (String) item.get("filetype");
@@ -393,8 +392,9 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path is removed. The next tap will download
-                                    // the file again.
+                                    // The local file and its stored path are removed. The next tap
+                                    // will download the file again.
+                                    new File(SpUtils.get(filePrefix+"FILE" + openFileId, "")).delete();
                                     SpUtils.remove(filePrefix+"FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -461,16 +461,17 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
         // The current millisecond count is prefixed so that repeated downloads with the same
         // display name do not overwrite each other.
         String fileName = System.currentTimeMillis() + displayname;
+        final int downItem = clickItem;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
         downLoadFileUtils.downloadFile(getActivity(), url, fileName, new DownLoadCallBack(){
             @Override
             public void downLoadFinish(String absolutePath) {
-                View viewByPosition = lv_attachment.getChildAt(clickItem);
+                View viewByPosition = lv_attachment.getChildAt(downItem);
                 ImageView downIcon = viewByPosition.findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 // Saving the path under the same key used on tap means the next tap opens the file
                 // without downloading it.
-                SpUtils.save(filePrefix+"FILE" + openFileId, absolutePath);
+                SpUtils.save(filePrefix+"FILE" + id, absolutePath);
                 OpenFileOAUtils.openFile(getActivity(),absolutePath);
             }
         });
