@@ -43,6 +43,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -61,10 +62,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * kept in SpUtils.
  */
 public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
-    /**
-     * Each getInstance call replaces this with the newest instance.
-     */
-    protected static PmBaseApproveFrament baseApproveFrament;
 
     //bundle数据
     public String methodName = "";
@@ -94,7 +91,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
     private List<DeptCodePojo> deptCodePojos = new ArrayList<>();
 
     public static PmBaseApproveFrament getInstance(BaseActivity activity) {
-        baseApproveFrament = new PmBaseApproveFrament();
+        PmBaseApproveFrament baseApproveFrament = new PmBaseApproveFrament();
         baseApproveFrament.setBaseActivity(activity);
         return baseApproveFrament;
     }
@@ -222,7 +219,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
                             // the pojo's title key/value, and a tap opens MmsApproveActivity for
                             // the linked document whose id is oriValue.
                             final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(lineDataMap, "extendfield3"), LinePojo.class);
-                            if (linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")) {
+                            if (linePojo == null || linePojo.getMobiledataaction() == null || linePojo.getMobiledataaction().equals("")) {
                                 tv_title.setText(lineDataMap.get("disTitle").toString());
                                 tv_value.setText(lineDataMap.get("value").toString());
                                 tv_value.setTextIsSelectable(true);
@@ -303,7 +300,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
 
     /**
      * A tap opens an image in the browser, opens a cached local copy, or downloads the file. A
-     * long press offers to delete the cached record or to download.
+     * long press offers to delete the cached copy or to download.
      */
     protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> fileList, final List<String> imagelist) {
         listView.setAdapter(new ToaAttachmentListAdapter(getActivity(), fileList));
@@ -363,8 +360,9 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
                             setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the SpUtils record is removed here, and the icon is
-                                    // reset to not-downloaded.
+                                    // The local file and its SpUtils record are removed here, and
+                                    // the icon is reset to not-downloaded.
+                                    new File(SpUtils.get(filePrefix + "FILE" + openFileId, "")).delete();
                                     SpUtils.remove(filePrefix + "FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -430,14 +428,15 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
         filename = System.currentTimeMillis() + filename;
 
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(getActivity(), url, filename, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                // The row icon and cache key use clickItem and openFileId as last set by a tap or
-                // long press when the download finishes. getChildAt counts visible rows.
-                ImageView ivDown = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                // The row icon uses clickItem as last set by a tap or long press when the download
+                // started. getChildAt counts visible rows.
+                ImageView ivDown = (ImageView) lv_attachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 ivDown.setImageResource(R.mipmap.downloaded);
-                SpUtils.save(filePrefix + "FILE" + openFileId, path);
+                SpUtils.save(filePrefix + "FILE" + fileId, path);
                 OpenFileOAUtils.openFile(getActivity(), path);
             }
         });
