@@ -43,6 +43,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -77,13 +78,9 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
     protected int clickItem = 0;//用于表示下载附件时点击的是哪个item
     private String filePrefix = "";
     private List<String> imagelist=new ArrayList<>();
-    /**
-     * Holds only the most recently created instance from getInstance.
-     */
-    protected static MeetBaseApproveFrament baseApproveFrament;
 
     public static MeetBaseApproveFrament getInstance(BaseActivity activity){
-        baseApproveFrament = new MeetBaseApproveFrament();
+        MeetBaseApproveFrament baseApproveFrament = new MeetBaseApproveFrament();
         baseApproveFrament.setBaseActivity(activity);
         return baseApproveFrament;
     }
@@ -202,7 +199,7 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
                             // A non-empty mobiledataaction turns the value into a link that opens
                             // MeetApproveActivity for the record in oriValue, and disables text
                             // selection so the tap reaches the listener.
-                            if(linePojo.getMobiledataaction()!=null&&!linePojo.getMobiledataaction().equals("")){
+                            if(linePojo!=null&&linePojo.getMobiledataaction()!=null&&!linePojo.getMobiledataaction().equals("")){
                                 disTitle_tv.setText(linePojo.getTitleKey());
                                 value_tv.setText(linePojo.getTitleValue());
                                 value_tv.setOnClickListener(new View.OnClickListener() {
@@ -284,8 +281,8 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Tapping opens an attachment; a long press offers to download it or to forget its stored
-     * local path.
+     * Tapping opens an attachment; a long press offers to download it or to delete its local
+     * copy.
      */
     protected void setListViewAdapaterAndEvent(final ListView lv, final List<Map> list, final List<String> imagelist) {
         lv.setAdapter(new ToaAttachmentListAdapter(getActivity(),list));
@@ -361,7 +358,9 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path and the row icon are reset here.
+                                    // The local file is deleted, and the stored path and the row
+                                    // icon are reset here.
+                                    new File(SpUtils.get(filePrefix+"FILE"+openFileId, "")).delete();
                                     SpUtils.remove(filePrefix+"FILE"+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -401,14 +400,14 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
         // A millisecond timestamp is prefixed so repeated downloads of the same name get distinct
         // file names.
         String fileName1 = System.currentTimeMillis() + fileName;
+        final int downloadItem = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), urlPath, fileName1, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
-                // Uses clickItem and openFileId as they stand when the download finishes, not when
-                // it started.
-                ImageView iv = ((ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon));
+                // Uses clickItem as it stood when the download started, not when it finishes.
+                ImageView iv = ((ImageView) lv_attachment.getChildAt(downloadItem).findViewById(R.id.downIcon));
                 iv.setImageResource(R.mipmap.downloaded);
-                SpUtils.save(filePrefix+"FILE"+openFileId  , filePath);
+                SpUtils.save(filePrefix+"FILE"+attachmentId  , filePath);
                 OpenFileOAUtils.openFile(getActivity(), filePath);
             }
         });
