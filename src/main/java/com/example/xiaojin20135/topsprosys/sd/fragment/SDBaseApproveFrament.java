@@ -44,6 +44,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -86,16 +87,15 @@ public class SDBaseApproveFrament extends TinyRecycleFragment<Map> {
     LinearLayout ll_attachment;
     protected String basePath;
     private String filePrefix = "";
-    protected static SDBaseApproveFrament baseApproveFrament;
     private List<String> imagelist = new ArrayList<>();
     private List<DeptCodePojo> deptCodePojos = new ArrayList<>();
 
     /**
-     * Each call replaces the shared static instance. The arguments bundle must be set separately,
+     * Each call creates a new instance. The arguments bundle must be set separately,
      * because init() reads it.
      */
     public static SDBaseApproveFrament getInstance(BaseActivity activity) {
-        baseApproveFrament = new SDBaseApproveFrament();
+        SDBaseApproveFrament baseApproveFrament = new SDBaseApproveFrament();
         baseApproveFrament.setBaseActivity(activity);
         return baseApproveFrament;
     }
@@ -216,7 +216,7 @@ public class SDBaseApproveFrament extends TinyRecycleFragment<Map> {
                         // extendfield3 must hold a JSON object. A non-empty mobiledataaction turns
                         // the cell into a link that opens MmsApproveActivity.
                         final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(lineDataMap, "extendfield3"), LinePojo.class);
-                        if (linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
+                        if (linePojo != null && linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
                             tv_title.setText(linePojo.getTitleKey());
                             tv_value.setText(linePojo.getTitleValue());
                             tv_value.setOnClickListener(new View.OnClickListener() {
@@ -352,8 +352,9 @@ public class SDBaseApproveFrament extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Forgets the saved path, so the next tap downloads the file
-                                    // again.
+                                    // Deletes the local file and forgets the saved path, so the next
+                                    // tap downloads the file again.
+                                    new File(SpUtils.get(filePrefix + "FILE" + openFileId, "")).delete();
                                     SpUtils.remove(filePrefix + "FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -411,14 +412,15 @@ public class SDBaseApproveFrament extends TinyRecycleFragment<Map> {
         // "<millis>report.pdf".
         String name = System.currentTimeMillis() + fileName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downItem = clickItem;
 
         downLoadFileUtils.downloadFile(getActivity(), url, name, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                ((ImageView) lv_attachment.getChildAt(clickItem)
+                ((ImageView) lv_attachment.getChildAt(downItem)
                         .findViewById(R.id.downIcon))
                         .setImageResource(R.mipmap.downloaded);
-                SpUtils.save(filePrefix + "FILE" + openFileId, path);
+                SpUtils.save(filePrefix + "FILE" + fileId, path);
                 OpenFileOAUtils.openFile(getActivity(), path);
             }
         });
