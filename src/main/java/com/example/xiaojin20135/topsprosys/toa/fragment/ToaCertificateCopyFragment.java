@@ -46,10 +46,6 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
     // view
     Unbinder unbinder;
     /**
-     * Holds the instance made by the last getInstance call. Each call replaces it.
-     */
-    private static ToaCertificateCopyFragment stampFragment;
-    /**
      * 由启动参数传入的公用值
      */
     private String methodName = "";
@@ -86,8 +82,8 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
      */
     private List<Map> fileList = new ArrayList<Map>();
     /**
-     * Id and list position of the last attachment tapped or long pressed. The download callback
-     * reads them when the download finishes, not when it started.
+     * Id and list position of the last attachment tapped or long pressed. A download reads the
+     * position when it starts.
      */
     protected String openFileId;
     protected int clickItem = 0;
@@ -101,7 +97,7 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
      * Each call builds a new fragment tied to the given activity.
      */
     public static ToaCertificateCopyFragment getInstance(BaseActivity baseActivity) {
-        stampFragment = new ToaCertificateCopyFragment();
+        ToaCertificateCopyFragment stampFragment = new ToaCertificateCopyFragment();
         stampFragment.setBaseActivity(baseActivity);
         return stampFragment;
     }
@@ -284,7 +280,7 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
                 }
             }
         });
-        // A long press asks to forget a downloaded file or to download a missing one.
+        // A long press asks to delete a downloaded file or to download a missing one.
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -303,6 +299,7 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Removing the stored path means the next tap downloads the
                                     // file again.
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -340,14 +337,15 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
         // get different paths. getName() keeps only the last path segment of the display name,
         // e.g. "a/b.pdf" gives "b.pdf".
         String filepath = System.currentTimeMillis() + new File(displayName).getName();
+        final int downloadItem = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), downLoadUrl, filepath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String fileLoadPath) {
-                // Marks row clickItem as downloaded and stores the path under the last touched id,
+                // Marks the row tapped for this download as downloaded and stores the path under the downloaded id,
                 // then opens the file.
-                ImageView downIcon = (ImageView) lvAttachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
-                SpUtils.save("FILE" + openFileId, fileLoadPath);
+                SpUtils.save("FILE" + fileId, fileLoadPath);
                 openFile(fileLoadPath);
             }
         });
