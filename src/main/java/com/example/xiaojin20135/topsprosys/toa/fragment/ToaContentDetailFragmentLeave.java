@@ -38,6 +38,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,6 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
      */
     private String startDate;
 
-    private static ToaContentDetailFragmentLeave fragment;
     private List<Map> fileList = new ArrayList<>();
     private List<String> imagelist = new ArrayList<>();
     protected String openFileId;
@@ -157,11 +157,11 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
     private String actualenddate = "";
     private String actualdays = "";
     /**
-     * The new instance is also kept in a static field. Arguments are not set here; the caller must
+     * Each call creates a new instance. Arguments are not set here; the caller must
      * supply "approvalOpinionInfo" and "state".
      */
     public static ToaContentDetailFragmentLeave getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentLeave();
+        ToaContentDetailFragmentLeave fragment = new ToaContentDetailFragmentLeave();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -197,13 +197,13 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
         if(map.containsKey("sourceid") && CommonUtil.str2Doubule(map,"sourceid") > 0){
             // BigDecimal keeps a numeric id from printing in exponent form, e.g. 1.2345678E7
             // becomes "12345678".
-            sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             //取回单据状态位
             state = getArguments().getString("state");
         }else{
             //没有sourceid时不显示审批意见选项
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }
         /**
          * 销假表单且状态为1.0时，隐藏阶段信息；否则隐藏销假相关控件
@@ -580,8 +580,9 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path entry is removed, so the next tap
-                                    // downloads the file again.
+                                    // The local file and its stored path entry are removed, so the
+                                    // next tap downloads the file again.
+                                    new File(SpUtils.get("FILE"+openFileId, "")).delete();
                                     SpUtils.remove("FILE"+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -616,16 +617,16 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
         // get distinct file names.
         String nowTime = System.currentTimeMillis()+displayname;
         DownLoadFileUtils fileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         fileUtils.downloadFile(getActivity(),driveid,nowTime,new DownLoadCallBack() {
 
             @Override
             public void downLoadFinish(String path) {
-                // openFileId and clickItem are read when the download finishes, so they refer to
-                // the most recently tapped row.
-                ImageView item = (ImageView) lvAttachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                // downloadItem is the row tapped when this download started.
+                ImageView item = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 item.setImageResource(R.mipmap.downloaded);
                 //保存下载的文件
-                SpUtils.save("FILE"+openFileId, path);
+                SpUtils.save("FILE"+fileid, path);
                 openFile(path);
             }
         });
