@@ -29,6 +29,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,11 +42,6 @@ import java.util.Map;
  * cache.
  */
 public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
-
-    /**
-     * Only the most recently created instance is kept. Each getInstance call replaces it.
-     */
-    private static ToaContentDetailFragmentRenting fragment;
 
     TextView rentingUsername;
     TextView rentingDispdeptcode;
@@ -83,7 +79,7 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
     private List<Map> fileList = new ArrayList<>();
 
     public static ToaContentDetailFragmentRenting getInstance(BaseActivity activity) {
-        fragment = new ToaContentDetailFragmentRenting();
+        ToaContentDetailFragmentRenting fragment = new ToaContentDetailFragmentRenting();
         fragment.setBaseActivity(activity);
         return fragment;
     }
@@ -101,9 +97,9 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
             CommonUtil.deleteView(llApprovalOpinion);
             // BigDecimal keeps the numeric id out of scientific notation, e.g. "1.2E7" becomes
             // "12000000".
-            sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }else{
-            sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             // The arguments must carry "state" on this branch, since showMainTable calls equals on
             // it. On the other branch state stays "".
             state = getArguments().getString("state");
@@ -230,8 +226,8 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * clickItem and openFileId hold the most recent tap. The download callback reads them when the
-     * download finishes, not when it starts.
+     * clickItem and openFileId hold the most recent tap. The download reads clickItem when it
+     * starts.
      */
     protected int clickItem = 0;
 
@@ -282,8 +278,8 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
                 openFileId = fileid;
                 clickItem = position;
                 final ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
-                // Long press on a cached attachment offers to drop its cache entry and reset the
-                // icon. On an uncached one it offers a download instead.
+                // Long press on a cached attachment offers to delete its file and cache entry and
+                // reset the icon. On an uncached one it offers a download instead.
                 if (SpUtils.get("FILE" + openFileId,"")!=null&&!"".equals(SpUtils.get("FILE" + openFileId,""))) {
                     new AlertDialog
                             .Builder(getActivity(),R.style.BDAlertDialog)
@@ -291,6 +287,7 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -335,14 +332,15 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
         String fileName = System.currentTimeMillis()+displayName;
 
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(getActivity(), url, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                ImageView downIcon = (ImageView) lvAttachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 // The path is saved under the same "FILE" key that the click handlers check, so
                 // the next tap opens the file without downloading it.
-                SpUtils.save("FILE" + openFileId,  path);
+                SpUtils.save("FILE" + fileId,  path);
                 openFile(path);
             }
         });
