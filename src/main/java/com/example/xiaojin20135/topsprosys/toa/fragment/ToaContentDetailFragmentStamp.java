@@ -30,6 +30,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,10 +92,6 @@ public class ToaContentDetailFragmentStamp extends TinyRecycleFragment<Map> {
   TextView docDate;
   Unbinder unbinder;
 
-  /**
-   * Holds only the most recent instance; each getInstance call replaces it.
-   */
-  private static ToaContentDetailFragmentStamp fragment;
   //方法名
   private String methodName = "";
   private String sourceId = "";
@@ -107,7 +104,7 @@ public class ToaContentDetailFragmentStamp extends TinyRecycleFragment<Map> {
  * them.
  */
 public static ToaContentDetailFragmentStamp getInstance(BaseActivity baseActivity) {
-    fragment = new ToaContentDetailFragmentStamp();
+    ToaContentDetailFragmentStamp fragment = new ToaContentDetailFragmentStamp();
     fragment.setBaseActivity(baseActivity);
     return fragment;
 }
@@ -123,13 +120,13 @@ private void init() {
     if(map.containsKey("sourceid") && CommonUtil.str2Doubule(map,"sourceid")>0){
         // BigDecimal turns exponent notation into plain digits, e.g. "1.2345E4" becomes "12345",
         // so the id is sent without an exponent.
-        sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+        sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
         // state can be null if the argument is absent; showData treats null like "".
         state = getArguments().getString("state");
     }else{
         //隐藏审批意见
         CommonUtil.deleteView(llApprovalOpinion);
-        sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
     }
 }
 
@@ -245,7 +242,7 @@ private void showFile(List<Map> itemList) {
 
 /**
  * A tap opens the file from its stored path, or downloads it first. A long press asks whether to
- * download the file or to forget the stored path.
+ * download the file or to delete the stored copy.
  */
 protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> itemList) {
     listView.setAdapter(new ToaAttachmentListAdapter(getActivity(), itemList));
@@ -258,8 +255,8 @@ protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> it
             String displayName = CommonUtil.isDataNull(map, "displayname");
             Map<String, String> maps = new HashMap<>();
             maps.put("id", fileId);
-            // These record the last touched item; downLoadFinish reads them when the download
-            // returns.
+            // These record the last touched item; downLoadFile reads clickItem when the download
+            // starts.
             openFileId = fileId;
             clickItem = position;
             // 根据key获取文件路劲，没有进行下载，有不需要下载
@@ -306,8 +303,9 @@ protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> it
                         "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only the stored path is removed. The next tap on this item
-                                // downloads the file again.
+                                // The local file and its stored path are removed. The next tap
+                                // on this item downloads the file again.
+                                new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                 SpUtils.remove("FILE" + openFileId);
                                 // 把下载图标换成未下载
                                 downIcon.setImageResource(R.mipmap.notdownload);
@@ -337,15 +335,16 @@ public void downLoadFile(String fileId, String displayName) {
     final String filename = System.currentTimeMillis() + displayName;
     final String url = RetroUtil.toaUrl + "cbo/cboAttachment_download.action?attachmentId=" + fileId;
     DownLoadFileUtils download = new DownLoadFileUtils();
+    final int downloadItem = clickItem;
     download.downloadFile( getActivity(), url, filename, new DownLoadCallBack() {
         @Override
         public void downLoadFinish(String filePath) {
-            View v = lvAttachment.getChildAt(clickItem);
+            View v = lvAttachment.getChildAt(downloadItem);
             ImageView downLoadicon = v.findViewById(R.id.downIcon);
             // 把下载图标换成已下载
             downLoadicon.setImageResource(R.mipmap.downloaded);
             // 以附件id为键保存文件路径
-            SpUtils.save("FILE" + openFileId, filePath);
+            SpUtils.save("FILE" + fileId, filePath);
             //打开文件
             OpenFileOAUtils.openFile( getActivity(), filePath);
         }
