@@ -32,6 +32,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,14 +78,13 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
     AttachmentListView lvAttachment;
     LinearLayout llAttachment;
     Unbinder unbinder;
-    private static ToaOfficeGoodsFragment fragment;
 
     /**
-     * Each call replaces the static instance. The caller must still set the arguments that init
+     * Each call creates a new instance. The caller must still set the arguments that init
      * reads: methodName, sourceId, doctype (all lowercase), approvalOpinionInfo and state.
      */
     public static ToaOfficeGoodsFragment getInstance(BaseActivity baseActivity){
-        fragment = new ToaOfficeGoodsFragment();
+        ToaOfficeGoodsFragment fragment = new ToaOfficeGoodsFragment();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -304,8 +304,8 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
                 String name = CommonUtil.isDataNull(map, "displayname");
                 Map params = new HashMap();
                 params.put("id", fileid);
-                // openFileId and clickItem are read later by downLoadFile's callback, so they must
-                // be set before any download starts.
+                // openFileId and clickItem are read later (clickItem by downLoadFile when it
+                // starts), so they must be set before any download starts.
                 openFileId = fileid;
                 clickItem = position;
                 String fileType = (String) map.get("filetype");
@@ -336,13 +336,14 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
                 openFileId = fileid;
                 final ImageView downIcon = (ImageView) arg1.findViewById(R.id.downIcon);
                 clickItem = position;
-                // When a path is saved, the long press offers to remove only that saved entry and
-                // reset the icon. The next tap then downloads the file again.
+                // When a path is saved, the long press offers to delete the file and its saved entry
+                // and reset the icon. The next tap then downloads the file again.
                 if (SpUtils.get("FILE" + openFileId, "") != null && !"".equals(SpUtils.get("FILE" + openFileId, ""))) {
                     AlertDialog dialog = new AlertDialog.Builder(getActivity())
                             .setMessage("确定要删除本地附件吗？")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -381,14 +382,14 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
         // "1234567890123report.pdf" for "report.pdf".
         final String fileNameLocal = time + name;
         DownLoadFileUtils utils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         utils.downloadFile(getActivity(), path, fileNameLocal, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
-                // The icon row and the cache key come from clickItem and openFileId as they stand
-                // when the download finishes.
-                ImageView image = (ImageView) lvAttachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                // The icon row comes from clickItem as it stood when the download started.
+                ImageView image = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 image.setImageResource(R.mipmap.downloaded);
-                SpUtils.save("FILE" + openFileId, filePath);
+                SpUtils.save("FILE" + fileid, filePath);
                 //打开
                 openFile(filePath);
 
