@@ -30,6 +30,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,17 +49,13 @@ public class ToaRentingFragment extends TinyRecycleFragment<Map> {
     private String sourceId = "";
     private String approvalOpinionInfo = "";
     private String state = "";
-    /**
-     * Holds the most recently created instance; each getInstance call replaces it.
-     */
-    private static ToaRentingFragment fragment = null;
 
     /**
      * Creates a new fragment on every call. Arguments must be set before onCreateView, because
      * init() reads them there.
      */
     public static ToaRentingFragment getInstance(BaseActivity baseActivity) {
-        fragment = new ToaRentingFragment();
+        ToaRentingFragment fragment = new ToaRentingFragment();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -233,7 +230,7 @@ public class ToaRentingFragment extends TinyRecycleFragment<Map> {
     protected int clickItem = 0;
     /**
      * A click opens the stored local copy, or downloads when none is stored. A long press asks to
-     * download, or to forget the stored path.
+     * download, or to delete the stored copy.
      */
     protected void setListViewAdapaterAndEvent(ListView lv, final List<Map> list) {
         ToaAttachmentListAdapter adapter = new ToaAttachmentListAdapter(getActivity(), list);
@@ -248,8 +245,8 @@ public class ToaRentingFragment extends TinyRecycleFragment<Map> {
                 String fileName = CommonUtil.isDataNull(map, "displayname"); //文件名
                 Map parm = new HashMap<>();
                 parm.put("id",attachmentId);
-                // openFileId and clickItem are shared fields that the download callback and dialog
-                // buttons read later. They always name the latest row clicked.
+                // openFileId and clickItem are shared fields that the download and dialog buttons
+                // read. They always name the latest row clicked.
                 openFileId  = attachmentId;
                 clickItem = position;
                 // A key of "FILE" plus the attachment id maps to the saved local path. Null or
@@ -296,8 +293,9 @@ public class ToaRentingFragment extends TinyRecycleFragment<Map> {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path entry is removed, so the next click on
-                                    // this row downloads again.
+                                    // The local file and its stored path entry are removed, so the
+                                    // next click on this row downloads again.
+                                    new File(SpUtils.get("FILE"+openFileId, "")).delete();
                                     SpUtils.remove("FILE"+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -327,15 +325,16 @@ public class ToaRentingFragment extends TinyRecycleFragment<Map> {
         // The millisecond prefix keeps repeated downloads of the same name apart, e.g.
         // "<millis>a.pdf", while the server file name is kept unchanged.
         String saveName = System.currentTimeMillis() + fileName;
+        final int downloadItem = clickItem;
         fileS.downloadFile(getActivity(), url, saveName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {//callback 是下载完成的回调
-                // clickItem and openFileId are read when the download finishes, so they must still
-                // name the row that started it. getChildAt counts visible children only.
-                ImageView downIcon = (ImageView)lvAttachment.getChildAt(clickItem).findViewById(R.id.downIcon);
+                // downloadItem is the row that started this download. getChildAt counts visible
+                // children only.
+                ImageView downIcon = (ImageView)lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 // The path is saved before opening so later clicks reuse the local copy.
-                SpUtils.save("FILE"+openFileId,filePath);
+                SpUtils.save("FILE"+id,filePath);
                 openFile(filePath);
                 //把本地存储的文件名和服务端id对应起来
                 //点击打开文件。
