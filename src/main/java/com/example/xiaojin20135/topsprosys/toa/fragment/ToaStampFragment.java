@@ -35,6 +35,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +99,6 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
     LinearLayout llInterested;
 
     Unbinder unbinder;
-    private static ToaStampFragment stampFragment;
     protected  int clickItem=0;
     protected String openFileId;
     private String methodName = "";
@@ -127,7 +127,7 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
      * them directly.
      */
     public static ToaStampFragment getInstance(BaseActivity baseActivity) {
-        stampFragment = new ToaStampFragment();
+        ToaStampFragment stampFragment = new ToaStampFragment();
         stampFragment.setBaseActivity(baseActivity);
         return stampFragment;
     }
@@ -320,7 +320,7 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
     }
     /**
      * A tap opens the cached local copy or downloads it. A long press asks whether to download, or
-     * whether to forget the cached path.
+     * whether to delete the cached copy.
      */
     protected  void setListViewAdapaterAndEvent(ListView listview, final List<Map> list) {
         listview.setAdapter(new ToaAttachmentListAdapter(getActivity(), list));
@@ -332,8 +332,8 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
                 final String displayName = CommonUtil.isDataNull(item, "displayname");
                 final Map<String, String> param = new HashMap<>();
                 param.put("id", fileId);
-                // The download callback reads these two fields when it finishes, so they always
-                // describe the most recent tap or long press.
+                // These two fields always describe the most recent tap or long press; a download
+                // reads clickItem when it starts.
                 openFileId = fileId;
                 clickItem = position;
                 // The cache key is "FILE" plus the plain id. An absent or empty entry means the
@@ -382,8 +382,9 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path is removed here, and the row icon is
-                                    // reset to not downloaded.
+                                    // The local file and its stored path are removed here, and the
+                                    // row icon is reset to not downloaded.
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -413,15 +414,16 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
         // name apart.
         String savePath = System.currentTimeMillis() + displayName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(getActivity(), url, savePath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                ImageView downIcon = (ImageView) lvAttachment.getChildAt(clickItem)
+                ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem)
                         .findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 // Saving the path makes the next tap on this attachment open it without
                 // downloading.
-                SpUtils.save("FILE"+openFileId, path);
+                SpUtils.save("FILE"+fileId, path);
                 openFile(path);
             }
         });
