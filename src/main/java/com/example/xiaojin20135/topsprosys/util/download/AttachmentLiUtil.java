@@ -19,6 +19,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +51,7 @@ public class AttachmentLiUtil {
             ".vsd",".xmind"};
     /**
      * Binds attachments to a ListView. A tap opens a downloaded file or starts a download. A long
-     * press offers to forget the local copy or to download it.
+     * press offers to delete the local copy or to download it.
      */
     public AttachmentLiUtil(Context context){
         this.context = context;
@@ -112,8 +113,9 @@ public class AttachmentLiUtil {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
 
-                                    // Only the stored path is removed, so afterwards the item
-                                    // counts as not downloaded.
+                                    // The local file and its stored path are removed, so afterwards
+                                    // the item counts as not downloaded.
+                                    new File(SpUtils.get("MEETFILE" + openFileId, "")).delete();
                                     SpUtils.remove("MEETFILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
 
@@ -195,7 +197,7 @@ public class AttachmentLiUtil {
                     public void downLoadFinish(final String localPath) {
 
                         //打开文件
-                        SpUtils.save("MEETFILE" + openFileId,localPath);
+                        SpUtils.save("MEETFILE" + attachmentId,localPath);
                         // The cast requires context to be an Activity.
                         OpenFileOAUtils.openFile((Activity) context, localPath);
                     }
