@@ -383,7 +383,7 @@ public class RestBackFragment extends TinyRecycleFragment<Map> {
                 if(!filePath.equals("")) {
                     OpenFileOAUtils.openFile(getActivity(), filePath);
                 } else {
-                    downloaditem(CommonUtil.numberConvert(fileId), CommonUtil.isDataNull(itemMap, "DisplayName"));
+                    downloaditem(CommonUtil.numberConvert(fileId), CommonUtil.isDataNull(itemMap, "displayName"));
                 }
             }
         });
