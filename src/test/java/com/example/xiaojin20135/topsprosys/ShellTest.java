@@ -385,6 +385,23 @@ public class ShellTest extends AppTestBase {
         assertEquals("2001", sent("appToa/toaMobileLeavePage_userLeave").get(0).get("userCode"));
     }
 
+    // S12: a colleague whose user id is half his department's id is found alone under that department
+    @Test
+    public void addressBookSearchKeepsStaffApartFromDepartments() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        book(DEPTS, 10, 0, "01", "总部", "\\总部");
+        book(DEPTS, 12, 10, "0102", "市场部", "\\总部\\市场部");
+        book(USERS, 6, 12, "2003", "赵六", "13900000003");
+        Activity main = signIn("1001", PASSWORD);
+        await(() -> EventBus.getDefault().getStickyEvent(BookMessage.class));
+        tap(main, "通讯录");
+        RecyclerView tree = page(main, AddressFragment.class).findViewById(R.id.base_rv_list);
+        await(() -> treeNames(tree).equals(Arrays.asList("总部")));
+        main.findViewById(R.id.search_show).performClick();
+        ((SearchView) main.findViewById(R.id.plan_search_view)).setQuery("赵六", true);
+        await(() -> treeNames(tree).equals(Arrays.asList("总部", "市场部", "赵六")));
+    }
+
     /** The phone's state broadcast, as the system sends it. */
     private static void phone(String state, String number) {
         Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
