@@ -261,11 +261,13 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                qry_code = et_qry_code.getText().toString();
-                qry_name = et_qry_name.getText().toString();
-                if (qry_code.equals("") && qry_name.equals("")) {
+                String code = et_qry_code.getText().toString();
+                String name = et_qry_name.getText().toString();
+                if (code.equals("") && name.equals("")) {
                     showToast(ToaFactoryUserListActivity.this, "请输入筛选条件");
                 } else {
+                    qry_code = code;
+                    qry_name = name;
                     loadFirstData();
                 }
 
