@@ -42,7 +42,6 @@ import java.util.Map;
  * deleted locally on long press.
  */
 public class InvoiceReopenFragment extends TinyRecycleFragment<Map>{
-    private static InvoiceReopenFragment invoiceSaleOrderFragment;
     Unbinder unbinder;
     @BindView(R.id.tv_docno)
     TextView tv_docno;
@@ -202,12 +201,12 @@ public class InvoiceReopenFragment extends TinyRecycleFragment<Map>{
     }
 
     /**
-     * Each call builds a new fragment and overwrites the static reference. Arguments are not set
+     * Each call builds a new fragment. Arguments are not set
      * here. The caller must supply "methodName", "sourceId", "approvalOpinionInfo", "state" and
      * "mobileForm" before the view is created, because init reads them.
      */
     public static InvoiceReopenFragment getInstance(BaseActivity baseActivity) {
-        invoiceSaleOrderFragment = new InvoiceReopenFragment();
+        InvoiceReopenFragment invoiceSaleOrderFragment = new InvoiceReopenFragment();
         invoiceSaleOrderFragment.setBaseActivity(baseActivity);
         return invoiceSaleOrderFragment;
     }
@@ -472,9 +471,9 @@ public class InvoiceReopenFragment extends TinyRecycleFragment<Map>{
                     Map map = attachmentSaleOrderAdapter.getItem(position);
                     Map map1 = new HashMap();
                     // The id is kept in a field, not a local, because the file answer comes back
-                    // later through loadDataSuccess, and download's onFinish stores the local path
-                    // under whatever fileId holds then. So the last tapped item, from any of the
-                    // three lists, owns the next download.
+                    // later through loadDataSuccess, and download stores the local path under the
+                    // fileId it holds when the download starts. So the last tapped item, from any
+                    // of the three lists, owns the next download.
                     fileId = map.get("id").toString();
                     String filePath = CommonUtil.getTrimString(map,"FileLocalPath");
 
@@ -677,7 +676,8 @@ public class InvoiceReopenFragment extends TinyRecycleFragment<Map>{
     }
 
     public void download(String fileName)  {
-        // The dialog is shown before the request starts. Only onFinish dismisses it.
+        // The dialog is shown before the request starts. onFinish or onFailure dismisses it.
+        final String downloadFileId = fileId;
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载中，请稍后");
@@ -697,9 +697,12 @@ public class InvoiceReopenFragment extends TinyRecycleFragment<Map>{
                 // attachment. On a later tap that item then has a FileLocalPath and opens locally
                 // with no new request.
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString(fileId, path);
+                editor.putString(downloadFileId, path);
                 editor.commit();
                 pd.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 // All three lists are rebuilt because fileId does not record which list it came
                 // from. Each show method does nothing when its list is null or empty, so a list
                 // that was never shown stays untouched.
@@ -717,7 +720,8 @@ public class InvoiceReopenFragment extends TinyRecycleFragment<Map>{
 
             @Override
             public void onFailure(String message) {
-
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
