@@ -1391,10 +1391,10 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
                 canGoForResult(ToaContentDetailActivity.class, REQUESTCODE, bundle);
             }
         } else if (subCodeName.equals("carTransferApplyList")) {//车辆转移记录
-            // The car lists edit the adapter's own row map in place, adding the keys
-            // CarHistoryDetailActivity reads, so the row keeps them afterwards. These lists use
-            // request code 1 rather than REQUESTCODE, so returning does not reload the list.
-            Map itemMap = rvAdapter.getItem(position);
+            // The car lists add the keys CarHistoryDetailActivity reads to a copy of the row map,
+            // so the row keeps its own state. These lists use request code 1 rather than
+            // REQUESTCODE, so returning does not reload the list.
+            Map itemMap = new HashMap(rvAdapter.getItem(position));
             itemMap.put("sourceid", itemMap.get("id"));
             itemMap.put("mobiledataaction", RetroUtil.toaMobileCarTransferApply_loadMobilePageInfo);
             itemMap.put("state", "2");
@@ -1403,7 +1403,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
             bundle.putSerializable("map", (Serializable) itemMap);
             canGoForResult(CarHistoryDetailActivity.class, 1, bundle);
         } else if (subCodeName.equals("carMaintenanceApplyList")) {//汽车保养申请
-            Map itemMap = rvAdapter.getItem(position);
+            Map itemMap = new HashMap(rvAdapter.getItem(position));
             itemMap.put("sourceid", itemMap.get("id"));
             itemMap.put("mobiledataaction", RetroUtil.toaMobileCarMaintenanceApply_loadMobilePageInfo);
             itemMap.put("state", "2");
@@ -1412,7 +1412,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
             bundle.putSerializable("map", (Serializable) itemMap);
             canGoForResult(CarHistoryDetailActivity.class, 1, bundle);
         } else if (subCodeName.equals("carAccidentApplyList")) {//车辆事故记录
-            Map itemMap = rvAdapter.getItem(position);
+            Map itemMap = new HashMap(rvAdapter.getItem(position));
             itemMap.put("sourceid", itemMap.get("id"));
             itemMap.put("mobiledataaction", RetroUtil.toaMobileCarAccidentRecord_loadMobilePageInfo);
             itemMap.put("state", "2");
@@ -1421,7 +1421,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
             bundle.putSerializable("map", (Serializable) itemMap);
             canGoForResult(CarHistoryDetailActivity.class, 1, bundle);
         } else if (subCodeName.equals("carRepairApplyList")) {//车辆报修
-            Map itemMap = rvAdapter.getItem(position);
+            Map itemMap = new HashMap(rvAdapter.getItem(position));
             itemMap.put("sourceid", itemMap.get("id"));
             itemMap.put("mobiledataaction", RetroUtil.toaMobileCarRepairmentApply_loadMobilePageInfo);
             itemMap.put("state", "2");
@@ -1430,7 +1430,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
             bundle.putSerializable("map", (Serializable) itemMap);
             canGoForResult(CarHistoryDetailActivity.class, 1, bundle);
         } else if (subCodeName.equals("carCashOilRecorder")) {       //代办：车辆记录
-            Map itemMap = rvAdapter.getItem(position);
+            Map itemMap = new HashMap(rvAdapter.getItem(position));
             // The id is passed as plain digits, the same way message ids are handled.
             BigDecimal id = new BigDecimal(itemMap.get("id").toString());
             itemMap.put("sourceid", id.toPlainString());
