@@ -96,6 +96,19 @@ public class CarTest extends AppTestBase {
     }
 
     @Test
+    public void aTripFormTakesAnAmountStartedWithAPointAndAsksForAMissingPreviousMileage() throws Exception { // CAR3
+        server.extra("toa/toaMobileCarExitRecord", "flowidList", flowList());
+        server.extra("toa/toaMobileCarExitRecord", "oiltypeList", Arrays.asList(row("code", "92", "name", "92号汽油")));
+        Activity form = open(carMenu("YWCarExitRecord=出车记录"), "出车记录");
+        await(() -> lastRequest("toa/toaMobileCarExitRecord_oilbalanceWithDate") != null);
+        set(form, R.id.car_card_price, "."); // the start of ".5": the amount is not a number yet
+        set(form, R.id.car_today_km, "120");
+        set(form, R.id.car_driving_situation, "市内接送客户");
+        click(form.findViewById(R.id.car_manage_submit)); // no earlier trip: no previous mileage came
+        assertEquals("请输入前日公里数！", dialogMessage());
+    }
+
+    @Test
     public void anOilCardTopUpIsRequestedAndItsHistoryOpens() throws Exception { // CAR4
         String cards = "toa/toaMobileCarCardChargingApply";
         server.extra(cards, "flowidList", flowList());
