@@ -129,6 +129,30 @@ public class CrmTest extends AppTestBase {
         }
     }
 
+    // CRM2: an HZD application shows its department as sent, and a contract its type
+    @Test
+    public void documentsShowTheirDepartmentAndContractType() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        Activity main = signIn("1001", "secret");
+        for (String form : new String[]{"crmHZDApply", "contractSendBack", "contractPickApproveDept"}) {
+            Map<String, Object> doc = saleOrder("D-" + form, 1);
+            doc.put("dispDeptId", "销售部");
+            doc.put("dispCategory", "框架合同");
+            doc.put("approvalDeptslist", Arrays.asList(option("财务部", "F1")));
+            Object docId = server.seed("crm/" + form, doc).get("id");
+            Map<String, Object> row = crmRow("CrmInvDocType", "单据" + form, 1, form, "crm/" + form + "_mobileLoad", docId);
+            Activity list = open(main, "订单管理");
+            Activity opened = open(list, "单据" + form);
+            await(() -> texts(opened.getWindow().getDecorView(), 0).contains("D-" + form));
+            android.view.View root = opened.getWindow().getDecorView();
+            if (form.equals("crmHZDApply")) assertEquals(Arrays.asList("销售部"), texts(root, R.id.tv_apply_dept));
+            else assertEquals(Arrays.asList("框架合同"), texts(root, R.id.contrac_type));
+            row.put("state", 2);
+            opened.finish();
+            list.finish();
+        }
+    }
+
     // CRM3: my sale orders from the CRM menu, one opened read from its document
     @Test
     public void mySaleOrders() throws Exception {
