@@ -91,7 +91,15 @@ public class UploadReceiptActivity extends ImagePickActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressDialogtxt = new ProgressDialog(this);
+        progressDialogtxt.setOwnerActivity(this);
         setTitleText(R.string.receiptSign);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drop the shared reference only if it still belongs to this screen.
+        if (progressDialogtxt != null && progressDialogtxt.getOwnerActivity() == this) progressDialogtxt = null;
     }
 
     @Override
@@ -230,6 +238,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                 String response = obj.getOriginalValue();
                 if (!response.contains("sourcetype") || !response.contains("receipt")) {
                     showToast(UploadReceiptActivity.this, R.string.scan_not_support);
+                    return;
                 }
                 try {
                     // The scanned text must be a JSON object with string keys "sourcetype" and
@@ -281,7 +290,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
         super.loadDataSuccess(data);
         ResponseBean responseBean = (ResponseBean) data;
         ActionResult actionResult = responseBean.getActionResult();
-        Log.d(TAG, "actionResult.getMessage() = " + actionResult.getMessage());
+        Log.d(TAG, "actionResult.getMessage() = " + (actionResult == null ? null : actionResult.getMessage()));
         if (actionResult != null) {
             if (!actionResult.getSuccess()) {
                 sourcetype = "";
@@ -295,6 +304,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                 } else if (actionResult.getCode().equals("201")) {
                     android.support.v7.app.AlertDialog.Builder ab = new android.support.v7.app.AlertDialog.Builder(this);
                     ab.setMessage(actionResult.getMessage());
+                    ab.setCancelable(false);
                     ab.setNegativeButton("否", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface di, int i) {
                             // Declining clears the scanned values, so submitBefore blocks the
@@ -318,7 +328,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
         } else {
             sourcetype = "";
             receiptId = "";
-            showAlertDialog(this, "" + actionResult.getMessage());
+            showAlertDialog(this, "");
         }
     }
 
@@ -368,7 +378,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                         UploadReceiptActivity.this.filePart[count] = filePart0;
                         isShowProgressDialog = false;
                         if (count == selectedPhotos.size() - 1) {
-                            progressDialogtxt.dismiss();
+                            if (progressDialogtxt != null) progressDialogtxt.dismiss();
                             Map<String, RequestBody> params = new HashMap<>();
                             // Text fields go as plain-text parts next to the image parts in the
                             // same multipart request.
@@ -386,7 +396,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                         Log.d(TAG, "压缩失败" + e.getMessage());
                         // A failure ends the chain at this index. Later photos are not compressed
                         // and no request is sent.
-                        progressDialogtxt.dismiss();
+                        if (progressDialogtxt != null) progressDialogtxt.dismiss();
                         showToast(UploadReceiptActivity.this, "压缩失败");
                     }
                 }).launch();
