@@ -31,6 +31,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,10 +45,6 @@ import java.util.Map;
  */
 public class NewGdgPayLoaderFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recently created instance; every getInstance call replaces it.
-     */
-    private static NewGdgPayLoaderFragment newGdgPayFragmentLoader;
     TextView tvDispUserId;
     TextView tvHanderName;
     TextView tvApplyDept;
@@ -81,7 +78,7 @@ public class NewGdgPayLoaderFragment extends TinyRecycleFragment<Map> {
      * arguments before the view is created, because init reads them then.
      */
     public static NewGdgPayLoaderFragment getInstance(BaseActivity baseActivity) {
-        newGdgPayFragmentLoader = new NewGdgPayLoaderFragment();
+        NewGdgPayLoaderFragment newGdgPayFragmentLoader = new NewGdgPayLoaderFragment();
         newGdgPayFragmentLoader.setBaseActivity(baseActivity);
         return newGdgPayFragmentLoader;
     }
@@ -276,8 +273,9 @@ public class NewGdgPayLoaderFragment extends TinyRecycleFragment<Map> {
 
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    // Clears only the stored path record, so the next tap
-                                    // downloads the file again.
+                                    // Removes the local file and its stored path record, so the
+                                    // next tap downloads the file again.
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -305,16 +303,20 @@ public class NewGdgPayLoaderFragment extends TinyRecycleFragment<Map> {
         }
         String ipAdress = RetroUtil.BASEURL + "/ZIP/DOC/" + fileName;
         DownLoadFileUtils downUtils = new DownLoadFileUtils();
+        final String downloadFileId = openFileId;
+        final int downloadItem = clickItem;
         downUtils.downloadFile(getActivity(), ipAdress, displayName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filepath) {
-                // The row is found by clickItem among the list's current child views. The path is
-                // stored under "FILE" + openFileId before the file is opened, so later taps open
-                // it directly.
-                View view = lvAttachment.getChildAt(clickItem);
-                ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
-                SpUtils.save("FILE" + openFileId, filepath);
+                // The row tapped for this download is found among the list's current child views.
+                // The path is stored under "FILE" + its id before the file is opened, so later
+                // taps open it directly.
+                View view = lvAttachment == null ? null : lvAttachment.getChildAt(downloadItem);
+                if (view != null) {
+                    ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
+                SpUtils.save("FILE" + downloadFileId, filepath);
                 openFile(filepath);
             }
         });
