@@ -156,7 +156,7 @@ public class EpidemicTravelReportNewActivity extends ToolBarActivity {
         if (dataMap != null) {
             // The id may arrive as a floating value whose toString uses exponent form;
             // "1.23456789E8" becomes "123456789". A missing id throws here.
-            id = new BigDecimal(dataMap.get("id").toString()).toPlainString();
+            id = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros().toPlainString();
             // Keeps the part before "T", turning "yyyy-MM-ddTHH:mm:ss" into "yyyy-MM-dd". Text
             // without "T" stays whole.
             epidemicTravelReportStarttimeClick.setText(CommonUtil.isDataNull(dataMap, "start_time").split("T")[0]);
