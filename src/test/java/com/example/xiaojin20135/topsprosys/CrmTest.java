@@ -96,6 +96,18 @@ public class CrmTest extends AppTestBase {
         assertEquals(2, server.rows("appCrm/mainPageAction/CrmInvDocType").get(0).get("state"));
     }
 
+    // CRM2: a sale order whose answer has no main table still lists its lines
+    @Test
+    public void saleOrderWithoutMainTableListsItsLines() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        server.extra("crm/saleOrder", "lineTable", Arrays.asList(line("电能表", 100)));
+        crmRow("CrmInvDocType", "销售订单", 1, "saleOrderLoad", "crm/saleOrder_queryMobilApprovalData", 404);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "订单管理");
+        Activity form = open(list, "销售订单");
+        await(() -> listRows(form) == 1);
+    }
+
     // CRM2: each kind of CRM document opens in its own form with its data
     @Test
     public void everyDocumentKindOpensInItsForm() throws Exception {
@@ -151,6 +163,28 @@ public class CrmTest extends AppTestBase {
             opened.finish();
             list.finish();
         }
+    }
+
+    // CRM2: a transfer-out whose line update gets no answer takes its progress indicator down with the error
+    @Test
+    public void transferOutUpdateWithoutAnswerEndsItsProgress() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexCrm=订单管理");
+        Map<String, Object> doc = saleOrder("TO-2024-001", 1);
+        Map<String, Object> l = line("电能表", 100);
+        l.put("id", 77);
+        l.put("productTraInDocNo", "CP-1");
+        doc.put("lineTable", Arrays.asList(l));
+        doc.put("listDeliveryType", Arrays.asList(option("顺丰", "1")));
+        Object docId = server.seed("crm/transferOut", doc).get("id");
+        crmRow("CrmInvDocType", "调出单", 1, "transferOutLoadErp", "crm/transferOut_mobileLoad", docId);
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "订单管理");
+        Activity form = open(list, "调出单");
+        await(() -> listRows(form) == 1);
+        server.stop();
+        click(form.findViewById(R.id.approve_btn));
+        await(() -> "网络连接失败，请检查网络".equals(dialogMessage()));
+        assertTrue(!com.example.xiaojin20135.basemodule.activity.BaseActivity.progressDialog.isShowing());
     }
 
     // CRM3: my sale orders from the CRM menu, one opened read from its document
