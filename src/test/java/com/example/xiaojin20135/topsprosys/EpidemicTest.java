@@ -97,6 +97,26 @@ public class EpidemicTest extends AppTestBase {
         assertEquals(sent, server.requests().size());
     }
 
+    // EP1: the form refuses a temperature that is no number (a lone ".") with its message and sends nothing
+    @Test
+    public void healthReportWithUnreadableTemperatureIsRefused() throws Exception {
+        healthOptions();
+        Activity form = open(epidemicMenu("indexOutDuty=每日健康登记"), "每日健康登记");
+        select(form, R.id.epidemic_is_fugong_spinner, 2);
+        pickDate(form.findViewById(R.id.epidemic_yuji_fugong_date_click), new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        select(form, R.id.epidemic_dis_fugong_reason_spinner, 1);
+        type(form, R.id.epidemic_address, "山东省青岛市城阳区");
+        select(form, R.id.epidemic_live_state_spinner, 1);
+        select(form, R.id.epidemic_body_state_spinner, 1);
+        type(form, R.id.epidemic_et_am_body_temperature, ".");
+        type(form, R.id.epidemic_et_pm_body_temperature, "36.6");
+        await(() -> "13800000000".equals(text(form, R.id.epidemic_phone)));
+        int sent = server.requests().size();
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请输入正确的体温，限制体温为30-45摄氏度！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+    }
+
     // EP2: a business-trip report is submitted with its flow and listed; its trip task takes an itinerary line, then ends the
     // trip with its end date and a photo, which is uploaded before the trip is closed and the task passed on
     @Test
@@ -171,6 +191,25 @@ public class EpidemicTest extends AppTestBase {
         assertEquals("1", passed.get("approvaltype"));
         assertEquals(((Number) server.rows(APPROVALS).get(0).get("id")).doubleValue(), Double.parseDouble((String) passed.get("nodeinsid")), 0);
         assertTrue(!"1".equals(String.valueOf(server.rows(APPROVALS).get(0).get("state"))));
+    }
+
+    // EP2: a trip whose attachment answer has no attachment list is ended with a photo all the same
+    @Test
+    public void tripWithoutAttachmentListIsClosedWithAPhoto() throws Exception {
+        Object report = server.seed(TRAVEL, row("username", "张三", "usercode", "1001", "state", 1)).get("id");
+        server.seed(LINES, row("parentid", report, "areas", "客户机房", "start_time", "2024-05-06"));
+        server.seed(APPROVALS, row("state", 1, "sourceid", report, "sourcetype", "EPI_TRAVEL_REPORT", "mobileform", "epiTravelDayReportIndex",
+                "approvalaction", "../epi/epiMobileList_approve.action", "dispdoctype", "行程报备", "username", "张三", "usercode", "1001"));
+        Activity trip = openRow(open(epidemicMenu("indexEpidemicApproval=我要处理"), "我要处理"), 0);
+        rows(trip.findViewById(R.id.recycler_task_progress_list), 1);
+        await(() -> lastRequest("epiMobileTravelReport_loadAttachment"));
+        click(trip.findViewById(R.id.btn_complete));
+        android.app.Dialog end = dialogWith(R.id.epidemic_travel_endtime_click);
+        pickDate(end.findViewById(R.id.epidemic_travel_endtime_click), "2024-05-08");
+        takePhoto(end.findViewById(R.id.recycler_view));
+        end.findViewById(R.id.ok).performClick();
+        await(trip::isFinishing);
+        assertEquals("2024-05-08", lastRequest("epiMobileTravelReport_update").get("travel_actual_end_time"));
     }
 
     // EP2: the report form refuses a report without its reason and sends nothing
