@@ -29,7 +29,6 @@ import java.util.Map;
 public class InternshipGeneralManagerFragment extends TinyRecycleFragment<Map> {
 
 
-    private static InternshipGeneralManagerFragment internshipGeneralManagerFragment;
 
     Unbinder unbinder;
     @BindView(R.id.tv_approval_opinion)
@@ -83,12 +82,12 @@ public class InternshipGeneralManagerFragment extends TinyRecycleFragment<Map> {
     private String fromPage = "";
 
     /**
-     * Creates a new fragment on each call and stores it in the static field. methodName, sourceId,
+     * Creates and returns a new fragment on each call. methodName, sourceId,
      * approvalOpinionInfo, fromPage and mobileForm must be set as arguments before the view is
      * created.
      */
     public static InternshipGeneralManagerFragment getInstance(BaseActivity baseActivity) {
-        internshipGeneralManagerFragment = new InternshipGeneralManagerFragment();
+        InternshipGeneralManagerFragment internshipGeneralManagerFragment = new InternshipGeneralManagerFragment();
         internshipGeneralManagerFragment.setBaseActivity(baseActivity);
         return internshipGeneralManagerFragment;
     }
