@@ -35,10 +35,6 @@ import java.util.Map;
  */
 public class InternshipHrManagerFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the instance most recently made by getInstance, and each call replaces it.
-     */
-    private static InternshipHrManagerFragment internshipGeneralManagerFragment;
     Unbinder unbinder;
     private String methodName = "";
     private String sourceId = "";
@@ -85,7 +81,7 @@ public class InternshipHrManagerFragment extends TinyRecycleFragment<Map> {
      * init reads all four.
      */
     public static InternshipHrManagerFragment getInstance(BaseActivity baseActivity) {
-        internshipGeneralManagerFragment = new InternshipHrManagerFragment();
+        InternshipHrManagerFragment internshipGeneralManagerFragment = new InternshipHrManagerFragment();
         internshipGeneralManagerFragment.setBaseActivity(baseActivity);
         return internshipGeneralManagerFragment;
     }
