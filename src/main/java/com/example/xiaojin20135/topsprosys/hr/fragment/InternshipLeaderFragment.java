@@ -37,10 +37,6 @@ public class InternshipLeaderFragment extends TinyRecycleFragment<Map> {
     private String sourceId = "";
     private String approvalOpinionInfo = "";
     private String fromPage = "";
-    /**
-     * Holds only the most recent instance; each getInstance call replaces it.
-     */
-    private static InternshipLeaderFragment internshipLeaderFragment;
     TextView tvApprovalOpinion;
     TextView tvDispDeptId;
     TextView tvDispUserId;
@@ -75,7 +71,7 @@ public class InternshipLeaderFragment extends TinyRecycleFragment<Map> {
      * reads.
      */
     public static InternshipLeaderFragment getInstance(BaseActivity baseActivity) {
-        internshipLeaderFragment = new InternshipLeaderFragment();
+        InternshipLeaderFragment internshipLeaderFragment = new InternshipLeaderFragment();
         internshipLeaderFragment.setBaseActivity(baseActivity);
         return internshipLeaderFragment;
     }
