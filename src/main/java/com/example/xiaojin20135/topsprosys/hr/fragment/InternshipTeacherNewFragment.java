@@ -95,7 +95,6 @@ public class InternshipTeacherNewFragment extends TinyRecycleFragment<Map> {
     @BindView(R.id.red3)
     TextView red3;
 
-    private static InternshipTeacherNewFragment internshipFragment;
     /**
      * Selected level codes for each trial and extended month; "" means none. The listeners fill
      * these in pending mode, and dataMap fills them in handled mode.
@@ -109,12 +108,12 @@ public class InternshipTeacherNewFragment extends TinyRecycleFragment<Map> {
     public Map<Integer, Integer> indexMap = new HashMap<>();
     public int isShow = 0;
     /**
-     * Keeps the newest instance in a static field and attaches the host activity. The arguments
+     * Makes a new instance and attaches the host activity. The arguments
      * bundle must be set separately, before onCreateView, because init reads methodName, sourceId,
      * approvalOpinionInfo and fromPage from it.
      */
     public static InternshipTeacherNewFragment getInstance(BaseActivity activity) {
-        internshipFragment = new InternshipTeacherNewFragment();
+        InternshipTeacherNewFragment internshipFragment = new InternshipTeacherNewFragment();
         internshipFragment.setBaseActivity(activity);
         return internshipFragment;
     }
