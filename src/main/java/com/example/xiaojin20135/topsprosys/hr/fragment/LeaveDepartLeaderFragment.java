@@ -34,7 +34,6 @@ public class LeaveDepartLeaderFragment extends TinyRecycleFragment<Map> {
      * Shows one resignation record for the department leader. Row binding, item clicks and paging
      * from TinyRecycleFragment are empty here.
      */
-    private static LeaveDepartLeaderFragment leaveHrFragment;
     private String methodName = "";
     private String sourceId = "";
     private String approvalOpinionInfo = "";
@@ -55,12 +54,12 @@ public class LeaveDepartLeaderFragment extends TinyRecycleFragment<Map> {
     TextView tvDispEntryDate;
 
     /**
-     * Each call creates a new fragment and overwrites the static reference. The arguments are not
+     * Each call creates and returns a new fragment. The arguments are not
      * set here. The caller must supply methodName, sourceId, approvalOpinionInfo and fromPage
      * before the view is created, because init reads them.
      */
     public static LeaveDepartLeaderFragment getInstance(BaseActivity baseActivity){
-        leaveHrFragment = new LeaveDepartLeaderFragment();
+        LeaveDepartLeaderFragment leaveHrFragment = new LeaveDepartLeaderFragment();
         leaveHrFragment.setBaseActivity(baseActivity);
         return leaveHrFragment;
     }
