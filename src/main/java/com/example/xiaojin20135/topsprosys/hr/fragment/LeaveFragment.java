@@ -31,7 +31,6 @@ import java.util.Map;
  * picker.
  */
 public class LeaveFragment extends TinyRecycleFragment<Map> {
-    private static LeaveFragment leaveFragment;
     Unbinder unbinder;
     private String methodName = "";
     private String sourceId = "";
@@ -77,14 +76,14 @@ public class LeaveFragment extends TinyRecycleFragment<Map> {
      * Same as the two-argument form with isLeader false.
      */
     public static LeaveFragment getInstance(BaseActivity baseActivity){
-        leaveFragment = new LeaveFragment();
+        LeaveFragment leaveFragment = new LeaveFragment();
         leaveFragment.setBaseActivity(baseActivity);
         leaveFragment.setLeader(false);
         return leaveFragment;
     }
 
     public static LeaveFragment getInstance(BaseActivity baseActivity,boolean isLeader){
-        leaveFragment = new LeaveFragment();
+        LeaveFragment leaveFragment = new LeaveFragment();
         leaveFragment.setBaseActivity(baseActivity);
         leaveFragment.setLeader(isLeader);
         return leaveFragment;
