@@ -56,16 +56,13 @@ public class LeaveHrFragment extends TinyRecycleFragment<Map> {
     private String approvalOpinionInfo = "";
     private String fromPage ="";
 
-    // new instance
-    private static LeaveHrFragment leaveHrFragment;
-
     /**
-     * Makes a new fragment on every call and keeps it in the static field, then hands it the
+     * Makes a new fragment on every call and hands it the
      * activity. No arguments are set here, so the caller must attach a Bundle before the fragment
      * is shown, because init reads getArguments().
      */
     public static LeaveHrFragment getInstance(BaseActivity baseActivity) {
-        leaveHrFragment = new LeaveHrFragment();
+        LeaveHrFragment leaveHrFragment = new LeaveHrFragment();
         leaveHrFragment.setBaseActivity(baseActivity);
         return leaveHrFragment;
     }
