@@ -68,15 +68,12 @@ public class LeaveLeaderFragment extends TinyRecycleFragment<Map> {
     private String fromPage ="";
 
 
-    // new instance
-    private static LeaveLeaderFragment leaveLeaderFragment;
-
     /**
-     * Makes a new fragment on every call and keeps it in the static field. The caller must attach
+     * Makes a new fragment on every call. The caller must attach
      * the argument Bundle, because init reads getArguments().
      */
     public static LeaveLeaderFragment getInstance(BaseActivity baseActivity) {
-        leaveLeaderFragment = new LeaveLeaderFragment();
+        LeaveLeaderFragment leaveLeaderFragment = new LeaveLeaderFragment();
         leaveLeaderFragment.setBaseActivity(baseActivity);
         return leaveLeaderFragment;
     }
