@@ -34,7 +34,6 @@ import java.util.Map;
 public class TransferHrFragment extends TinyRecycleFragment<Map> {
 
     Unbinder unbinder;
-    private static TransferHrFragment transferHrFragment;
     /**
      * Set only when the host activity implements FragmentDataToActivity; otherwise it stays null
      * and a toast is shown. The pending-approval path and onActivityResult call it, so that host
@@ -76,7 +75,7 @@ public class TransferHrFragment extends TinyRecycleFragment<Map> {
     TextView tvTransferApplyDatePlan;//申请的转岗日期
 
     public static TransferHrFragment getInstance(BaseActivity baseActivity) {
-        transferHrFragment = new TransferHrFragment();
+        TransferHrFragment transferHrFragment = new TransferHrFragment();
         transferHrFragment.setBaseActivity(baseActivity);
         return transferHrFragment;
     }
