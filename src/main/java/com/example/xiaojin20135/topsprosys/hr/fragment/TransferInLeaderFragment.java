@@ -65,10 +65,6 @@ public class TransferInLeaderFragment extends TinyRecycleFragment<Map> {
 	TextView tvTransferDeptTry;
 	TextView tvTransferPost;
 	public FragmentDataToActivity fragmentDataToActivity;
-	/**
-	 * Holds only the most recent instance, and each getInstance call replaces it.
-	 */
-	private static TransferInLeaderFragment transferHrFragment;
 	private String methodName = "";
 	private String sourceId = "";
 	private String approvalOpinionInfo = "";
@@ -95,7 +91,7 @@ public class TransferInLeaderFragment extends TinyRecycleFragment<Map> {
 	}
 
 	public static TransferInLeaderFragment getInstance(BaseActivity activity) {
-		transferHrFragment = new TransferInLeaderFragment();
+		TransferInLeaderFragment transferHrFragment = new TransferInLeaderFragment();
 		transferHrFragment.setBaseActivity(activity);
 		return transferHrFragment;
 	}
