@@ -27,10 +27,6 @@ import java.util.Map;
 
 public class TransferLeaderFragment extends TinyRecycleFragment<Map> {
     @BindView(R.id.tv_approval_opinion) TextView tvApprovalOpinion;
-    /**
-     * Holds only the most recent instance, and each getInstance call replaces it.
-     */
-    private static TransferLeaderFragment transferFragment;
     @BindView(R.id.tv_disp_dept_id)
     TextView tvDispDeptId;
     @BindView(R.id.tv_disp_user_id) TextView tvDispUserId;
@@ -57,7 +53,7 @@ public class TransferLeaderFragment extends TinyRecycleFragment<Map> {
     private String fromPage = "";
     Unbinder unbinder;
     public static TransferLeaderFragment getInstance(BaseActivity activity) {
-        transferFragment = new TransferLeaderFragment();
+        TransferLeaderFragment transferFragment = new TransferLeaderFragment();
         transferFragment.setBaseActivity(activity);
         return transferFragment;
     }
