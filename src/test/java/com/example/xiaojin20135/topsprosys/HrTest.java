@@ -543,7 +543,7 @@ public class HrTest extends AppTestBase {
         Activity menu = hrMenu("ehr:indexSscCdmcDocEhr=公司制度");
         await(() -> "88".equals(SpUtils.getString("mobileCdmcSscParentid", "")));
         String url = loadedUrl(open(menu, "公司制度"));
-        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/cdmc/personResource/personCatalogList?qry_parentid=88&title=共享中心"));
+        assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("/cdmc/personResource/personCatalogList?qry_parentid=88&title=%E5%85%B1%E4%BA%AB%E4%B8%AD%E5%BF%83")); // 共享中心, URL-encoded
     }
 
     /** The device's photo gallery: keeps each image that the app saves in a file of its own. */
