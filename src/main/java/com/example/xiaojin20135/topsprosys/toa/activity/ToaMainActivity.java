@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.toa.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.example.xiaojin20135.basemodule.menuitem.listener.IMemuItemClick;
@@ -90,7 +91,7 @@ public class ToaMainActivity extends MyToolBarActivity {
                     String parentid = SpUtils.getString("mobileCdmcSscParentid", "1000");
                     String title1 = SpUtils.getString("mobileCdmcSscParentname", "");
                     bundle.putString("url", OaMenuHelp.indexSscCdmcDocUrl
-                            + "?qry_parentid=" + parentid + "&title=" + title1);
+                            + "?qry_parentid=" + Uri.encode(parentid) + "&title=" + Uri.encode(title1));
                     canGo(H5WebViewActivity.class, bundle);
 
                     break;
