@@ -2,6 +2,7 @@ package com.example.xiaojin20135.topsprosys.toa.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -427,7 +428,7 @@ public class FunctionFragment extends BaseNewFragment {
                         // the same URL for "indexSscCdmcDocEhr".
                         String smParentId = SpUtils.getString("mobileCdmcSscParentid","1000");
                         String smParentName = SpUtils.getString("mobileCdmcSscParentname","");
-                        bundle.putString("url", OaMenuHelp.indexSscCdmcDocUrl+"?qry_parentid="+ smParentId+"&title="+smParentName);
+                        bundle.putString("url", OaMenuHelp.indexSscCdmcDocUrl+"?qry_parentid="+ Uri.encode(smParentId)+"&title="+Uri.encode(smParentName));
                         canGo(H5WebViewActivity.class, bundle);
                         break;
                     // Both codes open the same list; only the "codeName" in the bundle
@@ -530,7 +531,7 @@ public class FunctionFragment extends BaseNewFragment {
                         String smParentId = SpUtils.getString("mobileCdmcSscParentid","1000");
                         String smParentName = SpUtils.getString("mobileCdmcSscParentname","");
                         bundle.putString("url",
-                                HrMenuHelp.indexSscCdmcDocUrl+"?qry_parentid="+ smParentId+"&title="+smParentName);
+                                HrMenuHelp.indexSscCdmcDocUrl+"?qry_parentid="+ Uri.encode(smParentId)+"&title="+Uri.encode(smParentName));
                         canGo(H5WebViewActivity.class, bundle);
                         break;
                     default:
@@ -1395,9 +1396,14 @@ public class FunctionFragment extends BaseNewFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, Map<String, Object> odd) {
-            // A new badge view is bound every time a holder is bound, so all badge settings are
-            // applied again on each bind.
-            Badge badge = new QBadgeView(getActivity()).bindTarget(helper.getView(R.id.root));
+            // One badge view is bound to the cell root and kept in its tag for later binds, and
+            // all badge settings are applied again on each bind.
+            View root = helper.getView(R.id.root);
+            Badge badge = (Badge) root.getTag(R.id.root);
+            if (badge == null) {
+                badge = new QBadgeView(getActivity()).bindTarget(root);
+                root.setTag(R.id.root, badge);
+            }
             badge.setBadgeGravity(Gravity.END|Gravity.TOP);
             badge.setBadgeTextSize(12, true);
             badge.setBadgePadding(6, true);
