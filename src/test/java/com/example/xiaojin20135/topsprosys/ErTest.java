@@ -125,6 +125,14 @@ public class ErTest extends AppTestBase {
         assertEquals("7", lastRequest("erMobileLoanApply_list").get("qry_doctype"));
     }
 
+    // ER2: a loan form whose load answer names no flows still fills in the applicant
+    @Test
+    public void loanFormWithoutFlowsStillLoads() throws Exception {
+        server.extra(LOANS, "username", "张三");
+        Activity form = open(erMenu("indexErLoanLeader=借款申请"), "借款申请");
+        await(() -> "张三".equals(((android.widget.TextView) form.findViewById(R.id.tv_loanname)).getText().toString()));
+    }
+
 
     // ER5: "all my documents" offers the claim lists and image filing; image filing offers the claim lists alone
     @Test
@@ -234,6 +242,23 @@ public class ErTest extends AppTestBase {
         Map<String, Object> edited = lastRequest("erInvoice_commitInvoice");
         assertEquals("36", edited.get("invoiceamount"));
         await(() -> "36".equals(String.valueOf(server.rows(INVOICES).get(0).get("invoiceamount")))); // 餐票 keeps its id
+    }
+
+    // ER4: a new invoice whose template has two option fields offers the reimbursement items in both
+    @Test
+    public void newInvoiceOffersTheItemsInEveryOptionField() throws Exception {
+        server.extra(INVOICES, "invoicetypelist", Arrays.asList(row("key", "ErNormalInvoice", "title", "普通发票",
+                "subs", new ArrayList<>(Arrays.asList(row("id", 61, "code", "101", "name", "增值税普通发票"))))));
+        server.seed(INVOICES + "/Template", row("typeid", 61, "key", "item", "title", "项目：", "datatype", "enum", "necessary", "1"));
+        server.seed(INVOICES + "/Template", row("typeid", 61, "key", "subitem", "title", "子项目：", "datatype", "enum", "necessary", "0"));
+        server.seed("er/erReimburseItem", row("applytype", "ErExtral", "code", "01", "name", "交通费"));
+        Activity add = menu(open(erMenu("indexErInvoice=发票登记簿"), "发票登记簿"), "新增");
+        android.widget.LinearLayout template = add.findViewById(R.id.template_linearlayout);
+        await(() -> template.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            android.widget.Spinner options = template.getChildAt(i).findViewById(R.id.title_spinner);
+            await(() -> options.getAdapter() != null && options.getAdapter().getCount() == 1);
+        }
     }
 
     // ---- helpers
