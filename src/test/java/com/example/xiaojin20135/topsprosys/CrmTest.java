@@ -383,6 +383,33 @@ public class CrmTest extends AppTestBase {
         assertEquals("华东", spinner.getAdapter().getItem(2));
     }
 
+    // GR1: my regions name only their own provinces; the filter opens on no region, and a region picked again offers one blank and its provinces
+    @Test
+    public void regionPickedAgainOffersItsProvincesOnce() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexTpattern=销售等级");
+        Map<String, List<Map<String, Object>>> depts = new HashMap<>();
+        depts.put("华北", new java.util.ArrayList<>(Arrays.asList(option("山东", "37"))));
+        depts.put("华东", new java.util.ArrayList<>(Arrays.asList(option("江苏", "32"))));
+        Map<String, Object> me = grade("张三", "1001", "江苏", "A1", 1);
+        me.put("region", Arrays.asList("华北", "华东"));
+        me.put("reginsDept", depts);
+        server.seed("crm/userGrade", me);
+        Activity main = signIn("1001", "secret");
+        Activity grades = open(main, main.getString(R.string.indexGradeMobile));
+        java.lang.reflect.Field regions = grades.getClass().getDeclaredField("regionAdapter");
+        regions.setAccessible(true);
+        await(() -> regions.get(grades) != null);
+        menu(grades, "筛选");
+        android.app.Dialog filter = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        android.widget.Spinner region = filter.findViewById(R.id.qry_region);
+        android.widget.Spinner province = filter.findViewById(R.id.qry_province);
+        for (int pick : new int[]{1, 2, 1}) {
+            region.setSelection(pick);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, province.getAdapter().getCount()); // a blank and 山东
+    }
+
     // GR2: the ranking filtered by name, then a colleague's grade card
     @Test
     public void rankingFilterAndColleagueGrade() throws Exception {
