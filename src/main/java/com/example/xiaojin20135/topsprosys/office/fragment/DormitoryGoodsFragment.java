@@ -36,7 +36,6 @@ public class DormitoryGoodsFragment extends TinyRecycleFragment<Map>{
     TextView tvInvoiceTotalMoney;
     RecyclerView baseRvList;
 
-    private static DormitoryGoodsFragment dormitoryGoodsFragment ;
     Unbinder unbinder;
 
     private String methodName = "";//方法名
@@ -45,11 +44,11 @@ public class DormitoryGoodsFragment extends TinyRecycleFragment<Map>{
     private String state = "";//为1.0时不显示审批意见
 
     /**
-     * Each call replaces the stored instance. The caller must supply the four string arguments
-     * that init() reads.
+     * Each call returns a new instance. The caller must supply the four string arguments that
+     * init() reads.
      */
     public static DormitoryGoodsFragment getInstance(BaseActivity mContext) {
-        dormitoryGoodsFragment = new DormitoryGoodsFragment();
+        DormitoryGoodsFragment dormitoryGoodsFragment = new DormitoryGoodsFragment();
         dormitoryGoodsFragment.setBaseActivity(mContext);
         return dormitoryGoodsFragment;
     }
@@ -148,10 +147,10 @@ public class DormitoryGoodsFragment extends TinyRecycleFragment<Map>{
 
     private void showData(Map mapData) {
         if (mapData !=  null){
-            // These two keys use toString directly, with no fallback, so both must be present
-            // whenever mainTable is sent.
-            tvDispUserId.setText(mapData.get("dispUserId").toString());
-            tvApplyDept.setText(mapData.get("dispDeptId").toString());//申请部门
+            // A missing "dispUserId" or "dispDeptId" shows an empty label, like the other
+            // fields.
+            tvDispUserId.setText(CommonUtil.isDataNull(mapData,"dispUserId"));
+            tvApplyDept.setText(CommonUtil.isDataNull(mapData,"dispDeptId"));//申请部门
             tvDormitoryName.setText(CommonUtil.isDataNull(mapData,"crmDormitoryName"));//宿舍名称
             tvApplyTotalMoney.setText(CommonUtil.isMoneyNull(mapData,"sumMoney"));//申请总金额
             tvInvoiceTotalMoney.setText(CommonUtil.isMoneyNull(mapData,"billSumMoney"));//发票验单总金额
