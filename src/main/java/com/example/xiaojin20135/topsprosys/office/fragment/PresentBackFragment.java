@@ -63,15 +63,13 @@ public class PresentBackFragment extends TinyRecycleFragment<Map>{
     private String approvalOpinionInfo = "";
     private String state = "";
 
-    private static PresentBackFragment presentBackFragment;
-
 
     /**
-     * Builds a new fragment on every call and stores it in the static field, replacing any earlier
-     * one. Arguments must be attached before the view is created, because init reads them.
+     * Builds a new fragment on every call. Arguments must be attached before the view is created,
+     * because init reads them.
      */
     public static PresentBackFragment getInstance(BaseActivity baseActivity){
-        presentBackFragment = new PresentBackFragment();
+        PresentBackFragment presentBackFragment = new PresentBackFragment();
         presentBackFragment.setBaseActivity(baseActivity);
         return presentBackFragment;
     }
@@ -179,8 +177,8 @@ public class PresentBackFragment extends TinyRecycleFragment<Map>{
      */
     private void showData(Map map){
         if (map!=null){
-            tvDispDeptId.setText(map.get("dispDeptId").toString());
-            tvDispUserId.setText(map.get("dispUserId").toString());
+            tvDispDeptId.setText(CommonUtil.isDataNull(map,"dispDeptId"));
+            tvDispUserId.setText(CommonUtil.isDataNull(map,"dispUserId"));
             tvHanderName.setText(CommonUtil.isDataNull(map, "dispHandleUserId"));
             tvOutWarehouse.setText(CommonUtil.isDataNull(map, "outWhCode"));
             tvOutWarehouseAddress.setText(CommonUtil.isDataNull(map, "dispOutWhCode"));
