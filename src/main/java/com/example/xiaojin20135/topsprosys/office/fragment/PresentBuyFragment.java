@@ -59,15 +59,13 @@ public class PresentBuyFragment extends TinyRecycleFragment<Map>{
     private String approvalOpinionInfo = "";
     private String state = "";
 
-    private static PresentBuyFragment presentBuyFragment;
-
 
     /**
-     * Creates a new fragment on every call and overwrites the static field. Arguments must be set
-     * before the view is created, because init reads them.
+     * Creates a new fragment on every call. Arguments must be set before the view is created,
+     * because init reads them.
      */
     public static PresentBuyFragment getInstance(BaseActivity baseActivity){
-        presentBuyFragment = new PresentBuyFragment();
+        PresentBuyFragment presentBuyFragment = new PresentBuyFragment();
         presentBuyFragment.setBaseActivity(baseActivity);
         return presentBuyFragment;
     }
@@ -174,8 +172,8 @@ public class PresentBuyFragment extends TinyRecycleFragment<Map>{
      */
     private void showData(Map map){
         if (map!=null){
-            tvDispDeptId.setText(map.get("dispDeptId").toString());
-            tvPurchaser.setText(map.get("dispUserId").toString());
+            tvDispDeptId.setText(CommonUtil.isDataNull(map,"dispDeptId"));
+            tvPurchaser.setText(CommonUtil.isDataNull(map,"dispUserId"));
             tvHanderName.setText(CommonUtil.isDataNull(map, "dispHandleUserId"));
             tvPurchaseType.setText(CommonUtil.isDataNull(map, "dispBuyType"));
             tvInWarehouse.setText(CommonUtil.isDataNull(map, "dispPresentInWh"));
