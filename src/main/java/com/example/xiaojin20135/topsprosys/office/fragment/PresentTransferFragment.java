@@ -27,7 +27,6 @@ import java.util.Map;
  */
 
 public class PresentTransferFragment extends TinyRecycleFragment<Map> {
-    private static PresentTransferFragment presentTransferFragment;
     Unbinder unbinder;
     TextView tvDispDeptId;
     TextView tvDispUserId;
@@ -63,7 +62,7 @@ public class PresentTransferFragment extends TinyRecycleFragment<Map> {
      * and state before the view is created, because init reads all four.
      */
     public static PresentTransferFragment getInstance(BaseActivity baseActivity) {
-        presentTransferFragment = new PresentTransferFragment();
+        PresentTransferFragment presentTransferFragment = new PresentTransferFragment();
         presentTransferFragment.setBaseActivity(baseActivity);
         return presentTransferFragment;
     }
@@ -160,15 +159,14 @@ public class PresentTransferFragment extends TinyRecycleFragment<Map> {
 
 
     /**
-     * dispDeptId and dispUserId are read with toString directly, so both keys must be present in
-     * the map.
+     * A missing dispDeptId or dispUserId shows an empty label.
      */
     private void showData(Map map) {
         if (map != null) {
 
             //主数据
-            tvDispDeptId.setText(map.get("dispDeptId").toString());
-            tvDispUserId.setText(map.get("dispUserId").toString());
+            tvDispDeptId.setText(CommonUtil.isDataNull(map,"dispDeptId"));
+            tvDispUserId.setText(CommonUtil.isDataNull(map,"dispUserId"));
             tvHanderName.setText(CommonUtil.isDataNull(map,"dispHandleUserId"));
             tvOutWarehouse.setText(CommonUtil.isDataNull(map,"outWhCode"));
             tvOutWarehouseAddress.setText(CommonUtil.isDataNull(map,"dispOutWhCode"));
