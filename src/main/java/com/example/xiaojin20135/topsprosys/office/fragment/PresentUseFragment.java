@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 public class PresentUseFragment extends TinyRecycleFragment<Map> {
-    private static PresentUseFragment presentUseFragment;
     Unbinder unbinder;
     TextView tvDispDeptId;
     TextView tvDispUserId;
@@ -58,7 +57,7 @@ public class PresentUseFragment extends TinyRecycleFragment<Map> {
      * before the view is created, because init reads them.
      */
     public static PresentUseFragment getInstance(BaseActivity baseActivity) {
-        presentUseFragment = new PresentUseFragment();
+        PresentUseFragment presentUseFragment = new PresentUseFragment();
         presentUseFragment.setBaseActivity(baseActivity);
         return presentUseFragment;
     }
@@ -164,8 +163,8 @@ public class PresentUseFragment extends TinyRecycleFragment<Map> {
     private void showData(Map map) {
         if (map != null) {
             //主数据
-            tvDispDeptId.setText(map.get("dispDeptId").toString());
-            tvDispUserId.setText(map.get("dispUserId").toString());
+            tvDispDeptId.setText(CommonUtil.isDataNull(map,"dispDeptId"));
+            tvDispUserId.setText(CommonUtil.isDataNull(map,"dispUserId"));
             tvHanderName.setText(CommonUtil.isDataNull(map,"dispHandleUserId"));
             // Warehouse, out-stock person and date come from the presentOut keys, not the
             // outWhCode keys the transfer fragment reads.
