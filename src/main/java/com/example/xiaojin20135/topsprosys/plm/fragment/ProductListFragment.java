@@ -30,10 +30,6 @@ import java.util.Map;
  */
 public class ProductListFragment extends PullToRefreshFragment<Map> {
 
-    /**
-     * Holds the last instance made by getInstance; each call replaces it.
-     */
-    private static ProductListFragment productListFragment;
     private String productLineId = "";
     private String role = "2";
     private String newModifiedProductIds = ""; // 新更新产品的id
@@ -51,7 +47,7 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
     }
 
     public static ProductListFragment getInstance(BaseActivity baseActivity){
-        productListFragment=  new ProductListFragment();
+        ProductListFragment productListFragment=  new ProductListFragment();
         productListFragment.setBaseActivity(baseActivity);
         return productListFragment;
     }
