@@ -75,6 +75,23 @@ public class ProjectTest extends AppTestBase {
         assertEquals(String.valueOf(p.get("id")), last("mpm/project/loadMobileTotalPageInfo", "id").get("id"));
     }
 
+    /** MPM2, a form cell that carries no extendfield3 (no linked document) still shows its title and value. */
+    @Test
+    public void mpmProjectPageShowsACellWithoutLinkData() throws Exception {
+        Map<String, Object> p = project("server/mpm/mobile", "智能电表项目", 0);
+        Map<String, Object> info = form("项目经理：", "李四");
+        ((List<List<Map<String, Object>>>) info.get("mainTableList")).get(0).get(0).remove("extendfield3");
+        Map<String, Object> detail = new HashMap<>();
+        detail.put("id", p.get("id"));
+        detail.put("tabs", Arrays.asList(code("projectInfo", "项目信息")));
+        detail.put("projectInfo", info);
+        server.seed("server/mpm/project", detail);
+        Activity query = open(mpmMenu("mpm:indexMpmSearch=项目查询"), "项目查询");
+        Activity detailScreen = openRow(query, "智能电表项目");
+        await(() -> findText(detailScreen.getWindow().getDecorView(), "李四"));
+        assertTrue(texts(detailScreen.getWindow().getDecorView(), 0).contains("项目经理："));
+    }
+
     /** MPM3: my tasks; a new task is started with its planned date, an open one gets a progress report that its history then lists. */
     @Test
     public void mpmMyTasksStartReportAndHistory() throws Exception {
