@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,16 @@ public class SystemsTest extends AppTestBase {
         assertEquals(RetroUtil.H5app + "/isc/orderdisplayboard", loadedUrl(open(menu, "订单看板")));
         tap(main, "功能中心");
         assertEquals(RetroUtil.H5app + "/isc/staffPostPreserve/staffList", loadedUrl(open(main, "人岗维护")));
+    }
+
+    // OMS2, the shipment ranking alone: the order-management header and the shipment entry, whose key begins the ranking's, stay hidden
+    @Test
+    public void omsShipmentRankingAloneOffersNoShipmentEntry() throws Exception {
+        Activity main = signInWith("oms:indexOms=订单管理", "oms:indexOmsShipmentRank=实时出货排名");
+        Activity menu = open(main, "订单管理");
+        RecyclerView grid = await(() -> menu.findViewById(R.id.menu_item_RV));
+        await(() -> texts(grid, 0).contains("实时出货排名"));
+        assertFalse(texts(grid, 0).contains("订单管理"));
     }
 
     // BSP1: pending suggestions counted on the home grid; one opens its approval page (which gets the token and leaves approved); history opens without approving
