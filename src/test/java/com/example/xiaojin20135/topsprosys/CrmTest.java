@@ -319,6 +319,30 @@ public class CrmTest extends AppTestBase {
         assertEquals(2, server.rows("appOrt/crmMobileOrtListAction").get(0).get("state"));
     }
 
+    // CRM6, an order review whose answer holds template slot 2 only (slots 3 to 6 absent) still opens with its two tabs
+    @Test
+    public void orderReviewWithOneTemplateSlot() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexOrt=订单评审");
+        Map<String, Object> review = new HashMap<>();
+        review.put("sourceDocNo", "TI-2024-9");
+        review.put("sourceTemplateCode2", "T2");
+        review.put("sourceTemplateName2", "技术评审");
+        Map<String, Object> r = new HashMap<>();
+        r.put("sourceId", server.seed("appOrt/crmMobileOrtAction", review).get("id"));
+        r.put("state", 1);
+        r.put("docType", "OrtReview");
+        r.put("dispDocType", "订单评审");
+        r.put("mobileDataAction", "appOrt/crmMobileOrtAction_load");
+        server.seed("appOrt/crmMobileOrtListAction", r);
+        Activity list = open(signIn("1001", "secret"), "订单评审");
+        await(() -> listRows(list) == 1);
+        Activity form = open(list, "订单评审");
+        await(() -> findText(form.getWindow().getDecorView(), "TI-2024-9") != null);
+        android.support.design.widget.TabLayout tabs = form.findViewById(R.id.base_tablayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("技术评审", String.valueOf(tabs.getTabAt(1).getText()));
+    }
+
     // CRM7: office approvals, offered on the home grid, open an office-goods form and approve it
     @Test
     public void officeGoodsApproval() throws Exception {
