@@ -263,10 +263,12 @@ public class LogisApprovalDetailActivity extends ToolBarActivity {
         ResponseBean bean = (ResponseBean) data;
         // Only a successful result closes the screen with RESULT_OK. On failure the page stays
         // open for another try.
-        if (bean.getActionResult().getSuccess()) {
+        if (Boolean.TRUE.equals(bean.getActionResult().getSuccess())) {
             Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
+        } else {
+            Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show();
         }
 
     }
