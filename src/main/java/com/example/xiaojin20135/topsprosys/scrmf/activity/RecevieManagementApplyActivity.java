@@ -326,7 +326,7 @@ public class RecevieManagementApplyActivity extends ToolBarActivity {
                                                    int pos, long id) {
                             if (pos != 0) {
                                 Map map= (Map) receviePayTypeList.get(pos);
-                                receviePayTypeCode = new BigDecimal(map.get("code").toString()).toPlainString();
+                                receviePayTypeCode = new BigDecimal(map.get("code").toString()).stripTrailingZeros().toPlainString();
                             } else {
                                 receviePayTypeCode = "";
                             }
