@@ -74,8 +74,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
     Unbinder unbinder;
 
-    protected static BaseLogisApproveFrament baseApproveFrament;
-
     public String methodName = "";
     public String sourceId = "";
     public String approvalOpinionInfo = "";
@@ -147,11 +145,10 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
     LinearLayout ll_attachment;
     public CopyOnWriteArrayList<File> list = new CopyOnWriteArrayList<>();
     /**
-     * Each call replaces the shared static instance, so it always refers to the most recently
-     * created fragment.
+     * Each call creates a new fragment.
      */
     public static BaseLogisApproveFrament getInstance(BaseActivity baseActivity) {
-        baseApproveFrament = new BaseLogisApproveFrament();
+        BaseLogisApproveFrament baseApproveFrament = new BaseLogisApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
         return baseApproveFrament;
     }
@@ -515,8 +512,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                 String filedisplayname = CommonUtil.isDataNull(item, "displayname");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", attachmentId);
-                // openFileId and clickItem remember the last touched row. The download callback
-                // reads them when it finishes.
+                // openFileId and clickItem remember the last touched row.
                 openFileId = attachmentId;
 
                 clickItem = i;
@@ -572,8 +568,9 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                     new AlertDialog.Builder(getActivity()).setMessage("确定要删除本地附件吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Removing the key only makes the item count as not downloaded again.
-                            // This branch does not delete the file itself.
+                            // The local file is deleted, and removing the key makes the item count
+                            // as not downloaded again.
+                            new File(SpUtils.get(filePrefix + "FILE" + openFileId, "")).delete();
                             SpUtils.remove(filePrefix + "FILE" + openFileId);
                             downIcon.setImageResource(R.mipmap.notdownload);
                         }
@@ -627,18 +624,19 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
         // display name from sharing one file name.
         String displayName = System.currentTimeMillis() + filedisplayname;
         String downloadurl = basePath+"cbo/cboAttachment_download.action?"+ "attachmentId=" + attachmentId;
+        final int downItem = clickItem;
         DownLoadFileUtils mDownLoadFileUtils = new DownLoadFileUtils();
         mDownLoadFileUtils.downloadFile(getActivity(), downloadurl, displayName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filename) {
 
 
-                ((ImageView) lv_attachment.getChildAt(clickItem).findViewById(
+                ((ImageView) lv_attachment.getChildAt(downItem).findViewById(
                         R.id.downIcon)).setImageResource(R.mipmap.downloaded);
 
                 // Records the local path under the same key that the click and long-click handlers
                 // check. From then on the item counts as downloaded.
-                SpUtils.save(filePrefix + "FILE" + openFileId,
+                SpUtils.save(filePrefix + "FILE" + attachmentId,
                         filename);
                 OpenFileOAUtils.openFile(getActivity(), filename);
             }
