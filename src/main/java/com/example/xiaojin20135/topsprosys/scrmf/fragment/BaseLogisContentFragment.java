@@ -40,6 +40,7 @@ import com.example.xiaojin20135.topsprosys.util.DownLoadFileUtils;
 import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +95,7 @@ public class BaseLogisContentFragment extends Fragment{
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("name", "请选择");
             dataMap.put("code", "-1");
+            itemList = new ArrayList<>(itemList);
             itemList.add(0, dataMap);
         }
         isLine = getArguments().getBoolean("isLine");
@@ -115,6 +117,7 @@ public class BaseLogisContentFragment extends Fragment{
         // or image indexes.
         ll_parent.removeAllViews();
         imagelist.clear();
+        itemValuList.clear();
         if(lineDataList!=null && lineDataList.size()>0){
             for (int i = 0; i <lineDataList.size() ; i++) {
                 List<Map> lineData = lineDataList.get(i);
@@ -187,21 +190,20 @@ public class BaseLogisContentFragment extends Fragment{
                     if(color.length()>0){
                         tv_value.setTextColor(Color.parseColor(color));
                     }
-                    // fontStyle is a comma-separated list. Each setFlags call replaces the paint's
-                    // whole flag set, so only the last of strikethrough, underline and bold listed
-                    // takes effect. ITALIC applies the bold-italic typeface.
+                    // fontStyle is a comma-separated list. Each style listed is added to the paint's
+                    // flags. ITALIC applies the italic typeface.
                     if (!CommonUtil.isDataNull(item, "fontStyle").equals("")) {
                         String asList = CommonUtil.isDataNull(item, "fontStyle");
                         List<String> fontStyles = Arrays.asList(asList.split(","));
                         for (String fontStyle : fontStyles) {
                             if (fontStyle.equals(TextStyleEnum.STRIKETHROUGH.getStyleName())) {
-                                tv_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
                             } else if (fontStyle.equals(TextStyleEnum.UNDERLINE.getStyleName())) {
-                                tv_value.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                             } else if (fontStyle.equals(TextStyleEnum.BOLD.getStyleName())) {
-                                tv_value.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG); //加粗
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG); //加粗
                             } else if (fontStyle.equals(TextStyleEnum.ITALIC.getStyleName())) {
-                                tv_value.setTypeface(null, Typeface.BOLD_ITALIC);  //文字斜体
+                                tv_value.setTypeface(null, Typeface.ITALIC);  //文字斜体
                             }
                         }
                     }
@@ -278,7 +280,7 @@ public class BaseLogisContentFragment extends Fragment{
     }
     /**
      * A click on an image opens the browser; any other file opens from its recorded local path, or
-     * is downloaded first. A long press offers download, or removal of the local record.
+     * is downloaded first. A long press offers download, or removal of the local copy.
      */
     protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> list) {
         listView.setAdapter(new ToaAttachmentListAdapter(getActivity(), list, filePrefix));
@@ -355,8 +357,9 @@ public class BaseLogisContentFragment extends Fragment{
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path record is removed and the icon reset;
-                                    // this code does not touch the downloaded file.
+                                    // The downloaded file and its stored path record are removed and
+                                    // the icon reset.
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -387,12 +390,16 @@ public class BaseLogisContentFragment extends Fragment{
         // Prefixing the current millis keeps repeated downloads of the same display name from
         // sharing a file name.
         String newFileName = System.currentTimeMillis() + displayname;
+        final int item = clickItem;
         download.downloadFile(getActivity(), url, newFileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
                 //访问完毕
-                ImageView downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View child = lv_attachment.getChildAt(item - lv_attachment.getFirstVisiblePosition());
+                if (child != null) {
+                    ImageView downIcon = (ImageView) child.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 //增加下载记录
                 SpUtils.save(url, filePath);
                 if (isHeng != null && isHeng.equals("1")) {
