@@ -29,15 +29,14 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
     public ViewPager base_viewpager;
     protected MyViewPagerAdapter viewPagerAdapter;
     private List<String> mTitle = new ArrayList<>();
-    protected static BaseLogisViewPagerFragment baseViewPagerFragment;
 
     protected ArrayList<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Every call replaces the instance held in the static field.
+     * Every call creates a new instance.
      */
     public static BaseLogisViewPagerFragment getInstance() {
-        baseViewPagerFragment = new BaseLogisViewPagerFragment();
+        BaseLogisViewPagerFragment baseViewPagerFragment = new BaseLogisViewPagerFragment();
         return baseViewPagerFragment;
     }
 
@@ -102,9 +101,9 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
                 fragment.setArguments(bundle);
 
                 // bundle is the same object passed to setArguments, so "isHeng" added here still
-                // reaches the fragment. It requires a top-level "sourcetype" key, mainTable
-                // sourcetype "ErPhone", and category "1" or "1.0".
-                if (dataMap.containsKey("mainTable") && dataMap.containsKey("sourcetype")) {
+                // reaches the fragment. It requires mainTable sourcetype "ErPhone", and category
+                // "1" or "1.0".
+                if (dataMap.containsKey("mainTable")) {
                     Map mainTable = (Map) dataMap.get("mainTable");
                     String sourcetype = (String) mainTable.get("sourcetype");
                     if (sourcetype != null && sourcetype.equals("ErPhone") && ((Map) dataMap.get("mainTable")).containsKey("category")) {
