@@ -32,7 +32,8 @@ import java.util.Map;
  */
 public class DelieverdFragment extends PullToRefreshFragment<Map> {
     /**
-     * Holds the instance from the latest getInstance call; each call replaces it.
+     * Holds the instance from the latest getInstance call; each call replaces it, and it is
+     * cleared when that instance is destroyed.
      */
     public static DelieverdFragment delieverdFragment;
     private TextView mSearchTv;
@@ -221,6 +222,7 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
         paraMap.put("sord", sord);
         paraMap.put("sidx", sidx);
         paraMap.put("qry_deliverystate", quick_docstate);
+        paraMap.put("qry_name", qry_name);
         paraMap.put("qry_isreceipt","1");
         Log.d(TAG, "paraMap = " + paraMap.toString());
         tryToGetData(RetroUtil.SCRMF + RetroUtil.liMobileDeliveryPlan_list, paraMap);
@@ -246,6 +248,14 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
 
     public void scanSuccess(String result) {
         Log.d(TAG, "result = " + result);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (delieverdFragment == this) {
+            delieverdFragment = null;
+        }
     }
 
     class ScanItemListener implements View.OnClickListener {
