@@ -218,9 +218,8 @@ public class MmsBaseViewPagerFragment2 extends MmsBaseApproveFrament {
                 bundle.putString("tabTitle", key);
                 bundle.putString("filePrefix", basePath.replace(":", "").replace("/", "").replace(".", ""));
                 fragment.setArguments(bundle);
-                // The top-level result must contain "sourcetype", but the value compared is the
-                // one inside mainTable.
-                if (result.containsKey("mainTable") && result.containsKey("sourcetype")) {
+                // The value compared is the "sourcetype" inside mainTable.
+                if (result.containsKey("mainTable")) {
                     String sourcetype = (String) ((Map) result.get("mainTable")).get("sourcetype");
                     if (sourcetype != null && sourcetype.equals("ErPhone")) {
                         if ((((Map) result.get("mainTable")).containsKey("category"))) {
@@ -490,6 +489,12 @@ public class MmsBaseViewPagerFragment2 extends MmsBaseApproveFrament {
         DialogRvAdapter adapter;
         adapter = new DialogRvAdapter(new ArrayList<>());
         TextView cancleBtn = view.findViewById(R.id.item_cancle);
+        cancleBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
         TextView okBtn = view.findViewById(R.id.item_ok);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
