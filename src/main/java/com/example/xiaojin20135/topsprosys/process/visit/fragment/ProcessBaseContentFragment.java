@@ -38,6 +38,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class ProcessBaseContentFragment extends Fragment {
                         // With no mobiledataaction, the row shows disTitle and the rewritten value
                         // as selectable text. Otherwise it shows the title key and value from
                         // extendfield3, and the text is not selectable.
-                        if (extendfield3value.getMobiledataaction() == null || extendfield3value.getMobiledataaction().equals("")) {
+                        if (extendfield3value == null || extendfield3value.getMobiledataaction() == null || extendfield3value.getMobiledataaction().equals("")) {
                             mTvTitle.setText(map.get("disTitle").toString());
                             mTvValue.setText(map.get("value").toString());
                             mTvValue.setTextIsSelectable(true);
@@ -328,8 +329,9 @@ public class ProcessBaseContentFragment extends Fragment {
                     new AlertDialog.Builder(getActivity()).setMessage("确定要删除本地附件吗？")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the saved-path entry is removed. The next tap on this
-                                    // row will download the file again.
+                                    // The local file and its saved-path entry are removed. The next
+                                    // tap on this row will download the file again.
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -354,12 +356,13 @@ public class ProcessBaseContentFragment extends Fragment {
         final String url = fileBaseUrl + id1;
         //保存的文件名为 时间戳+fileName
         String path1 = System.currentTimeMillis() + fileName;
+        final int item = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), url, path1, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String downLoadPath) {
-                // clickItem is the row last tapped or long-pressed. The icon of that child view is
-                // switched to downloaded.
-                View view = lv_attachment.getChildAt(clickItem);
+                // item is the row tapped or long-pressed when the download started. The icon of
+                // that child view is switched to downloaded.
+                View view = lv_attachment.getChildAt(item);
                 ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 SpUtils.save(url, downLoadPath);
