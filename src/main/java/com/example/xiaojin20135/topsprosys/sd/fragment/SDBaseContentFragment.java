@@ -49,6 +49,7 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +221,7 @@ public class SDBaseContentFragment extends BaseFragment {
                             tv_value.setTextIsSelectable(false);
                         }
 
-                        if (lineMap.getMobiledataaction() != null && !lineMap.getMobiledataaction().equals("")) {
+                        if (lineMap != null && lineMap.getMobiledataaction() != null && !lineMap.getMobiledataaction().equals("")) {
                             tv_title.setText(lineMap.getTitleKey());
                             tv_value.setText(lineMap.getTitleValue());
                             tv_value.setTextIsSelectable(false);
@@ -610,8 +611,9 @@ public class SDBaseContentFragment extends BaseFragment {
                     new AlertDialog.Builder(getActivity()).setMessage("确定要删除本地附件吗？").
                             setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            // Removes only the stored path and resets the icon. The next tap on
-                            // this file downloads it again.
+                            // Removes the local file and its stored path and resets the icon.
+                            // The next tap on this file downloads it again.
+                            new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                             SpUtils.remove(fileBaseUrl + openFileId);
                             imageView.setImageResource(R.mipmap.notdownload);
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -651,12 +653,13 @@ public class SDBaseContentFragment extends BaseFragment {
         // becomes "1234report.pdf".
         String newFileName = System.currentTimeMillis() + fileName;
         DownLoadFileUtils utils = new DownLoadFileUtils();
+        final int item = clickItem;
         utils.downloadFile(getActivity(), url, newFileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                // clickItem is the position from the last tap or long press. It selects the row
-                // whose icon is changed.
-                View chldView = lv_attachment.getChildAt(clickItem);
+                // item is the position tapped or long-pressed when the download started. It
+                // selects the row whose icon is changed.
+                View chldView = lv_attachment.getChildAt(item);
                 ImageView imageView = chldView.findViewById(R.id.downIcon);
                 imageView.setImageResource(R.mipmap.downloaded);
                 SpUtils.save(url, path);
