@@ -50,6 +50,7 @@ import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class SDBaseCommonApproveFragment extends BaseFragment {
                             // the row shows titleKey and titleValue from it, and tapping the value
                             // opens a second approval screen.
                             LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(dataMap1, "extendfield3"), LinePojo.class);
-                            String action = linePojo.getMobiledataaction();
+                            String action = linePojo == null ? null : linePojo.getMobiledataaction();
                             if (action != null && !action.equals("")) {
                                 tvTitle.setText(linePojo.getTitleKey());
                                 tvKey.setText(linePojo.getTitleValue());
@@ -427,7 +428,7 @@ public class SDBaseCommonApproveFragment extends BaseFragment {
                                     });
                                     tvKey.setTextIsSelectable(false);
                                 }
-                                String action = linePojo.getMobiledataaction();
+                                String action = linePojo == null ? null : linePojo.getMobiledataaction();
                                 if (action != null && !action.equals("")) {
                                     tvTitle.setText(linePojo.getTitleKey());
                                     tvKey.setText(linePojo.getTitleValue());
@@ -1056,8 +1057,9 @@ public class SDBaseCommonApproveFragment extends BaseFragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the stored path under the download URL is removed. The
-                                    // next tap downloads the attachment again.
+                                    // The local file and its stored path under the download URL are
+                                    // removed. The next tap downloads the attachment again.
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -1108,10 +1110,11 @@ public class SDBaseCommonApproveFragment extends BaseFragment {
         // one attachment get different file names. With a time of 1000, report.pdf is saved as
         // 1000report.pdf.
         String destFileName = System.currentTimeMillis() + displayName;
+        final int item = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), url, destFileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
-                View addPersonView = lv_attachment.getChildAt(clickItem);
+                View addPersonView = lv_attachment.getChildAt(item);
                 ImageView downIcon = (ImageView) addPersonView
                         .findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
