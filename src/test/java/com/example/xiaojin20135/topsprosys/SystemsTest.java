@@ -91,6 +91,18 @@ public class SystemsTest extends AppTestBase {
         assertNull(doc.findViewById(R.id.approve_btn));
     }
 
+    // ISC2: a detail row without its link field (extendfield3) shows its title and value as plain text
+    @Test
+    public void iscDetailRowWithoutItsLinkFieldIsShown() throws Exception {
+        Map<String, Object> order = bill("isc-service/idm/idmApplyBill", "DD-003");
+        ((java.util.List<java.util.List<Map>>) order.get("mainTableList")).get(0).get(0).remove("extendfield3");
+        Activity main = signInWith("isc:indexISC=内部订单", "isc:indexISCSubmit=我的单据", "isc:indexIdmOrderApplyHistory=订单申请");
+        Activity orders = open(open(open(main, "内部订单"), "我的单据"), "订单申请");
+        Activity doc = ProjectTest.openRow(orders, "DD-003");
+        await(() -> findText(doc.getWindow().getDecorView(), "单据编号："));
+        await(() -> findText(doc.getWindow().getDecorView(), "DD-003"));
+    }
+
     // SRM1: the to-do count of the procurement platform shows on the home grid and on its menu; the to-do page opens with the login's SRM token
     @Test
     public void srmTodoCountShowsAndTheTodoPageGetsTheToken() throws Exception {
