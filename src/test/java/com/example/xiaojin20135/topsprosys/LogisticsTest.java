@@ -212,6 +212,23 @@ public class LogisticsTest extends AppTestBase {
         await(() -> lastRequest("li/liReceiptsMobile_mobileLoadJson"));
     }
 
+    // LI4: pay type "到付", whose option code the server sends as a number, shows the freight row and needs the freight
+    @Test
+    public void shippingApplicationPaidOnDeliveryNeedsTheFreight() throws Exception {
+        server.extra("li/liReceiptsMobile", "deliverytypeList", Arrays.asList(row("code", 1, "name", "顺丰")));
+        server.extra("li/liReceiptsMobile", "paytypeList", Arrays.asList(row("code", 1, "name", "寄付"), row("code", 2, "name", "到付")));
+        server.extra("li/liReceiptsMobile", "flowidList", Arrays.asList(row("id", 31, "name", "收货流程")));
+        Activity form = open(logisMenu("indexReceiveGoods=收货管理"), "收货管理");
+        Spinner pay = form.findViewById(R.id.recevie_pay_type_spinner);
+        await(() -> pay.getAdapter() != null && pay.getAdapter().getCount() == 3);
+        ((Spinner) form.findViewById(R.id.recevie_delivery_spinner)).setSelection(1);
+        pay.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.yunfei_ll).getVisibility());
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请输入运费！", ShadowToast.getTextOfLatestToast());
+    }
+
     private Map<String, Object> approval(Object sourceId, String form, String title) {
         Map<String, Object> r = row("sourceid", sourceId, "sourcetype", form, "state", 1, "mobileform", form, "dispdoctype", title,
                 "mobiledataaction", "li/liReceiptsMobile_mobileLoadInfo.action", "approvalaction", "../li/liReceiptsMobile_approval.action",
