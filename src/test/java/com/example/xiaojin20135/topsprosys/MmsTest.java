@@ -322,6 +322,17 @@ public class MmsTest extends AppTestBase {
         await(() -> String.valueOf(shadowOf(pageView(web.getWindow().getDecorView())).getLastEvaluatedJavascript()).contains("window['cb'](\"3\")"));
     }
 
+    // MMS6: a user with neither use type gets an empty answer from the bridge, so the page does not wait for one
+    @Test
+    public void mcrBridgeAnswersAUserWithoutAUseType() throws Exception {
+        server.addUser("1001", "secret", "张三", "msp:indexMms=营销管理", "msp:indexMcrInstruction=执行情况");
+        Activity main = signIn("1001", "secret");
+        tap(main, "功能中心");
+        Activity web = open(main, "执行情况");
+        callBridge(web, "app.mcr.getUserType", "{\"data\":{},\"_dscbstub\":\"cb\"}");
+        await(() -> String.valueOf(shadowOf(pageView(web.getWindow().getDecorView())).getLastEvaluatedJavascript()).contains("window['cb'](\"\")"));
+    }
+
     // MMS7: the ITR service entries open their H5 pages
     @Test
     public void itrServicePagesOpen() throws Exception {
