@@ -39,6 +39,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class PmBaseContentFragment extends Fragment{
                         // A non-empty mobiledataaction in the extendfield3 JSON turns the row into
                         // a link that opens PmApproveActivity for the source record.
                         final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(lineDataMap, "extendfield3"), LinePojo.class);
-                        if (linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
+                        if (linePojo != null && linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
                             tv_title.setText(linePojo.getTitleKey());
                             tv_value.setText(linePojo.getTitleValue());
                             tv_value.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +342,7 @@ public class PmBaseContentFragment extends Fragment{
                 }
             }
         });
-        // A long press offers to forget a stored path, or to download when none is stored.
+        // A long press offers to delete a stored copy, or to download when none is stored.
         // Returning true consumes the press, so no click follows.
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -365,6 +366,7 @@ public class PmBaseContentFragment extends Fragment{
                                         public void onClick(DialogInterface dialog, int id) {
                                             // Removing the key makes the next tap download the
                                             // file again.
+                                            new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                             SpUtils.remove(fileBaseUrl + openFileId);
                                             downIcon.setImageResource(R.mipmap.notdownload);
                                             Toast.makeText(getActivity(), "删除成功",
@@ -404,12 +406,13 @@ public class PmBaseContentFragment extends Fragment{
         // A millisecond prefix keeps repeated downloads of one name apart. For example, 123 +
         // "a.pdf" gives "123a.pdf".
         String fileLoadName = System.currentTimeMillis() + fileName;
+        final int downloadItem = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), downLoadFileUrl,
                 fileLoadName, new DownLoadCallBack() {
                     @Override
                     public void downLoadFinish(String fileSavePath) {
-                        // clickItem is read when the download finishes, not when it starts.
-                        final ImageView downIcon = (ImageView) lv_attachment.getChildAt(clickItem).findViewById(
+                        // clickItem is read when the download starts, not when it finishes.
+                        final ImageView downIcon = (ImageView) lv_attachment.getChildAt(downloadItem).findViewById(
                                 R.id.downIcon);
                         downIcon.setImageResource(R.mipmap.downloaded);
                         // Stored under the same URL key that the click and long-click handlers
