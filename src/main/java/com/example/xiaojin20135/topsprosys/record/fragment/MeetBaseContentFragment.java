@@ -45,6 +45,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 
+import java.io.File;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class MeetBaseContentFragment extends Fragment {
                         // titleKey/titleValue and tapping the value opens MeetApproveActivity for
                         // oriValue. Otherwise the row shows disTitle/value.
                         final LinePojo linePojo = JSON.parseObject(CommonUtil.isDataNull(map, "extendfield3"), LinePojo.class);
-                        if (linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
+                        if (linePojo != null && linePojo.getMobiledataaction() != null && !linePojo.getMobiledataaction().equals("")) {
                             tv_title.setText(linePojo.getTitleKey());
                             tv_value.setText(linePojo.getTitleValue());
                             tv_value.setOnClickListener(new View.OnClickListener() {
@@ -352,7 +353,7 @@ public class MeetBaseContentFragment extends Fragment {
      * 给附件赋值并设置监听事件
      */
     protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> list) {
-        // Tap opens an attachment, either cached or after download. Long-press offers to forget or
+        // Tap opens an attachment, either cached or after download. Long-press offers to delete or
         // to download it.
         listView.setAdapter(new ToaAttachmentListAdapter(getActivity(), list, filePrefix));
 
@@ -426,8 +427,9 @@ public class MeetBaseContentFragment extends Fragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the saved path mapping is removed. A later tap
-                                    // downloads the file again.
+                                    // The local file and its saved path mapping are removed. A
+                                    // later tap downloads the file again.
+                                    new File(SpUtils.get(fileBaseUrl + openFileId, "")).delete();
                                     SpUtils.remove(fileBaseUrl + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -476,11 +478,12 @@ public class MeetBaseContentFragment extends Fragment {
         // name.
         displayName = System.currentTimeMillis() + displayName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(getActivity(), url, displayName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                // Uses the row index from the most recent tap or long press.
-                View view = lv_attachment.getChildAt(clickItem);
+                // Uses the row index from the tap or long press that started this download.
+                View view = lv_attachment.getChildAt(downloadItem);
                 ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 // Storing the path marks the file as downloaded for later taps and long presses.
