@@ -24,6 +24,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class VisitFileListActivity extends ToolBarActivity {
                 Map idMap = new HashMap();
                 idMap.put("id", fileId);
 
-                // Stored in fields because the download callback reads them after this handler
+                // Stored in fields because the download and dialogs read them after this handler
                 // returns.
                 openFileId = fileId;
                 clickItem = position;
@@ -181,7 +182,7 @@ public class VisitFileListActivity extends ToolBarActivity {
             }
         });
 
-        // Long press removes the stored path when one exists and offers a download otherwise.
+        // Long press deletes the local copy when one exists and offers a download otherwise.
         // Returning true consumes the press, so the click handler does not also run.
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -202,7 +203,8 @@ public class VisitFileListActivity extends ToolBarActivity {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the SpUtils entry is removed here.
+                                    // The local file and its SpUtils entry are removed here.
+                                    new File(SpUtils.get("FILE"+openFileId, "")).delete();
                                     SpUtils.remove("FILE"+openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -246,11 +248,12 @@ public class VisitFileListActivity extends ToolBarActivity {
         // "<millis>report.pdf".
         String savePath =System.currentTimeMillis()+ fileName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(VisitFileListActivity.this, fileUrl, savePath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
                 // 子视图下标相对于第一个可见项
-                View itemView = lvAttachment.getChildAt(clickItem - lvAttachment.getFirstVisiblePosition());
+                View itemView = lvAttachment.getChildAt(downloadItem - lvAttachment.getFirstVisiblePosition());
                 // A row scrolled out of view has no child view, so only its icon update is
                 // skipped. The path is still saved.
                 if (itemView != null) {
@@ -259,7 +262,7 @@ public class VisitFileListActivity extends ToolBarActivity {
                     downIcon1.setImageResource(R.mipmap.downloaded);
                 }
                 // Saving under this key is what lets later taps open the file directly.
-                SpUtils.save("FILE"+openFileId,filePath);
+                SpUtils.save("FILE"+fileId,filePath);
                 OpenFileOAUtils.openFile(VisitFileListActivity.this, filePath);
             }
         });
