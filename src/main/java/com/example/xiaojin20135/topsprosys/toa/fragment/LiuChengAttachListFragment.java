@@ -32,6 +32,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,8 +142,7 @@ public class LiuChengAttachListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // openFileId and clickItem record the tapped row. The download callback reads them
-                // later.
+                // openFileId and clickItem record the tapped row.
                 Map temp = list.get(position);
                 final String fileid = new BigDecimal(temp.get("id").toString()).toPlainString();
                 final String fileName = CommonUtil.isDataNull(temp, "displayname");
@@ -191,7 +191,7 @@ public class LiuChengAttachListFragment extends Fragment {
                 hashMap.put("id", fileid);
                 openFileId = fileid;
                 clickItem = position;
-                // Long press offers to forget the cached path when one exists, and otherwise
+                // Long press offers to delete the cached file when one exists, and otherwise
                 // offers a download.
                 final ImageView downIcon = (ImageView) view.findViewById(
                         R.id.downIcon);
@@ -204,8 +204,9 @@ public class LiuChengAttachListFragment extends Fragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Removes only the stored path entry and resets the row icon
-                                    // to "not downloaded".
+                                    // Removes the local file and its stored path entry and resets
+                                    // the row icon to "not downloaded".
+                                    new File(SpUtils.get(filePrefix + "FILE" + openFileId, "")).delete();
                                     SpUtils.remove(filePrefix + "FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                     Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -242,18 +243,19 @@ public class LiuChengAttachListFragment extends Fragment {
         // file name.
         String uri = "" + System.currentTimeMillis() + fileName;
         DownLoadFileUtils downLoadFileUtils = new DownLoadFileUtils();
+        final int downloadItem = clickItem;
         downLoadFileUtils.downloadFile(getActivity(), durl, uri, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
 
-                // The icon and cache key come from clickItem and openFileId as set by the latest
-                // tap. getChildAt counts only visible rows.
-                View view = lv_attachment.getChildAt(clickItem);
+                // The icon and cache key come from the row and id of the tap that started this
+                // download. getChildAt counts only visible rows.
+                View view = lv_attachment.getChildAt(downloadItem);
                 final ImageView downIcon = (ImageView) view.findViewById(
                         R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
                 // Storing the path makes later taps open the file directly.
-                SpUtils.save(filePrefix + "FILE" + openFileId, path);
+                SpUtils.save(filePrefix + "FILE" + attachmentId, path);
                 if (isHeng != null && isHeng.equals("1")) {
                     OpenFileOAUtils.openFile(getActivity(), path, true);
                 } else {
