@@ -29,6 +29,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,11 +43,6 @@ import java.util.Map;
  */
 public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recent instance. Each getInstance call replaces it.
-     */
-    private static ToaCertificateUseFragment stampFragment;
-
     private String methodName = "";
     private String sourceId = "";
     private String approvalOpinionInfo = "";
@@ -58,7 +54,7 @@ public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
      * not be null, because showData calls equals on them.
      */
     public static ToaCertificateUseFragment getInstance(BaseActivity baseActivity) {
-        stampFragment = new ToaCertificateUseFragment();
+        ToaCertificateUseFragment stampFragment = new ToaCertificateUseFragment();
         stampFragment.setBaseActivity(baseActivity);
         return stampFragment;
     }
@@ -208,7 +204,7 @@ public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
 
     /**
      * A tap opens the cached local copy or downloads the file. A long press offers either to
-     * forget the cached copy or to download it.
+     * delete the cached copy or to download it.
      */
     protected void setListViewAdapaterAndEvent(ListView lv, final List<Map> list) {
         ToaAttachmentListAdapter adapter = new ToaAttachmentListAdapter(getActivity(), list);
@@ -260,8 +256,9 @@ public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // Only the stored path entry is removed here, so the next tap
-                                    // downloads the file again.
+                                    // The local file and its stored path entry are removed here, so
+                                    // the next tap downloads the file again.
+                                    new File(SpUtils.get("FILE" + openFileId, "")).delete();
                                     SpUtils.remove("FILE" + openFileId);
                                     downIcon.setImageResource(R.mipmap.notdownload);
                                 }
@@ -303,18 +300,18 @@ public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
     public void downLoadFile(String fileId, String fileName) {
         String urlAttachment = RetroUtil.toaUrl + "cbo/cboAttachment_download.action?attachmentId=" + fileId;
         // 下载附件
+        final int downloadItem = clickItem;
         new DownLoadFileUtils().downloadFile(getActivity(), urlAttachment, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
 
-                // Uses clickItem and openFileId as they are when the download finishes, not the
-                // fileId passed in. getChildAt takes an index among the currently laid-out child
-                // views, not an adapter position.
-                View view = lvAttachment.getChildAt(clickItem);
+                // Uses the row and fileId of the tap that started this download. getChildAt takes
+                // an index among the currently laid-out child views, not an adapter position.
+                View view = lvAttachment.getChildAt(downloadItem);
                 ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
 
-                SpUtils.save("FILE" + openFileId, path);
+                SpUtils.save("FILE" + fileId, path);
                 openFile(path);
             }
         });
