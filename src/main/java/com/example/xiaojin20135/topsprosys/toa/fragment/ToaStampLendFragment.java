@@ -30,6 +30,7 @@ import com.example.xiaojin20135.topsprosys.util.OpenFileOAUtils;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,10 +43,6 @@ import java.util.Map;
  */
 public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
 
-  /**
-   * Holds only the most recently created instance; each getInstance call replaces it.
-   */
-  private static ToaStampLendFragment fragment;
   private String methodName = "";
   private String sourceId = "";
   private String approvalOpinionInfo = "";
@@ -83,7 +80,7 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
   }
 
   public static ToaStampLendFragment getInstance(BaseActivity baseActivity) {
-    fragment = new ToaStampLendFragment();
+    ToaStampLendFragment fragment = new ToaStampLendFragment();
     fragment.setBaseActivity(baseActivity);
     return fragment;
   }
@@ -215,8 +212,8 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
   }
 
   /**
-   * A tap opens the locally recorded copy or downloads it. A long press offers either to forget
-   * the local record or to download.
+   * A tap opens the locally recorded copy or downloads it. A long press offers either to delete
+   * the local copy or to download.
    */
   protected void setListViewAdapaterAndEvent(ListView listView, final List<Map> list) {
     ToaAttachmentListAdapter adapter = new ToaAttachmentListAdapter(getActivity(), list);
@@ -233,8 +230,8 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
         Map<String, String> mapParam = new HashMap();
         mapParam.put("id", fileId);
         openFileId = fileId;
-        // openFileId and clickItem are read later by the download callback and the delete dialog.
-        // A newer tap before those run retargets them.
+        // openFileId and clickItem are read later by the delete dialog and when a download
+        // starts. A newer tap before those run retargets them.
         clickItem = position;
         // A downloaded attachment's local path is cached under "FILE" + attachment id
         if (SpUtils.get("FILE" + openFileId, "") != null && !"".equals(SpUtils.get("FILE" + openFileId, ""))) {
@@ -264,8 +261,8 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
                   .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                      // Only the stored path is removed; the downloaded file itself is left where
-                      // it is.
+                      // The downloaded file and its stored path are removed.
+                      new File(SpUtils.get("FILE" + openFileId, "")).delete();
                       SpUtils.remove("FILE" + openFileId);
                       downIcon.setImageResource(R.mipmap.notdownload);
                     }
@@ -310,17 +307,18 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
     // The millisecond prefix gives repeated downloads of the same display name distinct file
     // names.
     String filename = System.currentTimeMillis() + displayname;
+    final int downloadItem = clickItem;
     new DownLoadFileUtils().downloadFile(getActivity(), fileUrl, filename, new DownLoadCallBack() {
       @Override
       public void downLoadFinish(String filePath) {
-        // getChildAt counts current child views, so clickItem finds the right row only while the
-        // first item is the first child.
-        View view = lvAttachment.getChildAt(clickItem);
+        // getChildAt counts current child views, so downloadItem (the row tapped when this
+        // download started) finds the right row only while the first item is the first child.
+        View view = lvAttachment.getChildAt(downloadItem);
         ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
         downIcon.setImageResource(R.mipmap.downloaded);
         // Records the path under the same "FILE" + id key the tap handler checks, so the next tap
         // opens it directly.
-        SpUtils.save("FILE" + openFileId, filePath);
+        SpUtils.save("FILE" + fileId, filePath);
         openFile(filePath);
       }
     });
