@@ -372,7 +372,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
 
     /**
      * The joined strings are rebuilt from scratch on every confirm, so they start empty here.
-     * selectcodes persists across openings and holds the chosen code to name pairs.
+     * selectcodes is rebuilt from the ticks at each opening and holds the chosen code to name pairs.
      */
     private void alertTaskState() {
         selectTaskStateCods = "";
@@ -382,6 +382,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
         // CheckBoxSeletTaskStatestrs gets one flag per entry of mpmTaskStateList, so indexes here
         // line up with strAr and with the state list.
         boolean[] zhis = new boolean[size];
+        selectcodes.clear();
         for (int i = 0; i < CheckBoxSeletTaskStatestrs.size(); i++) {
             zhis[i] = CheckBoxSeletTaskStatestrs.get(i);
             if (CheckBoxSeletTaskStatestrs.get(i)) {
@@ -425,7 +426,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
                     etTaskState.setText("");
                 }
                 for (int i = 0; i < CheckBoxSeletTaskStatestrs.size(); i++) {
-                    if (!existTaskStateCods.equals("") && existTaskStateCods.contains(i + "")) {
+                    if (selectcodes.containsKey(mpmTaskStateList.get(i).get("code").toString())) {
                         CheckBoxSeletTaskStatestrs.set(i, true);
                     } else {
                         CheckBoxSeletTaskStatestrs.set(i, false);
