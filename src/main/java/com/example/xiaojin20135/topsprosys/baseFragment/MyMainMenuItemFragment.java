@@ -24,10 +24,6 @@ import java.util.Map;
  */
 public class MyMainMenuItemFragment extends MyOaMenuItemFragment
 {
-    /**
-     * Holds whichever instance getInstance built last. Each call replaces it.
-     */
-    public static MyMainMenuItemFragment menuItemFragment;
 
     @Override
     public void initView(View view) {
@@ -40,7 +36,7 @@ public class MyMainMenuItemFragment extends MyOaMenuItemFragment
                                                      IMemuItemClick imemuItemClick,
                                                      IUpdateMenu updateMenu) {
         // Always builds a new fragment. The dependencies are set before it is shown.
-        menuItemFragment = new MyMainMenuItemFragment();
+        MyMainMenuItemFragment menuItemFragment = new MyMainMenuItemFragment();
         menuItemFragment.setBaseActivity(baseActivity);
         menuItemFragment.setiMemuItemClick(imemuItemClick);
         menuItemFragment.setDatas(datas);
