@@ -27,7 +27,6 @@ import java.util.Map;
  */
 
 public class GiftFragment extends TinyRecycleFragment<Map> {
-    private static GiftFragment giftFragment;
     TextView tvDocno;
     TextView tvShipType;
     TextView tvGiftCustomer;
@@ -49,11 +48,11 @@ public class GiftFragment extends TinyRecycleFragment<Map> {
     private String state = "";
 
     /**
-     * Each call builds a new fragment and keeps it in the static field. The caller must set the
+     * Each call builds a new fragment. The caller must set the
      * arguments before the view is created, because init() reads them.
      */
     public static GiftFragment getInstance(BaseActivity baseActivity){
-        giftFragment=new GiftFragment();
+        GiftFragment giftFragment=new GiftFragment();
         giftFragment.setBaseActivity(baseActivity);
         return 	giftFragment;
     }
