@@ -55,15 +55,13 @@ public class InvChangeApplyFragment extends TinyRecycleFragment<Map>  {
     private String state = "";
     Unbinder unbinder;
 
-    private static InvChangeApplyFragment transferInFragment;
-
     /**
-     * Each call replaces the static reference with a new instance. No arguments are set here, yet
+     * Each call creates a new instance. No arguments are set here, yet
      * init() reads getArguments(). The caller must attach a Bundle holding methodName, sourceId,
      * approvalOpinionInfo and state before the view is created.
      */
     public static InvChangeApplyFragment getInstance(BaseActivity activity) {
-        transferInFragment = new InvChangeApplyFragment();
+        InvChangeApplyFragment transferInFragment = new InvChangeApplyFragment();
         transferInFragment.setBaseActivity(activity);
         return transferInFragment;
     }
