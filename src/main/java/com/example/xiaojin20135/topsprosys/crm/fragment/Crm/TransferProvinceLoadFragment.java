@@ -51,16 +51,12 @@ public class TransferProvinceLoadFragment extends TinyRecycleFragment<Map> {
     TextView docDate;
     @BindView(R.id.docno)
     TextView docno;
-    /**
-     * Each getInstance call overwrites this static field with the newest instance.
-     */
-    private static TransferProvinceLoadFragment transferInFragment;
     private String methodName = "", sourceId = "";
     private String approvalOpinionInfo = "";
     private String state = "";
 
     public static TransferProvinceLoadFragment getInstance(BaseActivity baseActivity) {
-        transferInFragment = new TransferProvinceLoadFragment();
+        TransferProvinceLoadFragment transferInFragment = new TransferProvinceLoadFragment();
         transferInFragment.setBaseActivity(baseActivity);
         return transferInFragment;
     }
