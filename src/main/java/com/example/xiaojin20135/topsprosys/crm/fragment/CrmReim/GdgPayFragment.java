@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 public class GdgPayFragment extends TinyRecycleFragment<Map> {
-    private static GdgPayFragment gdgPayFragment;
     TextView tvDispUserId;
     TextView tvHanderName;
     TextView tvApplyDept;
@@ -39,11 +38,11 @@ public class GdgPayFragment extends TinyRecycleFragment<Map> {
     Unbinder unbinder;
 
     /**
-     * Each call creates a new fragment and overwrites the static reference. The caller must still
+     * Each call creates a new fragment. The caller must still
      * set the arguments read in init(), because getArguments() is used without a null check.
      */
     public static GdgPayFragment getInstance(BaseActivity baseActivity) {
-        gdgPayFragment = new GdgPayFragment();
+        GdgPayFragment gdgPayFragment = new GdgPayFragment();
         gdgPayFragment.setBaseActivity(baseActivity);
         return gdgPayFragment;
     }
