@@ -26,10 +26,6 @@ import java.util.Map;
  */
 public class SpecialReimburseFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recently created instance; every getInstance call replaces it.
-     */
-    private static SpecialReimburseFragment specialReimburseFragment;
     TextView tvDispUserId;
     TextView tvApplyDept;
     TextView tvDocDate;
@@ -51,7 +47,7 @@ public class SpecialReimburseFragment extends TinyRecycleFragment<Map> {
      * Builds a new fragment on every call. Its arguments must be set before the view is created.
      */
     public static SpecialReimburseFragment getInstance(BaseActivity baseActivity) {
-        specialReimburseFragment = new SpecialReimburseFragment();
+        SpecialReimburseFragment specialReimburseFragment = new SpecialReimburseFragment();
         specialReimburseFragment.setBaseActivity(baseActivity);
         return specialReimburseFragment;
     }
