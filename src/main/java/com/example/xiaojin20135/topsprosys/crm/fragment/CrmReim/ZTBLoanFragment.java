@@ -27,11 +27,6 @@ import java.util.Map;
 @SuppressWarnings("all")
 public class ZTBLoanFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the most recent instance made by getInstance; each call replaces it.
-     */
-    private static ZTBLoanFragment crmZTBLoanFragment;
-
     TextView tvBorrowType;
     TextView tvBorrowMoney;
     TextView tvDispUserId;
@@ -65,7 +60,7 @@ public class ZTBLoanFragment extends TinyRecycleFragment<Map> {
      * returned fragment before its view is created, because init reads them there.
      */
     public static ZTBLoanFragment getInstance(BaseActivity baseActivity) {
-        crmZTBLoanFragment = new ZTBLoanFragment();
+        ZTBLoanFragment crmZTBLoanFragment = new ZTBLoanFragment();
         crmZTBLoanFragment.setBaseActivity(baseActivity);
         return crmZTBLoanFragment;
     }
