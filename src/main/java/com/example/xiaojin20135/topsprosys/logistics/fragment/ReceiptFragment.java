@@ -29,8 +29,6 @@ import java.util.Map;
  */
 public class ReceiptFragment extends PullToRefreshFragment<Map> {
 
-    public static ReceiptFragment receiptFragment;
-
     private SearchView mPlanSearchView;
     private TextView mSearchTv;
     private LinearLayout mSearchShow;
@@ -47,7 +45,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
      * becomes qry_state.
      */
     public static ReceiptFragment getInstance(BaseActivity activity) {
-        receiptFragment = new ReceiptFragment();
+        ReceiptFragment receiptFragment = new ReceiptFragment();
         receiptFragment.setBaseActivity(activity);
         return receiptFragment;
     }
