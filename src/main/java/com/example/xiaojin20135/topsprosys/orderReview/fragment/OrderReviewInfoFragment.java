@@ -46,16 +46,12 @@ public class OrderReviewInfoFragment extends BaseFragment {
     TextView tv_lastDate;
     TextView tv_dateDemand;
 
-    /**
-     * Holds the last instance made by getInstance; each call replaces it.
-     */
-    private static OrderReviewInfoFragment orderReviewInfoFragment;
     private Map dataMap;
 
     Unbinder unbinder;
 
     public static OrderReviewInfoFragment getInstance(BaseActivity activity) {
-        orderReviewInfoFragment = new OrderReviewInfoFragment();
+        OrderReviewInfoFragment orderReviewInfoFragment = new OrderReviewInfoFragment();
         return orderReviewInfoFragment;
     }
 
