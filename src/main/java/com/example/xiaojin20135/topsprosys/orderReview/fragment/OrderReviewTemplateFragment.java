@@ -25,7 +25,6 @@ public class OrderReviewTemplateFragment extends BaseFragment {
 
     WebView template_webview;
 
-    private static OrderReviewTemplateFragment orderReviewTemplateFragment;
     Unbinder unbinder;
 
     private String sourceId = "";
@@ -33,7 +32,7 @@ public class OrderReviewTemplateFragment extends BaseFragment {
 
     public static OrderReviewTemplateFragment getInstance(BaseActivity activity) {
 
-        orderReviewTemplateFragment = new OrderReviewTemplateFragment();
+        OrderReviewTemplateFragment orderReviewTemplateFragment = new OrderReviewTemplateFragment();
         return orderReviewTemplateFragment;
     }
 
