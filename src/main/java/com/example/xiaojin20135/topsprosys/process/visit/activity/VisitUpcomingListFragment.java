@@ -31,17 +31,13 @@ import java.util.Map;
  */
 
 public class VisitUpcomingListFragment extends PullToRefreshFragment<Map> {
-    /**
-     * Holds only the most recently created fragment. Each getInstance call replaces it.
-     */
-    private static VisitUpcomingListFragment instance;
     Unbinder unbinder;
     private Map paraMap = new HashMap();
     private String query_name = "";
     public boolean isFile = false;
 
     public static VisitUpcomingListFragment getInstance(BaseActivity baseActivity) {
-        instance = new VisitUpcomingListFragment();
+        VisitUpcomingListFragment instance = new VisitUpcomingListFragment();
         instance.setBaseActivity(baseActivity);
         return instance;
     }
