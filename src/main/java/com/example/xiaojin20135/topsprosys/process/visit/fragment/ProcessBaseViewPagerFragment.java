@@ -55,7 +55,6 @@ public class ProcessBaseViewPagerFragment extends BaseFragment {
     private static final String TIME_TYPE = "t";
     private static final String DATE_TYPE = "d";
     private static final String NUM_TYPE = "n";
-    protected static ProcessBaseViewPagerFragment baseViewPagerFragment;
     LinearLayout ll_visiting_aim;
     TextView tv_clienttype;
     LinearLayout ll_visiting_form;
@@ -156,11 +155,10 @@ public class ProcessBaseViewPagerFragment extends BaseFragment {
     private int index = 10;
 
     /**
-     * Every call replaces the static baseViewPagerFragment with a new instance. It holds only the
-     * most recently created one.
+     * Every call creates a new instance.
      */
     public static ProcessBaseViewPagerFragment getInstance() {
-        baseViewPagerFragment = new ProcessBaseViewPagerFragment();
+        ProcessBaseViewPagerFragment baseViewPagerFragment = new ProcessBaseViewPagerFragment();
         return baseViewPagerFragment;
     }
 
