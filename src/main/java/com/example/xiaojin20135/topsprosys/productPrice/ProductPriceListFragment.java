@@ -26,10 +26,6 @@ import java.util.Map;
  * ascending.
  */
 public class ProductPriceListFragment extends PullToRefreshFragment<Map> {
-    /**
-     * Holds only the most recently created instance.
-     */
-    private static ProductPriceListFragment marketPlanListActivity = null;
     private Map paraMap = new HashMap();
     private String query_name = "";
     Unbinder unbinder;
@@ -41,7 +37,7 @@ public class ProductPriceListFragment extends PullToRefreshFragment<Map> {
      * view loads, or getArguments() is null when tryTo runs.
      */
     public static ProductPriceListFragment getInstance(BaseActivity context) {
-        marketPlanListActivity = new ProductPriceListFragment();
+        ProductPriceListFragment marketPlanListActivity = new ProductPriceListFragment();
         marketPlanListActivity.setBaseActivity(context);
         return marketPlanListActivity;
     }
