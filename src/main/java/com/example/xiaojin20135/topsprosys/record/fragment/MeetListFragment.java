@@ -22,12 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 public class MeetListFragment extends PullToRefreshFragment<Map> {
-    private static MeetListFragment meetListFragment;
     private Map<String, Object> queryMap;
 
     public static MeetListFragment getInstance(BaseActivity baseActivity, Map<String, Object> queryMap) {
-        // The static field always holds the most recently created instance.
-        meetListFragment = new MeetListFragment();
+        // Each call creates a new instance.
+        MeetListFragment meetListFragment = new MeetListFragment();
         meetListFragment.setBaseActivity(baseActivity);
         meetListFragment.queryMap = queryMap;
         return meetListFragment;
