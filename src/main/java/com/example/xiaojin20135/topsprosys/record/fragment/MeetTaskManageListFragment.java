@@ -28,17 +28,16 @@ import java.util.Map;
  */
 public class MeetTaskManageListFragment extends PullToRefreshFragment<Map> {
 
-    private static MeetTaskManageListFragment marketPlanListActivity;
     private List<Map> list;
     private Map paraMap = new HashMap();
     Unbinder unbinder;
 
     /**
-     * Each call replaces the static instance. Arguments holding "id" must be set before loading
+     * Each call creates a new instance. Arguments holding "id" must be set before loading
      * starts, because tryTo reads them without a null check.
      */
     public static MeetTaskManageListFragment getInstance(BaseActivity baseActivity) {
-        marketPlanListActivity = new MeetTaskManageListFragment();
+        MeetTaskManageListFragment marketPlanListActivity = new MeetTaskManageListFragment();
         marketPlanListActivity.setBaseActivity(baseActivity);
         return marketPlanListActivity;
     }
