@@ -32,10 +32,6 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
     private TextView mSearchTv;
     private LinearLayout mSearchShow;
     private TextView mMoreTextview;
-    /**
-     * Holds the instance from the latest getInstance call; each call replaces it.
-     */
-    public static ReceiptFragment receiptFragment;
     private String quick_deliverystate = "";
     /**
      * Sent unchanged with every request; nothing here reassigns it.
@@ -49,7 +45,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
      * The caller must set arguments carrying "quick_deliverystate" before the fragment is shown.
      */
     public static ReceiptFragment getInstance(BaseActivity baseActivity) {
-        receiptFragment = new ReceiptFragment();
+        ReceiptFragment receiptFragment = new ReceiptFragment();
         receiptFragment.setBaseActivity(baseActivity);
         return receiptFragment;
     }
