@@ -23,8 +23,6 @@ import java.util.Map;
  */
 public class TermApproveDetailFragment extends BaseFragment {
 
-    static TermApproveDetailFragment carCommonDetailFragment;
-    
     @BindView(R.id.tv_term_back)
     TextView tvTermBack;
     @BindView(R.id.tv_term_back_name)
@@ -51,8 +49,8 @@ public class TermApproveDetailFragment extends BaseFragment {
     }
 
     public static TermApproveDetailFragment newInstance() {
-        // Every call overwrites the static field with the newest instance.
-        carCommonDetailFragment = new TermApproveDetailFragment();
+        // Every call creates a new instance.
+        TermApproveDetailFragment carCommonDetailFragment = new TermApproveDetailFragment();
         return carCommonDetailFragment;
     }
 
