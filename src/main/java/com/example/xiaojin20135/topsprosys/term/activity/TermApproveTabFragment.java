@@ -24,7 +24,6 @@ import java.util.Map;
  * arguments.
  */
 public class TermApproveTabFragment extends BaseFragment {
-    static TermApproveTabFragment carCommonDetailFragment;
     
     @BindView(R.id.tv_term_zn_name)
     TextView tvTermZnName;
@@ -48,8 +47,8 @@ public class TermApproveTabFragment extends BaseFragment {
     }
 
     public static TermApproveTabFragment newInstance() {
-        // Every call overwrites the static field with the newest instance.
-        carCommonDetailFragment = new TermApproveTabFragment();
+        // Every call creates a new instance.
+        TermApproveTabFragment carCommonDetailFragment = new TermApproveTabFragment();
         return carCommonDetailFragment;
     }
 
