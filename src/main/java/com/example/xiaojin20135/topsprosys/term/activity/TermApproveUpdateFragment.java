@@ -29,11 +29,9 @@ import java.util.Map;
  */
 public class TermApproveUpdateFragment extends BaseFragment {
 
-    static TermApproveUpdateFragment carCommonDetailFragment;
-
     public static TermApproveUpdateFragment newInstance() {
-        // Each call replaces the static field, so it refers to the most recently created instance.
-        carCommonDetailFragment = new TermApproveUpdateFragment();
+        // Each call creates a new instance.
+        TermApproveUpdateFragment carCommonDetailFragment = new TermApproveUpdateFragment();
         return carCommonDetailFragment;
     }
 
