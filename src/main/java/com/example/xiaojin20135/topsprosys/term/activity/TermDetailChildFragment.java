@@ -23,10 +23,8 @@ import java.util.Map;
  */
 public class TermDetailChildFragment extends BaseFragment {
 
-    static TermDetailChildFragment carCommonDetailFragment;
-
     public static TermDetailChildFragment newInstance() {
-        carCommonDetailFragment = new TermDetailChildFragment();
+        TermDetailChildFragment carCommonDetailFragment = new TermDetailChildFragment();
         return carCommonDetailFragment;
     }
 
