@@ -27,10 +27,8 @@ import java.util.Map;
  */
 public class TermDetailFragment extends BaseFragment {
 
-    static TermDetailFragment carCommonDetailFragment;
-
     public static TermDetailFragment newInstance() {
-        carCommonDetailFragment = new TermDetailFragment();
+        TermDetailFragment carCommonDetailFragment = new TermDetailFragment();
         return carCommonDetailFragment;
     }
 
