@@ -57,10 +57,6 @@ public class TermFeedDetailFragment extends BaseFragment {
 
     @BindView(R.id.ll_type)
     LinearLayout llType;
-    /**
-     * Holds whichever instance was created last. Each newInstance call overwrites it.
-     */
-    static TermFeedDetailFragment carCommonDetailFragment;
     private Map dataMap;
 
     @Override
@@ -82,7 +78,7 @@ public class TermFeedDetailFragment extends BaseFragment {
      * getArguments, so the caller must attach a Bundle before the fragment is shown.
      */
     public static TermFeedDetailFragment newInstance() {
-        carCommonDetailFragment = new TermFeedDetailFragment();
+        TermFeedDetailFragment carCommonDetailFragment = new TermFeedDetailFragment();
         return carCommonDetailFragment;
     }
 
