@@ -62,11 +62,6 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
     SearchView plan_search_view;
     TextView search_tv;
 
-    /**
-     * Each getInstance call replaces this static reference with the newest fragment.
-     */
-    private static FileGGReadListFragment marketPlanListActivity;
-
     private Map paraMap = new HashMap();// 请求参数
     private String baseType = "0";
     private List<Map> list; //  文件阅读列表
@@ -75,7 +70,7 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
     private String query_name = "";
 
     static public FileGGReadListFragment getInstance(BaseActivity baseActivity) {
-        marketPlanListActivity = new FileGGReadListFragment();
+        FileGGReadListFragment marketPlanListActivity = new FileGGReadListFragment();
         marketPlanListActivity.setBaseActivity(baseActivity);
         return marketPlanListActivity;
     }
