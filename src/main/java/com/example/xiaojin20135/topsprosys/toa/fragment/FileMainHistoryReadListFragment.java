@@ -57,12 +57,8 @@ public class FileMainHistoryReadListFragment extends PullToRefreshFragment<Map> 
     public String qry_enddocdate = "";
     public String qry_username = "";
 
-    /**
-     * Holds only the most recent instance; each getInstance call replaces it.
-     */
-    private static FileMainHistoryReadListFragment marketPlanListActivity;
     public static FileMainHistoryReadListFragment getInstance(BaseActivity baseActivity) {
-        marketPlanListActivity= new FileMainHistoryReadListFragment();
+        FileMainHistoryReadListFragment marketPlanListActivity= new FileMainHistoryReadListFragment();
         marketPlanListActivity.setBaseActivity(baseActivity);
         return marketPlanListActivity;
     }
