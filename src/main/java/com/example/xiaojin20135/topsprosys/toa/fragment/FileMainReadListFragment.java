@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * request.
  */
 public class FileMainReadListFragment extends PullToRefreshFragment<Map> {
-    private static FileMainReadListFragment marketPlanListActivity;
 
     //获取网络列表数据
     private Map paraMap = new HashMap();
@@ -83,11 +82,10 @@ public class FileMainReadListFragment extends PullToRefreshFragment<Map> {
     Unbinder unbinder;
 
     /**
-     * Each call replaces the static instance, so it always points at the latest fragment created
-     * here.
+     * Each call creates a new fragment.
      */
     public static FileMainReadListFragment getInstance(BaseActivity activity) {
-        marketPlanListActivity = new FileMainReadListFragment();
+        FileMainReadListFragment marketPlanListActivity = new FileMainReadListFragment();
         marketPlanListActivity.setBaseActivity(activity);
         return marketPlanListActivity;
     }
