@@ -53,7 +53,6 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
     LinearLayout search_show;
 
     private String baseType = "0";
-    private static FileMuLuReadListFragment instance;
     private List<Map> list;
     Unbinder unbinder;
     private Map newMsgIdMap;
@@ -64,11 +63,11 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
     private String code = "";
 
     /**
-     * Each call replaces the static instance with a new fragment. The activity is set before the
+     * Each call creates a new fragment. The activity is set before the
      * fragment is returned, so later callbacks can reach it.
      */
     public static FileMuLuReadListFragment getInstance(BaseActivity baseActivity) {
-        instance = new FileMuLuReadListFragment();
+        FileMuLuReadListFragment instance = new FileMuLuReadListFragment();
         instance.setBaseActivity(baseActivity);
         return instance;
     }
