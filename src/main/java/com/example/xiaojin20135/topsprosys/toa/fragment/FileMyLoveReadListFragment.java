@@ -56,7 +56,6 @@ import java.util.Map;
 
 public class FileMyLoveReadListFragment extends PullToRefreshFragment<Map> {
 
-    private static FileMyLoveReadListFragment instance;
     private List<Map> list;// 存放文件列表
     private Map newMsgIdMap;
 
@@ -116,11 +115,10 @@ public class FileMyLoveReadListFragment extends PullToRefreshFragment<Map> {
     };
 
     /**
-     * Each call replaces the static instance, so only the most recently created fragment is held
-     * there.
+     * Each call creates a new fragment.
      */
     public static FileMyLoveReadListFragment getInstance(BaseActivity baseActivity){
-        instance = new FileMyLoveReadListFragment();
+        FileMyLoveReadListFragment instance = new FileMyLoveReadListFragment();
         instance.setBaseActivity(baseActivity);
         return instance;
     }
