@@ -46,7 +46,6 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
 
     Unbinder unbinder;
     private Map paraMap = new HashMap();
-    private static FileReadListFragment marketPlanListActivity;
     SearchView plan_search_view;
     TextView search_tv;
     LinearLayout search_show;
@@ -64,11 +63,10 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
     public String  qry_username = "";
 
     /**
-     * Each call replaces the static reference with a new instance, so it always points at the most
-     * recently created fragment.
+     * Each call creates a new instance.
      */
     public static FileReadListFragment getInstance(BaseActivity baseActivity) {
-        marketPlanListActivity = new FileReadListFragment();
+        FileReadListFragment marketPlanListActivity = new FileReadListFragment();
         marketPlanListActivity.setBaseActivity(baseActivity);
 
         return marketPlanListActivity;
