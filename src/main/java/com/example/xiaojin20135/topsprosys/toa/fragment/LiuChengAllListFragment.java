@@ -43,15 +43,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LiuChengAllListFragment extends PullToRefreshFragment<Map> {
     private Map paraMap = new HashMap<>();
-    private static LiuChengAllListFragment marketPlanListActivity;
 
 
     /**
-     * Each call creates a new fragment and overwrites the static reference, so the field always
-     * holds the most recent instance. The base activity is set before the fragment is attached.
+     * Each call creates a new fragment. The base activity is set before the fragment is attached.
      */
     public static LiuChengAllListFragment getInstance(BaseActivity baseActivity) {
-        marketPlanListActivity = new LiuChengAllListFragment();
+        LiuChengAllListFragment marketPlanListActivity = new LiuChengAllListFragment();
         marketPlanListActivity.setBaseActivity(baseActivity);
         return marketPlanListActivity;
     }
