@@ -33,18 +33,17 @@ import org.greenrobot.eventbus.ThreadMode;
  * 流程列表
  */
 public class LiuChengListFragment extends PullToRefreshFragment<Map> {
-    private static LiuChengListFragment marketPlanListActivity;
     private Map paraMap = new HashMap();
     private String baseType = "0";
     private String content = "";
     Unbinder unbinder;
     private Map newMsgIdMap;
     /**
-     * Creates a new fragment on every call, stores it in the static field and gives it the
+     * Creates a new fragment on every call and gives it the
      * activity before it is attached.
      */
     public static LiuChengListFragment getInstance(BaseActivity activity) {
-        marketPlanListActivity = new LiuChengListFragment();
+        LiuChengListFragment marketPlanListActivity = new LiuChengListFragment();
         marketPlanListActivity.setBaseActivity(activity);
         return marketPlanListActivity;
     }
