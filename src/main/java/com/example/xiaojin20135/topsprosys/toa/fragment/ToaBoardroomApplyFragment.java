@@ -66,14 +66,13 @@ public class ToaBoardroomApplyFragment extends TinyRecycleFragment<Map> {
     private String state="";
 
     /**
-     * Each call replaces the static instance. The activity is set before the fragment is attached.
+     * Each call creates a new instance. The activity is set before the fragment is attached.
      */
     public static ToaBoardroomApplyFragment getInstance(BaseActivity activity){
-        fragment = new ToaBoardroomApplyFragment();
+        ToaBoardroomApplyFragment fragment = new ToaBoardroomApplyFragment();
         fragment.setBaseActivity(activity);
         return fragment;
     }
-    private static ToaBoardroomApplyFragment fragment;
     /**
      * All four arguments must be supplied. state and approvalOpinionInfo are later called with
      * equals and fail on null.
