@@ -30,16 +30,12 @@ import java.util.Map;
  */
 public class ToaContentDetailFragmentAbsent extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recent instance. Each getInstance call replaces it.
-     */
-    private static ToaContentDetailFragmentAbsent fragment;
     private String sourceId="";
     private String approvalOpinionInfo = "";
     private String state = "";
 
     public static ToaContentDetailFragmentAbsent getInstance(BaseActivity activity) {
-        fragment = new ToaContentDetailFragmentAbsent();
+        ToaContentDetailFragmentAbsent fragment = new ToaContentDetailFragmentAbsent();
         fragment.setBaseActivity(activity);
         return fragment;
     }
@@ -96,9 +92,9 @@ public class ToaContentDetailFragmentAbsent extends TinyRecycleFragment<Map> {
         // block is removed. In that branch state stays "".
         if (!map.containsKey("sourceid") || CommonUtil.str2Doubule(map,"sourceid")<=0){
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }else {
-            sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         }
         // Nested scrolling is turned off on the list, so it does not dispatch nested scroll events
