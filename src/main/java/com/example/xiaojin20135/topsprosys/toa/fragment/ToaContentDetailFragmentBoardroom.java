@@ -40,10 +40,6 @@ import java.util.Map;
  */
 public class ToaContentDetailFragmentBoardroom extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the instance made by the latest getInstance call; each call replaces it.
-     */
-    private static ToaContentDetailFragmentBoardroom fragment;
     @BindView(R.id.base_rv_list)
     RecyclerView baseRvList;
     Unbinder unbinder;
@@ -106,7 +102,7 @@ public class ToaContentDetailFragmentBoardroom extends TinyRecycleFragment<Map> 
      * sourceid is present.
      */
     public static ToaContentDetailFragmentBoardroom getInstance(BaseActivity base){
-        fragment = new ToaContentDetailFragmentBoardroom();
+        ToaContentDetailFragmentBoardroom fragment = new ToaContentDetailFragmentBoardroom();
         fragment.setBaseActivity(base);
         return fragment;
     }
@@ -123,11 +119,11 @@ public class ToaContentDetailFragmentBoardroom extends TinyRecycleFragment<Map> 
         if (!mapLast.containsKey("sourceid") || CommonUtil.str2Doubule(mapLast,"sourceid")<=0  ){
             CommonUtil.deleteView(llApprovalOpinion);
             // toPlainString keeps the id out of exponent form: "1.2345E4" becomes "12345".
-            sourceId = new BigDecimal(mapLast.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(mapLast.get("id").toString()).stripTrailingZeros().toPlainString();
 
 
         }else {
-            sourceId = new BigDecimal(mapLast.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(mapLast.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         }
     }
