@@ -41,10 +41,6 @@ public class ToaContentDetailFragmentCar extends TinyRecycleFragment<Map> {
     private String state = "";
 
 
-    /**
-     * Holds only the instance made by the latest getInstance call. Each call replaces it.
-     */
-    private static ToaContentDetailFragmentCar fragment;
     @BindView(R.id.base_rv_list)
     RecyclerView baseRvList;
     @BindView(R.id.office_time)
@@ -82,7 +78,7 @@ public class ToaContentDetailFragmentCar extends TinyRecycleFragment<Map> {
      * 构建实例
      */
     public static ToaContentDetailFragmentCar getInstance(BaseActivity activity) {
-        fragment = new ToaContentDetailFragmentCar();
+        ToaContentDetailFragmentCar fragment = new ToaContentDetailFragmentCar();
         fragment.setBaseActivity(activity);
         return fragment;
     }
@@ -101,11 +97,11 @@ public class ToaContentDetailFragmentCar extends TinyRecycleFragment<Map> {
         // ids go through BigDecimal so a double printed as "1.2E7" is sent as "12000000". On the
         // id path state stays "", which later removes the opinion panel.
         if (map.containsKey("sourceid")&&CommonUtil.str2Doubule(map,"sourceid")>0) {
-            sourceId=new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId=new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state=getArguments().getString("state");
         } else {
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId=new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId=new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }
         // The list sits inside a scrolling layout, so its own nested scrolling is turned off and
         // the page scrolls as one.
