@@ -42,16 +42,12 @@ public class ToaContentDetailFragmentChangeDept extends TinyRecycleFragment<Map>
     private String approvalOpinionInfo = "";
     private String state = "";
     Unbinder unbinder;
-    /**
-     * Holds only the instance most recently made by getInstance.
-     */
-    private static ToaContentDetailFragmentChangeDept fragment;
 
     TextView tvApprovalOpinion;
     LinearLayout llApprovalOpinion;
 
     public static ToaContentDetailFragmentChangeDept getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentChangeDept();
+        ToaContentDetailFragmentChangeDept fragment = new ToaContentDetailFragmentChangeDept();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -67,11 +63,11 @@ public class ToaContentDetailFragmentChangeDept extends TinyRecycleFragment<Map>
         if (map.containsKey("sourceid") && CommonUtil.str2Doubule(map, "sourceid") > 0) {
             // BigDecimal avoids scientific notation when the id arrives as a double: "1.2345678E7"
             // becomes "12345678".
-            this.sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            this.sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         } else {
             CommonUtil.deleteView(llApprovalOpinion);
-            this.sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            this.sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }
     }
 
