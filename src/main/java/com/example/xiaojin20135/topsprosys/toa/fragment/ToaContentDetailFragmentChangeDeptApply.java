@@ -60,18 +60,13 @@ public class ToaContentDetailFragmentChangeDeptApply extends TinyRecycleFragment
     private String usercode = "";
     private String username = "";
 
-    /**
-     * Holds only the most recent instance, because each getInstance call overwrites it.
-     */
-    private static ToaContentDetailFragmentChangeDeptApply fragment=null;
-
     public ToaContentDetailFragmentChangeDeptApply() {}
 
     /**
      * Makes a new fragment on every call and attaches the given activity before returning it.
      */
     public static ToaContentDetailFragmentChangeDeptApply getInstance(BaseActivity baseActivity){
-        fragment=new ToaContentDetailFragmentChangeDeptApply();
+        ToaContentDetailFragmentChangeDeptApply fragment=new ToaContentDetailFragmentChangeDeptApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
