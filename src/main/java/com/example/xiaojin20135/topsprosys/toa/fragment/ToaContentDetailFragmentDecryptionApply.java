@@ -57,7 +57,6 @@ public class ToaContentDetailFragmentDecryptionApply extends TinyRecycleFragment
     AttachmentListView attachment;
 
 
-    private static ToaContentDetailFragmentDecryptionApply fragment = null;
     private String methodName = "";
     private String sourceId = "";
     private String approvalOpinionInfo = "";
@@ -72,7 +71,7 @@ public class ToaContentDetailFragmentDecryptionApply extends TinyRecycleFragment
     }
 
     public static ToaContentDetailFragmentDecryptionApply getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentDecryptionApply();
+        ToaContentDetailFragmentDecryptionApply fragment = new ToaContentDetailFragmentDecryptionApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
