@@ -55,7 +55,6 @@ public class ToaContentDetailFragmentDormitory extends TinyRecycleFragment<Map> 
     LinearLayout llApprovalOpinion;
     @BindView(R2.id.tv_approval_opinion)
     TextView tvApprovalOpinion;
-    private static ToaContentDetailFragmentDormitory fragment;
     private String sourceId = "";//来源id
     private String approvalOpinionInfo = "";//审批内容
     private String state = "";
@@ -63,10 +62,10 @@ public class ToaContentDetailFragmentDormitory extends TinyRecycleFragment<Map> 
     private boolean room = false;
 
     /**
-     * Each call replaces the static field with the newly created instance.
+     * Each call creates a new instance.
      */
     public static ToaContentDetailFragmentDormitory getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentDormitory();
+        ToaContentDetailFragmentDormitory fragment = new ToaContentDetailFragmentDormitory();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -84,11 +83,11 @@ public class ToaContentDetailFragmentDormitory extends TinyRecycleFragment<Map> 
         if (intentMap.containsKey("sourceid") && CommonUtil.str2Doubule(intentMap, "sourceid") > 0) {
             // The ids may arrive as numbers in exponent form; toPlainString turns "1.2345E4" into
             // "12345" for the request parameter.
-            sourceId = new BigDecimal(intentMap.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(intentMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         } else {
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(intentMap.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(intentMap.get("id").toString()).stripTrailingZeros().toPlainString();
         }
     }
 
