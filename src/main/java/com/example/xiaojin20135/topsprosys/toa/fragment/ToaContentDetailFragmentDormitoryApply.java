@@ -97,13 +97,8 @@ public class ToaContentDetailFragmentDormitoryApply extends TinyRecycleFragment<
     SimpleAdapter sexAdapter;
     SimpleAdapter employeeAdapter;
 
-    /**
-     * Holds the last instance created by getInstance. Each call replaces it.
-     */
-    private static ToaContentDetailFragmentDormitoryApply fragment;
-
     public static ToaContentDetailFragmentDormitoryApply getInstance(BaseActivity context) {
-        fragment = new ToaContentDetailFragmentDormitoryApply();
+        ToaContentDetailFragmentDormitoryApply fragment = new ToaContentDetailFragmentDormitoryApply();
         fragment.setBaseActivity(context);
         return fragment;
     }
