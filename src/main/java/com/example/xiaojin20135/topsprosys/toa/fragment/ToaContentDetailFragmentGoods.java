@@ -37,13 +37,12 @@ public class ToaContentDetailFragmentGoods extends TinyRecycleFragment<Map> {
     private String subCodeName = "";
 
     Unbinder unbinder;
-    private static ToaContentDetailFragmentGoods fragment;
     /**
-     * Each call builds a new fragment and overwrites the static reference. The caller must still
+     * Each call builds a new fragment. The caller must still
      * set the methodName and sourceId arguments before the view is created.
      */
     public static ToaContentDetailFragmentGoods getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentGoods();
+        ToaContentDetailFragmentGoods fragment = new ToaContentDetailFragmentGoods();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
