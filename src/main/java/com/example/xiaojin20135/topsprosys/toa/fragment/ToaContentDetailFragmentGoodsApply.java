@@ -95,7 +95,6 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
     private String flowid = "";
     private List<Map> goods = new ArrayList<>();
     private AlertDialog.Builder builder;
-    private static ToaContentDetailFragmentGoodsApply fragment;
     private ImageView selectgoods;
     private EditText et_qry_code;
     private EditText et_qry_nums;
@@ -121,12 +120,12 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
     private String providedept = "";
 
     /**
-     * Each call replaces the static fragment field with a new instance. The base activity is set
+     * Each call creates a new instance. The base activity is set
      * before the fragment is returned.
      */
     public static ToaContentDetailFragmentGoodsApply getInstance(BaseActivity avtivity) {
 
-        fragment = new ToaContentDetailFragmentGoodsApply();
+        ToaContentDetailFragmentGoodsApply fragment = new ToaContentDetailFragmentGoodsApply();
         fragment.setBaseActivity(avtivity);
 
         return fragment;
