@@ -46,12 +46,9 @@ public class ToaContentDetailFragmentHotel extends TinyRecycleFragment<Map> {
         return view;
     }
 
-    private static ToaContentDetailFragmentHotel toaHotelApplyFragment;
-
     public static ToaContentDetailFragmentHotel getInstance(BaseActivity baseActivity) {
-        // Every call replaces the shared static reference with a new fragment, so it always points
-        // at the most recently created instance.
-        toaHotelApplyFragment = new ToaContentDetailFragmentHotel();
+        // Every call creates a new fragment.
+        ToaContentDetailFragmentHotel toaHotelApplyFragment = new ToaContentDetailFragmentHotel();
         toaHotelApplyFragment.setBaseActivity(baseActivity);
         return toaHotelApplyFragment;
     }
@@ -125,11 +122,11 @@ public class ToaContentDetailFragmentHotel extends TinyRecycleFragment<Map> {
         if (map.containsKey("sourceid") && CommonUtil.str2Doubule(map, "sourceid") > 0 && getArguments().getString("state") != null) {
             // BigDecimal turns a numeric value such as 1.2E3 into the plain text "1200" rather
             // than scientific notation before it is used as an id.
-            sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         } else {
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }
         baseRvList.setNestedScrollingEnabled(false);
         // The entry section for hotel name, location and result is shown on the update page;
