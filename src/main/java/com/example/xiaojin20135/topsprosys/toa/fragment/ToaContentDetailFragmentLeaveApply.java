@@ -62,10 +62,6 @@ public class ToaContentDetailFragmentLeaveApply extends TinyRecycleFragment<Map>
     EditText etStartDate;
     EditText etEndDate;
     RecyclerView baseRvList;
-    /**
-     * Each getInstance call overwrites this static reference with the newest instance.
-     */
-    private static ToaContentDetailFragmentLeaveApply fragment;
     Unbinder unbinder;
 
     /**
@@ -89,7 +85,7 @@ public class ToaContentDetailFragmentLeaveApply extends TinyRecycleFragment<Map>
     private Map restDataMap = new HashMap();
 
     public static ToaContentDetailFragmentLeaveApply getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentLeaveApply();
+        ToaContentDetailFragmentLeaveApply fragment = new ToaContentDetailFragmentLeaveApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
