@@ -34,7 +34,6 @@ public class ToaContentDetailFragmentMessage extends BaseFragment {
 	 * Set in onCreateView and released in onDestroyView.
 	 */
 	Unbinder unbinder;
-	private static ToaContentDetailFragmentMessage fragment;
 	private String sourceId="";
 	@BindView(R.id.message_title)
 	TextView message_title;
@@ -47,11 +46,10 @@ public class ToaContentDetailFragmentMessage extends BaseFragment {
 	@BindView(R.id.contents_webview)
 	WebView contents_webview;
 	/**
-	 * Creates a fresh instance on every call and stores it in the static field, replacing any
-	 * earlier one.
+	 * Creates a fresh instance on every call.
 	 */
 	public static ToaContentDetailFragmentMessage getInstance(BaseActivity activity) {
-		fragment=new ToaContentDetailFragmentMessage();
+		ToaContentDetailFragmentMessage fragment=new ToaContentDetailFragmentMessage();
 		return fragment;
 	}
 
@@ -74,7 +72,7 @@ public class ToaContentDetailFragmentMessage extends BaseFragment {
 		// Requires the intent extra "map" with an "id" entry. A missing map or id throws, and so
 		// does a non-numeric id. toPlainString drops exponent notation, e.g. "1.2345E4" becomes
 		// "12345".
-		sourceId=new BigDecimal(contentMap.get("id").toString()).toPlainString();
+		sourceId=new BigDecimal(contentMap.get("id").toString()).stripTrailingZeros().toPlainString();
 	}
 
 	private void loadData() {
