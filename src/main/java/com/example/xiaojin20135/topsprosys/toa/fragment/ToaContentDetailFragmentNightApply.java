@@ -38,10 +38,6 @@ import java.util.Map;
 
 //只支持新增
 public class ToaContentDetailFragmentNightApply extends TinyRecycleFragment<Map> {
-    /**
-     * The most recent instance from getInstance, replaced on every call.
-     */
-    private static ToaContentDetailFragmentNightApply fragment;
     TextView factoryNightTeamname;
     TextView factoryNightHandlename;
     EditText factoryNightDescription;
@@ -58,7 +54,7 @@ public class ToaContentDetailFragmentNightApply extends TinyRecycleFragment<Map>
      * Creates a new fragment on every call and attaches the host activity before returning it.
      */
     public static ToaContentDetailFragmentNightApply getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentNightApply();
+        ToaContentDetailFragmentNightApply fragment = new ToaContentDetailFragmentNightApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
