@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 public class ToaContentDetailFragmentOvertime extends TinyRecycleFragment<Map> {
-    private static ToaContentDetailFragmentOvertime fragment;
     @BindView(R.id.office_time)
     TextView office_time;
     @BindView(R.id.factory_overtime_dispdeptcode)
@@ -54,10 +53,10 @@ public class ToaContentDetailFragmentOvertime extends TinyRecycleFragment<Map> {
     private String state = "";//状态
 
     /**
-     * Creates a new fragment on every call and overwrites the static field.
+     * Creates a new fragment on every call.
      */
     public static ToaContentDetailFragmentOvertime getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentOvertime();
+        ToaContentDetailFragmentOvertime fragment = new ToaContentDetailFragmentOvertime();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -73,11 +72,11 @@ public class ToaContentDetailFragmentOvertime extends TinyRecycleFragment<Map> {
         // state. Otherwise the record's own id is used and the opinion section is removed.
         if (intentMap.containsKey("sourceid") && CommonUtil.str2Doubule(intentMap, "sourceid") > 0) {//待办
             // toPlainString drops the exponent form, e.g. "1.2345678E7" becomes "12345678".
-            sourceId = new BigDecimal(intentMap.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(intentMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         } else {//申请记录
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(intentMap.get("id").toString()).toPlainString(); // 使用科学计数的数字转string后是小数不是整数
+            sourceId = new BigDecimal(intentMap.get("id").toString()).stripTrailingZeros().toPlainString(); // 使用科学计数的数字转string后是小数不是整数
         }
     }
 
