@@ -44,10 +44,6 @@ import java.util.Map;
  */
 
 public class ToaContentDetailFragmentOvertimeApply extends TinyRecycleFragment<Map> {
-    /**
-     * Holds only the instance most recently created by getInstance; each call replaces it.
-     */
-    private static ToaContentDetailFragmentOvertimeApply fragment;
     private String flowid = "";
     private String teamcode = "";
     private String teamname = "";
@@ -59,7 +55,7 @@ public class ToaContentDetailFragmentOvertimeApply extends TinyRecycleFragment<M
      * Creates a new fragment on every call and attaches the host activity before any view exists.
      */
     public static ToaContentDetailFragmentOvertimeApply getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentOvertimeApply();
+        ToaContentDetailFragmentOvertimeApply fragment = new ToaContentDetailFragmentOvertimeApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
