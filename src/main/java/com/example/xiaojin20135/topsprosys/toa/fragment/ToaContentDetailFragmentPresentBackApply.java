@@ -58,7 +58,6 @@ public class ToaContentDetailFragmentPresentBackApply extends TinyRecycleFragmen
     private static final int REQUEST_PRESENT_OUTWHCODE = 1;
     private static final int REQUEST_PRESENT_INWHCODE = 2;
     private static final int REQUEST_DEPECODE = 4;
-    private static ToaContentDetailFragmentPresentBackApply fragment;
     private String id="";
     @BindView(R.id.sp_flow)
     Spinner sp_flow;
@@ -69,10 +68,10 @@ public class ToaContentDetailFragmentPresentBackApply extends TinyRecycleFragmen
     private String deptcode="";//部门编码
     private String  state="";
     /**
-     * Each call replaces the shared static instance and ties it to the given activity.
+     * Each call creates a new instance and ties it to the given activity.
      */
     public static ToaContentDetailFragmentPresentBackApply getInstance(BaseActivity activity) {
-        fragment = new ToaContentDetailFragmentPresentBackApply();
+        ToaContentDetailFragmentPresentBackApply fragment = new ToaContentDetailFragmentPresentBackApply();
         fragment.setBaseActivity(activity);
         return fragment;
     }
