@@ -51,17 +51,13 @@ import java.util.Map;
 
 public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the most recent instance; getInstance always creates a new one.
-     */
-    private static ToaContentDetailFragmentPresentBuyApply fragment;
     Unbinder unbinder;
     private static final int REQUESTPRESENTWHCODE = 1; // 请求码-选择礼品仓库
     private static final int REQUESTPRESENTCODE = 2; // 礼品录入
     private static final int REQUEST_DEPECODE = 3; // 选择部门
     private String id = "";
     public static ToaContentDetailFragmentPresentBuyApply getInstance(BaseActivity activity){
-        fragment = new ToaContentDetailFragmentPresentBuyApply();
+        ToaContentDetailFragmentPresentBuyApply fragment = new ToaContentDetailFragmentPresentBuyApply();
         fragment.setBaseActivity(activity);
         return fragment;
     }
