@@ -76,7 +76,6 @@ public class ToaContentDetailFragmentPresentTransferApply extends TinyRecycleFra
     SimpleAdapter approveAdapter;
     private List approvelList;
 
-    private static ToaContentDetailFragmentPresentTransferApply fragment;
     private String id = "";//ID
     private String flowid = "";
     RecyclerView baseRvList;
@@ -121,11 +120,11 @@ public class ToaContentDetailFragmentPresentTransferApply extends TinyRecycleFra
     View selectPersentDialog;
 
     /**
-     * Each call creates a new instance and overwrites the static fragment field.
+     * Each call creates a new instance.
      */
     public static ToaContentDetailFragmentPresentTransferApply getInstance(BaseActivity baseActivity) {
 
-        fragment = new ToaContentDetailFragmentPresentTransferApply();
+        ToaContentDetailFragmentPresentTransferApply fragment = new ToaContentDetailFragmentPresentTransferApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
