@@ -57,8 +57,6 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
     private String usetype = "1";
     private List<Map> presentouts = new ArrayList<>();
 
-    private static ToaContentDetailFragmentPresentUseApply fragment;
-
     @BindView(R.id.iv_selectdept)
     ImageView iv_selectdept;
 
@@ -133,8 +131,8 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
     private boolean isAddress = true; // 是否显示地址输入
 
     public static ToaContentDetailFragmentPresentUseApply getInstance(BaseActivity activity) {
-        // The static field always holds the most recently created instance.
-        fragment = new ToaContentDetailFragmentPresentUseApply();
+        // Each call creates a new instance.
+        ToaContentDetailFragmentPresentUseApply fragment = new ToaContentDetailFragmentPresentUseApply();
         fragment.setBaseActivity(activity);
         return fragment;
     }
