@@ -90,15 +90,14 @@ public class ToaContentDetailFragmentRentingApply extends TinyRecycleFragment<Ma
     //户型
     SimpleAdapter houseTypeAdapter;
     private List houseTypeList;
-    private static ToaContentDetailFragmentRentingApply fragment;
 
     /**
-     * Each call builds a new fragment, replaces the static reference and attaches the activity
+     * Each call builds a new fragment and attaches the activity
      * before returning it.
      */
     public static ToaContentDetailFragmentRentingApply getInstance(BaseActivity baseActivity) {
-        ToaContentDetailFragmentRentingApply.fragment = new ToaContentDetailFragmentRentingApply();
-        ToaContentDetailFragmentRentingApply.fragment.setBaseActivity(baseActivity);
+        ToaContentDetailFragmentRentingApply fragment = new ToaContentDetailFragmentRentingApply();
+        fragment.setBaseActivity(baseActivity);
         return fragment;
     }
 
