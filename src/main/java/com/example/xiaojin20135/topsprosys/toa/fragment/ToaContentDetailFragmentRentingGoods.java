@@ -32,15 +32,12 @@ import java.util.Map;
  */
 public class ToaContentDetailFragmentRentingGoods extends TinyRecycleFragment<Map> {
 
-    private static ToaContentDetailFragmentRentingGoods fragment;
-
     /**
-     * Every call builds a new fragment and overwrites the static field, so that field only ever
-     * refers to the latest instance.
+     * Every call builds a new fragment.
      */
     public static ToaContentDetailFragmentRentingGoods getInstance(BaseActivity baseActivity) {
 
-        fragment = new ToaContentDetailFragmentRentingGoods();
+        ToaContentDetailFragmentRentingGoods fragment = new ToaContentDetailFragmentRentingGoods();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -93,11 +90,11 @@ public class ToaContentDetailFragmentRentingGoods extends TinyRecycleFragment<Ma
         if (map.containsKey("sourceid") && CommonUtil.str2Doubule(map, "sourceid") > 0d) {
             // toPlainString keeps the id free of exponent notation: a value printed as 1.2345678E7
             // is sent as "12345678".
-            sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             state = getArguments().getString("state");
         } else {
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }
     }
 
