@@ -44,15 +44,12 @@ import java.util.Map;
  */
 public class ToaContentDetailFragmentRentingGoodsApply extends TinyRecycleFragment<Map> {
 
-    private static ToaContentDetailFragmentRentingGoodsApply fragment;
-
     /**
-     * Every call builds a new fragment and overwrites the static field, so that field only ever
-     * refers to the latest instance.
+     * Every call builds a new fragment.
      */
     public static ToaContentDetailFragmentRentingGoodsApply getInstance(BaseActivity baseActivity) {
 
-        fragment = new ToaContentDetailFragmentRentingGoodsApply();
+        ToaContentDetailFragmentRentingGoodsApply fragment = new ToaContentDetailFragmentRentingGoodsApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
