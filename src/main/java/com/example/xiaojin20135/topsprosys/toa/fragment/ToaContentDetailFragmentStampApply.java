@@ -153,10 +153,8 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
      */
     private static final String ITEM_CODE="ZZWJ02";//合同公章
 
-    private static ToaContentDetailFragmentStampApply fragment = null;
-
     public static ToaContentDetailFragmentStampApply getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentStampApply();
+        ToaContentDetailFragmentStampApply fragment = new ToaContentDetailFragmentStampApply();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
