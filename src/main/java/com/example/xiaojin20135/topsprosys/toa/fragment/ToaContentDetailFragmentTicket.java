@@ -41,10 +41,6 @@ import java.util.Map;
 
 public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the instance most recently built by getInstance; each call replaces it.
-     */
-    private static ToaContentDetailFragmentTicket fragment;
     LinearLayout llApprovalOpinion;
     TextView tvApprovalOpinion;
     TextView ticketApplyReason;
@@ -89,7 +85,7 @@ public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
      * created.
      */
     public static ToaContentDetailFragmentTicket getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentTicket();
+        ToaContentDetailFragmentTicket fragment = new ToaContentDetailFragmentTicket();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
@@ -113,12 +109,12 @@ public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
         if (map.containsKey("sourceid") && CommonUtil.str2Doubule(map, "sourceid") > 0) {
             // toPlainString keeps the id free of exponent form, e.g. "1.2345678E7" becomes
             // "12345678" before it is sent as a query value.
-            sourceId = new BigDecimal(map.get("sourceid").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("sourceid").toString()).stripTrailingZeros().toPlainString();
             approvalOpinionInfo = getArguments().getString("approvalOpinionInfo", "");
             state = getArguments().getString("state", "");
         } else {
             CommonUtil.deleteView(llApprovalOpinion);
-            sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+            sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
         }
         baseRvList.setNestedScrollingEnabled(false);// 设置不滚动
     }
