@@ -33,10 +33,6 @@ public class ToaContentDetailFragmentVisitingInfo extends BaseFragment {
     TextView message_date;
     TextView message_contents;
     WebView contents_webview;
-    /**
-     * Holds only the instance most recently built by getInstance.
-     */
-    private static ToaContentDetailFragmentVisitingInfo fragment;
     Unbinder unbinder;
 
     public ToaContentDetailFragmentVisitingInfo() {
@@ -52,7 +48,7 @@ public class ToaContentDetailFragmentVisitingInfo extends BaseFragment {
      * Creates a new fragment on every call; the base activity argument is not stored.
      */
     public static ToaContentDetailFragmentVisitingInfo getInstance(BaseActivity baseActivity) {
-        fragment = new ToaContentDetailFragmentVisitingInfo();
+        ToaContentDetailFragmentVisitingInfo fragment = new ToaContentDetailFragmentVisitingInfo();
         return fragment;
     }
 
@@ -71,7 +67,7 @@ public class ToaContentDetailFragmentVisitingInfo extends BaseFragment {
         // Requires a "map" extra with an "id" entry; toPlainString keeps the id out of exponent
         // form.
         Map map = (Map) getActivity().getIntent().getSerializableExtra("map");
-        sourceId = new BigDecimal(map.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(map.get("id").toString()).stripTrailingZeros().toPlainString();
     }
 
     private void loadData() {
