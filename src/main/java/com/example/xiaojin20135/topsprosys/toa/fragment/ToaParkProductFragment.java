@@ -63,17 +63,15 @@ public class ToaParkProductFragment extends TinyRecycleFragment<Map> {
     private String state = "";
     Unbinder unbinder;
 
-    private static ToaParkProductFragment fragment;
-
     public ToaParkProductFragment() {
     }
 
     /**
-     * Creates a new fragment on every call and also keeps it in the static field. Callers still
+     * Creates a new fragment on every call. Callers still
      * have to supply the arguments that init() reads before the view is created.
      */
     public static ToaParkProductFragment getInstance(BaseActivity activity) {
-        fragment = new ToaParkProductFragment();
+        ToaParkProductFragment fragment = new ToaParkProductFragment();
         fragment.setBaseActivity(activity);
         return fragment;
     }
