@@ -68,10 +68,6 @@ public class ToaPresentBackFragment extends TinyRecycleFragment<Map> {
     RecyclerView baseRvList;
     @BindView(R.id.office_consume_time)
     TextView office_time;
-    /**
-     * Holds the most recently created instance; each getInstance call replaces it.
-     */
-    private static ToaPresentBackFragment presentBackFragment;
     Unbinder unbinder;
     private String methodName = "";
     private String sourceId = "";
@@ -83,7 +79,7 @@ public class ToaPresentBackFragment extends TinyRecycleFragment<Map> {
      * before the view is created, because init reads all four.
      */
     public static ToaPresentBackFragment getInstance(BaseActivity baseActivity) {
-        presentBackFragment = new ToaPresentBackFragment();
+        ToaPresentBackFragment presentBackFragment = new ToaPresentBackFragment();
         presentBackFragment.setBaseActivity(baseActivity);
         return presentBackFragment;
     }
