@@ -61,10 +61,6 @@ public class ToaPresentBuyDetailFragment extends TinyRecycleFragment<Map> {
     RecyclerView baseRvList;
     @BindView(R.id.office_consume_time)
     TextView office_time;
-    /**
-     * Holds the most recently created instance; each getInstance call replaces it.
-     */
-    private static ToaPresentBuyDetailFragment presentBuyFragment;
     Unbinder unbinder;
     private String methodName = "";
     private String sourceId = "";
@@ -72,7 +68,7 @@ public class ToaPresentBuyDetailFragment extends TinyRecycleFragment<Map> {
     private String state = "";
 
     public static ToaPresentBuyDetailFragment getInstance(BaseActivity baseActivity) {
-        presentBuyFragment = new ToaPresentBuyDetailFragment();
+        ToaPresentBuyDetailFragment presentBuyFragment = new ToaPresentBuyDetailFragment();
         presentBuyFragment.setBaseActivity(baseActivity);
         return presentBuyFragment;
     }
