@@ -30,11 +30,6 @@ import java.util.Map;
  */
 public class ToaPresentBuyFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recently created instance; every getInstance call replaces it.
-     */
-    private static ToaPresentBuyFragment presentBuyFragment;
-
     TextView tvApprovalOpinion;
     LinearLayout llApprovalOpinion;
     TextView tvDispDeptId;
@@ -61,7 +56,7 @@ public class ToaPresentBuyFragment extends TinyRecycleFragment<Map> {
      * before the view is created, because init() reads all four from getArguments().
      */
     public static ToaPresentBuyFragment getInstance(BaseActivity activity) {
-        presentBuyFragment = new ToaPresentBuyFragment();
+        ToaPresentBuyFragment presentBuyFragment = new ToaPresentBuyFragment();
         presentBuyFragment.setBaseActivity(activity);
         return presentBuyFragment;
     }
