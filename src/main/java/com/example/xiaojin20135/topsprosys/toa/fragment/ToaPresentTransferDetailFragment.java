@@ -31,11 +31,6 @@ import java.util.Map;
  */
 public class ToaPresentTransferDetailFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds the most recently created instance; every getInstance call replaces it.
-     */
-    private static ToaPresentTransferDetailFragment presentTransferFragment;
-
     TextView tvApprovalOpinion;
     LinearLayout llApprovalOpinion;
     TextView tvDocno;
@@ -68,7 +63,7 @@ public class ToaPresentTransferDetailFragment extends TinyRecycleFragment<Map> {
      * Only methodName and sourceId are read from the arguments here.
      */
     public static ToaPresentTransferDetailFragment getInstance(BaseActivity activity) {
-        presentTransferFragment = new ToaPresentTransferDetailFragment();
+        ToaPresentTransferDetailFragment presentTransferFragment = new ToaPresentTransferDetailFragment();
         presentTransferFragment.setBaseActivity(activity);
         return presentTransferFragment;
     }
