@@ -31,10 +31,6 @@ import java.util.Map;
  */
 public class ToaPresentTransferFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the most recent instance created by getInstance; each call replaces it.
-     */
-    private static ToaPresentTransferFragment presentTransferFragment;
     Unbinder unbinder;
     TextView tvApprovalOpinion;
     LinearLayout llApprovalOpinion;
@@ -67,7 +63,7 @@ public class ToaPresentTransferFragment extends TinyRecycleFragment<Map> {
      * "state" before the view is created, because init reads them with no fallback.
      */
     public static ToaPresentTransferFragment getInstance(BaseActivity baseActivity) {
-        presentTransferFragment = new ToaPresentTransferFragment();
+        ToaPresentTransferFragment presentTransferFragment = new ToaPresentTransferFragment();
         presentTransferFragment.setBaseActivity(baseActivity);
         return presentTransferFragment;
     }
