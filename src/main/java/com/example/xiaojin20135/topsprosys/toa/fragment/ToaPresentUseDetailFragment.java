@@ -30,10 +30,6 @@ import java.util.Map;
 
 public class ToaPresentUseDetailFragment extends TinyRecycleFragment<Map> {
 
-    /**
-     * Holds only the most recent instance created by getInstance; each call replaces it.
-     */
-    private static ToaPresentUseDetailFragment presentUseFragment;
     public String regionapprovalcode = "";
     public String regionapprovalname = "";
     Unbinder unbinder;
@@ -96,7 +92,7 @@ public class ToaPresentUseDetailFragment extends TinyRecycleFragment<Map> {
      * The caller must set arguments with "methodName" and "sourceId" before the view is created.
      */
     public static ToaPresentUseDetailFragment getInstance(BaseActivity baseActivity) {
-        presentUseFragment = new ToaPresentUseDetailFragment();
+        ToaPresentUseDetailFragment presentUseFragment = new ToaPresentUseDetailFragment();
         presentUseFragment.setBaseActivity(baseActivity);
         return presentUseFragment;
     }
