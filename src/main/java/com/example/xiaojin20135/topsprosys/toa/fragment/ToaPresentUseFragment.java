@@ -31,17 +31,13 @@ import java.util.Map;
  * 物品领用
  */
 public class ToaPresentUseFragment extends TinyRecycleFragment<Map> {
-    /**
-     * Holds only the most recently created instance; each getInstance call replaces it.
-     */
-    private static ToaPresentUseFragment presentUseFragment;
 
     /**
      * No arguments are set here. The caller must attach the bundle read in init before the view is
      * created.
      */
     public static ToaPresentUseFragment getInstance(BaseActivity activity) {
-        presentUseFragment = new ToaPresentUseFragment();
+        ToaPresentUseFragment presentUseFragment = new ToaPresentUseFragment();
         presentUseFragment.setBaseActivity(activity);
         return presentUseFragment;
     }
