@@ -34,13 +34,8 @@ public class ToaRentingGoodsFragment extends TinyRecycleFragment<Map> {
     private String approvalOpinionInfo = "";
     private String state = "";
 
-    /**
-     * Holds the most recently created instance; each getInstance call replaces it.
-     */
-    private static ToaRentingGoodsFragment fragment = null;
-
     public static ToaRentingGoodsFragment getInstance(BaseActivity baseActivity) {
-        fragment = new ToaRentingGoodsFragment();
+        ToaRentingGoodsFragment fragment = new ToaRentingGoodsFragment();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
