@@ -24,11 +24,6 @@ import java.util.Map;
  */
 public class BillApplayLoadFragment extends BaseYwxtFragment {
 
-    /**
-     * This holds only the most recently created instance. getInstance always replaces it with a
-     * new one.
-     */
-    private static BillApplayLoadFragment billApplayLoadFragment;
     private TextView projectname_tv,projectFee_tv,ykpje_tv,yhkje_tv,fpkjdwname_tv,kpmc_tv,xmh_tv,
             kpje_tv,fplxname_tv,iswb_tv,wbje_tv,wbsm_tv,isbhcp_tv,productDetail_tv,khmc_tv,
             taxno_tv,khhmc_tv,yhzh_tv,tel_tv,yjdz_tv,fpsjr_tv,sjrtel_tv,kpyq_tv,bz_tv;
@@ -41,7 +36,7 @@ public class BillApplayLoadFragment extends BaseYwxtFragment {
      * before the fragment is created.
      */
     public static BillApplayLoadFragment getInstance(BaseActivity baseActivity){
-        billApplayLoadFragment = new BillApplayLoadFragment();
+        BillApplayLoadFragment billApplayLoadFragment = new BillApplayLoadFragment();
         billApplayLoadFragment.setBaseActivity(baseActivity);
         return billApplayLoadFragment;
     }
