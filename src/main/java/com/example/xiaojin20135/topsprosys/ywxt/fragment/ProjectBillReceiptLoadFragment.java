@@ -22,7 +22,6 @@ import java.util.Map;
  * attachments (fileHandles) and the approval opinions.
  */
 public class ProjectBillReceiptLoadFragment extends FileFragment {
-    private static ProjectBillReceiptLoadFragment projectBillReceiptLoadFragment;
     private LinearLayout fields_ll;
     private LinearLayout attachment_ll;
     private ListView attachment_list;
@@ -31,7 +30,7 @@ public class ProjectBillReceiptLoadFragment extends FileFragment {
 
     /** The caller sets the "itemData", "methodName" and "sourceId" arguments. */
     public static ProjectBillReceiptLoadFragment getInstance(BaseActivity baseActivity) {
-        projectBillReceiptLoadFragment = new ProjectBillReceiptLoadFragment();
+        ProjectBillReceiptLoadFragment projectBillReceiptLoadFragment = new ProjectBillReceiptLoadFragment();
         projectBillReceiptLoadFragment.setBaseActivity(baseActivity);
         return projectBillReceiptLoadFragment;
     }
