@@ -7,11 +7,10 @@ import com.example.xiaojin20135.basemodule.activity.BaseActivity;
  * "methodName", its attachments and the approval opinions).
  */
 public class ProjectCostLoadFragment extends ProjectBillReceiptLoadFragment {
-    private static ProjectCostLoadFragment projectCostLoadFragment;
 
     /** The caller sets the "itemData", "methodName" and "sourceId" arguments. */
     public static ProjectCostLoadFragment getInstance(BaseActivity baseActivity) {
-        projectCostLoadFragment = new ProjectCostLoadFragment();
+        ProjectCostLoadFragment projectCostLoadFragment = new ProjectCostLoadFragment();
         projectCostLoadFragment.setBaseActivity(baseActivity);
         return projectCostLoadFragment;
     }
