@@ -34,8 +34,6 @@ public class ProjectFeeChangeLoadFragment extends FileFragment {
 
     List<Map> dataList;
 
-    private static ProjectFeeChangeLoadFragment projectFeeChangeLoadFragment;
-
     private String methodName = "";
 
     private String sourceId = "";
@@ -45,12 +43,12 @@ public class ProjectFeeChangeLoadFragment extends FileFragment {
     private static int REQUESTTYPE;//请求类型
 
     /**
-     * Each call builds a new fragment and stores it in the static field. The caller must set
+     * Each call builds a new fragment. The caller must set
      * arguments holding "methodName" and "sourceId" before the view is created, because init reads
      * them.
      */
     public static ProjectFeeChangeLoadFragment getInstance(BaseActivity baseActivity) {
-        projectFeeChangeLoadFragment = new ProjectFeeChangeLoadFragment();
+        ProjectFeeChangeLoadFragment projectFeeChangeLoadFragment = new ProjectFeeChangeLoadFragment();
         projectFeeChangeLoadFragment.setBaseActivity(baseActivity);
         return projectFeeChangeLoadFragment;
     }
