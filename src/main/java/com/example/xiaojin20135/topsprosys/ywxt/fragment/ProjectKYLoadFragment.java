@@ -40,7 +40,6 @@ public class ProjectKYLoadFragment extends BaseYwxtFragment {
     private LinearLayout projectTimeLl,delayll;
 
     private String sourceType;//来源类型，决定显示哪些区域
-    private static ProjectKYLoadFragment projectLoadFragment;
     private String methodName = "";
     private String sourceId = "";
     private LinearLayout ll_fee_tv;
@@ -81,7 +80,7 @@ public class ProjectKYLoadFragment extends BaseYwxtFragment {
     private double grossProfitMargin = 0;//项目毛利率
 
     public static ProjectKYLoadFragment getInstance(BaseActivity baseActivity) {
-        projectLoadFragment = new ProjectKYLoadFragment();
+        ProjectKYLoadFragment projectLoadFragment = new ProjectKYLoadFragment();
         projectLoadFragment.setBaseActivity(baseActivity);
         return projectLoadFragment;
     }
