@@ -17,17 +17,11 @@ import java.util.Map;
 public class ProjectLoadBudgetFragment extends BaseYwxtFragment {
 
     /**
-     * Each getInstance call overwrites this field, so it only ever refers to the most recently
-     * created instance.
-     */
-    private static ProjectLoadBudgetFragment projectLoadFragment;
-
-    /**
      * The caller must set arguments holding a Serializable under "map" before the view is created.
      * loadFirstData reads it through getArguments(), which is null when no arguments were set.
      */
     public static ProjectLoadBudgetFragment getInstance(BaseActivity baseActivity) {
-        projectLoadFragment = new ProjectLoadBudgetFragment();
+        ProjectLoadBudgetFragment projectLoadFragment = new ProjectLoadBudgetFragment();
         projectLoadFragment.setBaseActivity(baseActivity);
         return projectLoadFragment;
     }
