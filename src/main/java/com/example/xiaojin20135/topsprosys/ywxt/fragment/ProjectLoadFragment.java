@@ -32,10 +32,6 @@ import java.util.Map;
  * */
 public class ProjectLoadFragment extends BaseYwxtFragment {
 
-    /**
-     * Each getInstance call overwrites this field with the newest instance.
-     */
-    private static ProjectLoadFragment projectLoadFragment;
     private TextView name_tv, szsf_tv, sfzrname_tv, fzrname_tv, szgs_tv, wbsm_tv, wbzt_tv, wbje_tv,
             isbhcp_tv, cpmx_tv, htje_tv, notes_tv, fee_tv, bz_tv, projecttype, startrq_tv, endrq_tv,
             xycs_tv, flow_tv, delaystartrq_tv, delayendrq_tv, delayDate_tv, warning_tv,
@@ -48,7 +44,7 @@ public class ProjectLoadFragment extends BaseYwxtFragment {
     private String methodName = "";
 
     public static ProjectLoadFragment getInstance(BaseActivity baseActivity) {
-        projectLoadFragment = new ProjectLoadFragment();
+        ProjectLoadFragment projectLoadFragment = new ProjectLoadFragment();
         projectLoadFragment.setBaseActivity(baseActivity);
         return projectLoadFragment;
     }
