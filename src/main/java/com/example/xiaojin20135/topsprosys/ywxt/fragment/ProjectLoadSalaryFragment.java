@@ -19,14 +19,13 @@ import java.util.Map;
  * item click action.
  */
 public class ProjectLoadSalaryFragment extends BaseYwxtFragment{
-    private static ProjectLoadSalaryFragment projectLoadFragment;
 
     /**
-     * Each call creates a new fragment and replaces the static reference. The caller must still
+     * Each call creates a new fragment. The caller must still
      * attach arguments holding "map" before the view is created.
      */
     public static ProjectLoadSalaryFragment getInstance(BaseActivity baseActivity) {
-        projectLoadFragment = new ProjectLoadSalaryFragment();
+        ProjectLoadSalaryFragment projectLoadFragment = new ProjectLoadSalaryFragment();
         projectLoadFragment.setBaseActivity(baseActivity);
         return projectLoadFragment;
     }
