@@ -25,7 +25,6 @@ import java.util.Map;
  * attachments and opinions.
  */
 public class ProjectOutSourceLoadFragment extends FileFragment {
-    private static ProjectOutSourceLoadFragment projectOutSourceLoadFragment;
     private TextView name_tv;
     private TextView sqrmc_tv;
     private TextView code_tv;
@@ -74,7 +73,7 @@ public class ProjectOutSourceLoadFragment extends FileFragment {
      * The caller must also set "methodName" and "sourceId" arguments before the view is created.
      */
     public static ProjectOutSourceLoadFragment getInstance(BaseActivity baseActivity) {
-        projectOutSourceLoadFragment = new ProjectOutSourceLoadFragment();
+        ProjectOutSourceLoadFragment projectOutSourceLoadFragment = new ProjectOutSourceLoadFragment();
         projectOutSourceLoadFragment.setBaseActivity(baseActivity);
         return projectOutSourceLoadFragment;
     }
