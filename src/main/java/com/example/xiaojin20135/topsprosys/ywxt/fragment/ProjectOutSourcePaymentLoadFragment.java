@@ -25,7 +25,6 @@ import java.util.Map;
  * fields and partly different response keys.
  */
 public class ProjectOutSourcePaymentLoadFragment extends FileFragment {
-    private static ProjectOutSourcePaymentLoadFragment projectOutSourcePaymentLoadFragment;
     private TextView name_tv;
     private TextView sqrmc_tv;
     private TextView code_tv;
@@ -76,7 +75,7 @@ public class ProjectOutSourcePaymentLoadFragment extends FileFragment {
      * The caller must also set "methodName" and "sourceId" arguments before the view is created.
      */
     public static ProjectOutSourcePaymentLoadFragment getInstance(BaseActivity baseActivity) {
-        projectOutSourcePaymentLoadFragment = new ProjectOutSourcePaymentLoadFragment();
+        ProjectOutSourcePaymentLoadFragment projectOutSourcePaymentLoadFragment = new ProjectOutSourcePaymentLoadFragment();
         projectOutSourcePaymentLoadFragment.setBaseActivity(baseActivity);
         return projectOutSourcePaymentLoadFragment;
     }
