@@ -25,14 +25,13 @@ import java.util.Map;
  */
 public class StampApplayLoadFragment extends FileFragment{
     protected static int REQUESTTYPE;
-     private static StampApplayLoadFragment stampApplayLoadFragment=null;
 
     /**
-     * Each call makes a new instance and overwrites the static field. Arguments "methodName" and
+     * Each call makes a new instance. Arguments "methodName" and
      * "sourceId" must be set before the view is created, because init reads them.
      */
     public static StampApplayLoadFragment getInstance(BaseActivity baseActivity) {
-       stampApplayLoadFragment=new StampApplayLoadFragment();
+       StampApplayLoadFragment stampApplayLoadFragment=new StampApplayLoadFragment();
         stampApplayLoadFragment.setBaseActivity(baseActivity);
                 return stampApplayLoadFragment;
     }
