@@ -32,12 +32,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class TabProjectLoadFragment extends BaseFragment {
-    private static TabProjectLoadFragment projectLoadFragment=null;
     /**
-     * Returns a new instance on every call and overwrites the static field.
+     * Returns a new instance on every call.
      */
     public static TabProjectLoadFragment getInstance() {
-        projectLoadFragment=new TabProjectLoadFragment();
+        TabProjectLoadFragment projectLoadFragment=new TabProjectLoadFragment();
         return projectLoadFragment;
     }
 
