@@ -83,8 +83,8 @@ public abstract class BaseApproveActivity extends ApproveActivity {
         dataMap = (Map) getIntent().getSerializableExtra("map");
         // Numbers that arrive as doubles may print in exponent form. toPlainString turns
         // "1.2345678E7" into "12345678". Both sourceid and id must be present and numeric.
-        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).toPlainString();
-        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
+        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros().toPlainString();
 
         approvalAction = dataMap.get("approvalaction") == null ? "" : dataMap.get("approvalaction").toString();
         if (!TextUtils.isEmpty(approvalAction)) {
