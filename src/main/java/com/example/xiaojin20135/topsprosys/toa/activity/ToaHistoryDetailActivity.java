@@ -25,7 +25,7 @@ public class ToaHistoryDetailActivity extends BaseApproveActivity {
         dataMap = (Map) getIntent().getSerializableExtra("map");
         BigDecimal id = new BigDecimal(0);
         sourceId = "";
-        id = new BigDecimal(dataMap.get("id").toString());
+        id = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         approvalNodeInstanceId = id.toPlainString();
         sourceId = id.toPlainString();
         approvalAction = "";
