@@ -60,9 +60,9 @@ public class SendHistoryDetailActivity extends BaseApproveActivity {
         }
 
 
-        // Turns a Double's text into plain digits, e.g. "1.2E7" becomes "12000000"; "123.0" keeps
-        // its ".0". Both ids below get this same string.
-        bigDecimal = new BigDecimal(dataMap.get("id").toString());
+        // Turns a Double's text into plain digits, e.g. "1.2E7" becomes "12000000" and "123.0"
+        // becomes "123". Both ids below get this same string.
+        bigDecimal = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         /**审核实例ID*/
         approvalNodeInstanceId = bigDecimal.toPlainString();
         sourceId = bigDecimal.toPlainString();
