@@ -29,7 +29,7 @@ public class LogisHistoryDetailActivity extends BaseApproveActivity{
         dataMap = (Map)getIntent().getSerializableExtra("map");
         BigDecimal decimal = new BigDecimal(0);
         sourceId = "";
-        decimal = new BigDecimal(dataMap.get("id").toString());
+        decimal = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         // toPlainString avoids exponent form, so "1.2345E4" becomes "12345". The same id serves as
         // both node instance id and source id.
         approvalNodeInstanceId = decimal.toPlainString();
