@@ -28,7 +28,7 @@ public class LogisHistoryDetailActivity extends BaseApproveActivity {
         sourceId="";
         // The "map" extra must contain "id". toPlainString expands exponents, so "1.2E3" becomes
         // "1200".
-        BigDecimal sourceIdDecimal = new BigDecimal(dataMap.get("id").toString());
+        BigDecimal sourceIdDecimal = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         // The node instance id and the source id share the same value.
         approvalNodeInstanceId = sourceIdDecimal.toPlainString();
         sourceId = sourceIdDecimal.toPlainString();
