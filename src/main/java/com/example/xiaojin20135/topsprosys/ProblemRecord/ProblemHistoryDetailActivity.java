@@ -29,7 +29,7 @@ public class ProblemHistoryDetailActivity extends BaseApproveActivity {
         // The id is parsed as BigDecimal so toPlainString() never yields scientific notation; for
         // example "1.0E7" becomes "10000000". A missing id throws NullPointerException, and a
         // non-numeric one throws NumberFormatException.
-        BigDecimal id = new BigDecimal(dataMap.get("id").toString());
+        BigDecimal id = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         approvalNodeInstanceId = id.toPlainString();
         sourceId = id.toPlainString();
         approvalAction = "";
