@@ -34,7 +34,7 @@ public class NewToaDetailActivity extends BaseApproveActivity {
         sourceId = "";
         // BigDecimal turns an id given in exponent form into plain digits, for example
         // "1.23456789012E11" becomes "123456789012".
-        BigDecimal bi = new BigDecimal(dataMap.get("id").toString());
+        BigDecimal bi = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         approvalNodeInstanceId = bi.toPlainString();
         sourceId = bi.toPlainString();
         approvalAction = "";
