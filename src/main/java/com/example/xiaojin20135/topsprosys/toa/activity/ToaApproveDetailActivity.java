@@ -116,8 +116,8 @@ public class ToaApproveDetailActivity extends ApproveActivity {
         dataMap = (Map<String, Object>) getIntent().getSerializableExtra("map");
         // Both ids are required. BigDecimal.toPlainString turns a numeric form such as "1.0E5"
         // into "100000", so a number stored as a double is sent without an exponent.
-        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).toPlainString();
-        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
+        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros().toPlainString();
         approvalAction = dataMap.get("approvalaction") == null ? "" : dataMap.get("approvalaction").toString();
         if (!TextUtils.isEmpty(approvalAction)) {
             // Every "../" is removed. The text after the last dot is then dropped only when that
