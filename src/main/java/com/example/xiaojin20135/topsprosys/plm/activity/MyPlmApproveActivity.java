@@ -66,8 +66,8 @@ public abstract class MyPlmApproveActivity extends ApproveActivity {
         // SourceId can arrive as a double, whose text may use exponent form, e.g. "1.2345678E7".
         // BigDecimal.toPlainString turns that into "12345678". A missing key throws
         // NullPointerException, and non-numeric text throws NumberFormatException.
-        sourceId= new BigDecimal(dataMap.get("SourceId").toString()).toPlainString();
-        approvalNodeInstanceId=new BigDecimal( dataMap.get("Id").toString()).toPlainString();
+        sourceId= new BigDecimal(dataMap.get("SourceId").toString()).stripTrailingZeros().toPlainString();
+        approvalNodeInstanceId=new BigDecimal( dataMap.get("Id").toString()).stripTrailingZeros().toPlainString();
         approvalAction = RetroUtil.plmMobileApproval_doApproval;
         mobileDataAction= RetroUtil.plmMobileApproval_approvalDetail;
         mobileForm=dataMap.get("mobileform")==null ? "" : dataMap.get("mobileform").toString();
