@@ -62,8 +62,8 @@ abstract public class CarBaseApproveActivity extends ApproveActivity{
         dataMap = (Map) getIntent().getSerializableExtra("map");
 
         // "sourceid" and "id" must be present and numeric, or this throws.
-        sourceId = ((new BigDecimal(dataMap.get("sourceid").toString())).toPlainString());
-        approvalNodeInstanceId = ((new BigDecimal(dataMap.get("id").toString())).toPlainString());
+        sourceId = ((new BigDecimal(dataMap.get("sourceid").toString())).stripTrailingZeros().toPlainString());
+        approvalNodeInstanceId = ((new BigDecimal(dataMap.get("id").toString())).stripTrailingZeros().toPlainString());
         approvalAction = dataMap.get("approvalaction") == null ? "" : dataMap.get("approvalaction").toString();
         if(!TextUtils.isEmpty(approvalAction)){
             // Strips every "../" and then the last extension, e.g. "../a/b.do" becomes "a/b". A
