@@ -78,8 +78,8 @@ public class TermApproveActivity extends ApproveActivity{
         dataMap = (Map) getIntent().getSerializableExtra("map");
         // The BigDecimal round trip strips scientific notation, e.g. "1.2345E7" becomes
         // "12345000".
-        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).toPlainString();
-        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).toPlainString();
+        sourceId = new BigDecimal(dataMap.get("sourceid").toString()).stripTrailingZeros().toPlainString();
+        approvalNodeInstanceId = new BigDecimal(dataMap.get("id").toString()).stripTrailingZeros().toPlainString();
         approvalAction = dataMap.get("approvalaction") == null ? "" : dataMap.get("approvalaction").toString();
         if (!TextUtils.isEmpty(approvalAction)) {
             // Every "../" is removed so the action resolves under QUICKWINURL, e.g.
