@@ -28,7 +28,7 @@ public class BiqueryDetailActivity extends BaseApproveActivity {
         sourceId =  "";
         // BigDecimal keeps long numeric ids exact, and toPlainString avoids exponent form, e.g.
         // "1.2E+3" becomes "1200".
-        BigDecimal  instanceIdBigDecimal=new  BigDecimal(dataMap.get("id").toString());
+        BigDecimal  instanceIdBigDecimal=new  BigDecimal(dataMap.get("id").toString()).stripTrailingZeros();
         approvalNodeInstanceId =  instanceIdBigDecimal.toPlainString();
         sourceId= instanceIdBigDecimal.toPlainString();
 
