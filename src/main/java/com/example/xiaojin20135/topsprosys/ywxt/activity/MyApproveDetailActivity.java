@@ -156,7 +156,7 @@ public class MyApproveDetailActivity extends ApproveActivity {
         } else {
             // Converts a numeric id to plain text, e.g. "1.2345E4" becomes "12345". A non-numeric
             // SourceId throws NumberFormatException.
-            sourceId = new BigDecimal(dataMap.get("SourceId").toString()).toPlainString();//申请编号
+            sourceId = new BigDecimal(dataMap.get("SourceId").toString()).stripTrailingZeros().toPlainString();//申请编号
         }
         // Turns the node id into an int string, e.g. "7.0" becomes "7". Any fraction is dropped,
         // and values beyond the int range clamp to Integer.MAX_VALUE.
