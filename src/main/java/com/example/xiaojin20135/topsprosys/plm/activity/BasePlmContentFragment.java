@@ -790,7 +790,7 @@ public class BasePlmContentFragment extends Fragment {
         }
     }
 
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

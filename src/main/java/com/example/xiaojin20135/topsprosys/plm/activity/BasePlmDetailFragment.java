@@ -40,9 +40,7 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,10 +190,10 @@ public class BasePlmDetailFragment
           String url = basePath + "cbo/cboAttachment_download.action?attachmentId=" + attachmentOid;
           String urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
               "SourceType=" + sourceType +
-              "&SavePath=" + encodeParam(path) +
-              "&FileName=" + encodeParam(fileName) +
-              "&DisplayName=" + encodeParam(SourceTypeOld) +
-              "&Pwd=" + encodeParam(Pwd);
+              "&SavePath=" + BasePlmContentFragment.encodeParam(path) +
+              "&FileName=" + BasePlmContentFragment.encodeParam(fileName) +
+              "&DisplayName=" + BasePlmContentFragment.encodeParam(SourceTypeOld) +
+              "&Pwd=" + BasePlmContentFragment.encodeParam(Pwd);
           // imagelist holds only the images, in fileList order, so its indices differ from list
           // positions. The click handler maps a row back to its index by comparing the whole URL.
           imagelist.add(urlnew);
@@ -248,10 +246,10 @@ public class BasePlmDetailFragment
         String url = basePath + "cbo/cboAttachment_download.action?attachmentId=" + attachmentOid;
         urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
             "SourceType=" + SourceType +
-            "&SavePath=" + encodeParam(path) +
-            "&FileName=" + encodeParam(fileName) +
-            "&DisplayName=" + encodeParam(SourceTypeOld) +
-            "&Pwd=" + encodeParam(Pwd);
+            "&SavePath=" + BasePlmContentFragment.encodeParam(path) +
+            "&FileName=" + BasePlmContentFragment.encodeParam(fileName) +
+            "&DisplayName=" + BasePlmContentFragment.encodeParam(SourceTypeOld) +
+            "&Pwd=" + BasePlmContentFragment.encodeParam(Pwd);
         openFileId = attachmentOid;//要打开的文件的id
         //图片的直接显示,其他的类型得通过第三方app打开才行
         String fileType = (String)item.get("FileType");
@@ -260,10 +258,10 @@ public class BasePlmDetailFragment
           // If no URL matches, the list position is passed through unchanged.
           String imageUrl = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
               "SourceType=" + sourceType +
-              "&SavePath=" + encodeParam(path) +
-              "&FileName=" + encodeParam(fileName) +
-              "&DisplayName=" + encodeParam(SourceTypeOld) +
-              "&Pwd=" + encodeParam(Pwd);
+              "&SavePath=" + BasePlmContentFragment.encodeParam(path) +
+              "&FileName=" + BasePlmContentFragment.encodeParam(fileName) +
+              "&DisplayName=" + BasePlmContentFragment.encodeParam(SourceTypeOld) +
+              "&Pwd=" + BasePlmContentFragment.encodeParam(Pwd);
           for (int pos = 0; pos < imagelist.size(); pos++) {
             if (imagelist.get(pos).equals(imageUrl)) {
               position = pos;
@@ -320,14 +318,6 @@ public class BasePlmDetailFragment
     } catch (IOException e) {
       e.printStackTrace();
       return false;
-    }
-  }
-
-  private static String encodeParam (String value) {
-    try {
-      return URLEncoder.encode(value, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
-      return value;
     }
   }
 

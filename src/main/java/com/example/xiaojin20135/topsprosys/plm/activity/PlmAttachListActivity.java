@@ -24,9 +24,7 @@ import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -92,7 +90,7 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
                 // clicked image is found in imglist by string equality. Both use the intent's
                 // sourceType, while a download uses the row's own SourceType.
                 String url = RetroUtil.toaUrl
-                        + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+encodeParam(savePath)+"&FileName="+encodeParam(fileName)+"&DisplayName="+encodeParam(displayName)+"&Pwd="+encodeParam(pwd);
+                        + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+BasePlmContentFragment.encodeParam(savePath)+"&FileName="+BasePlmContentFragment.encodeParam(fileName)+"&DisplayName="+BasePlmContentFragment.encodeParam(displayName)+"&Pwd="+BasePlmContentFragment.encodeParam(pwd);
                 imglist.add(url);
             }
         }
@@ -178,14 +176,14 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
             String sourceType = CommonUtil.isDataNull(line,"SourceType");
 
             String url = RetroUtil.toaUrl
-                    + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+encodeParam(savePath)+"&FileName="+encodeParam(fileName)+"&DisplayName="+encodeParam(displayName)+"&Pwd="+encodeParam(pwd);
+                    + "plm/plmMobileApproval_download.json?SourceType="+sourceType+"&SavePath="+BasePlmContentFragment.encodeParam(savePath)+"&FileName="+BasePlmContentFragment.encodeParam(fileName)+"&DisplayName="+BasePlmContentFragment.encodeParam(displayName)+"&Pwd="+BasePlmContentFragment.encodeParam(pwd);
             String filetype = (String) line.get("FileType");
             if (filetype.toLowerCase().contains(".jpg") ||
                     filetype.toLowerCase().contains(".jpeg") ||
                     filetype.toLowerCase().contains(".png")) {
                 // 下载网络图片
                 String imageUrl = RetroUtil.toaUrl
-                        + "plm/plmMobileApproval_download.json?SourceType="+this.sourceType+"&SavePath="+encodeParam(savePath)+"&FileName="+encodeParam(fileName)+"&DisplayName="+encodeParam(displayName)+"&Pwd="+encodeParam(pwd);
+                        + "plm/plmMobileApproval_download.json?SourceType="+this.sourceType+"&SavePath="+BasePlmContentFragment.encodeParam(savePath)+"&FileName="+BasePlmContentFragment.encodeParam(fileName)+"&DisplayName="+BasePlmContentFragment.encodeParam(displayName)+"&Pwd="+BasePlmContentFragment.encodeParam(pwd);
                 for (int i=0; i < imglist.size(); i++) {
                     if (imglist.get(i).equals(imageUrl)) {
                         index = i;
@@ -220,14 +218,6 @@ public class PlmAttachListActivity extends PullToRefreshActivity<Map> {
                 OpenFileOAUtils.openFile(PlmAttachListActivity.this,path,false,true);
             }
         });
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     /**
