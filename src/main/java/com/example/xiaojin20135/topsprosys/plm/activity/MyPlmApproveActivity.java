@@ -212,8 +212,8 @@ public abstract class MyPlmApproveActivity extends ApproveActivity {
     }
     //宿舍待我审批所特有的审批
     public void   Myapprove() {
-        // The state is not set here, so it keeps its last value. Before any approve or unApprove
-        // call, that value is "".
+        // The state is set to the approve state before the base call.
+        state="2";
         super.approve();
     }
     //宿舍待我审批所特有的修改方法
@@ -246,6 +246,7 @@ public abstract class MyPlmApproveActivity extends ApproveActivity {
         }
         if(actionResult!=null){
             if(actionResult.getSuccess()!=null && actionResult.getSuccess()){
+                state="2";
                 super.approve();
             }else{
                 Toast.makeText(this,actionResult.getMessage()==null ?getString(R.string.tips_operation_failed):actionResult.getMessage(),Toast.LENGTH_LONG).show();
