@@ -134,6 +134,7 @@ public class MyPlmApproveListActivity extends PullToRefreshActivity<Map> {
             // Clearing paraMap drops sourceType and all search filters. It also clears the search
             // summary text so it matches.
             paraMap.clear();
+            page = 1;
             etSearchInfo.setText("");
             checkOptionMenu();
             initTitleAndParaMap();
@@ -218,6 +219,7 @@ public class MyPlmApproveListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void loadMoreData() {
         page++;
+        paraMap.put("page", page + "");
         tryTo();
     }
 
