@@ -101,9 +101,10 @@ public abstract class MyTabActivity extends ToolBarActivity {
                 // Every title map needs an "Id" entry; without one this throws
                 // NullPointerException.
                 String id = map.get("Id").toString();
-                if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id) > -1
-                        || SpUtils.get("newCreateProIds","").indexOf("PL"+id) > -1) {
+                if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id+".") > -1
+                        || SpUtils.get("newCreateProIds","").indexOf("PL"+id+".") > -1) {
                     map.put("color",R.color.red);
+                    textView.setTextColor(getResources().getColor(R.color.red));
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.black));
                 }
