@@ -66,6 +66,7 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
         BigDecimal bd1 = new BigDecimal(item.get("Id").toString());
         String Id = bd1.toPlainString();
         helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.black));
+        helper.setTextColor(R.id.state_TV, getResources().getColor(R.color.black));
         if ("1".equals(type)) {
             helper.setText(R.id.tv_name, CommonUtil.getTrimString(item, "Name"));
             helper.setText(R.id.state_TV, "产品分类");
@@ -76,12 +77,12 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
             helper.setGone(R.id.line, false);
             helper.setGone(R.id.update_iv, false);
 
-            if (newModifiedProductIds.indexOf("PS" + Id) > -1) {
+            if (containsId(newModifiedProductIds, "PS" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
-            if (newCreateProIds.indexOf("PS" + Id) > -1) {
+            if (containsId(newCreateProIds, "PS" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -93,6 +94,8 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
             helper.setText(R.id.mobile_TV, CommonUtil.getTrimString(item, "ProductManagerMobile"));
 
             helper.setImageResource(R.id.icon, R.mipmap.plm);
+            helper.setGone(R.id.rl_manage, true);
+            helper.setGone(R.id.line, true);
             helper.setGone(R.id.update_iv, false);
 
             String code = CommonUtil.getTrimString(item, "Code");
@@ -112,12 +115,12 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
             }
 
             helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
-            if (newModifiedProductIds.indexOf("P" + Id) > -1) {
+            if (containsId(newModifiedProductIds, "P" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
-            if (newCreateProIds.indexOf("P" + Id) > -1) {
+            if (containsId(newCreateProIds, "P" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -154,11 +157,23 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
         getDataWithCommonMethod(RetroUtil.listProductPlanByProductSortId, map);
     }
 
+    private boolean containsId(String ids, String key) {
+        int i = ids.indexOf(key);
+        while (i > -1) {
+            int end = i + key.length();
+            if (end >= ids.length() || !Character.isDigit(ids.charAt(end))) {
+                return true;
+            }
+            i = ids.indexOf(key, i + 1);
+        }
+        return false;
+    }
+
     @Override
     protected void itemClick(int position) {
         Map map = rvAdapter.getItem(position);
         String type = map.get("TYPE") == null ? "2" : map.get("TYPE").toString();
-        if ("2".equals(type)) {
+        if (!"1".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGo(ProductInfoActivity.class, bundle);
@@ -189,10 +204,10 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
                     BigDecimal bd = new BigDecimal(map.get("Id").toString());
                     String Id = bd.toPlainString();
 
-                    if (newModifiedProductIds.indexOf("P" + Id) > -1 ||
-                            newCreateProIds.indexOf("P" + Id) > -1 ||
-                            newCreateProIds.indexOf("PS" + Id) > -1 ||
-                            newModifiedProductIds.indexOf("PS" + Id) > -1) {
+                    if (containsId(newModifiedProductIds, "P" + Id) ||
+                            containsId(newCreateProIds, "P" + Id) ||
+                            containsId(newCreateProIds, "PS" + Id) ||
+                            containsId(newModifiedProductIds, "PS" + Id)) {
                         dataList1.add(map);
                     } else {
                         dataList2.add(map);
@@ -200,7 +215,7 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
                 }
                 dataList1.addAll(dataList2);
                 productList.addAll(dataList1);
-                showList(dataList);
+                showList(dataList1);
 
 
             }
