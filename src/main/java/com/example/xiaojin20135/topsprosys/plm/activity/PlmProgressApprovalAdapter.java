@@ -146,6 +146,12 @@ public class PlmProgressApprovalAdapter
 
         // NodeType 0 hides the opinion and state rows and relabels the person as submitter.
         // NodeType 9 also hides the person. NodeType is parsed the same way as the state.
+        holder.title_approval_opinion.setVisibility(View.VISIBLE);
+        holder.tv_approval_opinion.setVisibility(View.VISIBLE);
+        holder.tv_approval_state.setVisibility(View.VISIBLE);
+        holder.title_approval_state.setVisibility(View.VISIBLE);
+        holder.title_dispApprovalUserName.setVisibility(View.VISIBLE);
+        holder.tv_dispApprovalUserName.setVisibility(View.VISIBLE);
         if (map.get("NodeType") != null && Double.parseDouble(map.get("NodeType").toString()) == 0) {
             holder.title_approval_opinion.setVisibility(View.GONE);
             holder.tv_approval_opinion.setVisibility(View.GONE);
