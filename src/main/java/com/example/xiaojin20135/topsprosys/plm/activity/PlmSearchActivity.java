@@ -45,7 +45,7 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
         super.onCreate(savedInstanceState);
         // The list starts empty until the first search result arrives.
         showList(new LinkedList<Map>());
-        // Flags are matched by substring: "P"+id for ordinary products and "PS"+id for TYPE "1".
+        // Flags are matched by whole id: "P"+id for ordinary products and "PS"+id for TYPE "1".
         newModifiedProductIds = SpUtils.get("newModifiedProductIds", "");
         newCreateProIds = SpUtils.get("newCreateProIds", "");
 
@@ -88,14 +88,14 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
                     // "1.2345678E7" gives "12345678", so it matches the stored flag text.
                     String productId = new BigDecimal(mapPro.get("Id").toString()).toPlainString();
                     if ("1".equals(type)) {
-                        if (newCreateProIds.indexOf("PS" + productId) > -1 || newModifiedProductIds.indexOf
-                            ("PS" + productId) > -1) {
+                        if (hasFlag(newCreateProIds, "PS" + productId) || hasFlag(newModifiedProductIds,
+                            "PS" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
                         }
                     } else {
-                        if (newModifiedProductIds.indexOf("P" + productId) > -1 || newCreateProIds.indexOf("P" + productId) > -1) {
+                        if (hasFlag(newModifiedProductIds, "P" + productId) || hasFlag(newCreateProIds, "P" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
@@ -182,6 +182,7 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
         // The name colour is reset to black first because flagged rows turn it red and holders are
         // reused.
         holder.setTextColor(R.id.tv_name, getResources().getColor(R.color.black));
+        holder.setTextColor(R.id.state_TV, getResources().getColor(R.color.black));
         holder.setText(R.id.tv_name, CommonUtil.getTrimString(data, "ProductName"));
         holder.setText(R.id.state_TV, CommonUtil.getTrimString(data, "Name"));
         holder.setText(R.id.product_manage_TV, CommonUtil.getTrimString(data, "ProductManagerName"));
@@ -201,17 +202,19 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
         } else if ("6".equals(code) || "7".equals(code)) {
             holder.setTextColor(R.id.state_TV, getResources().getColor(R.color.plm_red_color));
         }
-        // The icon starts hidden. Only the "P"+id form is checked here. The created check runs
-        // last, so a product in both lists shows the new icon.
+        // The icon starts hidden. The "PS"+id form is checked for TYPE "1", "P"+id otherwise. The
+        // created check runs last, so a product in both lists shows the new icon.
         holder.setGone(R.id.update_iv, false);
         holder.setImageResource(R.id.update_iv, R.mipmap.newiv);
+        String type = (data.get("TYPE") == null) ? "2" : data.get("TYPE").toString();
+        String flag = ("1".equals(type) ? "PS" : "P") + productId;
         //设置红点 newproject
-        if (newModifiedProductIds.indexOf("P" + productId) > -1) {
+        if (hasFlag(newModifiedProductIds, flag)) {
             holder.setVisible(R.id.update_iv, true);
             holder.setImageResource(R.id.update_iv, R.mipmap.update);
             holder.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
         }
-        if (newCreateProIds.indexOf("P" + productId) > -1) {
+        if (hasFlag(newCreateProIds, flag)) {
             holder.setVisible(R.id.update_iv, true);
             holder.setImageResource(R.id.update_iv, R.mipmap.newiv);
             holder.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -224,6 +227,18 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
         // The item Map is passed as Serializable, so the map object must be serializable.
         bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         canGo(ProductInfoActivity.class, bundle);
+    }
+
+    private static boolean hasFlag(String ids, String flag) {
+        int i = ids.indexOf(flag);
+        while (i > -1) {
+            int end = i + flag.length();
+            if (end == ids.length() || !Character.isDigit(ids.charAt(end))) {
+                return true;
+            }
+            i = ids.indexOf(flag, i + 1);
+        }
+        return false;
     }
 
     private void tryToGetData() {
@@ -250,14 +265,14 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
                     String productId = new BigDecimal(mapPro.get("Id").toString()).toPlainString();
                     // 带红点的数据排在前面
                     if ("1".equals(type)) {
-                        if (newCreateProIds.indexOf("PS" + productId) > -1 || newModifiedProductIds.indexOf
-                            ("PS" + productId) > -1) {
+                        if (hasFlag(newCreateProIds, "PS" + productId) || hasFlag(newModifiedProductIds,
+                            "PS" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
                         }
                     } else {
-                        if (newModifiedProductIds.indexOf("P" + productId) > -1 || newCreateProIds.indexOf("P" + productId) > -1) {
+                        if (hasFlag(newModifiedProductIds, "P" + productId) || hasFlag(newCreateProIds, "P" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
