@@ -83,6 +83,7 @@ public class ProductContentActivity extends ToolBarActivity {
         Map hashMap = new HashMap();
         hashMap.put("Id", productId);
         hashMap.put("content", s);
+        content = s;
         // The fragment's current text is sent along as the old content next to the new one.
         hashMap.put("contentOld", contentFragment.getContent());
         hashMap.put("topsId", productManagerId);
