@@ -255,13 +255,13 @@ public class ProductInfoActivity extends BaseRecyclerActivity {
             SpUtils.save("title" + productId, titles);
         } else {
             SpUtils.remove("title" + productId);
-            // Entries are '*'-separated, each with a trailing '*'. Example: "P12*P34*" for product
-            // 12 becomes "P34*". Matching is by substring, so an entry "P123" also matches product
-            // 12.
+            // Entries are '*'-separated, each with a trailing '*'. Example: "PL1.PS5.P12*PL1.PS5.P34*"
+            // for product 12 becomes "PL1.PS5.P34*". An entry matches by its ending ".P"+id, so an
+            // entry "...P123" does not match product 12.
             String[] arr = newModifiedProductIds.split("\\*");
             for (int k = 0; k < arr.length; k++) {
                 String e1 = arr[k];
-                if (e1.indexOf("P" + productId) > -1) {
+                if (e1.endsWith(".P" + productId)) {
                     newModifiedProductIds = newModifiedProductIds.replace(e1 + "*", "");
                 }
             }
@@ -306,7 +306,7 @@ public class ProductInfoActivity extends BaseRecyclerActivity {
         productManagerId = bigDecimal1.toPlainString();
         productName = map.get("ProductName").toString();
         newModifiedProductIds = SpUtils.get("newModifiedProductIds", "");
-        if (newModifiedProductIds.indexOf("P" + productId) > -1) {//需要更新条目
+        if (newModifiedProductIds.indexOf(".P" + productId + "*") > -1) {//需要更新条目
             String titles = SpUtils.get("title" + productId, "");
             // With no stored titles, item 2 is marked. The flag below then stays true, so the
             // product is also removed from the modified list.
@@ -401,7 +401,7 @@ public class ProductInfoActivity extends BaseRecyclerActivity {
         String[] arr = SpUtils.getString("newCreateProIds", "").split("\\*");
         for (int k = 0; k < arr.length; k++) {
             String e1 = arr[k];
-            if (e1.indexOf("P" + productId) > -1) {
+            if (e1.endsWith(".P" + productId)) {
                 newCreateIds = newCreateIds.replace(e1 + "*", "");
                 SpUtils.putString("newCreateProIds", newCreateIds);
                 sendUpdateBroadCast();
