@@ -93,7 +93,7 @@ public enum ProcessMenuHelp {
 
         Map<String,Integer> countMap = new HashMap<>();
         // A negative count is clamped to 0.
-        countMap.put(CodeName.indexMcrFlowApproval,count<0?0:count);
+        countMap.put(CodeName.indexFlowApproval,count<0?0:count);
         moduleAuthentication(CodeName.indexFlowApproval+","+CodeName.indexFlowApprovalHistory+","+CodeName.indexVisit+","+CodeName.indexVisitQuery,datas,countMap,context);
 
         return datas;
