@@ -158,7 +158,7 @@ public abstract class ProcessBaseApproveActivity extends ApproveActivity {
             if (!CommonUtil.isDataNull(dataMap, "sourcetype").equals("ErCostApply")) {
                 Intent intent = new Intent(this, ErApprovalProgressActivity.class);
                 intent.putExtra("sourceId", sourceId);
-                intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+                intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, ApprovalProgressJsonActivity.class);
