@@ -132,7 +132,7 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
     protected void MyHolder(BaseViewHolder holder, Map map) {
         holder.setText(R.id.user_name, CommonUtil.isDataNull(map, "name") + "["+ CommonUtil.isDataNull(map, "code") + "]");
         holder.setText(R.id.user_dept, CommonUtil.isDataNull(map, "dispdeptid"));
-        if (selectedUsercodes.indexOf(CommonUtil.isDataNull(map, "code")) != -1) {
+        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
             holder.setTextColor(R.id.user_name,getResources().getColor(R.color.border_color));
             holder.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             holder.setChecked(R.id.select_checkbox,true);
@@ -162,14 +162,14 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
     protected void itemClick(int i) {
 
         final Map map = rvAdapter.getItem(i);
-        if (selectedUsercodes.indexOf(CommonUtil.isDataNull(map, "code")) != -1) {
+        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
             rvAdapter.notifyDataSetChanged();
             return;
         }
         final String code = map.get("code").toString();
         final String name = map.get("name").toString();
-        final String id = map.get("id").toString();
-        final String deptId = map.get("dispdeptid").toString();
+        final String id = CommonUtil.isDataNull(map, "id");
+        final String deptId = CommonUtil.isDataNull(map, "dispdeptid");
         if (multiple) {   //若果是多选则不弹出确认对话框
             Map map1 = new HashMap();
             map1.put("membercode",code);
@@ -202,6 +202,23 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
             }).setNegativeButton("取消", null).show();
         }
 
+    }
+
+    private boolean isSelectedUsercode(String code) {
+        if (code == null || code.length() == 0) {
+            return false;
+        }
+        int from = selectedUsercodes.indexOf(code);
+        while (from != -1) {
+            int end = from + code.length();
+            boolean startOk = from == 0 || !Character.isLetterOrDigit(selectedUsercodes.charAt(from - 1));
+            boolean endOk = end == selectedUsercodes.length() || !Character.isLetterOrDigit(selectedUsercodes.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = selectedUsercodes.indexOf(code, from + 1);
+        }
+        return false;
     }
 
     @Override
@@ -239,7 +256,7 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
                             responseBean.getListDataMap().add(s);
                         }
                     }
-                } else if (responseBean.getListDataMap().size() == 0) {
+                } else if (page == 1 && responseBean.getListDataMap().size() == 0) {
                     responseBean.getListDataMap().addAll(staffs);
                 }
             }
