@@ -173,6 +173,7 @@ public class VisitCalendarActivity extends ToolBarActivity implements
     private String getLastMonth(int year, int month) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.add(Calendar.MONTH, -1);
@@ -185,6 +186,7 @@ public class VisitCalendarActivity extends ToolBarActivity implements
     private String getNextMonth(int year, int month) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.add(Calendar.MONTH, 1);
