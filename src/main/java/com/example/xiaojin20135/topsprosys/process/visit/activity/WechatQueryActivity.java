@@ -183,9 +183,13 @@ public class WechatQueryActivity extends ToolBarActivity {
     public void flowDynamicFormValue_update(ResponseBean response) {
         if (response.getActionResult().getSuccess()) {
             showToast(WechatQueryActivity.this, "保存成功");
-            // Shows the value captured at submit time instead of reloading it.
+            // Shows the value captured at submit time. After an insert the record is reloaded
+            // so that later saves update it.
             name.setText(value);
             hideInput();
+            if (methodName.equals(RetroUtil.flowDynamicFormValue_insert)) {
+                tryTo();
+            }
         }
     }
 
