@@ -198,8 +198,10 @@ public class ProcessBaseViewPagerFragment extends BaseFragment {
         animationFadeIn = new AlphaAnimation(0, 1);
         animationFadeIn.setDuration(duration);
         animationFadeIn.setFillAfter(false);
-        // llList and ivList are fields that are only appended to, never cleared. Each run of
-        // initVisit adds another six entries to each.
+        // llList and ivList are fields that are cleared here, so each run of initVisit leaves
+        // exactly six entries in each, taken from the current view.
+        llList.clear();
+        ivList.clear();
         llList.add(ll_visiting_user_list);
         llList.add(ll_visiting_aim);
         llList.add(ll_visiting_topic);
