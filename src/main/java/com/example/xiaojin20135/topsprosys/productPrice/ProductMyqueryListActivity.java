@@ -52,10 +52,11 @@ public class ProductMyqueryListActivity extends PullToRefreshActivity<Map> {
     private String hintInfo = "";
     Map paraMap = new HashMap();
     /**
-     * "9" is the state filter before the user picks one. Picking a state in the dialog replaces it
-     * with that state's code, and "全部" gives "".
+     * "9" is the state filter before the user picks one. Confirming a state in the dialog replaces
+     * it with that state's code, and "全部" gives "".
      */
     protected String state = "9";
+    private String selectedState = "9";
     SimpleAdapter simpleAdapter;
     private List<Map<String, String>> statelist = new ArrayList<>();
     private Map<String, String> statelists = new HashMap<>();
@@ -208,8 +209,9 @@ public class ProductMyqueryListActivity extends PullToRefreshActivity<Map> {
     }
 
     public void popSerachInfo() {
-        // The layout is inflated fresh each time, so the fields open empty. When the spinner
-        // reports its first selection, state is reset to the first entry's code.
+        // The layout is inflated fresh each time, so the fields open empty. The spinner's choice
+        // becomes state only when the dialog is confirmed.
+        selectedState = state;
         View serachLayout = LayoutInflater.from(this).inflate(R.layout.product_dialog_doc_search, null);
         etDeptName = (EditText) serachLayout.findViewById(R.id.et_dept_name);
         et_type = (EditText) serachLayout.findViewById(R.id.et_type);
@@ -230,7 +232,7 @@ public class ProductMyqueryListActivity extends PullToRefreshActivity<Map> {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Map map = (Map) simpleAdapter.getItem(position);
                 // The name comes from the same response as statelists, so the lookup finds a code.
-                state = statelists.get(map.get("name")).toString();
+                selectedState = statelists.get(map.get("name")).toString();
             }
 
             @Override
@@ -268,6 +270,7 @@ public class ProductMyqueryListActivity extends PullToRefreshActivity<Map> {
                 paraMap.put("qry_quotationdate1", etStartDate.getText().toString());
                 paraMap.put("qry_quotationdate2", etEndDate.getText().toString());
                 paraMap.put("qry_productiontypename", et_type.getText().toString());
+                state = selectedState;
                 dialog.dismiss();
                 loadFirstData();
             }
