@@ -25,7 +25,6 @@ public class ProductQueryListActivity extends PullToRefreshActivity<Map> {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         rows = 20 ;
         super.onCreate(savedInstanceState);
         setTitleText(getIntent().getStringExtra("codeName"));
