@@ -96,9 +96,9 @@ public class IndexPmMenuActivity extends MyPmToolBarActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A negative data set index clears any highlighted slice before the unfiltered
-                // reload.
-                mPieChart.highlightValue(0, 0, -1);
+                // The highlighted slice is cleared without calling the listener before the
+                // unfiltered reload.
+                mPieChart.highlightValues(null);
                 mPieChart.invalidate();
                 projectstate="";
                 getChartData();
@@ -245,6 +245,7 @@ public class IndexPmMenuActivity extends MyPmToolBarActivity {
             public void onNothingSelected() {
                 swipeRefreshLayout.setRefreshing(true);
                 projectstate="";
+                page=1;
                 getList();
             }
         });
@@ -316,7 +317,7 @@ public class IndexPmMenuActivity extends MyPmToolBarActivity {
             // pm_color_shape drawable.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 llh.setBackgroundResource(R.drawable.pm_color_shape);
-                llh.getBackground().setTint(mColors.get(i));
+                llh.getBackground().mutate().setTint(mColors.get(i));
             }
             else{
                 llh.setBackgroundColor(mColors.get(i));
@@ -366,7 +367,7 @@ public class IndexPmMenuActivity extends MyPmToolBarActivity {
         llh.setLayoutParams(llheadlayout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             llh.setBackgroundResource(R.drawable.pm_color_shape);
-            llh.getBackground().setTint(Color.parseColor(getChartColor(-100)));
+            llh.getBackground().mutate().setTint(Color.parseColor(getChartColor(-100)));
         }
         else{
             llh.setBackgroundColor(Color.parseColor(getChartColor(-100)));
@@ -396,7 +397,7 @@ public class IndexPmMenuActivity extends MyPmToolBarActivity {
                 // the state filter are cleared, so later pages stay unfiltered.
                 cancleRequest();
                 swipeRefreshLayout.setRefreshing(true);
-                mPieChart.highlightValue(0, 0, -1);
+                mPieChart.highlightValues(null);
                 mPieChart.invalidate();
                 projectstate="";
                 page=1;
@@ -425,7 +426,7 @@ public class IndexPmMenuActivity extends MyPmToolBarActivity {
         if(colormap.containsKey(state))
             colorhex=colormap.get(state);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            vw.getBackground().setTint(colorhex);
+            vw.getBackground().mutate().setTint(colorhex);
         else
             vw.setBackgroundColor(colorhex);
         // When approvaltime is empty, the whole parent row is hidden, not just the text.
