@@ -160,7 +160,7 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
         // setTint needs API 21 or higher. Older versions replace the background drawable with a
         // plain colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            v.getBackground().setTint(color);
+            v.getBackground().mutate().setTint(color);
         } else {
             v.setBackgroundColor(color);
         }
@@ -305,16 +305,17 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
         SpinnerView pmStateSpinner = (SpinnerView) dialogInputFilter.findViewById(R.id.pm_state_spinner);
         SpinnerView pmWaibaoSpinner = (SpinnerView) dialogInputFilter.findViewById(R.id.pm_waibao_spinner);
         SpinnerView pmstate = (SpinnerView) dialogInputFilter.findViewById(R.id.pm_state);
+        final String[] picked = {projectstate, projectstatename, iswaibao, iswaibaoname};
         if (pmStateList != null) {
             pmStateSpinner.setData(pmStateList, new SpinnerView.SelectSpinerListener() {
                 @Override
                 public void getData(String id, String value) {
-                    projectstate = id;
-                    // "全部" clears the display name so it is left out of the summary text. The code
-                    // id is still stored.
-                    if (!value.equals("全部"))
-                        projectstatename = value;
-                    else projectstatename = "";
+                    picked[0] = id;
+                    // "全部" and the "请选择" placeholder clear the display name so they are left out
+                    // of the summary text. The code id is still kept.
+                    if (!value.equals("全部") && !value.equals("请选择"))
+                        picked[1] = value;
+                    else picked[1] = "";
                 }
             });
         }
@@ -322,10 +323,10 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
             pmWaibaoSpinner.setData(pmWaibaoList, new SpinnerView.SelectSpinerListener() {
                 @Override
                 public void getData(String id, String value) {
-                    iswaibao = id;
-                    if (!value.equals("全部"))
-                        iswaibaoname = value;
-                    else iswaibaoname = "";
+                    picked[2] = id;
+                    if (!value.equals("全部") && !value.equals("请选择"))
+                        picked[3] = value;
+                    else picked[3] = "";
                 }
             });
         }
@@ -350,6 +351,7 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
 
         // 显示搜索框
         MyDialog dia = new MyDialog(this);
+        final android.support.v7.app.AlertDialog[] shown = new android.support.v7.app.AlertDialog[1];
         dia.setView(dialogInputFilter);
         dia.setTitle(getString(R.string.select));
 
@@ -364,14 +366,18 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
                         qry_enddocdate = etEndDate.getText().toString();
                         qry_xmname = etxmUserName.getText().toString();
                         qry_pmname = etpmName.getText().toString();
+                        projectstate = picked[0];
+                        projectstatename = picked[1];
+                        iswaibao = picked[2];
+                        iswaibaoname = picked[3];
 
                         String infoall = CommonUtil.isSearchInfoNull(projectstatename) + CommonUtil.isSearchInfoNull(iswaibaoname) + CommonUtil.isSearchInfoNull(etDeptName.getText().toString())
                                 + CommonUtil.isSearchInfoNull(etpmName.getText().toString()) + CommonUtil.isSearchInfoNull(etxmUserName.getText().toString()) + CommonUtil.isSearchInfoNull(etxsUserName.getText().toString())
                                 + CommonUtil.isSearchInfoNull(etStartDate.getText().toString()) + CommonUtil.isSearchInfoNull(etEndDate.getText().toString());
                         etSearchInfo.setText(infoall);
-                        // dialog always refers to the most recently created dialog, so it is
+                        // shown refers to the dialog these buttons belong to, so it is
                         // dismissed before the list reloads.
-                        dialog.dismiss();
+                        shown[0].dismiss();
                         loadFirstData();//搜索请求结束刷新页面
                     }
                 });
@@ -380,12 +386,13 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        shown[0].dismiss();
 
                     }
                 });
         // Assigned before any button can be clicked, so the listeners above see this dialog.
         dialog = dia.createDialog();
+        shown[0] = dialog;
         dialog.show();
     }
 
