@@ -168,7 +168,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
         dismissMineProgress()
         val result = responseBean.result
         val dataList = result["dataList"] as List<Map<*, *>>?
-        if (dataList != null && dataList.isEmpty()) {
+        if (dataList == null || dataList.isEmpty()) {
             findViewById<LinearLayout>(R.id.meet_empty)?.visibility = View.VISIBLE
         } else {
             attachmentLiUtil.setListViewAdapaterAndEvent(findViewById<AttachmentListView>(R.id.lv_attachment), dataList)
