@@ -258,6 +258,7 @@ class EhrPorformanceDetailActvity : ToolBarActivity() {
                                             // later addAll calls do not add them a second time.
                                             db.remove()
                                             net.remove()
+                                            break
                                         }
                                     }
                                 }
