@@ -242,7 +242,7 @@ public class MeetApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode = (EditText) view.findViewById(R.id.et_user_code);
         etStartDate = (EditText) view.findViewById(R.id.et_start_date);
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
-        // The start date can only be set through the date picker.
+        // The start and end dates can only be set through the date picker.
         etStartDate.setKeyListener(null);
         etEndDate.setKeyListener(null);
 
