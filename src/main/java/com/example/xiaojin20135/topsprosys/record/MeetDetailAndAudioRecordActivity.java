@@ -42,6 +42,7 @@ import com.example.xiaojin20135.topsprosys.util.BitMapUtils;
 import com.example.xiaojin20135.topsprosys.util.CustomPopWindow;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
@@ -568,7 +569,15 @@ public class MeetDetailAndAudioRecordActivity extends MyTabActivity {
                 String result = obj.getOriginalValue();
                 Gson gson = new Gson();
                 Map<String, String> resultMap = new HashMap<>();
-                resultMap = gson.fromJson(result, resultMap.getClass());
+                try {
+                    resultMap = gson.fromJson(result, resultMap.getClass());
+                } catch (JsonParseException e) {
+                    resultMap = null;
+                }
+                if (resultMap == null) {
+                    showToast(this, "请前往扫码会议进行签到");
+                    return;
+                }
                 Map<String, String> parmas = new HashMap<>();
                 String meetIdResult = CommonUtil.isBigDecimalNull(resultMap, "meetId");
                 if (meetIdResult.equals(meetId)) {
