@@ -125,7 +125,7 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         baseViewHolder.setText(R.id.meetname, CommonUtil.isDataNull(map_, "name"))
         // The " 至 end" part is added only when the formatted endtime is non-empty. Otherwise only
         // the begin time is shown.
-        baseViewHolder.setText(R.id.meettime, CommonUtil.isDateHmNull(map_, "begintime")+(if(CommonUtil.isDateHmNull(map_, "endtime").isNullOrEmpty()) "" else (" 至 "+StringUtil.getMapValue(map_, "endtime"))))
+        baseViewHolder.setText(R.id.meettime, CommonUtil.isDateHmNull(map_, "begintime")+(if(CommonUtil.isDateHmNull(map_, "endtime").isNullOrEmpty()) "" else (" 至 "+CommonUtil.isDateHmNull(map_, "endtime"))))
     }
 
     override fun loadMoreData() {
@@ -307,7 +307,8 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         }))
         myDatePickDialog.setNegativeButton("取消", object : DatePickListener() {
             override fun onClick(v: View) {
-
+                myDatePickDialog.dismiss()
+                dialog?.show()
             }
         }).show()
     }
