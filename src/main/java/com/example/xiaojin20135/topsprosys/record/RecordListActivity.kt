@@ -70,6 +70,7 @@ class RecordListActivity:PullToRefreshActivity<HashMap<String,Any>>() {
 
 
     private var mTimerTask: TimerTaskManager? = null
+    private var playerEventListener: OnPlayerEventListener? = null
     var  starTime : TextView? = null
     var  endTime : TextView? = null
     var seekBar : SeekBar? = null
@@ -102,7 +103,7 @@ class RecordListActivity:PullToRefreshActivity<HashMap<String,Any>>() {
             endTime?.text= WlTimeUtil.secdsToDateFormat(duration.toInt()/ 1000, duration.toInt()/ 1000)
         }
 
-        StarrySky.with().addPlayerEventListener(object : OnPlayerEventListener {
+        val listener = object : OnPlayerEventListener {
             override fun onMusicSwitch(songInfo: SongInfo) {
             }
 
@@ -128,13 +129,16 @@ class RecordListActivity:PullToRefreshActivity<HashMap<String,Any>>() {
             override fun onError(errorCode: Int, errorMsg: String) {
 
             }
-        })
+        }
+        playerEventListener = listener
+        StarrySky.with().addPlayerEventListener(listener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Removes the progress task so it no longer runs after the activity is gone.
         mTimerTask?.removeUpdateProgressTask()
+        StarrySky.with().removePlayerEventListener(playerEventListener)
     }
 
     override fun loadData() {
@@ -185,6 +189,9 @@ class RecordListActivity:PullToRefreshActivity<HashMap<String,Any>>() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Seeks only once, on release, to the last progress reported during the drag.
                 StarrySky.with().seekTo(position.toLong())
+                if (baseViewHolder.getView<Button>(R.id.item_play).text == "暂停") {
+                    StarrySky.with().restoreMusic()
+                }
 
 
             }
