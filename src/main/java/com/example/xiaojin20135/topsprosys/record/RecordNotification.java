@@ -16,6 +16,7 @@ import com.example.xiaojin20135.topsprosys.R;
 public class RecordNotification {
     private static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL_ID = "meetRecord";
+    private static final String CHANNEL_ID_SILENT = "meetRecordSilent";
 
     public enum RecordState {
         pause("会议录音已暂停，点击返回继续录音");
@@ -41,12 +42,14 @@ public class RecordNotification {
     public static void showNotification(Context context, String text, boolean isWarn) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "会议录音", NotificationManager.IMPORTANCE_HIGH));
+            manager.createNotificationChannel(isWarn
+                    ? new NotificationChannel(CHANNEL_ID, "会议录音", NotificationManager.IMPORTANCE_HIGH)
+                    : new NotificationChannel(CHANNEL_ID_SILENT, "会议录音（静音）", NotificationManager.IMPORTANCE_LOW));
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, isWarn ? CHANNEL_ID : CHANNEL_ID_SILENT)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("会议录音")
                 .setContentText(text)
