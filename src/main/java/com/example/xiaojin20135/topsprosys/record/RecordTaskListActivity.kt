@@ -159,7 +159,10 @@ class RecordTaskListActivity : PullToRefreshActivity<Map<String, Any>>() {
      */
     private fun popSerachInfo() {
         // Opening the search clears both filters and goes back to page 1 before any input.
-        // Cancelling therefore leaves the filters empty without reloading the list.
+        // Cancelling restores the previous filters and page without reloading the list.
+        val prevName = query_name
+        val prevState = query_state
+        val prevPage = page
         query_name = ""
         query_state = ""
         page = 1
@@ -181,6 +184,9 @@ class RecordTaskListActivity : PullToRefreshActivity<Map<String, Any>>() {
         })
         builder.setNegativeButton(getString(R.string.cancel), {
             dialog?.dismiss()
+            query_name = prevName
+            query_state = prevState
+            page = prevPage
         })
         dialog = builder.createDialog()
         dialog?.show()
