@@ -88,9 +88,9 @@ public abstract class MeetBaseApproveActivity extends ApproveActivity {
 
         String apporavlAction = "";
         if (!approvalAction.equals("")) {
-            // Drops the first character, so "/meet/approve" becomes "meet/approve" after
+            // Drops a leading slash, so "/meet/approve" becomes "meet/approve" after
             // getBasePath(). An empty action posts to the base path alone.
-            apporavlAction = approvalAction.substring(1);
+            apporavlAction = approvalAction.startsWith("/") ? approvalAction.substring(1) : approvalAction;
         }
 
         HttpPutData(getBasePath() + apporavlAction, "loadDataSuccessActivity", paraMap);
@@ -127,8 +127,8 @@ public abstract class MeetBaseApproveActivity extends ApproveActivity {
             if (!CommonUtil.isDataNull(dataMap, "sourcetype").equals("ErCostApply")) {
                 Intent intent = new Intent(this, ErApprovalProgressActivity.class);
                 intent.putExtra("sourceId", sourceId);
-                // Throws if sourcetype is absent, since toString is called on the raw value.
-                intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+                // An absent sourcetype is passed as the text returned by isDataNull.
+                intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
                 startActivity(intent);
             }else {
                 Intent intent = new Intent(this, ApprovalProgressJsonActivity.class);
