@@ -666,6 +666,7 @@ public class MeetDetailAndRecordListFragment extends BaseFragment {
                                             newList.add(dbMap);
                                             dbIterator.remove();
                                             netIterator.remove();
+                                            break;
                                         }
                                     }
                                 }
