@@ -519,6 +519,9 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordDataListener(null);
         EventBus.getDefault().unregister(this);
     }
 }
