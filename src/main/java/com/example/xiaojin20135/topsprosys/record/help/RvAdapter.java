@@ -154,7 +154,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
         int index = Integer.parseInt(CommonUtil.isDataNull(t, "index")) + 1;
         int total = Integer.parseInt(CommonUtil.isDataNull(t, "total"));
         if (CommonUtil.isDataNull(t, "state").equals("0")) {     //待上传
-            DrawableCompat.setTint(upIv.getDrawable(), mContext.getResources().getColor(R.color.upbtn_color));
+            DrawableCompat.setTint(upIv.getDrawable().mutate(), mContext.getResources().getColor(R.color.upbtn_color));
             upIv.setAlpha((float) 1);
             upIv.setVisibility(View.VISIBLE);
             upll.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             // upload again through the same listener.
             upIv.setVisibility(View.VISIBLE);
             upll.setVisibility(View.VISIBLE);
-            DrawableCompat.setTint(upIv.getDrawable(), Color.RED);
+            DrawableCompat.setTint(upIv.getDrawable().mutate(), Color.RED);
             upIv.setAlpha((float) 0.5);
         }
 
@@ -268,8 +268,8 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             }
         });
 
-        // "show" values: "1" is playing, "0" is idle, anything else is paused. start() runs every
-        // time this row is bound with "1".
+        // "show" values: "1" is playing, "0" is idle, anything else is paused. start() runs only on
+        // the bind that follows a play tap, which marks the row with "startPlay".
         if (CommonUtil.isDataNull(t, "show").equals("1")) {   //播放状态
             seek.setVisibility(View.VISIBLE);
             final SeekBar seekBar = helper.getView(R.id.item_seekBar);
@@ -288,7 +288,9 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                 Animator anim = FileUtsKt.createDropAnim(seek, 0, AutoSizeUtils.dp2px(mContext,70));
                 anim.start();
             }
-            start(t,isNet);
+            if ("1".equals(t.remove("startPlay"))) {
+                start(t,isNet);
+            }
         } else if (CommonUtil.isDataNull(t, "show").equals("0")) {   //初始状态
             seek.setVisibility(View.GONE);
             play.setText("播放");
@@ -299,7 +301,8 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             // a different holder keeps the paused position text.
             if (this.startTime != null)
                 startTime.setText(this.startTime.getText().toString());
-            endTime.setText(this.endTime.getText().toString());
+            if (this.endTime != null)
+                endTime.setText(this.endTime.getText().toString());
             SeekBar seekBar = helper.getView(R.id.item_seekBar);
             this.mSeekBar = seekBar;
             this.startTime = startTime;
@@ -338,6 +341,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         isNet = true;
+                                        t.put("startPlay", "1");
                                         notifyDataSetChanged();
                                     }
                                 })
@@ -346,6 +350,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         isNet = false;
+                                        t.put("startPlay", "1");
                                         notifyDataSetChanged();
                                     }
                                 })
@@ -353,10 +358,12 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                                 .show();
                     } else if (CommonUtil.isDataNull(t, "tag").equals("1")) {  //网络
                         isNet = true;
+                        t.put("startPlay", "1");
                         notifyDataSetChanged();
                     } else {  //本地
 
                         isNet = false;
+                        t.put("startPlay", "1");
                         notifyDataSetChanged();
                     }
                 } else if (playButton.getText().equals("暂停")) {
@@ -441,6 +448,11 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                                                 fw.flush();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                BaseToast.showNOrmalToast(mContext.getApplicationContext(), "音频保存失败");
+                                                selRecord.put("show", "0");
+                                                notifyDataSetChanged();
+                                                progressDialog.dismiss();
+                                                return;
                                             } finally {
                                                 if (fw != null) {
                                                     try {
@@ -629,7 +641,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
 
                                     // The row map is updated in place, so only this item is
                                     // redrawn instead of reloading from the database.
-                                    map.put("name", et.getText().toString() + ".mp3");
+                                    map.put("name", et.getText().toString().trim().replaceAll(" ", "") + ".mp3");
                                     notifyItemChanged(position);
                                     dialog.dismiss();
                                 } else {
