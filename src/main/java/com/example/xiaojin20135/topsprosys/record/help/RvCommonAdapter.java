@@ -142,7 +142,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         int y = Integer.parseInt(CommonUtil.isDataNull(t, "total"));
 
         if (CommonUtil.isDataNull(t, "state").equals("0")) {
-            DrawableCompat.setTint(upImage.getDrawable(), mContext.getResources().getColor(R.color.upbtn_color));
+            DrawableCompat.setTint(upImage.getDrawable().mutate(), mContext.getResources().getColor(R.color.upbtn_color));
             upImage.setAlpha(1f);
             upImage.setVisibility(View.VISIBLE);
             upLayout.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         } else {//上传异常状态,添加再次上传按钮
             upImage.setVisibility(View.VISIBLE);
             upLayout.setVisibility(View.VISIBLE);
-            DrawableCompat.setTint(upImage.getDrawable(), Color.RED);
+            DrawableCompat.setTint(upImage.getDrawable().mutate(), Color.RED);
             upImage.setAlpha(0.5f);
         }
         upImage.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,9 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                 seekLayout.setAlpha(0f);
                 FileUtsKt.createDropAnim(seekLayout, 0, AutoSizeUtils.dp2px(mContext, 70)).start();
             }
-            start(t, isNet);
+            if ("1".equals(t.remove("startPlay"))) {
+                start(t, isNet);
+            }
         } else if (CommonUtil.isDataNull(t, "show").equals("0")) {
             //是否显示拖动seek条和时间
             seekLayout.setVisibility(View.GONE);
@@ -283,7 +285,9 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
             if (this.startTime != null) {
                 startTime.setText(this.startTime.getText().toString());
             }
-            endTime.setText(this.endTime.getText().toString());
+            if (this.endTime != null) {
+                endTime.setText(this.endTime.getText().toString());
+            }
             this.mSeekBar = seekBar;
             this.startTime = startTime;
             this.endTime = endTime;
@@ -313,20 +317,24 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         isNet = true;
+                                        t.put("startPlay", "1");
                                         RvCommonAdapter.this.notifyDataSetChanged();
                                     }
                                 }).setPositiveButton("本地", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 isNet = false;
+                                t.put("startPlay", "1");
                                 RvCommonAdapter.this.notifyDataSetChanged();
                             }
                         }).setCancelable(false).show();
                     } else if (CommonUtil.isDataNull(t, "tag").equals("1")) {
                         isNet = true;
+                        t.put("startPlay", "1");
                         RvCommonAdapter.this.notifyDataSetChanged();
                     } else {
                         isNet = false;
+                        t.put("startPlay", "1");
                         RvCommonAdapter.this.notifyDataSetChanged();
                     }
                 } else if (controlBtn1.getText().equals("暂停")) {
@@ -385,6 +393,10 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                                     fileWriter.flush();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    progressDialog.dismiss();
+                                                    t.put("show", "0");
+                                                    RvCommonAdapter.this.notifyDataSetChanged();
+                                                    return;
                                                 } finally {
                                                     if (fileWriter != null) {
                                                         try {
@@ -570,7 +582,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                     FileManageEntity entity = MyApp.instance().getDaoSession().getFileManageEntityDao().load(id);
                                     entity.setName(nameEt.getText().toString().trim().replaceAll(" ", "") + ".mp3");
                                     MyApp.instance().getDaoSession().getFileManageEntityDao().update(entity);
-                                    map.put("name", nameEt.getText().toString() + ".mp3");
+                                    map.put("name", nameEt.getText().toString().trim().replaceAll(" ", "") + ".mp3");
                                     notifyItemChanged(position);
                                     dialog.dismiss();
                                 } else {
