@@ -18,11 +18,15 @@ class TaskDetailAdapter(data: List<Map<String, String>>) : BaseQuickAdapter<Map<
         if (layoutPosition == 0) {
             val view = helper.getView<View>(R.id.lineone)
             view.visibility = View.GONE
+        } else {
+            helper.getView<View>(R.id.lineone).visibility = View.VISIBLE
         }
         // The lower line stays visible when the item is null, even on the last row.
         if (item != null && layoutPosition == data.size - 1) {
             val view = helper.getView<View>(R.id.linetwo)
             view.visibility = View.GONE
+        } else {
+            helper.getView<View>(R.id.linetwo).visibility = View.VISIBLE
         }
 
         helper.setText(R.id.meet_task_topic, CommonUtil.isDataNull(item, "meetname"))
