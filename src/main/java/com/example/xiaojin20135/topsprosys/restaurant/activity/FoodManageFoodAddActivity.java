@@ -517,6 +517,9 @@ public class FoodManageFoodAddActivity extends ImagePickActivity {
         map1.put("price", RequestBody.create(MediaType.parse("text/plain"), et_amount.getText().toString()));
         map1.put("description", RequestBody.create(MediaType.parse("text/plain"), et_desc.getText().toString()));
         map1.put("name", RequestBody.create(MediaType.parse("text/plain"), et_title.getText().toString()));
+        if (!uiOperateState.equals(ADD) && foodMap != null && foodMap.get("id") != null) {
+            map1.put("id", RequestBody.create(MediaType.parse("text/plain"), new BigDecimal(foodMap.get("id").toString()).toPlainString()));
+        }
 
         uploadFileWithTotalUrl(RetroUtil.toaUrl + RetroUtil.toaRestaurantFood_insertAndUpdate, map1, images);
     }
@@ -556,7 +559,17 @@ public class FoodManageFoodAddActivity extends ImagePickActivity {
                 doneSuccess();
             } else {
                 uiOperateState = READ;
+                foodMap.put("name", et_title.getText().toString());
+                foodMap.put("price", et_amount.getText().toString());
+                foodMap.put("unit", et_unit.getText().toString());
+                foodMap.put("explain", et_explain.getText().toString());
+                foodMap.put("description", et_desc.getText().toString());
+                foodMap.put("foodtypecode", ((Map) sp_type.getSelectedItem()).get("code").toString());
                 disEnableEdit();
+                if (mMenu != null) {
+                    mMenu.getItem(1).setVisible(false);
+                    mMenu.getItem(0).setVisible(true);
+                }
             }
         } else {
             showAlertDialog(this, "提交失败：" + responseBean.getActionResult().getMessage());
