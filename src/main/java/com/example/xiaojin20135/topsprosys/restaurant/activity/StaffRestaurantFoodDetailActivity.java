@@ -290,20 +290,19 @@ public class StaffRestaurantFoodDetailActivity extends BaseRecyclerActivity<Map>
             tv_goodrate.setTextSize(40);
             tv_goodrate.setText("暂无评价");
         } else{
-            // The dot is removed before parsing, so a two-decimal fraction becomes a whole
-            // percent. For example, "0.85" becomes "085", which parses to 85.
-            int goodRate = Double.valueOf(CommonUtil.isDataNull(data,"goodrate").replace(".","")).intValue();
+            // The fraction is scaled by 100 to a whole percent. For example, "0.85" becomes 85.
+            int goodRate = new BigDecimal(CommonUtil.isDataNull(data,"goodrate")).multiply(new BigDecimal(100)).intValue();
             progressBar1.setProgress(goodRate);
             tv_goodrate.setText(goodRate+"%");
         }
         // The middle and bad bars follow the same rules, and are left unchanged when their rate is
         // empty or "999.0".
         if(!"".equals(CommonUtil.isDataNull(data,"middlerate")) && !"999.0".equals(CommonUtil.isDataNull(data,"middlerate"))) {
-            int middleRate = Double.valueOf(CommonUtil.isDataNull(data,"middlerate").replace(".","")).intValue();
+            int middleRate = new BigDecimal(CommonUtil.isDataNull(data,"middlerate")).multiply(new BigDecimal(100)).intValue();
             progressBar2.setProgress(middleRate);
         }
         if(!"".equals(CommonUtil.isDataNull(data,"badrate")) && !"999.0".equals(CommonUtil.isDataNull(data,"badrate"))) {
-            int badRate = Double.valueOf(CommonUtil.isDataNull(data,"badrate").replace(".","")).intValue();
+            int badRate = new BigDecimal(CommonUtil.isDataNull(data,"badrate")).multiply(new BigDecimal(100)).intValue();
             progressBar3.setProgress(badRate);
         }
     }
