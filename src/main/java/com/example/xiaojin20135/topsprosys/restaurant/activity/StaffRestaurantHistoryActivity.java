@@ -267,9 +267,9 @@ public class StaffRestaurantHistoryActivity extends BaseRecyclerActivity<Map>{
         iv_morning.setImageResource(R.mipmap.morning);
         iv_noon.setImageResource(R.mipmap.noon);
         iv_night.setImageResource(R.mipmap.night);
-        tv_morning.setTextColor(R.color.black);
-        tv_noon.setTextColor(R.color.black);
-        tv_night.setTextColor(R.color.black);
+        tv_morning.setTextColor(getResources().getColor(R.color.black));
+        tv_noon.setTextColor(getResources().getColor(R.color.black));
+        tv_night.setTextColor(getResources().getColor(R.color.black));
         if(type==0){
             iv_morning.setImageResource(R.mipmap.morning1);
             tv_morning.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -314,9 +314,9 @@ public class StaffRestaurantHistoryActivity extends BaseRecyclerActivity<Map>{
             if("".equals(CommonUtil.isDataNull(map,"goodrate"))||"999.0".equals(CommonUtil.isDataNull(map,"goodrate"))){
                 holder.setText(R.id.tv_goodrate,"暂无评价");
             }else{
-                // The dot is removed before parsing, so "0.95" becomes "095", which gives 95 and
+                // The rate is a fraction scaled to a percentage, so "0.95" gives 95 and
                 // shows "95%好评度".
-                holder.setText(R.id.tv_goodrate, Double.valueOf(CommonUtil.isDataNull(map,"goodrate").replace(".","")).intValue()+"%好评度");
+                holder.setText(R.id.tv_goodrate, new BigDecimal(CommonUtil.isDataNull(map,"goodrate")).multiply(BigDecimal.valueOf(100)).intValue()+"%好评度");
             }
             if(map.get("attachmentlists")!=null){
                 List<Map> image = (List<Map>) map.get("attachmentlists");
