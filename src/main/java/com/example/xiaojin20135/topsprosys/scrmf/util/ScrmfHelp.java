@@ -80,9 +80,10 @@ public enum ScrmfHelp {
                     obj.put("image", getImage(temp));
                     String cacheTitle = (String) MyCache.getInstance().getString(temp);
                     // A non-empty cached title overrides the bundled string resource.
-                    if ("".equals(cacheTitle))
-                        obj.put("title", context.getString(getTitle(temp)));
-                    else
+                    if ("".equals(cacheTitle)) {
+                        int titleId = getTitle(temp);
+                        obj.put("title", titleId != 0 ? context.getString(titleId) : temp);
+                    } else
                         obj.put("title", cacheTitle);
                     // Missing counts show as 0. Both callers pass an empty map, so every count is
                     // 0 here.
