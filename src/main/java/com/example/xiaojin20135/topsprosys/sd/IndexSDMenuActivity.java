@@ -215,7 +215,7 @@ public class IndexSDMenuActivity extends MySDToolBarAcitvity{
         // Tinting keeps the drawable's shape but needs API 21; older devices get a plain
         // background color instead.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            view.getBackground().setTint(color);
+            view.getBackground().mutate().setTint(color);
         }else{
             view.setBackgroundColor(color);
         }
@@ -361,6 +361,7 @@ public class IndexSDMenuActivity extends MySDToolBarAcitvity{
                 //取消选中时显示全部
                 swipeRefreshLayout.setRefreshing(true);
                 projectstate = "";
+                page = 1;
                 getList();
             }
         });
@@ -439,7 +440,7 @@ public class IndexSDMenuActivity extends MySDToolBarAcitvity{
             ParamsBoxLayout.setLayoutParams(layoutParamsBox);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ParamsBoxLayout.setBackgroundResource(R.drawable.pm_color_shape);
-                ParamsBoxLayout.getBackground().setTint(mColors.get(i));
+                ParamsBoxLayout.getBackground().mutate().setTint(mColors.get(i));
             } else {
                 ParamsBoxLayout.setBackgroundColor(mColors.get(i));
             }
@@ -492,7 +493,7 @@ public class IndexSDMenuActivity extends MySDToolBarAcitvity{
         ParamsBoxLayout.setLayoutParams(layoutParamsBox);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ParamsBoxLayout.setBackgroundResource(R.drawable.pm_color_shape);
-            ParamsBoxLayout.getBackground().setTint(Color.parseColor(getChartColor(-100)));
+            ParamsBoxLayout.getBackground().mutate().setTint(Color.parseColor(getChartColor(-100)));
         } else {
             ParamsBoxLayout.setBackgroundColor(Color.parseColor(getChartColor(-100)));
         }
