@@ -52,11 +52,12 @@ public class SDApprovalProgressActivity extends BaseApprovalProgressActivity {
             Bundle bundle = new Bundle();
             SpUtils.get("MEETAuthorization", "");
             // The token is the part after the first space of the stored value, e.g. "X abc" gives
-            // "abc". A value with no space throws. The t parameter is Unix seconds, e.g.
+            // "abc". A value with no space gives an empty token. The t parameter is Unix seconds, e.g.
             // 1700000000123 ms gives 1700000000.
+            String[] authParts = BookSpUtils.get("MEETAuthorization","").split(" ");
             bundle.putString("url", RetroUtil.SDWEB + "/approval/history/mobile" +
                     "?sourceId=" + sourceId + "&sourceType=" + sourceType + "&token=" +
-                    BookSpUtils.get("MEETAuthorization","").split(" ")[1]+
+                    (authParts.length > 1 ? authParts[1] : "")+
                     "&t=" + String.valueOf(new Date().getTime() / 1000));
             canGo(MmsFlowChartActivity.class, bundle);
         }
