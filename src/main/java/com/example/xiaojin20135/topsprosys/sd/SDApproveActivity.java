@@ -663,9 +663,10 @@ public class SDApproveActivity extends SDBaseApproveActivity {
     }
 
     /**
-     * This is used by the headerInvitation branch of approve() when the level changed. Only the
-     * -change form posts here. Its success handler, sdChangeUpdateLevelHistory, then saves the
-     * invited users together with the new level.
+     * This is used by the headerInvitation branch of approve() when the level changed. The
+     * -change form posts the level history, and its success handler, sdChangeUpdateLevelHistory,
+     * then saves the invited users together with the new level. The plain form updates the
+     * project level directly and then approves.
      */
     private void updateProjectLevelHistoryHeaderInvitation() {
         Map params = new HashMap<>();
@@ -677,6 +678,14 @@ public class SDApproveActivity extends SDBaseApproveActivity {
         params.put("ismobile", "ismobile");
         if (TextUtils.equals(mobileForm, "headerInvitation-change"))
             HttpPostData(RetroUtil.SD + RetroUtil.sdChangeUpdateLevelHistory, "sdChangeUpdateLevelHistory", params);
+        else {
+            Map levelParams = new HashMap<>();
+            levelParams.put("id", sourceId);
+            levelParams.put("deptcode", CommonUtil.isDataNull(dataMap, "deptcode"));
+            levelParams.put("projectlevel", ((SDBaseViewPagerFragment) fragment).levelType);
+            levelParams.put("ismobile", "ismobile");
+            HttpPutData(RetroUtil.SD + RetroUtil.sdUpdateProjectPartFields, "sdUpdateProjectPartFields", levelParams);
+        }
     }
 
     public void sdProjectUpdateLevelHistory(ResponseBean bean) {
@@ -783,7 +792,7 @@ public class SDApproveActivity extends SDBaseApproveActivity {
         if (TextUtils.isEmpty(((SDBaseViewPagerFragment) fragment).mpmTaskProcessExplain.getText().toString())) {
             showAlertDialog(this, "请填写更新内容");
             this.isDisableButton = false;
-        } else if (taskprocess.equals("")) {
+        } else if (taskprocess.replace(".", "").replace("-", "").equals("")) {
             showAlertDialog(this, "任务进度不能为空");
             this.isDisableButton = false;
         } else if (TextUtils.isEmpty(((SDBaseViewPagerFragment) fragment).productline) && (Double.valueOf(taskprocess) < 0 || Double.valueOf(taskprocess) > 100)) {
@@ -1045,7 +1054,7 @@ public class SDApproveActivity extends SDBaseApproveActivity {
                 } else if (mobileForm.equals("sdProjectTaskFeedbackReturn")) {
                     Intent intent = new Intent(this, SDApprovalProgressActivity.class);
                     intent.putExtra("sourceId", sourceId);
-                    intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+                    intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
                     startActivity(intent);
                 }
             }
