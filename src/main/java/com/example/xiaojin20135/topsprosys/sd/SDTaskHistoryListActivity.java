@@ -92,16 +92,18 @@ public class SDTaskHistoryListActivity extends PullToRefreshActivity<Map> {
         helper.setText(R.id.item_state, CommonUtil.isDataNull(item, "dispstate"));
         helper.setText(R.id.item_taskschedule, CommonUtil.isDataNull(item, "taskschedule"));//回款进度
         // Shown as a percentage of amount, rounded half-up to two decimals. For example, 1234 /
-        // 5000 * 100 gives "24.68%". Both values must be non-empty; otherwise the cell is cleared.
-        if (!TextUtils.isEmpty(CommonUtil.isDataNullAndView(item, "newamount", (TextView) helper.getView(R.id.item_newamount))) && !TextUtils.isEmpty(CommonUtil.isDataNull(item, "amount"))) {
+        // 5000 * 100 gives "24.68%". Both values must be non-empty and amount non-zero; otherwise the cell is cleared.
+        if (!TextUtils.isEmpty(CommonUtil.isDataNullAndView(item, "newamount", (TextView) helper.getView(R.id.item_newamount))) && !TextUtils.isEmpty(CommonUtil.isDataNull(item, "amount"))
+                && Double.parseDouble(CommonUtil.isDataNull(item, "amount")) != 0) {
             helper.setText(R.id.item_newamount, String.valueOf((BigDecimal.valueOf(Double.valueOf(Double.parseDouble(CommonUtil.isDataNull(item, "newamount"))
                     / Double.parseDouble(CommonUtil.isDataNull(item, "amount")) * 100)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())) + "%");//新签合同金额占比
         } else {
             helper.setText(R.id.item_newamount, "");//新签合同金额占比
         }
         // Same rule as the new amount: newfund / fund * 100, rounded to two decimals, or blank if
-        // either value is empty.
-        if (!TextUtils.isEmpty(CommonUtil.isDataNullAndView(item, "newfund", (TextView) helper.getView(R.id.item_newfund))) && !TextUtils.isEmpty(CommonUtil.isDataNull(item, "fund"))) {
+        // either value is empty or fund is zero.
+        if (!TextUtils.isEmpty(CommonUtil.isDataNullAndView(item, "newfund", (TextView) helper.getView(R.id.item_newfund))) && !TextUtils.isEmpty(CommonUtil.isDataNull(item, "fund"))
+                && Double.parseDouble(CommonUtil.isDataNull(item, "fund")) != 0) {
             helper.setText(R.id.item_newfund, String.valueOf((BigDecimal.valueOf(Double.valueOf(Double.parseDouble(CommonUtil.isDataNull(item, "newfund"))
                     / Double.parseDouble(CommonUtil.isDataNull(item, "fund")) * 100)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())) + "%");//新到帐款金额占比
         } else {
