@@ -554,12 +554,11 @@ public class SDBaseCommonApproveFragment extends BaseFragment {
                 //附件赋值
                 List<Map> fileList1 = this.fileList;
 
-                // This block runs once for every lineTable entry. With three entries, each image
-                // URL is added to imagelist three times and the adapter is set three times. The
-                // item click handler takes the first matching URL, so the duplicates do not shift
-                // the image index. When tabDetailMap has no lineTableKey, no attachments are shown
-                // at all.
-                if(fileList1!=null&&fileList1.size()>0){
+                // This block runs only for the first lineTable entry, so each image URL is added
+                // to imagelist once and the adapter is set once. The item click handler takes the
+                // first matching URL. When tabDetailMap has no lineTableKey, no attachments are
+                // shown at all.
+                if(i==0&&fileList1!=null&&fileList1.size()>0){
                     ll_attachment.setVisibility(View.VISIBLE);
                     for (Map fileMap:fileList1){
                         String displayName = (String) fileMap.get("filetype");
@@ -907,7 +906,9 @@ public class SDBaseCommonApproveFragment extends BaseFragment {
             Map map = maps.get(position);
             holder.tv_taskfeedbackdetail.setText(CommonUtil.isDataNull(map, "taskfeedbackdetail"));
             holder.tv_taskschedule.setText(CommonUtil.isDataNull(map, "taskschedule"));
-            // newamount and newfund are written only when isdelivery is "1".
+            // newamount and newfund are cleared first and filled only when isdelivery is "1".
+            holder.tv_newamount.setText("");
+            holder.tv_newfund.setText("");
             if(!TextUtils.isEmpty(CommonUtil.isDataNull(map, "isdelivery"))){
                 if(CommonUtil.isDataNull(map, "isdelivery").equals("1")){
                     holder.tv_newamount.setText(CommonUtil.isDataNullAndView(map, "newamount", holder.tv_newamount));
