@@ -224,12 +224,14 @@ public class SDBaseCommonViewPagerFragment extends BaseFragment {
     /**
      * Each entry in "tabs" gives a key and a title. The tab's data is the top-level entry under
      * that key. Titles and fragments are appended in the same order so their indexes line up, and
-     * they are never cleared here.
+     * both are cleared before each load.
      */
     public void showData(ResponseBean mResultPojo) {
         Map<String, Object> resultBodyMap = mResultPojo.getResult();
         if (resultBodyMap.containsKey("tabs")) {
             List<Map> list = (List<Map>) resultBodyMap.get("tabs");
+            titlesArr.clear();
+            fragments.clear();
             for(int i=0;i<list.size();i++){
                 Map tabMap = list.get(i);
                 String tabKey = CommonUtil.getTrimString(tabMap,TypeConstant.KEY);
