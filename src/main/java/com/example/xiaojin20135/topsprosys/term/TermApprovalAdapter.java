@@ -143,6 +143,8 @@ public class TermApprovalAdapter extends RecyclerView.Adapter<TermApprovalAdapte
             holder.title_approval_state.setVisibility(View.GONE);
 
             holder.title_dispApprovalUserName.setText("提交人：");
+            holder.title_dispApprovalUserName.setVisibility(View.VISIBLE);
+            holder.tv_dispApprovalUserName.setVisibility(View.VISIBLE);
         } else if (map.get("nodetype") != null && (Double.parseDouble(map.get("nodetype").toString())) == 9d) {//隐藏审批人一行
             // Type 9 also hides the person row, leaving only the node name and time.
             holder.title_approval_opinion.setVisibility(View.GONE);
@@ -177,6 +179,7 @@ public class TermApprovalAdapter extends RecyclerView.Adapter<TermApprovalAdapte
             holder.dividerLineView.setVisibility(View.VISIBLE);
         }
 
+        holder.ll_approval_opinion.setVisibility(View.VISIBLE);
         if(CommonUtil.isDataNull(map,"isapproval").equals("0")){
             // This runs last so it overrides the title set by the nodetype branches. Rows with
             // isapproval "0" label the person as handler and hide the opinion block.
