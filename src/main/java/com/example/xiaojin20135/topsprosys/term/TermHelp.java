@@ -44,7 +44,7 @@ public enum TermHelp {
         Map<String, Integer> counts = new HashMap<>();
         counts.put(CodeName.indexTermApproval, approvalCount);
         // The function subset leaves out the approval entry itself.
-        moduleAuthentication(CodeName.indexTermApprovalHistory + "," + CodeName.indexTermSearch + "," + CodeName.indexTermFeedBack + "", datas, counts, context);
+        moduleFuncAuthentication(CodeName.indexTermApprovalHistory + "," + CodeName.indexTermSearch + "," + CodeName.indexTermFeedBack + "", datas, counts, context);
 
         return datas;
     }
