@@ -110,10 +110,12 @@ public class ApproveFragment extends MyTabFragment {
 
 
     /**
-     * titlesArr and fragments are fields that are never cleared, so each successful load appends
-     * two more entries before showTap.
+     * titlesArr and fragments are fields that are cleared on each successful load, which then adds
+     * two entries before showTap.
      */
     private void showData(Map data) {
+        titlesArr.clear();
+        fragments.clear();
         for (int i = 1; i < 3; i++) {
             if (i == 1) {
                 titlesArr.add("提交信息");
