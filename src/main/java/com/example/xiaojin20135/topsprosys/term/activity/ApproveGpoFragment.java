@@ -99,9 +99,11 @@ public class ApproveGpoFragment extends MyTabFragment {
 
 
     /**
-     * titlesArr and fragments are never cleared, so each successful load adds two more tabs.
+     * titlesArr and fragments are cleared first, so each successful load rebuilds the two tabs.
      */
     private void showData(Map data) {
+        titlesArr.clear();
+        fragments.clear();
         for (int i = 1; i < 3; i++) {
             if (i == 1) {
                 titlesArr.add("反馈信息");
