@@ -70,6 +70,7 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
     private boolean isChange = true;
     private String state = "1";
     private String isApprove = "0";
+    private Dialog approvalDialog;
 
     @Override
     protected int getLayoutId() {
@@ -170,10 +171,13 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
                 rvAdapter.notifyDataSetChanged();
                 mymenu.getItem(0).setTitle("取消批量审批");
             } else {
-                // Unchecking before detaching runs the listener with isChange true, so every row's
-                // isCheck is reset to "0" on leaving batch mode.
+                // Every row's isCheck is reset to "0" on leaving batch mode, whether or not the
+                // header box was checked.
                 checkboxAll.setChecked(false);
                 checkboxAll.setOnCheckedChangeListener(null);
+                for (Map map : rvAdapter.getData()) {
+                    map.put("isCheck", "0");
+                }
                 multiLl.setVisibility(View.GONE);
                 isShow = false;
                 rvAdapter.notifyDataSetChanged();
@@ -427,7 +431,7 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
                     final EditText approve_opition_ET = layout.findViewById(R.id.approve_opition_ET);
                     Button approve_btn = layout.findViewById(R.id.approve_btn);
                     Button un_approve_btn = layout.findViewById(R.id.un_approve_btn);
-                    Dialog dialog = new AlertDialog.Builder(this)
+                    Dialog dialog = approvalDialog = new AlertDialog.Builder(this)
                             .setView(layout)
                             .show();
                     Window dialogWindow = dialog.getWindow();
@@ -509,7 +513,10 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
         if (responseBean.getActionResult().getSuccess()) {
             //提交成功
             showToast(MyUnApproveListActivity.this, "审批成功");
-
+            if (approvalDialog != null) {
+                approvalDialog.dismiss();
+            }
+            loadFirstData();
         }
     }
 
