@@ -225,6 +225,7 @@ public class TermQueryListActivity extends PullToRefreshActivity<Map> {
                     // Returning false leaves the default SearchView handling in place.
                     if (!TextUtils.isEmpty(query.trim())) {
                         query_name = query.trim();
+                        page = 1;
                         tryTo();
                         plan_search_view.clearFocus();
                     } else {
@@ -243,9 +244,11 @@ public class TermQueryListActivity extends PullToRefreshActivity<Map> {
                     if (!TextUtils.isEmpty(newText.trim())) {
 
                         query_name = newText.trim();
+                        page = 1;
                         tryTo();
                     } else {
                         query_name = "";
+                        page = 1;
                         tryTo();
                     }
                     return false;
@@ -258,6 +261,7 @@ public class TermQueryListActivity extends PullToRefreshActivity<Map> {
                 @Override
                 public boolean onClose() {
                     query_name = "";
+                    page = 1;
                     tryTo();
                     return false;
                 }
