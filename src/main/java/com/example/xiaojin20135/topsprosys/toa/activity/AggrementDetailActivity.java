@@ -417,10 +417,11 @@ public class AggrementDetailActivity extends ToolBarActivity implements CustomAd
 
             if (!img.attr("src").equals("")) {
                 String url = "";
-                // A src without "http" is treated as relative. Its first two characters are
-                // dropped and it is appended to BASElOGINURL minus that URL's last character, so
-                // "./pic.png" becomes the base without its final character plus "/pic.png".
-                if (!img.attr("src").contains("http")) {
+                // A src of two or more characters without "http" that is not a "data:" image is
+                // treated as relative. Its first two characters are dropped and it is appended to
+                // BASElOGINURL minus that URL's last character, so "./pic.png" becomes the base
+                // without its final character plus "/pic.png".
+                if (!img.attr("src").contains("http") && !img.attr("src").startsWith("data:") && img.attr("src").length() >= 2) {
                     url = RetroUtil.BASElOGINURL.substring(0, RetroUtil.BASElOGINURL.length() - 1) + img.attr("src").substring(2, img.attr("src").length());
                 } else {
                     url = img.attr("src");
@@ -586,6 +587,13 @@ public class AggrementDetailActivity extends ToolBarActivity implements CustomAd
 
     @Override
     public void onDestroy() {
+        if (plan_webview != null) {
+            if (plan_webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) plan_webview.getParent()).removeView(plan_webview);
+            }
+            plan_webview.removeJavascriptInterface("imagelistner");
+            plan_webview.destroy();
+        }
         super.onDestroy();
         LogUtils.d("FileDisplayActivity-->onDestroy");
         // Dismissing the dialog here keeps it from outliving its window.
