@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 public class AgreementListActivity extends PullToRefreshActivity<Map> {
+    private int unsignedCount = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the page size of 20 is already in place while the base
@@ -61,14 +63,17 @@ public class AgreementListActivity extends PullToRefreshActivity<Map> {
             loadDataSuccess();
             List<Map> listMap = response.getListDataMap();
             showList(listMap);
-            // Counts unsigned rows in this response only, so the figure never exceeds one page of
-            // rows (20).
+            // Counts unsigned rows across all pages loaded since page 1.
+            if (page == 1) {
+                unsignedCount = 0;
+            }
             int count=0;
             for (Map map:listMap){
                 if(CommonUtil.getIntValue(map,"operatestate")==0)
                     count++;
             }
-            sendUpdateBroadcast(count);
+            unsignedCount += count;
+            sendUpdateBroadcast(unsignedCount);
         } else {
             showToast(this, response.getActionResult().getMessage());
         }
@@ -157,7 +162,7 @@ public class AgreementListActivity extends PullToRefreshActivity<Map> {
         Map map=rvAdapter.getItem(position);
         // Every row needs a non-null "id"; a missing one throws here.
         String  id=map.get("id").toString();
-        String id_ = new BigDecimal(id).toString();
+        String id_ = new BigDecimal(id).stripTrailingZeros().toPlainString();
         Bundle bundle=new Bundle();
         bundle.putString("id", id_);
         String		title=     CommonUtil.isDataNull(rvAdapter.getItem(position),"name");
