@@ -3,6 +3,7 @@ package com.example.xiaojin20135.topsprosys.toa.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -153,6 +154,11 @@ public class EnterParkApplyActivity extends
     protected void MyHolder(BaseViewHolder helper, Map map) {
         // This local state is the row's visitorstate, not the list filter field of the same name.
         String state = CommonUtil.getTrimString(map, "visitorstate");
+        TextView tvNodeName = helper.getView(R.id.tv_node_name);
+        if (tvNodeName.getTag(R.id.tv_node_name) == null) {
+            tvNodeName.setTag(R.id.tv_node_name, tvNodeName.getTextColors());
+        }
+        tvNodeName.setTextColor((ColorStateList) tvNodeName.getTag(R.id.tv_node_name));
         // Each code is matched in both integer and decimal text forms, e.g. "2" and "2.0", so
         // either rendering of the same number picks the same icon.
         if ("0".equals(state) || "0.0".equals(state)) {
@@ -217,6 +223,11 @@ public class EnterParkApplyActivity extends
         paraMap.put("rows", "20");
         paraMap.put("sidx", sidx);
         paraMap.put("sord", "desc");
+        paraMap.put("qry_dispdeptcode", qry_dispdeptcode);
+        paraMap.put("qry_dispusercode", qry_dispusercode);
+        paraMap.put("qry_usercode", qry_usercode);
+        paraMap.put("qry_startdocdate", qry_startdocdate);
+        paraMap.put("qry_enddocdate", qry_enddocdate);
 
         // The second argument names the result method below, so the two must be renamed together.
         tryToGetData(RetroUtil.toaUrl+ RetroUtil.toaEnterParkApply_list, "toaEnterParkApply_list", paraMap);
@@ -239,7 +250,7 @@ public class EnterParkApplyActivity extends
         etUserCode = (EditText) pickView.findViewById(R.id.et_user_code);
         etStartDate = (EditText) pickView.findViewById(R.id.et_start_date);
         etEndDate = (EditText) pickView.findViewById(R.id.et_end_date);
-        // With no key listener, the start date can only be filled through the date picker.
+        // With no key listeners, the dates can only be filled through the date picker.
         etStartDate.setKeyListener(null);
         etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
