@@ -104,7 +104,7 @@ public class FileCenterActivity extends ToolBarActivity {
         });
         // Every type except history ("-1"), including the empty default, disables the drawer.
         if(!type.equals("-1")){
-            drawerLayout.setEnabled(false);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
     @Override
@@ -313,18 +313,22 @@ public class FileCenterActivity extends ToolBarActivity {
                      passengername="";
                      deptcode="";
                      isread="";
-                     setFragmentData(isread,passengername,deptcode,drawStarttime.getText().toString(),drawEndtime.getText().toString());
-                     fileMainReadListFragment.loadData();
+                     if(fileMainReadListFragment!=null){
+                         setFragmentData(isread,passengername,deptcode,drawStarttime.getText().toString(),drawEndtime.getText().toString());
+                         fileMainReadListFragment.loadData();
+                     }
                      break;
              //确定
                  case R.id.draw_confirm_btn:
                      // Filters must be copied into the fragment before loadData, or the reload
                      // uses the previous values. Only the read state, name, department code and
                      // the two dates go over; passengercode is not sent.
+                     if(fileMainReadListFragment!=null)
                      setFragmentData(isread,passengername,deptcode,drawStarttime.getText().toString(),drawEndtime.getText().toString());
                      // The drawer is open while its confirm button is tapped, so this toggle
                      // closes it.
                      openRightLayout();
+                     if(fileMainReadListFragment!=null)
                      fileMainReadListFragment.loadData();
                      break;
              //开始日期
