@@ -582,7 +582,7 @@ public static String getNewContent(String htmltext){
     String src="";
             for(Element element:elements2){
                 if (!element.attr("src").equals("")){
-                    if(!element.attr("src").contains("http")){
+                    if(!element.attr("src").contains("http") && !element.attr("src").startsWith("data:") && element.attr("src").length() >= 2){
                         src=element.attr("src").substring(2,element.attr("src").length());
                         src=RetroUtil.BASElOGINURL.substring(0,RetroUtil.BASElOGINURL.length()-1)+src;
                     }else {
@@ -879,7 +879,7 @@ public static String getNewContent(String htmltext){
                     }
                     if(isattachview==1){
                         menumy.getItem(0).setTitle("外部预览").setVisible(false);
-                        Map newMap=list.get(0);
+                        Map newMap=list.isEmpty()?null:list.get(0);
                         if(newMap!=null&&newMap.get("id")!=null&&!"".equals(newMap.get("id"))){
                             String attactchId = BigDecimal.valueOf((Double) newMap.get("id")).toPlainString();
                             String displayName=CommonUtil.isDataNull(newMap, "displayname");
@@ -1017,6 +1017,13 @@ file_rl.addView(view2);
     }
     @Override
     public void onDestroy() {
+        if (plan_webview != null) {
+            if (plan_webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) plan_webview.getParent()).removeView(plan_webview);
+            }
+            plan_webview.removeJavascriptInterface("imagelistner");
+            plan_webview.destroy();
+        }
         super.onDestroy();
         LogUtils.d("FileDisplayActivity-->onDestroy");
         EventBus.getDefault().unregister(this);
