@@ -141,10 +141,17 @@ public class FileStrongPagerDisplayActivity extends ToolBarActivity implements C
               showToast(FileStrongPagerDisplayActivity.this, "操作失败");
             }
           }
+        } else {
+          showToast(FileStrongPagerDisplayActivity.this, "操作失败");
+          progressBack.setVisibility(View.GONE);
         }
+      } else {
+        showToast(FileStrongPagerDisplayActivity.this, "操作失败");
+        progressBack.setVisibility(View.GONE);
       }
     }else {
       showToast(FileStrongPagerDisplayActivity.this, "操作失败");
+      progressBack.setVisibility(View.GONE);
     }
   }
 
