@@ -64,9 +64,9 @@ public class LiuChengActivity extends PullToRefreshActivity<Map> {
         // Requests top-level entries sorted ascending by sortcode.
         params.put("parentid", "0");
         params.put("qry_type", "0");
-        params.put("rows", "30");
+        params.put("rows", "" + rows);
         params.put("sidx", "sortcode");
-        params.put("page", "1");
+        params.put("page", "" + page);
         params.put("sord", "asc");
         tryToGetData(RetroUtil.toaUrl + RetroUtil.directoryManage_list, "bi_rqsQuery_list", params);
     }
