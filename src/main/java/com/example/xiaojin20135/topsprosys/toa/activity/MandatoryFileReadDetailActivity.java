@@ -748,6 +748,7 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
             if (isattachview == 1.0) {
                 isShow = true;
                 swipeRefreshLayout.setEnabled(false);
+                startCountdown();
             } else {
                 setContent(getIntent().getIntExtra("state", 9) == 9
                         ? CommonUtil.isDataNull(bean.getDataMap(), "content")
@@ -954,7 +955,7 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
         for (Element e : doc.getElementsByTag("img")) {
             if (!e.attr("src").equals("")) {
                 String url;
-                if (e.attr("src").contains("http")) {
+                if (e.attr("src").contains("http") || e.attr("src").startsWith("data:") || e.attr("src").length() < 2) {
                     url = e.attr("src");
                 } else {//去掉../
                     url = RetroUtil.BASElOGINURL.substring(0, RetroUtil.BASElOGINURL.length() - 1) + e.attr("src").substring(2, e.attr("src").length());
@@ -1018,7 +1019,7 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
                         if (isattachview == 1.0) {
                             //需要屏显
                             menumy.getItem(0).setTitle("外部预览").setVisible(false);
-                            final Map<String, Object> goToOtherMap = mapList.get(0);
+                            final Map<String, Object> goToOtherMap = mapList.isEmpty() ? null : mapList.get(0);
                             if (goToOtherMap != null && goToOtherMap.get("id") != null && !"".equals(goToOtherMap.get("id"))) {
                                 final String id = BigDecimal.valueOf((Double) goToOtherMap.get("id")).toPlainString();
                                 final String displayname = CommonUtil.isDataNull(goToOtherMap, "displayname");
@@ -1088,6 +1089,13 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
 
     @Override
     public void onDestroy() {
+        if (plan_webview != null) {
+            if (plan_webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) plan_webview.getParent()).removeView(plan_webview);
+            }
+            plan_webview.removeJavascriptInterface("imagelistner");
+            plan_webview.destroy();
+        }
         super.onDestroy();
         LogUtils.d("FileDisplayActivity-->onDestroy");
         EventBus.getDefault().unregister(this);
@@ -1159,6 +1167,33 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
     private long countdown = 5 * 1000;
     private CountDownTimerWithPauseResume countdownTimer;
     private boolean isDecidingToQuit = false;
+
+    private void startCountdown() {
+        int index = getIntent().getIntExtra("index", 1);
+        int size = getIntent().getIntExtra("size", 1);
+        String btNextText = index != size ? "下一条" : "阅读完成";
+        if (countdown == 0) {
+            if (btNext != null) {
+                btNext.setText(btNextText);
+            }
+        }
+        countdownTimer = new CountDownTimerWithPauseResume(countdown) {
+            @Override
+            public void whenTick(long millisUntilFinished) {
+                countdown = millisUntilFinished;
+                btNext.setText(btNextText + "(" + (millisUntilFinished / 1000 + 1) + "s)");
+            }
+
+            @Override
+            public void whenFinish() {
+                btNext.setText(btNextText);
+                btNext.setBackground(getResources().getDrawable(R.drawable.btn_shape));
+                countdown = 0;
+                btNext.setEnabled(true);
+            }
+        };
+        countdownTimer.start();
+    }
 
     private void read() {
         new Thread() {
