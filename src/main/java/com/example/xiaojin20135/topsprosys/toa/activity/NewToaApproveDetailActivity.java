@@ -660,9 +660,6 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
         Map<String, String> params = new HashMap<>();
         params.put("taskschedule",opinion.getText().toString());
         params.put("smsworktaskscloseid",sourceId);
-        // The text has already been read into params. Clearing the field leaves it empty for the
-        // next entry.
-        opinion.getText().clear();
         showProgress();
         tryToGetData(RetroUtil.toaUrl + RetroUtil.smsMobileWorkTasksCloseLine_mobileAddSchedule,
                 RetroUtil.smsMobileWorkTasksCloseLine_mobileAddSchedule,params, BaseActivity.RequestType.INSERT);
@@ -832,6 +829,8 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                 approve_btn.setEnabled(true);
                 showAlertDialog(this, "工作任务进度更新成功");
                 ((BaseApproveFrament)fragment).setViewVisible(opinion.getText().toString());
+                // Clearing the field leaves it empty for the next entry.
+                opinion.getText().clear();
             } else {
                 showToast(this, result != null && result.getMessage() != null ? result.getMessage() : "系统错误");
             }
@@ -895,10 +894,10 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                                 public void onSuccess(File file) {
                                     Log.d(BaseActivity.TAG, "压缩成功");
                                     ((BaseApproveFrament)fragment).list.add(file);
-                                    // The upload starts only when the last compressed file
-                                    // arrives, because only then do list and selectedPhotos have
-                                    // the same size. onError only logs, so a single failed
-                                    // compression leaves the count short and nothing is sent.
+                                    // The upload starts only when the last file arrives, because
+                                    // only then do list and selectedPhotos have the same size.
+                                    // onError adds the uncompressed original, so a failed
+                                    // compression still counts.
                                     if (((BaseApproveFrament)fragment).list.size() == ((BaseApproveFrament)fragment).selectedPhotos.size()) {
                                         submitPut();
                                     }
@@ -907,6 +906,10 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.d(BaseActivity.TAG, "压缩失败" + e.getMessage());
+                                    ((BaseApproveFrament)fragment).list.add(new File(path));
+                                    if (((BaseApproveFrament)fragment).list.size() == ((BaseApproveFrament)fragment).selectedPhotos.size()) {
+                                        submitPut();
+                                    }
                                 }
                             }).launch();
                 }
@@ -1166,6 +1169,10 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.d(BaseActivity.TAG, "压缩失败" + e.getMessage());
+                                ((BaseApproveFrament)fragment).list.add(new File(path));
+                                if (((BaseApproveFrament)fragment).list.size() == ((BaseApproveFrament)fragment).selectedPhotos.size()) {
+                                    updataMaintanceSurvey();
+                                }
                             }
                         }).launch();
             }
@@ -1211,6 +1218,10 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.d(BaseActivity.TAG, "压缩失败" + e.getMessage());
+                                ((BaseApproveFrament)fragment).list.add(new File(path));
+                                if (((BaseApproveFrament)fragment).list.size() == ((BaseApproveFrament)fragment).selectedPhotos.size()) {
+                                    updataMaintanceFollowUpPage();
+                                }
                             }
                         }).launch();
             }
@@ -1367,6 +1378,10 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.d(BaseActivity.TAG, "压缩失败" + e.getMessage());
+                                    ((BaseApproveFrament)fragment).list.add(new File(path));
+                                    if (((BaseApproveFrament)fragment).list.size() == ((BaseApproveFrament)fragment).selectedPhotos.size()) {
+                                        submitPutupdataweixiu();
+                                    }
                                 }
                             }).launch();
                 }
@@ -1470,6 +1485,10 @@ public class NewToaApproveDetailActivity extends BaseApproveActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.d(BaseActivity.TAG, "压缩失败" + e.getMessage());
+                                    ((BaseApproveFrament)fragment).list.add(new File(path));
+                                    if (((BaseApproveFrament)fragment).list.size() == ((BaseApproveFrament)fragment).selectedPhotos.size()) {
+                                        submitPutupdatabaoyang();
+                                    }
                                 }
                             }).launch();
                 }
