@@ -92,9 +92,8 @@ public class SubmitCommonActivity extends ToolBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_common_title) {
-            // Only a truly empty field is stopped here. Text of spaces alone passes, and after
-            // trimming it is sent as an empty comment.
-            if (TextUtils.isEmpty(editText.getText().toString())) {
+            // A field that is empty or holds only spaces is stopped here.
+            if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                 showToast(this, "评论不能为空");
             } else {
                 tryTo();
