@@ -242,6 +242,8 @@ public class ToaApproveDetailActivity extends ApproveActivity {
                     message = actionResult.getMessage();
                 Toast toast = Toast.makeText(ToaApproveDetailActivity.this, message, Toast.LENGTH_LONG);
                 toast.show();
+                approve_btn.setEnabled(true);
+                un_approve_btn.setEnabled(true);
             }
         } else {
             showToast(ToaApproveDetailActivity.this, "\u64cd\u4f5c\u5931\u8d25");
@@ -335,8 +337,9 @@ public class ToaApproveDetailActivity extends ApproveActivity {
                 break;
             case "presentUseOnlyApprovalPage":
                 un_approve_btn.setVisibility(View.GONE);
-                fragment = ToaPresentTransferFragment.getInstance(this);
-                setTitleText(R.string.toa_presentTransferPage);
+                bundle.putString("mobileForm", mobileForm);
+                fragment = ToaPresentUseFragment.getInstance(this);
+                setTitleText(R.string.toa_presentUsePage);
                 break;
             case "presentBackPage":
                 fragment = ToaPresentBackFragment.getInstance(this);
@@ -467,7 +470,7 @@ public class ToaApproveDetailActivity extends ApproveActivity {
         if (responseBean.getActionResult().getSuccess()) {
             approve();
         } else {
-            showToast(ToaApproveDetailActivity.this, dataMap.get("message").toString());
+            showToast(ToaApproveDetailActivity.this, responseBean.getActionResult().getMessage());
         }
     }
 
