@@ -207,7 +207,8 @@ public  class ToaApproveListActivity extends PullToRefreshActivity<Map> {
         holder.setText(R.id.tv_disp_doc_type, CommonUtil.isDataNull(map, "dispdoctype"));
         // Park-entry rows take the name from maintitle, between "访客" and "于2". For "...访客X于2..."
         // the row shows "X". The department row is hidden for these rows.
-        if ("ToaEnterParkApply".equals(doctype) && !TextUtils.isEmpty(CommonUtil.isDataNull(map, "maintitle"))) {
+        if ("ToaEnterParkApply".equals(doctype) && !TextUtils.isEmpty(CommonUtil.isDataNull(map, "maintitle"))
+                && CommonUtil.isDataNull(map, "maintitle").contains("访客")) {
             holder.setText(R.id.tv_disp_user_id, CommonUtil.isDataNull(map, "maintitle").split("访客")[1].split("于2")[0]);
             // Visibility is set in every branch because holders are reused. A row left GONE would
             // otherwise stay hidden when the holder is reused for another type.
@@ -427,7 +428,7 @@ public  class ToaApproveListActivity extends PullToRefreshActivity<Map> {
         etUserCode = (EditText) view.findViewById(R.id.et_user_code);
         etStartDate = (EditText) view.findViewById(R.id.et_start_date);
         etEndDate = (EditText) view.findViewById(R.id.et_end_date);
-        // The start date can't be typed, only picked, so alertDate's checks apply to it.
+        // The dates can't be typed, only picked, so alertDate's checks apply to them.
         etStartDate.setKeyListener(null);
         etEndDate.setKeyListener(null);
 
