@@ -129,13 +129,15 @@ public class ToaBoardroomApplyListActivity extends BaseRecyclerActivity<Map> {
         super.loadDataSuccess(obj);
         super.loadDataSuccess();
         ResponseBean res = (ResponseBean) obj;
-        // A response without success leaves the list untouched and does not undo the page
+        // A response without success leaves the list untouched and undoes the load-more page
         // increment.
         if(res.getActionResult().getSuccess()){
             // Only the first page calls setEmpty before its rows are shown.
             if(page == 1)
                 setEmpty();
             showList(res.getListDataMap());
+        }else if(page > 1){
+            page -= 1;
         }
     }
 
