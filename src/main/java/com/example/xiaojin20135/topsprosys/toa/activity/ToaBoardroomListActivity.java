@@ -164,6 +164,8 @@ public class ToaBoardroomListActivity extends BaseRecyclerActivity<Map> {
         ImageView imageView = (ImageView) helper.getView(R.id.item_boardroom_search);
         LinearLayout linearLayout=(LinearLayout)helper.getView(R.id.item_boardroom_search_click);
         // The magnifier is shown and the booking popup is wired only when the room has bookings.
+        imageView.setVisibility(View.GONE);
+        linearLayout.setOnClickListener(null);
         if(childList.size() != 0) {
             imageView.setVisibility(View.VISIBLE);
             linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +435,14 @@ public class ToaBoardroomListActivity extends BaseRecyclerActivity<Map> {
     }
 
     public void queryAttachmentList(ResponseBean responseBean) {
+        if(!"success".equals(responseBean.getErrorCode()) || responseBean.getResult() == null) {
+            Toast.makeText(this,responseBean.getMessage(),Toast.LENGTH_SHORT).show();
+            return;
+        }
         List<Map> mapList = (List<Map>) responseBean.getResult().get("dataList");
+        if (mapList == null || mapList.isEmpty()) {
+            return;
+        }
         // The list is cleared so pictures from a previously opened room are not carried over.
         listPics.clear();
         for(Map map: mapList) {
