@@ -118,11 +118,11 @@ public class ToaFactoryTeamMemberListActivity extends BaseRecyclerActivity<Map> 
         String code = CommonUtil.isDataNull(map, "code");
         helper.setText(R.id.user_name, CommonUtil.isDataNull(map, "name") + "[" + code + "]");
         helper.setText(R.id.user_dept, CommonUtil.isDataNull(map, "dispteamrole"));
-        int color = selectedUsercodes.contains(code + ",") ? R.color.border_color
+        int color = isExisting(code) ? R.color.border_color
                 : (selectCodes.contains(code) ? R.color.colorPrimary : R.color.black);
         helper.setTextColor(R.id.user_name, getResources().getColor(color));
         helper.setTextColor(R.id.user_dept, getResources().getColor(color));
-        helper.setChecked(R.id.select_checkbox, selectedUsercodes.contains(code + ",") || selectCodes.contains(code));
+        helper.setChecked(R.id.select_checkbox, isExisting(code) || selectCodes.contains(code));
         if (!multiple) {
             helper.setGone(R.id.select_checkbox, false);
         }
@@ -141,7 +141,7 @@ public class ToaFactoryTeamMemberListActivity extends BaseRecyclerActivity<Map> 
         final String code = CommonUtil.isDataNull(map, "code");
         final String name = CommonUtil.isDataNull(map, "name");
         final String id = CommonUtil.isBigDecimalNull(map, "id");
-        if (selectedUsercodes.contains(code + ",")) {
+        if (isExisting(code)) {
             return;
         }
         if (multiple) {
@@ -175,6 +175,15 @@ public class ToaFactoryTeamMemberListActivity extends BaseRecyclerActivity<Map> 
                     .setNegativeButton("取消", null)
                     .show();
         }
+    }
+
+    private boolean isExisting(String code) {
+        for (String existing : selectedUsercodes.split(",")) {
+            if (existing.equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -255,10 +264,11 @@ public class ToaFactoryTeamMemberListActivity extends BaseRecyclerActivity<Map> 
                 pickDate(etEnd, true);
             }
         });
-        new AlertDialog.Builder(this).setTitle("加班信息").setView(layout)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        final AlertDialog overtimeDialog = new AlertDialog.Builder(this).setTitle("加班信息").setView(layout)
+                .setPositiveButton("确定", null).setNegativeButton("取消", null).show();
+        overtimeDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View v) {
                         String date = etDate.getText().toString();
                         String start = etStart.getText().toString();
                         String end = etEnd.getText().toString();
@@ -285,9 +295,10 @@ public class ToaFactoryTeamMemberListActivity extends BaseRecyclerActivity<Map> 
                         Intent it = new Intent();
                         it.putExtra("staff", staff);
                         setResult(RESULT_OK, it);
+                        overtimeDialog.dismiss();
                         finish();
                     }
-                }).setNegativeButton("取消", null).show();
+                });
     }
 
     /** Date as yyyy-MM-dd, or with withTime a time on that day as yyyy-MM-dd HH:mm:00. */
