@@ -131,7 +131,7 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
         helper.setText(R.id.user_dept, CommonUtil.isDataNull(map, "dispdeptid"));
 
 
-        if (selectedUsercodes.indexOf(CommonUtil.isDataNull(map, "code")) != -1) {
+        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
             helper.setTextColor(R.id.user_name, getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             helper.setChecked(R.id.select_checkbox, true);
@@ -163,14 +163,14 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
     @Override
     protected void itemClick(int position) {
         Map map = rvAdapter.getItem(position);
-        if (selectedUsercodes.indexOf(CommonUtil.isDataNull(map, "code")) != -1) {
+        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
             rvAdapter.notifyDataSetChanged();
             return;
         }
         final String code = map.get("code").toString();
         final String name = map.get("name").toString();
-        final String id = map.get("id").toString();
-        final String dispdeptid = map.get("dispdeptid").toString();
+        final String id = CommonUtil.isDataNull(map, "id");
+        final String dispdeptid = CommonUtil.isDataNull(map, "dispdeptid");
         final String orgcode = map.get("orgcode").toString();
         final String deptcode = map.get("deptcode").toString();
 
@@ -210,6 +210,23 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
                     .setNegativeButton("取消", null)
                     .show();
         }
+    }
+
+    private boolean isSelectedUsercode(String code) {
+        if (code == null || code.length() == 0) {
+            return false;
+        }
+        int from = selectedUsercodes.indexOf(code);
+        while (from != -1) {
+            int end = from + code.length();
+            boolean startOk = from == 0 || !Character.isLetterOrDigit(selectedUsercodes.charAt(from - 1));
+            boolean endOk = end == selectedUsercodes.length() || !Character.isLetterOrDigit(selectedUsercodes.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = selectedUsercodes.indexOf(code, from + 1);
+        }
+        return false;
     }
 
     @Override
