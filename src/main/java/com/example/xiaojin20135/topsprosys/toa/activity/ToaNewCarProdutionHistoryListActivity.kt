@@ -138,6 +138,10 @@ class ToaNewCarProdutionHistoryListActivity : PullToRefreshActivity<Map<String, 
 
     override fun requestError(msg: String?) {
         super.requestError(msg)
+        // A failed load-more returns to the last page that was loaded.
+        if (page > 1) {
+            page--
+        }
         // Stops the pull-to-refresh spinner when a request fails.
         swipeRefreshLayout.isRefreshing = false
     }
