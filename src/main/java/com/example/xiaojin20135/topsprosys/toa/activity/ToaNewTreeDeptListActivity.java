@@ -186,6 +186,9 @@ public class ToaNewTreeDeptListActivity extends ToolBarActivity {
             tryTo();
         }else {
             // 本地搜索
+            if (existList2 == null || adapter == null) {
+                return;
+            }
             list = new ArrayList<>();
             for (MyTreeNode item : existList2){
                 item.setSelect(false);
@@ -196,7 +199,9 @@ public class ToaNewTreeDeptListActivity extends ToolBarActivity {
                     //  数据清理
                     item.setSubItems(null);
                     item.setExpanded(false);
-                    list.add(item);
+                    if (!list.contains(item)) {
+                        list.add(item);
+                    }
 
                     for (MyTreeNode item2 : existList2){
                         // A node's own full name contains itself, so the list.contains check is
