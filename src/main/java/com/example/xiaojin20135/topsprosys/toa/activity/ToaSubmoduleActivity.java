@@ -296,9 +296,12 @@ public class ToaSubmoduleActivity extends BaseRecyclerActivity {
     public void toaCardStaffInfo_list(ResponseBean responseBean) {
         if (responseBean.getActionResult().getSuccess()) {
             List rows = responseBean.getListDataMap();
+            if (rows == null || rows.isEmpty()) {
+                return;
+            }
             Map map = (Map) rows.get(0);
             ll_meal.setVisibility(View.VISIBLE);
-            tv_money.setText(map.get("jyhzhye").toString());
+            tv_money.setText(CommonUtil.isDataNull(map, "jyhzhye"));
             tv_username.setText(CommonUtil.isDataNull(map, "xm"));
             tv_userid.setText(CommonUtil.isDataNull(map, "ygbh"));
             String result = CommonUtil.isDataNull(map, "kxlh").replaceAll("(.{4})", "$1 ");
