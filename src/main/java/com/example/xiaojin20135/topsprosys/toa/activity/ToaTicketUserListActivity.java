@@ -121,7 +121,7 @@ public class ToaTicketUserListActivity extends BaseRecyclerActivity<Map> {
         helper.setText(R.id.user_name, CommonUtil.isDataNull(item, "username") + "[" + CommonUtil.isDataNull(item, "usercode") + "]");
         helper.setText(R.id.user_dept, CommonUtil.isDataNull(item, "dispdeptcode"));
 
-        if(selectedUsercodes.contains(CommonUtil.isDataNull(item, "usercode"))) {
+        if(isPreselected(CommonUtil.isDataNull(item, "usercode"))) {
             helper.setTextColor(R.id.user_name, getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             helper.setChecked(R.id.select_checkbox, true);
@@ -142,6 +142,18 @@ public class ToaTicketUserListActivity extends BaseRecyclerActivity<Map> {
         }
     }
 
+    private boolean isPreselected(String code) {
+        if (code == null || code.isEmpty()) {
+            return false;
+        }
+        for (String c : selectedUsercodes.split("[,;，；|\\s]+")) {
+            if (c.equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void loadFirstData() {
         page = 1;
@@ -153,7 +165,7 @@ public class ToaTicketUserListActivity extends BaseRecyclerActivity<Map> {
     protected void itemClick(int position) {
         final Map item = (Map) rvAdapter.getItem(position);
 
-        if(selectedUsercodes.contains(CommonUtil.isDataNull(item, "usercode"))){
+        if(isPreselected(CommonUtil.isDataNull(item, "usercode"))){
             rvAdapter.notifyDataSetChanged();
             return;
         }
