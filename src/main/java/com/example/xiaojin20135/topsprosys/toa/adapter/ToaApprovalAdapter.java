@@ -52,6 +52,9 @@ public class ToaApprovalAdapter extends RecyclerView.Adapter<ToaApprovalAdapter.
     @Override
     public void onBindViewHolder(TraceViewHolder holder, int position) {
         Map map = mList.get(position);
+        RelativeLayout.LayoutParams dateParams = (RelativeLayout.LayoutParams) holder.ll_date.getLayoutParams();
+        dateParams.leftMargin = holder.dateLeftMargin;
+        holder.ll_date.setLayoutParams(dateParams);
         // state is compared as a double, so "1", "1.0" and a numeric 1 all match. A non-numeric
         // state throws NumberFormatException.
         if(map.get("state")!=null&& Double.parseDouble(map.get("state").toString())==1){
@@ -126,12 +129,14 @@ public class ToaApprovalAdapter extends RecyclerView.Adapter<ToaApprovalAdapter.
         if(TextUtils.isEmpty(CommonUtil.isDataNull(map,"dispapprovaluserid"))) {
             holder.ll_dispApprovalUserName.setVisibility(View.GONE);
         }else{
+            holder.ll_dispApprovalUserName.setVisibility(View.VISIBLE);
             holder.tv_dispApprovalUserName.setText(CommonUtil.isDataNull(map,"dispapprovaluserid"));
         }
 
         if(TextUtils.isEmpty(CommonUtil.isDataNull(map,"approvalopinion"))) {
             holder.ll_approval_opinion.setVisibility(View.GONE);
         }else{
+            holder.ll_approval_opinion.setVisibility(View.VISIBLE);
             holder.tv_approval_opinion.setText(CommonUtil.isDataNull(map,"approvalopinion"));
         }
         // The titles are set on every bind because nodetype 0 relabels the approver title, and a
@@ -155,13 +160,15 @@ public class ToaApprovalAdapter extends RecyclerView.Adapter<ToaApprovalAdapter.
         // nodetype 0 hides opinion and state and relabels the approver as the submitter. nodetype
         // 9 also hides the approver, leaving only name and date. Any other value makes everything
         // visible again.
-        if(map.get("nodetype") != null && Double.parseDouble(map.get("nodetype").toString()) == 0){
+        if(!TextUtils.isEmpty(CommonUtil.isDataNull(map,"nodetype")) && Double.parseDouble(map.get("nodetype").toString()) == 0){
             holder.title_approval_opinion.setVisibility(View.GONE);
             holder.tv_approval_opinion.setVisibility(View.GONE);
             holder.tv_approval_state.setVisibility(View.GONE);
             holder.title_approval_state.setVisibility(View.GONE);
+            holder.title_dispApprovalUserName.setVisibility(View.VISIBLE);
+            holder.tv_dispApprovalUserName.setVisibility(View.VISIBLE);
             holder.title_dispApprovalUserName.setText("提交人：");
-        }else if(map.get("nodetype") != null && Double.parseDouble(map.get("nodetype").toString()) == 9){
+        }else if(!TextUtils.isEmpty(CommonUtil.isDataNull(map,"nodetype")) && Double.parseDouble(map.get("nodetype").toString()) == 9){
             holder.title_approval_opinion.setVisibility(View.GONE);
             holder.tv_approval_opinion.setVisibility(View.GONE);
             holder.tv_approval_state.setVisibility(View.GONE);
@@ -212,6 +219,7 @@ public class ToaApprovalAdapter extends RecyclerView.Adapter<ToaApprovalAdapter.
         private View timeLineView;//时间轴
 
         private RelativeLayout ll_date;
+        private int dateLeftMargin;
         private LinearLayout ll_dispApprovalUserName;
         private LinearLayout ll_approval_opinion;
 
@@ -231,6 +239,7 @@ public class ToaApprovalAdapter extends RecyclerView.Adapter<ToaApprovalAdapter.
             tv_time = (TextView) view.findViewById(R.id.tv_time);
             tv_date = (TextView) view.findViewById(R.id.tv_date);
             ll_date = (RelativeLayout) view.findViewById(R.id.ll_date);
+            dateLeftMargin = ((RelativeLayout.LayoutParams) ll_date.getLayoutParams()).leftMargin;
             tv_nodename  = (TextView) view.findViewById(R.id.tv_nodename);
             tv_dispApprovalUserName  = (TextView) view.findViewById(R.id.tv_dispApprovalUserName);
             tv_approval_state  = (TextView) view.findViewById(R.id.tv_approval_state);
