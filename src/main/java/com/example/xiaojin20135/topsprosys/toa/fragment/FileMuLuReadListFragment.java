@@ -162,7 +162,9 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
             public boolean onClose() {
                 search_show.setVisibility(View.VISIBLE);
                 plan_search_view.setVisibility(View.GONE);
-                list.clear();
+                if (list != null) {
+                    list.clear();
+                }
                 parentId = getArguments().getString("id");
                 code = "";
                 loadFirstData();
@@ -255,7 +257,7 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
         // example, "42" passes through as "42".
         String aa = map.get("id").toString();
         Bundle bundle = new Bundle();
-        String aa1 = new BigDecimal(aa).toString();
+        String aa1 = new BigDecimal(aa).toPlainString();
         bundle.putString("id", aa1);
         // A directory opens another directory screen with its own id and code. That screen is in
         // folder mode and keeps this list's type.
@@ -381,10 +383,12 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
 
     public void selectMsgList(ResponseBean b) {
         super.loadDataSuccess();
-        // After every response the folder id and code go back to their argument values. The next
-        // page or refresh therefore lists the folder again unless a search sets them anew.
-        parentId = getArguments().getString("id");
-        code = "";
+        // After a response without a name filter the folder id and code go back to their argument
+        // values. During a search they are kept, so the next page stays in the same scope.
+        if (query_name.equals("")) {
+            parentId = getArguments().getString("id");
+            code = "";
+        }
 
         ActionResult actionResult = b.getActionResult();
         if (actionResult.getSuccess()) {
