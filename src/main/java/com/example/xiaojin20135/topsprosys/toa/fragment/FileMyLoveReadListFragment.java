@@ -205,7 +205,10 @@ public class FileMyLoveReadListFragment extends PullToRefreshFragment<Map> {
                     plan_search_view.setVisibility(View.GONE);
                     // Empties the cached rows before reloading, so the list starts fresh once the
                     // search box collapses back to the magnifier.
-                    list.clear();
+                    if (list != null) {
+                        list.clear();
+                        rvAdapter.notifyDataSetChanged();
+                    }
                     loadFirstData();
                     return false;
                 }
@@ -529,11 +532,11 @@ public class FileMyLoveReadListFragment extends PullToRefreshFragment<Map> {
         swipe_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The id arrives as numeric text and is normalised through BigDecimal. toString
-                // keeps exponent form, so "1.5E7" becomes "1.5E+7".
+                // The id arrives as numeric text and is normalised through BigDecimal.
+                // toPlainString expands exponent form, so "1.5E7" becomes "15000000".
                 String idStr = tempMap.get("id").toString();
                 BigDecimal bb = new BigDecimal(idStr);
-                String id = bb.toString();
+                String id = bb.toPlainString();
 
                 Bundle paraBundle = new Bundle();
                 paraBundle.putString("id", id);
