@@ -129,7 +129,9 @@ public class LiuChengAllListFragment extends PullToRefreshFragment<Map> {
             public boolean onClose() {
                 search_show.setVisibility(View.VISIBLE);
                 plan_search_view.setVisibility(View.GONE);
-                list.clear();
+                if (list != null) {
+                    list.clear();
+                }
                 loadFirstData();  // 获取因搜索变化而变化后的第一页
                 return false;
             }
