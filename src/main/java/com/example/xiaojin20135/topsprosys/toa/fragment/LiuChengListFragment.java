@@ -151,17 +151,24 @@ public class LiuChengListFragment extends PullToRefreshFragment<Map> {
 
     public void bi_rqsQuery_list(ResponseBean data){
         ActionResult actionResult = data.getActionResult();
-        // On failure only the server message is shown, and the current rows stay as they are.
+        // On failure the server message is shown, the current rows stay as they are and a
+        // load-more page is stepped back.
         if (actionResult.getSuccess()) {
             list = data.getListDataMap();
             showList(list);
         } else {
+            if (page > 1) {
+                page--;
+            }
             Toast.makeText(getActivity(), actionResult.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void requestError(ResponseBean response) {
+        if (page > 1) {
+            page--;
+        }
         super.requestError(response);
     }
 
