@@ -193,7 +193,7 @@ public class LiuchengContentFragment extends BaseFragment {
         while (imgIterator.hasNext()) {
             Element e = imgIterator.next();
             String src = e.attr("src");
-            if (!src.contains("http")) {
+            if (!src.contains("http") && !src.startsWith("data:") && src.length() >= 2) {
                 src = RetroUtil.BASElOGINURL.substring(0, RetroUtil.BASElOGINURL.length() - 1) + e.attr("src")
                         .substring(2, e.attr("src").length());
             }
