@@ -211,7 +211,7 @@ public class ToaContentDetailFragmentBoardroom extends TinyRecycleFragment<Map> 
             }else {
                 CommonUtil.deleteView(llApprovalOpinion);
                 // only the applicant may cancel a pending application
-                if (Double.valueOf(state)!=0&&
+                if (state!=null&& !state.equals("")&& Double.valueOf(state)!=0&&
                         CommonUtil.isDataNull(map,"usercode").equals(MyCache.getInstance().getString(TopConstantUtil.CODE))){
                     cancelBtn.setVisibility(View.VISIBLE);
                 }
