@@ -451,12 +451,16 @@ private void loadDataCodeList() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Each participant code and name is stored followed by a comma, so
-                        // removing the text plus its comma takes the entry out of the joined
-                        // strings. The strings are read before the entry is removed by position.
-                        passengercode = passengercode.replace(passengers.get(position).getCode()+",","");
-                        passengerName = passengerName.replace(passengers.get(position).getName()+",","");
+                        // Each participant code and name is stored followed by a comma, so the
+                        // joined strings are rebuilt from the remaining entries after the entry
+                        // is removed by position.
                         passengers.remove(position);
+                        passengercode = "";
+                        passengerName = "";
+                        for (Passenger p : passengers) {
+                            passengercode += p.getCode() + ",";
+                            passengerName += p.getName() + ",";
+                        }
                         passengersAdapter.notifyDataSetChanged();
                         BaseActivity.showToast(getActivity(), "删除成功");
                     }
@@ -609,6 +613,7 @@ private void loadDataCodeList() {
                         BaseActivity.showToast(getActivity(), "请选择起始时间小于终止时间");
                     }
                     else if (thisTime.compareTo(datestr + " " + liaotime) > 0){
+                        boardroomApplyEndtime.setText(endTime);
                         boardroomApplyLlTimePoint.setVisibility(View.VISIBLE);
                         boardroomApplyTimePoint.setText("开始时间不得早于当前时间");
                     }
@@ -1104,6 +1109,8 @@ private void loadDataCodeList() {
         protected void convert(BaseViewHolder helper, Map item) {
             CheckBox ck = (CheckBox) helper.getView(R.id.item_resource);
             ck.setText(CommonUtil.isDataNull(item,"name"));
+            ck.setOnCheckedChangeListener(null);
+            ck.setChecked(Boolean.TRUE.equals(item.get("isCheck")));
             ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
