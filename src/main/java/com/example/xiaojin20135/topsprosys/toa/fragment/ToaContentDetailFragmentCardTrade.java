@@ -10,6 +10,7 @@ import com.example.xiaojin20135.basemodule.fragment.base.BaseFragment;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,8 +60,8 @@ public class ToaContentDetailFragmentCardTrade extends BaseFragment {
     }
 
     private void showInfo() {
-        // Account and card numbers may arrive as doubles. Removing ".0" turns 10023.0 into 10023.
-        card_trade_zh.setText(CommonUtil.isDataNull(dataMap, "zh").replace(".0", ""));
+        // Account and card numbers may arrive as doubles. They are shown as plain digits, so 10023.0 becomes 10023.
+        card_trade_zh.setText(plainNumber("zh"));
         card_trade_ywlx.setText(CommonUtil.isDataNull(dataMap, "ywlx"));
         card_trade_jysj.setText(CommonUtil.isDateAndTimeNull(dataMap, "jysj"));
         card_trade_jyje.setText(CommonUtil.getMoney(dataMap, "jyje"));
@@ -69,7 +70,15 @@ public class ToaContentDetailFragmentCardTrade extends BaseFragment {
         card_trade_jylx.setText(CommonUtil.isDataNull(dataMap, "jylx"));
         card_trade_zdjmc.setText(CommonUtil.isDataNull(dataMap, "zdjmc"));
         card_trade_czyxm.setText(CommonUtil.isDataNull(dataMap, "czyxm"));
-        card_trade_kh.setText(CommonUtil.isDataNull(dataMap, "kh").replace(".0", ""));
+        card_trade_kh.setText(plainNumber("kh"));
         card_trade_jyzt.setText(CommonUtil.isDataNull(dataMap, "jyzt"));
+    }
+
+    private String plainNumber(String key) {
+        Object value = dataMap.get(key);
+        if (value instanceof Number) {
+            return new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
+        }
+        return CommonUtil.isDataNull(dataMap, key).replace(".0", "");
     }
 }
