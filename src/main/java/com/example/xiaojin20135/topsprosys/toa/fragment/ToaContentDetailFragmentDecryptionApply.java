@@ -141,7 +141,7 @@ public class ToaContentDetailFragmentDecryptionApply extends TinyRecycleFragment
             if (map.get("flag") != null || map.size() == 0) return;
             Map mainTable = (Map) map.get("mainTable");
             showData(mainTable);
-            if (map.get("attachmentList") == null) return;
+            if (map.get("attachmentList1") == null) return;
             showAttachment((List<Map>) map.get("attachmentList1"));
         }
 
