@@ -260,7 +260,7 @@ public class ToaContentDetailFragmentOvertimeApply extends TinyRecycleFragment<M
     @Override
     protected void itemClick(final int position) {
         // Tapping a row asks whether to delete that member from the overtime list.
-        String username = CommonUtil.isDataNull((Map) rvAdapter.getItem(position),"name");
+        String username = CommonUtil.isDataNull((Map) rvAdapter.getItem(position),"username");
         new AlertDialog.Builder(getContext(),R.style.BDAlertDialog)
                 .setMessage("确定删除"+username+"?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
