@@ -25,9 +25,9 @@ import java.util.Map;
  * activity's intent, not from a network call.
  */
 public class ToaContentDetailFragmentParkCar extends TinyRecycleFragment<Map> {
-    private static ToaContentDetailFragmentRentingGoods fragment;
-    public static ToaContentDetailFragmentRentingGoods getInstance(BaseActivity baseActivity){
-        fragment = new ToaContentDetailFragmentRentingGoods();
+    private static ToaContentDetailFragmentParkCar fragment;
+    public static ToaContentDetailFragmentParkCar getInstance(BaseActivity baseActivity){
+        fragment = new ToaContentDetailFragmentParkCar();
         fragment.setBaseActivity(baseActivity);
         return fragment;
     }
