@@ -125,8 +125,8 @@ public class ToaContentDetailFragmentParkCarApply extends BaseFragment {
                     return;
                 }
                 Map<String,String> postParam = new HashMap<String, String>();
-                postParam.put("approvalCode","toaParkCarLiving");
-                postParam.put("applyType","live");
+                postParam.put("approvalCode",approvalCode);
+                postParam.put("applyType",applyType);
                 postParam.put("entrancecodes",entrancecodes);
                 postParam.put("entrancenames",entrancenames);
                 postParam.put("exitcodes",exitcodes);
@@ -179,17 +179,25 @@ public class ToaContentDetailFragmentParkCarApply extends BaseFragment {
         // as selectInGateList. The dialog index "which" is used to read selectInGateList, so both
         // lists must keep the same order and length.
         String[] items = InGateListstr.toArray(new String[InGateListstr.size()]);
+        final boolean[] checked = new boolean[items.length];
         new AlertDialog.Builder(getActivity())
                 .setTitle( "请选择")
                 .setMultiChoiceItems(items, null,
                         new DialogInterface.OnMultiChoiceClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which, boolean isChecked) {
-                                // Every tap appends ",code" and ",name". For example, tapping
-                                // entries with codes A and C builds ",A,C", which the confirm
-                                // handler turns into "A,C".
-                                selectentrancecodes=selectentrancecodes+","+selectInGateList.get(which).get("code").toString();
-                                selectentrancenames=selectentrancenames+","+selectInGateList.get(which).get("name").toString();
+                                // Each tap rebuilds ",code" and ",name" from the checked entries.
+                                // For example, checking entries with codes A and C builds ",A,C",
+                                // which the confirm handler turns into "A,C".
+                                checked[which]=isChecked;
+                                selectentrancecodes="";
+                                selectentrancenames="";
+                                for(int i=0;i<checked.length;i++) {
+                                    if(checked[i]) {
+                                        selectentrancecodes=selectentrancecodes+","+selectInGateList.get(i).get("code").toString();
+                                        selectentrancenames=selectentrancenames+","+selectInGateList.get(i).get("name").toString();
+                                    }
+                                }
                             }
                         })
                 .setPositiveButton("确定",
@@ -216,14 +224,22 @@ public class ToaContentDetailFragmentParkCarApply extends BaseFragment {
         selectentrancecodes="";
         selectentrancenames="";
         String[] items = outGateListstr.toArray(new String[outGateListstr.size()]);
+        final boolean[] checked = new boolean[items.length];
         new AlertDialog.Builder(getActivity())
                 .setTitle( "请选择")
                 .setMultiChoiceItems(items, null,
                         new DialogInterface.OnMultiChoiceClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which, boolean isChecked) {
-                                selectentrancecodes=selectentrancecodes+","+selectOutGateList.get(which).get("code").toString();
-                               selectentrancenames=selectentrancenames+","+selectOutGateList.get(which).get("name").toString();
+                                checked[which]=isChecked;
+                                selectentrancecodes="";
+                                selectentrancenames="";
+                                for(int i=0;i<checked.length;i++) {
+                                    if(checked[i]) {
+                                        selectentrancecodes=selectentrancecodes+","+selectOutGateList.get(i).get("code").toString();
+                                        selectentrancenames=selectentrancenames+","+selectOutGateList.get(i).get("name").toString();
+                                    }
+                                }
                             }
                         })
                 .setPositiveButton("确定",
