@@ -220,6 +220,10 @@ public class ToaContentDetailFragmentPresentBackApply extends TinyRecycleFragmen
                                     Toast.makeText(getContext(), "请填写礼品数量", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
+                                if (TextUtils.isEmpty(et_qry_presentnumber.getText())) {
+                                    Toast.makeText(getContext(), "申请数量超出库存数量", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Double presentNumber = Double.parseDouble(et_qry_presentnumber.getText()
                                         .toString());
                                 Double qryNums = Double.valueOf(Double.parseDouble(et_qry_nums.getText().toString()));
