@@ -181,6 +181,11 @@ public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragmen
                 tv_presentinwh.setText(location);
                 presentinuserid = map.get("usercode").toString();
                 iv_selectPresentinwh.setVisibility(View.INVISIBLE);
+            } else if ("0".equals(state)) {
+                presentinwh = "";
+                presentinuserid = "";
+                tv_presentinwh.setText("");
+                iv_selectPresentinwh.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -489,9 +494,9 @@ public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragmen
                 tv_deptcode.setText(CommonUtil.isDataNull(DataMap,"dispdeptcode"));
                 state="0";
             }
-            // Type "1" looks up its warehouse at once. Type "2" waits until a department has been
-            // chosen.
-            if("1".equals(buytype)){
+            // A new type "1" request looks up its warehouse at once. Type "2" waits until a
+            // department has been chosen.
+            if("1".equals(buytype) && TextUtils.isEmpty(id)){
                 tryToGetWarehouse();
             }
         }
@@ -515,6 +520,9 @@ public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragmen
         map.put("buytype",buytype);
         map.put("flowid",flowid);
         map.put("presentinwh",presentinwh);
+        if("2".equals(buytype)){
+            map.put("deptcode",deptcode);
+        }
         map.put("buyreason",et_buyreason.getText().toString());
         map.put("description",et_description.getText().toString());
         // The lines go as one JSON array of maps with code, nums, presentname, spec and
