@@ -292,7 +292,8 @@ public class ToaContentDetailFragmentPresentTransferApply extends TinyRecycleFra
                                     Toast.makeText(getContext(), "请填写礼品数量", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                Double number = Double.parseDouble(et_qry_presentnumber.getText().toString());
+                                // A present without a stock value counts as having none.
+                                Double number = TextUtils.isEmpty(et_qry_presentnumber.getText()) ? 0 : Double.parseDouble(et_qry_presentnumber.getText().toString());
 
                                 //判断是否超出有效库存数量
                                 if (Double.valueOf(Double.parseDouble(et_qry_nums.getText().toString())) > number) {
@@ -370,7 +371,7 @@ public class ToaContentDetailFragmentPresentTransferApply extends TinyRecycleFra
                         String number = map.get("presentnumber") == null ? "" : map.get("presentnumber").toString();
                         // A duplicate is rejected before any dialog field or isZeroUse is touched,
                         // so the dialog keeps its earlier content.
-                        if (selectCodes.contains(code)) {
+                        if (("-" + selectCodes).contains("-" + code + "-")) {
                             Toast.makeText(getContext(), "同一礼品不能重复选择两次，请重新选择。", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -467,7 +468,7 @@ public class ToaContentDetailFragmentPresentTransferApply extends TinyRecycleFra
                         String code = presentouts.get(position).get("code").toString();
                         // The code is removed from selectCodes so the same present can be picked
                         // again.
-                        selectCodes = selectCodes.replace(code, "");
+                        selectCodes = ("-" + selectCodes).replace("-" + code + "-", "-").substring(1);
                         presentouts.remove(position);
 
                         setEmpty();
@@ -631,6 +632,7 @@ public class ToaContentDetailFragmentPresentTransferApply extends TinyRecycleFra
         map.put("mailtype", mailtype);
         map.put("description", et_description.getText().toString());
         map.put("specialask", et_specialask.getText().toString());
+        map.put("flowid", flowid);
 
         // Fixed paging and sort values sent with every apply request.
         map.put("curpageindex", "1");
