@@ -573,6 +573,8 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
                             @Override
                             public void onError(Throwable e) {
                                 Log.d(TAG, "压缩失败" + e.getMessage());
+                                dismissProgress();
+                                Toast.makeText(getContext(), "图片压缩失败，请重新提交", Toast.LENGTH_SHORT).show();
                             }
                         }).launch();
             }
