@@ -266,6 +266,7 @@ public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
      */
     private void showFile(final List<Map> list) {
         zhihuImagePicker = RxImagePicker.INSTANCE.create(ZhihuImagePicker.class);
+        selectedPhotos.clear();
         for (final Map map : list) {
             final BigDecimal fileId;
             // A missing "id" throws here. toPlainString keeps exponent notation out of the
@@ -273,7 +274,7 @@ public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
             BigDecimal bigDecimal = new BigDecimal(map.get("id").toString());
             fileId = bigDecimal;
             String fileIdStr = RetroUtil.toaUrl + "cbo/cboAttachment_download.action?" + "attachmentId=" + fileId.toPlainString();
-            // URLs are appended to selectedPhotos, and nothing in this class clears that list.
+            // URLs are appended to selectedPhotos, which is cleared at the start of each call.
             selectedPhotos.add(fileIdStr);
         }
         myPhotoAdapter = new ToaImageListAdapter(getActivity(), selectedPhotos);
