@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -28,10 +29,15 @@ import java.util.Map;
  * 单据明细
  */
 public class ToaContentDetailFragmentVisitingInfo extends BaseFragment {
+    @BindView(R.id.message_title)
     TextView message_title;
+    @BindView(R.id.message_from)
     TextView message_from;
+    @BindView(R.id.message_date)
     TextView message_date;
+    @BindView(R.id.message_contents)
     TextView message_contents;
+    @BindView(R.id.contents_webview)
     WebView contents_webview;
     Unbinder unbinder;
 
