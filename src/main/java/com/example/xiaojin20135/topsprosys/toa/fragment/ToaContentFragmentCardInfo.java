@@ -14,6 +14,7 @@ import com.example.xiaojin20135.topsprosys.toa.activity.ToaContentActivity;
 import com.example.xiaojin20135.topsprosys.toa.help.ToaHelp;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +65,9 @@ public class ToaContentFragmentCardInfo extends BaseFragment{
         if(result.getActionResult().getSuccess()) {
             List resultMap = result.getListDataMap();
             // Only the first entry of the list is shown; any further entries are ignored.
-            showCradInfo((Map) resultMap.get(0));
+            if (!resultMap.isEmpty()) {
+                showCradInfo((Map) resultMap.get(0));
+            }
         }else {
             ToaContentActivity.showToast(getActivity(), "网络请求失败");
         }
@@ -105,10 +108,10 @@ public class ToaContentFragmentCardInfo extends BaseFragment{
             card_dispxb.setText(mapList.get("dispxb").toString());
         }
         if (ToaHelp.isExist(mapList, "zh")) {
-            card_zh.setText(mapList.get("zh").toString().replace(".0", " "));
+            card_zh.setText(plainNumber(mapList.get("zh")));
         }
         if (ToaHelp.isExist(mapList, "kh")) {
-            card_kh.setText(mapList.get("kh").toString().replace(".0", " "));
+            card_kh.setText(plainNumber(mapList.get("kh")));
         }
         if (ToaHelp.isExist(mapList, "lxfs")) {
             card_lxfs.setText(mapList.get("lxfs").toString());
@@ -128,5 +131,12 @@ public class ToaContentFragmentCardInfo extends BaseFragment{
             // Formatted through CommonUtil.getMoney rather than plain toString.
             card_jyhzhye.setText(CommonUtil.getMoney(mapList, "jyhzhye"));
         }
+    }
+
+    private String plainNumber(Object value) {
+        if (value instanceof Number) {
+            return new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
+        }
+        return value.toString().replace(".0", " ");
     }
 }
