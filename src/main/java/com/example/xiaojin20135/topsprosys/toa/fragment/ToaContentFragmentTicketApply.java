@@ -142,6 +142,12 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
 
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        baseActivity = null;
+    }
+
     public void getIMGS(Map map){//加载附件
         Map paramMap = new HashMap();
         // toPlainString keeps the id out of exponent notation. For example, a value read as
@@ -221,6 +227,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                 }
 
                 MultipartBody.Part[]imgs = new MultipartBody.Part[selectedPhotos.size()];
+                List<String> newPhotos = new ArrayList<>(selectedPhotos);
                 if (map!=null){
                     // The list is rebuilt on every submit, so repeated taps do not add kept
                     // attachments twice.
@@ -234,20 +241,20 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                             if (list.get(i).equals(imageUrl)){
                                 modifyFileList.add((Map)fileList.get(j));
                                 // The loop walks a copy so that dropping a matched URL from
-                                // selectedPhotos does not shift the list being iterated. After
-                                // this loop selectedPhotos holds only new local paths, and
+                                // newPhotos does not shift the list being iterated. After
+                                // this loop newPhotos holds only new local paths, and
                                 // modifyFileList holds the server records of the attachments kept.
-                                selectedPhotos.remove(imageUrl);
+                                newPhotos.remove(imageUrl);
                             }
                         }
                     }
                 }
                 //新增图片/文件处理
-                for (int i = 0; i < selectedPhotos.size(); i++) {
-                    File localFile = new File(selectedPhotos.get(i));
+                for (int i = 0; i < newPhotos.size(); i++) {
+                    File localFile = new File(newPhotos.get(i));
                     String mimeType = null;
                     try {
-                        mimeType = getMimeType(selectedPhotos.get(i));
+                        mimeType = getMimeType(newPhotos.get(i));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -275,7 +282,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                     String idcard = passenger.getIdcard();
                     idcardStr += "," + idcard;
                 }
-                param2.put("passengercode", RequestBody.create(MediaType.parse("text/plain"), str.substring(1,passengercode.length())));
+                param2.put("passengercode", RequestBody.create(MediaType.parse("text/plain"), str.substring(1,str.length())));
                 // Every ID card was added with a leading comma, and substring(1) removes the first
                 // one. For example, ",x,y" becomes "x,y".
                 param2.put("idcardnumbers", RequestBody.create(MediaType.parse("text/plain"), idcardStr.substring(1,idcardStr.length())));
@@ -333,10 +340,13 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                 alertDialog.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // passengercode is a list of codes, each followed by a comma (for example
-                        // "a,b,"). Removing "code," keeps that form, and the list entry is dropped
-                        // to match.
-                        passengercode = passengercode.replace(passengers.get(position).getCode()+",","");
+                        // "a,b,"). The list entry is dropped and passengercode is rebuilt from the
+                        // remaining passengers in that form.
                         passengers.remove(position);
+                        passengercode = "";
+                        for (Passenger p : passengers) {
+                            passengercode += p.getCode() + ",";
+                        }
                         passengersAdapter.notifyDataSetChanged();
                         BaseActivity.showToast(getActivity(),"删除成功");
                     }
