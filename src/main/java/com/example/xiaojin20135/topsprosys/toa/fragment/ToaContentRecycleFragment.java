@@ -1173,7 +1173,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
         // A fresh first page must start the day grouping with no current day and an empty map.
         // Otherwise the first row of the new load could match the last day of the previous load
         // and add onto its old total.
-        if (subCodeName.equals("indexCardFlowInfo")) {
+        if (subCodeName.equals("indexCardFlowInfo") || subCodeName.equals("indexCardSubsidyEat")) {
             currentDate = "";
             tradeDayMap = new HashMap();
         }
