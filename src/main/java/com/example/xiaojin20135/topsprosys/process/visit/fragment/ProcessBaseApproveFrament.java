@@ -299,6 +299,7 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
                 }
             }
         fileList = (List) dataMap.get("attachmentList");
+        imagelist.clear();
         if (fileList != null && fileList.size() > 0) {
             ll_attachment.setVisibility(View.VISIBLE);
             for (Map item : fileList) {
@@ -466,9 +467,11 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
         downLoadFileUtils.downloadFile(getActivity(), url, fileName, new DownLoadCallBack(){
             @Override
             public void downLoadFinish(String absolutePath) {
-                View viewByPosition = lv_attachment.getChildAt(downItem);
-                ImageView downIcon = viewByPosition.findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View viewByPosition = lv_attachment.getChildAt(downItem - lv_attachment.getFirstVisiblePosition());
+                if (viewByPosition != null) {
+                    ImageView downIcon = viewByPosition.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // Saving the path under the same key used on tap means the next tap opens the file
                 // without downloading it.
                 SpUtils.save(filePrefix+"FILE" + id, absolutePath);
