@@ -361,10 +361,12 @@ public class ProcessBaseContentFragment extends Fragment {
             @Override
             public void downLoadFinish(String downLoadPath) {
                 // item is the row tapped or long-pressed when the download started. The icon of
-                // that child view is switched to downloaded.
-                View view = lv_attachment.getChildAt(item);
-                ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                // that child view is switched to downloaded when the row is visible.
+                View view = lv_attachment.getChildAt(item - lv_attachment.getFirstVisiblePosition());
+                if (view != null) {
+                    ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 SpUtils.save(url, downLoadPath);
                 if (isHeng != null && isHeng.equals("1")) {
                     //横屏的时候
