@@ -278,6 +278,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
         }
         // attachmentList may be absent; the attachment section is made visible only when it has
         // entries.
+        imagelist.clear();
         fileList = (List<Map>) resultMap.get("attachmentList");
         if (fileList != null && fileList.size() > 0) {
             ll_attachment.setVisibility(View.VISIBLE);
@@ -433,9 +434,12 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
             @Override
             public void downLoadFinish(String path) {
                 // The row icon uses clickItem as last set by a tap or long press when the download
-                // started. getChildAt counts visible rows.
-                ImageView ivDown = (ImageView) lv_attachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
-                ivDown.setImageResource(R.mipmap.downloaded);
+                // started. getChildAt counts visible rows, so a row scrolled out of view is skipped.
+                View itemView = lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
+                if (itemView != null) {
+                    ImageView ivDown = (ImageView) itemView.findViewById(R.id.downIcon);
+                    ivDown.setImageResource(R.mipmap.downloaded);
+                }
                 SpUtils.save(filePrefix + "FILE" + fileId, path);
                 OpenFileOAUtils.openFile(getActivity(), path);
             }
