@@ -411,10 +411,14 @@ public class PmBaseContentFragment extends Fragment{
                 fileLoadName, new DownLoadCallBack() {
                     @Override
                     public void downLoadFinish(String fileSavePath) {
-                        // clickItem is read when the download starts, not when it finishes.
-                        final ImageView downIcon = (ImageView) lv_attachment.getChildAt(downloadItem).findViewById(
-                                R.id.downIcon);
-                        downIcon.setImageResource(R.mipmap.downloaded);
+                        // clickItem is read when the download starts, not when it finishes. Its row
+                        // is marked if it is visible.
+                        View itemView = lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
+                        if (itemView != null) {
+                            final ImageView downIcon = (ImageView) itemView.findViewById(
+                                    R.id.downIcon);
+                            downIcon.setImageResource(R.mipmap.downloaded);
+                        }
                         // Stored under the same URL key that the click and long-click handlers
                         // read.
                         SpUtils.save(downLoadFileUrl, fileSavePath);
