@@ -386,6 +386,22 @@ public class ProjectTest extends AppTestBase {
         assertEquals("PUT", lastCall("pm/task/approval").get("method"));
     }
 
+    /** PM3, scoring: a progress score of only a decimal point is refused with the range alert and nothing is saved. */
+    @Test
+    public void pmScoreOfOnlyAPointIsRefused() throws Exception {
+        Map<String, Object> t = server.seed("pm/task", form("任务名称：", "基础施工"));
+        approval("app/appapproval/pmMobileDocType", "任务打分", t.get("id"), "pm/task", "taskProjectManagerRate");
+        Activity pending = open(open(pmSignIn("pm:indexPmApproval=工程审批"), "工程项目"), "工程审批");
+        Activity approve = openRow(pending, "任务打分");
+        await(() -> findText(approve.getWindow().getDecorView(), "基础施工"));
+        ((EditText) approve.findViewById(R.id.pm_process_rate)).setText(".");
+        ((EditText) approve.findViewById(R.id.pm_quality_rate)).setText("90");
+        approve.findViewById(R.id.approve_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownDialogSays("进度评分必须在0-100之间"));
+        assertEquals(null, lastCall("pm/task/update"));
+    }
+
     // ---- helpers
 
     /** Signs in with the marketing platform's project entry (and the given grants) and opens the MPM dashboard from the home grid. */
