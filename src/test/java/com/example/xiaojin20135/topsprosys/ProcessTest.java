@@ -187,6 +187,36 @@ public class ProcessTest extends AppTestBase {
         returnTo(reception, receptions);
     }
 
+    // PR6, WeChat group: a reception without a group name gets one, and a second edit on the same screen updates that record
+    @Test
+    public void wechatGroupSavedTwiceIsUpdatedTheSecondTime() throws Exception {
+        visit(61, "德国客户参观");
+        server.seed("flow/flowReceptionApply", row("id", 61, "reception", row("id", 61, "topic", "德国客户参观", "state", 4, "dispstate", "接待中",
+                "dispapplyuserid", "李四"), "showfinishbutton", 1, "hiddenclientinfo", 0, "clientList", Arrays.asList(row("name", "西门子")),
+                "trip", Arrays.asList(row("arrivalcompanytime", "2024-05-07 09:00:00")), "letterList", Arrays.asList(), "formValueList", Arrays.asList()));
+        Activity receptions = open(flowMenu("indexAdmitFlow=来访接待"), "来访接待");
+        rows(receptions.findViewById(R.id.base_rv_list), 1);
+        server.latency(500); // as in PR6: the reception screen fills its menu before the answer
+        Activity reception = open(receptions, "德国客户参观");
+        server.latency(0);
+        await(() -> findText(reception.getWindow().getDecorView(), "西门子"));
+        click(reception.findViewById(R.id.ll_wechat_query));
+        Activity wechat = await(AppTestBase::next);
+        await(() -> lastRequest("flowDynamicFormValue_list"));
+        click(wechat.findViewById(R.id.iv_edit));
+        ((EditText) dialogWith(R.id.et_name).findViewById(R.id.et_name)).setText("德国客户接待群");
+        confirmDialog();
+        Object id = await(() -> server.rows("flow/flowDynamicFormValue").isEmpty() ? null : server.rows("flow/flowDynamicFormValue").get(0).get("id"));
+        await(() -> sent("flowDynamicFormValue_list", "page").size() == 2); // the saved record is read back
+        click(wechat.findViewById(R.id.iv_edit));
+        ((EditText) dialogWith(R.id.et_name).findViewById(R.id.et_name)).setText("德国客户二群");
+        confirmDialog();
+        Map<String, Object> update = await(() -> lastRequest("flowDynamicFormValue_update"));
+        assertEquals("德国客户二群", update.get("dataMap.value"));
+        assertEquals(Double.valueOf(String.valueOf(id)), Double.valueOf(String.valueOf(update.get("dataMap.id"))));
+        assertEquals(1, sent("flowDynamicFormValue_insert", "dataMap.value").size());
+    }
+
     // ---- helpers
 
     /** Signs in with flow management and these of its entries granted, and opens its menu from the home grid. */
