@@ -334,6 +334,26 @@ public class ProjectTest extends AppTestBase {
         assertEquals("inChargeMe", last("pm/project/projectListForMobileForSearch", "qry_name").get("qry_dataPermissionFlag"));
     }
 
+    /** PM2, cancelled: a state picked in the filter and then cancelled does not narrow the list when it is pulled down. */
+    @Test
+    public void pmSearchFilterCancelledIsNotApplied() throws Exception {
+        server.extra("pm/project", "projectstateList", Arrays.asList(code("2", "在建")));
+        server.extra("pm/project", "isincludeproductsList", Arrays.asList(code("1", "是")));
+        pmProject("变电站扩建", 2);
+        pmProject("线路改造", 3);
+        Activity search = open(open(pmSignIn("pm:indexPmSearch=项目搜索"), "工程项目"), "项目搜索");
+        android.widget.Spinner state = ((com.example.xiaojin20135.topsprosys.util.view.SpinnerView) dialogWith(R.id.pm_state_spinner)
+                .findViewById(R.id.pm_state_spinner)).getSpinner();
+        state.setSelection(state.getCount() - 1); // 在建
+        shadowOf(Looper.getMainLooper()).idle();
+        tapInDialog("取消");
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(search.findViewById(R.id.base_swipe_refresh_lay))).onRefresh();
+        await(() -> listData(search).size() == 2);
+        assertEquals("", last("pm/project/projectListForMobileForSearch", "qry_projectstate").get("qry_projectstate"));
+    }
+
     /** PM3: a pending task's progress and explanation are recorded (PUT task/update) before the node is approved; its progress page lists the history. */
     @Test
     public void pmApprovalRecordsTaskProgressThenApproves() throws Exception {
