@@ -261,6 +261,7 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
         // The attachment section is made visible only when the list is non-empty; otherwise it
         // keeps its layout default.
         fileList = (List) result.get("attachmentList");
+        imagelist.clear();
         if (fileList != null && fileList.size() > 0) {
             ll_attachment.setVisibility(View.VISIBLE);
             for (Map file : fileList) {
@@ -405,8 +406,10 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
             @Override
             public void downLoadFinish(String filePath) {
                 // Uses clickItem as it stood when the download started, not when it finishes.
-                ImageView iv = ((ImageView) lv_attachment.getChildAt(downloadItem).findViewById(R.id.downIcon));
-                iv.setImageResource(R.mipmap.downloaded);
+                View row = lv_attachment == null ? null : lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
+                if (row != null) {
+                    ((ImageView) row.findViewById(R.id.downIcon)).setImageResource(R.mipmap.downloaded);
+                }
                 SpUtils.save(filePrefix+"FILE"+attachmentId  , filePath);
                 OpenFileOAUtils.openFile(getActivity(), filePath);
             }
