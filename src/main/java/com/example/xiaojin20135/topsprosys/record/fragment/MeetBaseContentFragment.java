@@ -118,6 +118,12 @@ public class MeetBaseContentFragment extends Fragment {
         return R.layout.mms_base_content_fragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * Rebuilds all cards and the image list from the arguments. Every event below is posted again
      * on each call.
@@ -483,9 +489,11 @@ public class MeetBaseContentFragment extends Fragment {
             @Override
             public void downLoadFinish(String path) {
                 // Uses the row index from the tap or long press that started this download.
-                View view = lv_attachment.getChildAt(downloadItem);
-                ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View view = lv_attachment == null ? null : lv_attachment.getChildAt(downloadItem - lv_attachment.getFirstVisiblePosition());
+                if (view != null) {
+                    ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // Storing the path marks the file as downloaded for later taps and long presses.
                 SpUtils.save(url, path);
                 if (isHeng != null && isHeng.equals("1")) {
