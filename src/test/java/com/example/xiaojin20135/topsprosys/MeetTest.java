@@ -404,6 +404,21 @@ public class MeetTest extends AppTestBase {
         assertEquals("EhrPerformanceAudio", merged.get("sourcetype"));
     }
 
+    // MT3: a scanned code that is not the meeting's JSON (a plain link) is refused with the screen's message, and nothing is sent
+    @Test
+    public void scannedPlainLinkIsRefusedWithoutSigning() throws Exception {
+        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
+        m.put("needsign", true);
+        m.put("attend", true);
+        Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
+        see(detail, "周例会");
+        shadowOf(detail).clickMenuItem(R.id.menu_item_task_title);
+        ScanUtil.handIn("https://example.com/meet/880012");
+        click(R.id.meet_pop_sign_click);
+        await(() -> "请前往扫码会议进行签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(lastOf("meet/personRecord/sign"));
+    }
+
     // ---- helpers
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
