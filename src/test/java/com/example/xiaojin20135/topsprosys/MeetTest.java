@@ -419,6 +419,28 @@ public class MeetTest extends AppTestBase {
         assertNull(lastOf("meet/personRecord/sign"));
     }
 
+    // MT6: a task search that is cancelled keeps the page, so scrolling on loads the next page and no row twice
+    @Test
+    public void cancelledTaskSearchKeepsThePageForLoadMore() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            Map<String, Object> t = new HashMap<>();
+            t.put("taskdescription", "任务" + i);
+            t.put("meetname", "周例会");
+            server.seed("meet/taskManage", t);
+        }
+        Activity list = open(meetMenu("meet:indexMeetTaskSupervise=任务督办"), "任务督办");
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter();
+        await(() -> adapter.getData().size() == 10);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> adapter.getData().size() == 20);
+        press(list, R.id.edt_search_meeting);
+        click(R.id.cancel);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> adapter.getData().size() >= 25);
+        assertEquals(25, ((List<Map>) adapter.getData()).stream().map(r -> r.get("id")).distinct().count());
+    }
+
     // ---- helpers
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
