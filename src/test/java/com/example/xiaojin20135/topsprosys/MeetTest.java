@@ -441,6 +441,40 @@ public class MeetTest extends AppTestBase {
         assertEquals(25, ((List<Map>) adapter.getData()).stream().map(r -> r.get("id")).distinct().count());
     }
 
+    // MT4: two cloud recordings with the md5 of one recording on the phone list as one merged row and one cloud row
+    @Test
+    public void twoCloudCopiesOfOnePhoneRecordingAreMergedOnce() throws Exception {
+        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
+        m.put("meetnum", "880012");
+        m.put("attend", true);
+        m.put("audio", true);
+        server.extra("base/permissionManage", "isAttendUser", true);
+        FileManageEntity kept = new FileManageEntity();
+        kept.setSourceid(880012);
+        kept.setName("周例会录音.mp3");
+        kept.setIdentifier("5d41402abc4b2a76b9719d911017c592");
+        kept.setFilesize(1024);
+        kept.setTotalblockcount(1);
+        kept.setState(2);
+        kept.setRecordtime("2030-05-06 10:00:00");
+        MyApp.instance().getDaoSession().getFileManageEntityDao().insert(kept);
+        Map<String, Object> f = new HashMap<>();
+        f.put("sourceid", "880012");
+        f.put("sourcetype", "meetRecord");
+        f.put("name", "周例会录音.mp3");
+        f.put("filesize", 1024);
+        f.put("uploadstate", "finish");
+        f.put("identifier", "5d41402abc4b2a76b9719d911017c592");
+        f.put("recordtime", "2030-05-06 10:00:00");
+        server.seed("meet/fileManage", f);
+        server.seed("meet/fileManage", f);
+        Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
+        see(detail, "周例会");
+        List<Map> shown = rows((RecyclerView) detail.findViewById(R.id.record_sound_list), 2);
+        assertEquals("2", shown.get(0).get("tag"));
+        assertEquals("1", shown.get(1).get("tag"));
+    }
+
     // ---- helpers
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
