@@ -475,6 +475,26 @@ public class MeetTest extends AppTestBase {
         assertEquals("1", shown.get(1).get("tag"));
     }
 
+    // MT7: an approval whose action comes as "../meet/….action" is put to that action with no letter lost
+    @Test
+    public void approvalActionWithParentPrefixIsPutToItsPath() throws Exception {
+        Object sourceId = server.seed("meet/meetApply", new HashMap<>()).get("id");
+        Map<String, Object> pending = new HashMap<>();
+        pending.put("state", 1);
+        pending.put("sourceid", sourceId);
+        pending.put("sourcetype", "MeetApply");
+        pending.put("dispdoctype", "会议申请单");
+        pending.put("extendfield9", "0");
+        pending.put("mobileform", "MeetApply");
+        pending.put("mobiledataaction", "meet/meetApply/loadMobilePageInfo");
+        pending.put("approvalaction", "../meet/meetApply/approval.action");
+        server.seed("app/appapproval/MeetMobileDocType", pending);
+        Activity approval = open(open(meetMenu("meet:indexMeetApproval=会议审批"), "会议审批"), "会议申请单");
+        approval.findViewById(R.id.approve_btn).performClick();
+        await(approval::isFinishing);
+        assertEquals("PUT", lastOf("meet/meetApply/approval").get("method"));
+    }
+
     // ---- helpers
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
