@@ -495,6 +495,38 @@ public class MeetTest extends AppTestBase {
         assertEquals("PUT", lastOf("meet/meetApply/approval").get("method"));
     }
 
+    // MT10: an interview's two cloud recordings with the md5 of one recording on the phone list as one merged row and one cloud row
+    @Test
+    public void interviewsTwoCloudCopiesOfOnePhoneRecordingAreMergedOnce() throws Exception {
+        server.addUser("1001", "secret", "张三", "hr:", "ehr:indexEhrPerformance=绩效管理", "ehr:indexEhrPerformanceAcceptor=我的辅导");
+        FileManageEntity kept = new FileManageEntity();
+        kept.setSourceid(660021);
+        kept.setName("绩效面谈.mp3");
+        kept.setIdentifier("5d41402abc4b2a76b9719d911017c592");
+        kept.setFilesize(1024);
+        kept.setTotalblockcount(1);
+        kept.setState(2);
+        kept.setRecordtime("2030-05-06 10:00:00");
+        MyApp.instance().getDaoSession().getFileManageEntityDao().insert(kept);
+        Map<String, Object> f = new HashMap<>();
+        f.put("sourceid", "660021");
+        f.put("sourcetype", "EhrPerformanceAudio");
+        f.put("name", "绩效面谈.mp3");
+        f.put("filesize", 1024);
+        f.put("uploadstate", "finish");
+        f.put("identifier", "5d41402abc4b2a76b9719d911017c592");
+        f.put("recordtime", "2030-05-06 10:00:00");
+        server.seed("meet/fileManage", f);
+        server.seed("meet/fileManage", f);
+        Activity main = signIn("1001", "secret");
+        Activity page = open(open(open(main, main.getString(R.string.indexHrMobile)), "绩效管理"), "我的辅导");
+        callBridge(page, "app.ehr.goEHRMeetingRecord", "{\"data\":\"660021;1\"}");
+        Activity records = await(AppTestBase::next);
+        List<Map> shown = rows((RecyclerView) records.findViewById(R.id.recycler_sound_list), 2);
+        assertEquals("2", shown.get(0).get("tag"));
+        assertEquals("1", shown.get(1).get("tag"));
+    }
+
     // ---- helpers
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
