@@ -97,10 +97,6 @@ public class FileMainReadListFragment extends PullToRefreshFragment<Map> {
         unbinder = ButterKnife.bind(this, view);
         super.initView(view);
         super.initEvents(view);
-        //事件总线
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // Arguments must hold a non-null "isfile" string, or this throws before the first load.
         if (getArguments().getString("isfile").equals("1")) {
             isFile = true;
@@ -109,6 +105,10 @@ public class FileMainReadListFragment extends PullToRefreshFragment<Map> {
         }
         // Set before the first load so page 1 asks for 10 rows.
         rows = 10;
+        //事件总线
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadFirstData();
         if (plan_search_view != null) {
             // Reads a private SearchView field by name to clear its plate background. If the field
@@ -277,7 +277,7 @@ public class FileMainReadListFragment extends PullToRefreshFragment<Map> {
         String idText = map.get("id").toString();
         // id must be a numeric string; anything else throws NumberFormatException.
         BigDecimal idDecimal = new BigDecimal(idText);
-        String id = idDecimal.toString();
+        String id = idDecimal.toPlainString();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         // iscategory must be a non-null Boolean. A category opens another list in file mode; a
