@@ -82,9 +82,6 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
         unbinder = ButterKnife.bind(this, view);
         super.initView(view);
         super.initEvents(view);
-        // The subscriber is sticky, so registering here immediately delivers the last posted
-        // FileReadMessage. It is unregistered in onDestroyView.
-        EventBus.getDefault().register(this);
         // The arguments must carry "isfile" and "type", or this and the type checks below throw.
         if (getArguments().getString("isfile").equals("1")) {
             isFile = true;
@@ -95,6 +92,9 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
         // Page size, set before the first request so that request already uses it.
         rows = 10;
 
+        // The subscriber is sticky, so registering here immediately delivers the last posted
+        // FileReadMessage. It is unregistered in onDestroyView.
+        EventBus.getDefault().register(this);
         loadFirstData();
         if (getArguments().getString("type").equals("5")) {
             plan_search_view.setQueryHint("请输入战略文化名称");
@@ -158,7 +158,9 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
                     plan_search_view.setVisibility(View.GONE);
                     // Drops the rows from the last response before reloading. query_name keeps its
                     // value here.
-                    FileReadListFragment.this.list.clear();
+                    if (FileReadListFragment.this.list != null) {
+                        FileReadListFragment.this.list.clear();
+                    }
                     loadFirstData();
                     return false;
                 }
@@ -295,7 +297,7 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
         Map item = rvAdapter.getItem(position);
         String id = item.get("id").toString();
         // The id must be a numeric string; otherwise BigDecimal throws NumberFormatException.
-        String strlogId = new BigDecimal(id).toString();
+        String strlogId = new BigDecimal(id).toPlainString();
         Bundle bundle = new Bundle();
         bundle.putString("id",strlogId);
 
