@@ -248,14 +248,18 @@ public class LiuChengAttachListFragment extends Fragment {
             @Override
             public void downLoadFinish(String path) {
 
-                // The icon and cache key come from the row and id of the tap that started this
-                // download. getChildAt counts only visible rows.
+                // Storing the path makes later taps open the file directly.
+                SpUtils.save(filePrefix + "FILE" + attachmentId, path);
+                // Once the view is destroyed the bound views are null, and nothing is shown.
+                if (lv_attachment == null) {
+                    return;
+                }
+                // The icon comes from the row of the tap that started this download. getChildAt
+                // counts only visible rows.
                 View view = lv_attachment.getChildAt(downloadItem);
                 final ImageView downIcon = (ImageView) view.findViewById(
                         R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
-                // Storing the path makes later taps open the file directly.
-                SpUtils.save(filePrefix + "FILE" + attachmentId, path);
                 if (isHeng != null && isHeng.equals("1")) {
                     OpenFileOAUtils.openFile(getActivity(), path, true);
                 } else {
@@ -269,6 +273,7 @@ public class LiuChengAttachListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 }
