@@ -304,14 +304,18 @@ public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
         new DownLoadFileUtils().downloadFile(getActivity(), urlAttachment, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
+                SpUtils.save("FILE" + fileId, path);
+                // Once the view is destroyed the bound views are null, and nothing is shown.
+                if (lvAttachment == null) {
+                    return;
+                }
 
-                // Uses the row and fileId of the tap that started this download. getChildAt takes
-                // an index among the currently laid-out child views, not an adapter position.
+                // Uses the row of the tap that started this download. getChildAt takes an index
+                // among the currently laid-out child views, not an adapter position.
                 View view = lvAttachment.getChildAt(downloadItem);
                 ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
 
-                SpUtils.save("FILE" + fileId, path);
                 openFile(path);
             }
         });
