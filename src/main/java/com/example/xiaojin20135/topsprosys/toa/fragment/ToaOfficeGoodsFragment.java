@@ -197,6 +197,7 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
                     if (fileList.size() > 0) {
                         showFile(fileList);
 
+                        imagelist.clear();
                         //图片的话，大图展示
                         for (Map bigFile : fileList) {
                             String filetype = (String) bigFile.get("filetype");
@@ -386,10 +387,14 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
         utils.downloadFile(getActivity(), path, fileNameLocal, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {
+                SpUtils.save("FILE" + fileid, filePath);
+                // Once the view is destroyed the bound views are null, and nothing is shown.
+                if (lvAttachment == null) {
+                    return;
+                }
                 // The icon row comes from clickItem as it stood when the download started.
                 ImageView image = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 image.setImageResource(R.mipmap.downloaded);
-                SpUtils.save("FILE" + fileid, filePath);
                 //打开
                 openFile(filePath);
 
