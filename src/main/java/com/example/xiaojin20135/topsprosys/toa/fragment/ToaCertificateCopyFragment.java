@@ -341,11 +341,14 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
         new DownLoadFileUtils().downloadFile(getActivity(), downLoadUrl, filepath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String fileLoadPath) {
-                // Marks the row tapped for this download as downloaded and stores the path under the downloaded id,
-                // then opens the file.
+                // Stores the path under the downloaded id, marks the row tapped for this download as
+                // downloaded and opens the file; once the view is destroyed only the path is stored.
+                SpUtils.save("FILE" + fileId, fileLoadPath);
+                if (lvAttachment == null) {
+                    return;
+                }
                 ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
-                SpUtils.save("FILE" + fileId, fileLoadPath);
                 openFile(fileLoadPath);
             }
         });
