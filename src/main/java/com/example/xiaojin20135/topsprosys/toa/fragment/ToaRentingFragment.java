@@ -329,12 +329,16 @@ public class ToaRentingFragment extends TinyRecycleFragment<Map> {
         fileS.downloadFile(getActivity(), url, saveName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String filePath) {//callback 是下载完成的回调
+                // The path is saved first so later clicks reuse the local copy, even when the view
+                // is destroyed (its bound views are then null and nothing is shown).
+                SpUtils.save("FILE"+id,filePath);
+                if (lvAttachment == null) {
+                    return;
+                }
                 // downloadItem is the row that started this download. getChildAt counts visible
                 // children only.
                 ImageView downIcon = (ImageView)lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
-                // The path is saved before opening so later clicks reuse the local copy.
-                SpUtils.save("FILE"+id,filePath);
                 openFile(filePath);
                 //把本地存储的文件名和服务端id对应起来
                 //点击打开文件。
