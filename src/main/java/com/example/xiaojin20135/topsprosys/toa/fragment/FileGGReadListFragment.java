@@ -172,7 +172,9 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
                     // Closing swaps back to the search entry and reloads the list.
                     search_show.setVisibility(View.VISIBLE);
                     plan_search_view.setVisibility(View.GONE);
-                    list.clear();
+                    if (list != null) {
+                        list.clear();
+                    }
                     loadFirstData();
                     return false;
                 }
