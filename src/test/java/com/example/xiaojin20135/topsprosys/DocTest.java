@@ -239,4 +239,31 @@ public class DocTest extends AppTestBase {
         if (readstate != null) r.put("readstate", readstate);
         return server.seed(FILES, r);
     }
+
+    // DOC1 a search inside a folder loads its next page from the same scope
+    @Test
+    public void folderSearchLoadsItsNextPageFromTheSameScope() throws Exception {
+        Map<String, Object> folder = doc("管理文件", 0, null);
+        folder.put("iscategory", true);
+        folder.put("code", "D01");
+        Map<String, Object> sub = doc("子目录", folder.get("id"), null);
+        sub.put("iscategory", true);
+        for (int i = 1; i <= 21; i++) doc("制度" + i, sub.get("id"), 1);
+        Activity center = culture("indexTransferDoc", "资料库");
+        shadowOf(center).clickMenuItem(R.id.menu_item_common_title1);
+        Activity root = await(AppTestBase::next);
+        rows(root.findViewById(R.id.base_rv_list), 1);
+        Activity inside = open(root, "管理文件");
+        RecyclerView list = inside.findViewById(R.id.base_rv_list);
+        rows(list, 1);
+        click(inside.findViewById(R.id.search_show));
+        ((SearchView) inside.findViewById(R.id.plan_search_view)).setQuery("制度", true);
+        rows(list, 20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        rows(list, 21);
+        Map<String, Object> next = lastRequest("fileManage_queryCategoryAndFileList");
+        assertEquals("2", next.get("page"));
+        assertEquals("D01", next.get("code"));
+    }
+
 }
