@@ -266,4 +266,21 @@ public class DocTest extends AppTestBase {
         assertEquals("D01", next.get("code"));
     }
 
+    // DOC6 the process query closed before its first answer has come lists the processes
+    @Test
+    public void processQueryClosedBeforeItsFirstAnswerListsTheProcesses() throws Exception {
+        server.seed("file/fileDirectoryManage", row("parentid", 0, "type", 0, "reftype", 0, "code", "P01", "name", "采购流程"));
+        server.seed("file/fileDirectoryManage", row("parentid", 0, "type", 0, "reftype", 0, "code", "P02", "name", "报销流程"));
+        server.addUser("1001", "secret", "张三", "indexTransferFlowManage=流程文件");
+        Activity dir = open(signIn("1001", "secret"), "流程文件");
+        rows(dir.findViewById(R.id.base_rv_list), 2);
+        server.latency(500);
+        shadowOf(dir).clickMenuItem(R.id.menu_item_common_title);
+        Activity query = await(AppTestBase::next);
+        click(query.findViewById(R.id.search_show));
+        ((SearchView) query.findViewById(R.id.plan_search_view)).setIconified(true);
+        server.latency(0);
+        rows(query.findViewById(R.id.base_rv_list), 2);
+    }
+
 }
