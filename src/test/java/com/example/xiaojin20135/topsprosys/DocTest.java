@@ -283,4 +283,17 @@ public class DocTest extends AppTestBase {
         rows(query.findViewById(R.id.base_rv_list), 2);
     }
 
+    // DOC6 a process description keeps its inline (base64) image
+    @Test
+    public void processDescriptionKeepsItsInlineImage() throws Exception {
+        server.seed("file/fileDirectoryManage", row("parentid", 0, "type", 0, "reftype", 0, "code", "P01", "name", "采购流程", "state", 9,
+                "content", "<p>采购说明</p><img src=\"data:image/png;base64,iVBORw0KGgo=\">"));
+        server.addUser("1001", "secret", "张三", "indexTransferFlowManage=流程文件");
+        Activity dir = open(signIn("1001", "secret"), "流程文件");
+        rows(dir.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(dir, "P01 采购流程");
+        await(() -> findText(detail.getWindow().getDecorView(), "采购流程[P01]"));
+        String html = shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("src=\"data:image/png;base64,iVBORw0KGgo=\""));
+    }
 }
