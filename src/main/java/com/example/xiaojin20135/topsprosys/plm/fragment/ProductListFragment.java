@@ -87,6 +87,7 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
         // Rows are reused, so colour, icon and visibility are reset on every bind before the flags
         // are applied.
         helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.black));
+        helper.setTextColor(R.id.state_TV, getResources().getColor(R.color.black));
         if ("1".equals(type)) {
             helper.setText(R.id.tv_name, CommonUtil.getTrimString(item, "Name"));
             helper.setText(R.id.state_TV, "产品分类");
@@ -96,15 +97,15 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
             helper.setGone(R.id.rl_manage, false);
             helper.setGone(R.id.line, false);
             helper.setGone(R.id.update_iv, false);
-            // Category ids are looked up with the prefix "PS" and product ids with "P", as
-            // substrings of the stored flag strings.
-            if (newModifiedProductIds.indexOf("PS" + id) > -1) {
+            // Category ids are looked up with the prefix "PS" and product ids with "P", as whole
+            // ids in the stored flag strings.
+            if (containsId(newModifiedProductIds, "PS" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
             // This is checked after the modified flag, so an id in both lists shows the new icon.
-            if (newCreateProIds.indexOf("PS" + id) > -1) {
+            if (containsId(newCreateProIds, "PS" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -115,6 +116,8 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
             helper.setText(R.id.product_manage_TV, CommonUtil.getTrimString(item, "ProductManagerName"));
             helper.setText(R.id.mobile_TV, CommonUtil.getTrimString(item, "ProductManagerMobile"));
             helper.setImageResource(R.id.icon, R.mipmap.plm);
+            helper.setGone(R.id.rl_manage, true);
+            helper.setGone(R.id.line, true);
             helper.setGone(R.id.update_iv, false);
 
             String code = CommonUtil.getTrimString(item, "Code");
@@ -132,12 +135,12 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
             }
             // The icon is set but stays hidden unless a flag below makes it visible.
             helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
-            if (newModifiedProductIds.indexOf("P" + id) > -1) {
+            if (containsId(newModifiedProductIds, "P" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
-            if (newCreateProIds.indexOf("P" + id) > -1) {
+            if (containsId(newCreateProIds, "P" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -157,8 +160,8 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
         Map map = rvAdapter.getItem(position);
         String type = map.get("TYPE") == null ? "2" : map.get("TYPE").toString();
 
-        // A product opens its detail page; any other TYPE opens a nested list for that item.
-        if ("2".equals(type)) {
+        // A category opens a nested list for that item; any other TYPE opens the product detail page.
+        if (!"1".equals(type)) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
             canGo(ProductInfoActivity.class, bundle);
@@ -174,6 +177,18 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
     protected void loadMoreData() {
         page += 1;
         tryToGetData();
+    }
+
+    private boolean containsId(String ids, String key) {
+        int i = ids.indexOf(key);
+        while (i > -1) {
+            int end = i + key.length();
+            if (end >= ids.length() || !Character.isDigit(ids.charAt(end))) {
+                return true;
+            }
+            i = ids.indexOf(key, i + 1);
+        }
+        return false;
     }
 
     private void tryToGetData() {
@@ -211,13 +226,13 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
                 String type = item.get("TYPE") == null ? "2" : item.get("TYPE").toString();
                 String id = new BigDecimal(item.get("Id").toString()).toPlainString();// -->去除科学计数法
                 if ("1".equals(type)) {
-                    if (newCreateProIds.indexOf("PS" + id) > -1 || newModifiedProductIds.indexOf("PS" + id) > -1) {
+                    if (containsId(newCreateProIds, "PS" + id) || containsId(newModifiedProductIds, "PS" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
                     }
                 } else {
-                    if (newModifiedProductIds.indexOf("P" + id) > -1 || newCreateProIds.indexOf("P" + id) > -1) {
+                    if (containsId(newModifiedProductIds, "P" + id) || containsId(newCreateProIds, "P" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
@@ -247,13 +262,13 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
                 String type = item.get("TYPE") == null ? "2" : item.get("TYPE").toString();
                 String id = new BigDecimal(item.get("Id").toString()).toPlainString();// -->去除科学计数法
                 if ("1".equals(type)) {
-                    if (newCreateProIds.indexOf("PS" + id) > -1 || newModifiedProductIds.indexOf("PS" + id) > -1) {
+                    if (containsId(newCreateProIds, "PS" + id) || containsId(newModifiedProductIds, "PS" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
                     }
                 } else {
-                    if (newModifiedProductIds.indexOf("P" + id) > -1 || newCreateProIds.indexOf("P" + id) > -1) {
+                    if (containsId(newModifiedProductIds, "P" + id) || containsId(newCreateProIds, "P" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
