@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.example.xiaojin20135.topsprosys.plm.activity.PlmApproveActivity;
 import com.example.xiaojin20135.topsprosys.plm.activity.PlmSearchActivity;
 import com.example.xiaojin20135.topsprosys.plm.activity.ProductContentActivity;
 import com.example.xiaojin20135.topsprosys.plm.activity.ProductInfoActivity;
+import com.example.xiaojin20135.topsprosys.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -115,7 +117,48 @@ public class PlmTest extends AppTestBase {
         assertEquals(null, handled.findViewById(R.id.un_approve_btn));
     }
 
+    // PLM5: products flagged new at sign-in; opening one clears its own mark only, not that of a product whose id begins with its id
+    @Test
+    public void openingAProductClearsOnlyItsOwnNewMark() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexPlm=产品库");
+        server.seed(PLANS + "/ProductLine", row("Id", 1, "Name", "电能表产品线"));
+        server.extra(PLANS, "productList", Arrays.asList(product(12345678, "智能电能表", "单相")));
+        server.extra(PLANS, "newCreateProductList", Arrays.asList(created(12345678), created(123456789)));
+        Activity main = signIn("1001", "secret");
+        Activity lines = open(main, "产品库");
+        await(() -> SpUtils.get("newCreateProIds", "").contains(".P123456789*"));
+        Activity info = open(lines, "智能电能表");
+        assertTrue(String.valueOf(info), info instanceof ProductInfoActivity);
+        String marks = SpUtils.get("newCreateProIds", "");
+        assertTrue(marks, marks.contains(".P123456789*"));
+        assertFalse(marks, marks.contains(".P12345678*"));
+    }
+
+    // PLM6: the pending PLM approvals, scrolled to their end, add their next page
+    @Test
+    public void pendingApprovalsLoadTheirNextPage() throws Exception {
+        server.addUser("1001", "secret", "张三", "indexPlmApproval=PLM审批");
+        server.extra("plm/plmMobileApproval", "sourcetypelist", Arrays.asList(row("name", "产品立项", "code", "PlmProject")));
+        for (int i = 1; i <= 12; i++) {
+            server.seed("plm/plmMobileApproval", row("id", 800 + i, "Id", 800 + i, "SourceId", 700 + i, "SourceType", "PlmProject", "State", 1,
+                    "DocType", "产品立项" + i, "SubmitUserName", "王工", "SubmitOrgName", "研发部", "SubmitDate", "2024-05-06 09:00:00", "LastProgress", "部门审核"));
+        }
+        Activity main = signIn("1001", "secret");
+        Activity list = open(main, "PLM审批");
+        await(() -> listRows(list) == 10 && !com.example.xiaojin20135.basemodule.activity.BaseActivity.progressDialog.isShowing());
+        android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await(() -> listRows(list) > 10);
+        assertEquals(12, listRows(list));
+        assertEquals("2", lastRequest("plm/plmMobileApproval_approvalList").get("page"));
+    }
+
     // ---- helpers
+
+    /** A product created since the last sign-in, as the sign-in's check of new and modified products answers it. */
+    private static Map<String, Object> created(int id) {
+        return row("Id", id, "ProductLineId", 1, "ProductSortId", 7, "CreateOn", "2024-05-06 09:00:00.000");
+    }
 
     /** Signs in with the product library (two product lines, two products) and opens it. */
     private Activity productLines() throws Exception {
