@@ -164,6 +164,30 @@ public class SmallModulesTest extends AppTestBase {
         assertEquals("行政部", ((TextView) detail.findViewById(R.id.car_transfer_click)).getText().toString());
     }
 
+    // my quotations: a filter dialog that is cancelled leaves the state filter as it was, so a pull-down refresh asks the same rows
+    @Test
+    public void quotationFilterCancelledKeepsTheStateFilter() throws Exception {
+        server.addUser("1001", "secret", "张三", "bi:indexQuotationQuery=我的报价");
+        server.extra("rqs/rqsMobileQuotation", "stateList", Arrays.asList(row("name", "审批中", "code", "1"), row("name", "已审批", "code", "2")));
+        Activity main = signIn("1001", "secret");
+        Activity list = open(open(main, main.getString(R.string.indexProductPriceall)), "我的报价");
+        await(() -> lastRequest("rqs/rqsMobileQuotation_list") != null && !com.example.xiaojin20135.basemodule.activity.BaseActivity.progressDialog.isShowing());
+        menu(list, "");
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Spinner state = filter.findViewById(R.id.state);
+        await(() -> state.getCount() > 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cancel = findText(filter.getWindow().getDecorView(), list.getString(R.string.cancel));
+        while (!cancel.hasOnClickListeners()) cancel = (View) cancel.getParent();
+        cancel.performClick();
+        int asked = sent("rqs/rqsMobileQuotation_list", "qry_state").size();
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(list.findViewById(R.id.base_swipe_refresh_lay))).onRefresh();
+        await(() -> sent("rqs/rqsMobileQuotation_list", "qry_state").size() > asked);
+        assertEquals("9", lastRequest("rqs/rqsMobileQuotation_list").get("qry_state"));
+    }
+
     /** Signs in with this Culture entry granted and taps it on the home screen. */
     private Activity culture(String grant) throws Exception {
         server.addUser("1001", "secret", "张三", grant);
