@@ -149,6 +149,20 @@ public class RestaurantTest extends AppTestBase {
         assertTrue(server.rows(MENUS).stream().anyMatch(r -> String.valueOf(r.get("ids")).startsWith("901") && "2".equals(r.get("dinnertypecode"))));
     }
 
+    @Test
+    public void aDishLikedByAllShowsAFullRateOnTheDaysMenu() throws Exception { // RS1
+        restaurants();
+        Map<String, Object> liked = dish(901, "红烧肉", "12");
+        liked.put("goodrate", 1.0);
+        menus("12/2", new Map[]{liked});
+        server.addUser("1001", "Secret-2024", "张三", "indexRestaurant=员工餐厅", "indexDiningCalendar=就餐日历");
+        Activity main = signIn("1001", "Secret-2024");
+        Activity calendar = open(main, "员工餐厅");
+        show(calendar, 2, R.id.ll_noon);
+        String rate = await(() -> texts(calendar.getWindow().getDecorView(), R.id.tv_goodrate).stream().filter(t -> !t.isEmpty()).findFirst().orElse(null));
+        assertEquals("100%好评度", rate);
+    }
+
     // ---- helpers
 
     /** A restaurant employee (role restaurantEmployee) signs in and lands on the restaurant's menu. */
