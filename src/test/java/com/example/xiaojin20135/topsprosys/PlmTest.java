@@ -134,6 +134,20 @@ public class PlmTest extends AppTestBase {
         assertFalse(marks, marks.contains(".P12345678*"));
     }
 
+    // PLM7: in a product line only the product flagged new comes first, not one whose id is the start of the flagged one's
+    @Test
+    public void onlyTheFlaggedProductOfALineComesFirst() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexPlm=产品库");
+        server.seed(PLANS + "/ProductLine", row("Id", 1, "Name", "电能表产品线"));
+        server.extra(PLANS, "productList", Arrays.asList(product(12345678, "智能电能表", "单相"), product(123456789, "II型集中器", "三相")));
+        server.extra(PLANS, "newCreateProductList", Arrays.asList(created(123456789)));
+        Activity main = signIn("1001", "secret");
+        await(() -> SpUtils.get("newCreateProIds", "").contains(".P123456789*"));
+        Activity lines = open(main, "产品库");
+        List<Map> shown = await(() -> listRows(lines.getWindow().getDecorView()).size() == 2 ? listRows(lines.getWindow().getDecorView()) : null);
+        assertEquals("II型集中器", shown.get(0).get("ProductName"));
+    }
+
     // PLM6: the pending PLM approvals, scrolled to their end, add their next page
     @Test
     public void pendingApprovalsLoadTheirNextPage() throws Exception {
