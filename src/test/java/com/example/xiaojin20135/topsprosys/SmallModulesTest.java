@@ -188,6 +188,17 @@ public class SmallModulesTest extends AppTestBase {
         assertEquals("9", lastRequest("rqs/rqsMobileQuotation_list").get("qry_state"));
     }
 
+    // the quotation menu of a user granted the BI approval history only offers that history, not the pending approvals
+    @Test
+    public void quotationMenuOffersOnlyTheGrantedHistory() throws Exception {
+        server.addUser("1001", "secret", "张三", "bi:indexBiApprovalHistory=办理历史");
+        Activity main = signIn("1001", "secret");
+        Activity menu = open(main, main.getString(R.string.indexProductPriceall));
+        View entry = await(() -> findText(menu.getWindow().getDecorView(), "办理历史"));
+        while (!(entry instanceof RecyclerView)) entry = (View) entry.getParent();
+        assertEquals(1, ((RecyclerView) entry).getAdapter().getItemCount());
+    }
+
     /** Signs in with this Culture entry granted and taps it on the home screen. */
     private Activity culture(String grant) throws Exception {
         server.addUser("1001", "secret", "张三", grant);
