@@ -148,6 +148,24 @@ public class PlmTest extends AppTestBase {
         assertEquals("II型集中器", shown.get(0).get("ProductName"));
     }
 
+    // PLM8: a product category opens its products with the one flagged new first
+    @Test
+    public void aCategoryListsItsFlaggedProductFirst() throws Exception {
+        server.addUser("1001", "secret", "张三", "crm:indexPlm=产品库");
+        server.seed(PLANS + "/ProductLine", row("Id", 1, "Name", "电能表产品线"));
+        server.extra(PLANS, "productList", Arrays.asList(row("Id", 5, "TYPE", "1", "Name", "单相表系列")));
+        for (Map<String, Object> p : Arrays.asList(product(12345678, "智能电能表", "单相"), product(123456789, "II型集中器", "三相"))) {
+            p.put("ProductSortId", 5);
+            server.seed(PLANS, p);
+        }
+        server.extra(PLANS, "newCreateProductList", Arrays.asList(created(123456789)));
+        Activity main = signIn("1001", "secret");
+        await(() -> SpUtils.get("newCreateProIds", "").contains(".P123456789*"));
+        Activity category = open(open(main, "产品库"), "单相表系列");
+        List<Map> shown = await(() -> listRows(category.getWindow().getDecorView()).size() == 2 ? listRows(category.getWindow().getDecorView()) : null);
+        assertEquals("II型集中器", shown.get(0).get("ProductName"));
+    }
+
     // PLM6: the pending PLM approvals, scrolled to their end, add their next page
     @Test
     public void pendingApprovalsLoadTheirNextPage() throws Exception {
