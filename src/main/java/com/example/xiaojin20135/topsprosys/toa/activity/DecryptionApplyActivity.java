@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xiaojin20135.basemodule.activity.recycle.PullToRefreshActivity;
@@ -150,6 +152,11 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void MyHolder(BaseViewHolder helper, Map item) {
         String visitorState = CommonUtil.getTrimString(item,"visitorstate");
+        TextView tvNodeName = helper.getView(R.id.tv_node_name);
+        if (tvNodeName.getTag(R.id.tv_node_name) == null) {
+            tvNodeName.setTag(R.id.tv_node_name, tvNodeName.getTextColors());
+        }
+        tvNodeName.setTextColor((ColorStateList) tvNodeName.getTag(R.id.tv_node_name));
         // Both the integer and the decimal text forms of a state are matched, e.g. "2" and "2.0".
         if ("0".equals(visitorState) || "0.0".equals(visitorState)){
             helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_yellow));
@@ -217,6 +224,11 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
         paraMap.put("rows","20");
         paraMap.put("sidx",sidx);
         paraMap.put("sord","desc");
+        paraMap.put("qry_usercode",qry_usercode);
+        paraMap.put("qry_dispusercode",qry_dispusercode);
+        paraMap.put("qry_dispdeptcode",qry_dispdeptcode);
+        paraMap.put("qry_startdocdate",qry_startdocdate);
+        paraMap.put("qry_enddocdate",qry_enddocdate);
         // The second argument names the public method below that receives the response. Keep the
         // two in step when renaming.
         tryToGetData(RetroUtil.toaUrl + "toa/toaDecryptionApply_list",
@@ -238,7 +250,7 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
         etUserCode = view.findViewById(R.id.et_user_code);
         etStartDate = view.findViewById(R.id.et_start_date);
         etEndDate = view.findViewById(R.id.et_end_date);
-        // Removing the key listener means the start date can only be filled through the picker.
+        // Removing the key listeners means the dates can only be filled through the picker.
         etStartDate.setKeyListener(null);
         etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
