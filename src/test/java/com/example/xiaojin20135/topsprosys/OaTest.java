@@ -265,6 +265,16 @@ public class OaTest extends AppTestBase {
         assertEquals("任务完成", lastRequest("toaMobileOfficeList_approve").get("approvalopinion"));
     }
 
+    // OA1 a park-entry approval whose title names no visitor is listed with its applicant
+    @Test
+    public void parkEntryWithoutVisitorInTitleIsListed() throws Exception {
+        pending(LIST, 16, "ToaEnterParkApply", "来访申请", "toaEnterParkApplyPage").put("maintitle", "李四的来访申请");
+        Activity list = approvals(R.string.approval_list);
+        RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        rows(rv, 1);
+        assertEquals("李四[2002]", texts(rv.getChildAt(0), R.id.tv_disp_user_id).get(0));
+    }
+
     // ---- helpers
 
     /** Signs in, opens OA from the home grid and the approval entry with that title. */
