@@ -275,6 +275,24 @@ public class OaTest extends AppTestBase {
         assertEquals("李四[2002]", texts(rv.getChildAt(0), R.id.tv_disp_user_id).get(0));
     }
 
+    // OA23 the decryption applications are searched by the applicant's code
+    @Test
+    public void decryptionApplicationsAreSearchedByApplicant() throws Exception {
+        server.seed("toa/toaDecryptionApply", row("username", "李四", "usercode", "2002", "dispdeptcode", "研发部", "state", 2));
+        server.seed("toa/toaDecryptionApply", row("username", "王五", "usercode", "2001", "dispdeptcode", "研发部", "state", 1));
+        server.addUser("1001", "secret", "张三", "indexIPGuard=解密申请");
+        Activity main = signIn("1001", "secret");
+        Activity list = open(open(main, main.getString(R.string.indexToaMobile)), "解密申请");
+        await(() -> listRows(list) == 2);
+        list.findViewById(R.id.et_search_info).performClick();
+        Dialog search = dialogWith(R.id.et_user_code);
+        ((EditText) search.findViewById(R.id.et_user_code)).setText("2002");
+        search.findViewById(R.id.ok).performClick();
+        assertEquals("2002", await(() -> lastRequest("toaDecryptionApply_list").get("qry_usercode")));
+        await(() -> listRows(list) == 1);
+        assertEquals("李四", listRows(list.getWindow().getDecorView()).get(0).get("username"));
+    }
+
     // ---- helpers
 
     /** Signs in, opens OA from the home grid and the approval entry with that title. */
