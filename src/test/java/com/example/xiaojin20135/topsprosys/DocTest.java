@@ -223,6 +223,22 @@ public class DocTest extends AppTestBase {
         assertEquals("报销", lastRequest("fileDirectoryManage_list").get("qry_name"));
     }
 
+    // DOC4 the version history's filter drawer (it opens with a swipe there) is confirmed and cleared; the screen stays
+    @Test
+    public void versionHistoryFilterIsConfirmedAndCleared() throws Exception {
+        doc("考勤制度", 0, 1).put("groupid", 900);
+        Activity center = culture("indexTransferDoc", "资料库");
+        rows(center.findViewById(R.id.base_rv_list), 1);
+        Activity detail = open(center, "考勤制度");
+        click(detail.findViewById(R.id.detail_version));
+        Activity history = await(AppTestBase::next);
+        rows(history.findViewById(R.id.base_rv_list), 1);
+        ((android.support.v4.widget.DrawerLayout) history.findViewById(R.id.drawer_layout)).openDrawer(history.findViewById(R.id.right_layout)); // as the swipe does
+        click(history.findViewById(R.id.draw_confirm_btn));
+        click(history.findViewById(R.id.draw_cancle_btn));
+        assertFalse(history.isFinishing());
+    }
+
     // ---- helpers
 
     /** Signs in with this Culture entry granted and taps it on the home screen. */
