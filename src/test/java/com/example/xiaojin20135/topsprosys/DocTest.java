@@ -239,6 +239,21 @@ public class DocTest extends AppTestBase {
         assertFalse(history.isFinishing());
     }
 
+    // DOC6 the process directory pages: scrolled to its end it adds the next page of processes
+    @Test
+    public void processDirectoryLoadsItsNextPage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.seed("file/fileDirectoryManage", row("parentid", 0, "type", 0, "reftype", 0, "code", String.format("P%02d", i), "name", "流程" + i, "sortcode", i));
+        }
+        server.addUser("1001", "secret", "张三", "indexTransferFlowManage=流程文件");
+        Activity main = signIn("1001", "secret");
+        Activity dir = open(main, "流程文件");
+        RecyclerView list = dir.findViewById(R.id.base_rv_list);
+        rows(list, 20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals("P25", rows(list, 25).get(24).get("code"));
+    }
+
     // ---- helpers
 
     /** Signs in with this Culture entry granted and taps it on the home screen. */
