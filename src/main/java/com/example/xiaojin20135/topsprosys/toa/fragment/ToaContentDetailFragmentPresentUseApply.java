@@ -352,7 +352,8 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
                                 } else if (TextUtils.isEmpty(et_qry_nums.getText())) {
                                     Toast.makeText(getContext(), "请填写礼品数量", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Double presentNumbers = Double.parseDouble(et_qry_presentnumber.getText().toString());
+                                    // A present without a stock value counts as having none.
+                                    Double presentNumbers = TextUtils.isEmpty(et_qry_presentnumber.getText()) ? 0 : Double.parseDouble(et_qry_presentnumber.getText().toString());
                                     Double qryNums = Double.parseDouble(et_qry_nums.getText().toString());
                                     // The stock limit applies only when isZeroUse reads "0.0". For
                                     // example, with stock 5 a request for 8 is rejected then, but
@@ -366,8 +367,8 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
                                     else {
                                         String selectCode=et_qry_code.getText().toString();
                                         // Chosen codes are kept as one dash-joined string, e.g.
-                                        // "A01-B02-". onActivityResult checks it with a substring
-                                        // contains() to block picking the same present twice.
+                                        // "A01-B02-". onActivityResult looks for the whole code
+                                        // between dashes to block picking the same present twice.
                                         selectCodes += selectCode + "-";
                                         dto.put("code", et_qry_code.getText().toString());
                                         dto.put("nums", et_qry_nums.getText().toString());
@@ -423,7 +424,7 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
                         String presentnumber = CommonUtil.getIntStringValue(map, "presentnumber");
                         // Duplicate check against the dash-joined selectCodes. On a hit the dialog
                         // fields are left unchanged.
-                        if (selectCodes.contains(presentcode)) {
+                        if (("-" + selectCodes).contains("-" + presentcode + "-")) {
                             Toast.makeText(getContext(), "同一礼品不能重复选择两次，请重新选择。", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -502,8 +503,8 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
                         //删除礼品明细
                         String deletecode = presentouts.get(position).get("code").toString();
                         // Removing a line strips its code from selectCodes so the present can be
-                        // chosen again. The trailing dash stays in the string.
-                        selectCodes = selectCodes.replace(deletecode, "");
+                        // chosen again. Its trailing dash is removed with it.
+                        selectCodes = ("-" + selectCodes).replace("-" + deletecode + "-", "-").substring(1);
                         presentouts.remove(position);
                         setEmpty();
                         showList(presentouts);
@@ -639,9 +640,9 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
             applyPhone.setText(CommonUtil.isDataNull(map, "telephone"));
             state = "0";
         }
-        // Only usetype "1" fetches warehouses up front. For usetype "2" the fetch happens after a
-        // department is picked.
-        if ("1".equals(usetype)) {
+        // Only new usetype "1" applications fetch warehouses up front. For usetype "2" the fetch
+        // happens after a department is picked.
+        if ("1".equals(usetype) && TextUtils.isEmpty(id)) {
             tryToGetWarehouse();
         }
         if(approvelList.size() == 1){
@@ -688,6 +689,7 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
             params.put("orgid", new BigDecimal(orgid).toPlainString());
         }
         params.put("usetype", usetype);
+        params.put("flowid", flowid);
         params.put("curpageindex", "1");
         params.put("pagesize", "15");
         params.put("sidx", "id");
