@@ -156,6 +156,7 @@ public class ToaContentDetailFragmentDormitory extends TinyRecycleFragment<Map> 
                 roomInfo.removeTextChangedListener((TextWatcher) roomInfo
                         .getTag());
             }
+            roomInfo.setText(item.get("rooms") == null ? "" : item.get("rooms").toString());
             // 把你生成的新的TextWatcher对象设为输入框的tag，以供下次省去判断直接获取
             roomInfo.addTextChangedListener(m_textWatcher);
             // The tag keeps the current watcher so the next bind of this view can find and remove
@@ -177,25 +178,33 @@ public class ToaContentDetailFragmentDormitory extends TinyRecycleFragment<Map> 
         holder.setText(R.id.dormitory_roomnums, CommonUtil.getIntStringValue(item, "roomnums"));
         //损坏物品
         if (item.get("goodsbroken") != null && !item.get("goodsbroken").toString().equals("")) {
-            // Optional rows are only switched visible when their value is non-empty; this method
-            // never hides them again.
+            // Optional rows are only switched visible when their value is non-empty; otherwise
+            // they are hidden.
             holder.setGone(R.id.ll_dormitory_goodsbroken, true);
             holder.setText(R.id.dormitory_goodsbroken, CommonUtil.isDataNull(item, "goodsbroken"));
+        } else {
+            holder.setGone(R.id.ll_dormitory_goodsbroken, false);
         }
         //实际离开时间
         if (item.get("realleavetime") != null && !item.get("realleavetime").toString().equals("")) {
             holder.setGone(R.id.ll_dormitory_realleavetime, true);
             holder.setText(R.id.dormitory_realleavetime, CommonUtil.isDateNull(item, "realleavetime"));
+        } else {
+            holder.setGone(R.id.ll_dormitory_realleavetime, false);
         }
         //实际入住天数
         if (item.get("realdays") != null && !item.get("realdays").toString().equals("")) {
             holder.setGone(R.id.ll_dormitory_realdays, true);
             holder.setText(R.id.dormitory_realdays, CommonUtil.isDataNull(item, "realdays"));
+        } else {
+            holder.setGone(R.id.ll_dormitory_realdays, false);
         }
         //房间号
         if (item.get("rooms") != null && !item.get("rooms").toString().equals("")) {
             holder.setGone(R.id.ll_dormitory_rooms, true);
             holder.setText(R.id.dormitory_rooms, CommonUtil.isDataNull(item, "rooms"));
+        } else {
+            holder.setGone(R.id.ll_dormitory_rooms, false);
         }
     }
 
