@@ -481,11 +481,14 @@ public class ToaContentDetailFragmentDormitoryApply extends TinyRecycleFragment<
 
         // At least one staff entry is required before anything is sent.
         if (null != staffs && staffs.size() >= 1) {
+            List<Map> staffsToSend = new ArrayList<>();
             for (Map map : staffs) {
-                // Display-only names are dropped before the staff list is serialized. The entries
-                // are changed in place, so the names stay removed on this screen afterwards.
-                map.remove("sexName");
-                map.remove("isemployeeName");
+                // Display-only names are dropped before the staff list is serialized. Copies are
+                // changed, so the entries shown on this screen keep their names.
+                Map copy = new HashMap(map);
+                copy.remove("sexName");
+                copy.remove("isemployeeName");
+                staffsToSend.add(copy);
             }
 
             Map map = new HashMap();
@@ -493,7 +496,7 @@ public class ToaContentDetailFragmentDormitoryApply extends TinyRecycleFragment<
             map.put("description", et_description.getText().toString());
             map.put("applyreason", apply_reason.getText().toString());
             Gson gson = new Gson();
-            String staffs_s = gson.toJson(staffs);
+            String staffs_s = gson.toJson(staffsToSend);
             map.put("staffs", staffs_s);
 
             // The second argument matches the name of the handler method below,
