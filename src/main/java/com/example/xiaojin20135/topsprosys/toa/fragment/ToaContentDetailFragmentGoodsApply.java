@@ -108,6 +108,7 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
     private EditText et_qry_reason;
     private EditText et_qry_detail;
     private TextView tag;
+    private CharSequence detailHint;
     private String subCodeName = "";
     private String loadMethodName = "";
     private String methodName = "";
@@ -366,6 +367,7 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
         et_qry_reason = selectPersentDialog.findViewById(R.id.et_qry_reason);
         et_qry_detail = selectPersentDialog.findViewById(R.id.et_qry_detail);
         tag = selectPersentDialog.findViewById(R.id.et_qry_tag);
+        detailHint = et_qry_detail.getHint();
         // Opens the goods picker, filtered by the category of this apply type. The pick comes back
         // through onActivityResult with REQUESTCODE.
         selectgoods.setOnClickListener(new View.OnClickListener() {
@@ -486,6 +488,8 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
                         if (dataMap.containsKey("goodsunit")) {
                             goodsunit = CommonUtil.isDataNull(dataMap, "goodsunit");
                         }
+                        tag.setVisibility(View.GONE);
+                        et_qry_detail.setHint(detailHint);
                         if (et_qry_name.getText().toString().equals("名片")) {
                             tag.setVisibility(View.VISIBLE);
                             et_qry_detail.setHint("请输入姓名、职位、联系电话、邮箱");
@@ -657,10 +661,13 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
             }
         }
 
-        // itemcategoryname is removed from the maps held in goods, not from a copy, so it is not
-        // part of the goods JSON.
+        // itemcategoryname is removed from copies of the maps held in goods, so it is not part of
+        // the goods JSON.
+        List<Map> sendGoods = new ArrayList<>();
         for (Map map1 : goods) {
-            map1.remove("itemcategoryname");
+            Map copy = new HashMap(map1);
+            copy.remove("itemcategoryname");
+            sendGoods.add(copy);
         }
 
         Map<String, String> paramsMap = new HashMap<>();
@@ -689,7 +696,7 @@ public class ToaContentDetailFragmentGoodsApply extends TinyRecycleFragment<Map>
             paramsMap.put("providedept", providedept);
         }
         // All items are sent as one JSON array string in the "goods" parameter.
-        paramsMap.put("goods", new Gson().toJson(goods));
+        paramsMap.put("goods", new Gson().toJson(sendGoods));
         // The second argument matches the name of toaMobileGoods_apply below, which handles this
         // response.
         tryToGetData(RetroUtil.toaUrl + methodName, "toaMobileGoods_apply", paramsMap, BaseFragment.RequestType.INSERT);
