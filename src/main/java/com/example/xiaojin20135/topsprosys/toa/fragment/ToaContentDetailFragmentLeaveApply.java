@@ -248,8 +248,8 @@ public class ToaContentDetailFragmentLeaveApply extends TinyRecycleFragment<Map>
     }
 
     /**
-     * Shows a remaining balance only for codes 14, 15 and 16, read from restDataMap at the moment
-     * of selection. Any other code hides the row.
+     * Shows a remaining balance only for codes 14, 15 and 16, read from restDataMap when a type is
+     * selected and again when the balances arrive. Any other code hides the row.
      */
     private void showRemainVacation(String typeCode) {
         if ("14".equals(typeCode)) {//育儿假
@@ -355,13 +355,14 @@ public class ToaContentDetailFragmentLeaveApply extends TinyRecycleFragment<Map>
         if (responseBean != null) {
             restDataMap = responseBean.getDataMap();
         }
+        showRemainVacation(restTypeCode);
     }
 
     private Boolean beforeSubmit() {
         restReason = etRestReason.getText().toString();
 
         // Only emptiness is checked here. The date order is enforced when the dates are picked.
-        if (restReason.equals("") || startDate.equals("") || restTypeName.equals("") ||
+        if (restReason.equals("") || startDate.equals("") || restTypeName == null || restTypeName.equals("") ||
                 endDate.equals("") || restDays.equals("") || username.equals("")) {
             CommonUtil.alertToast(getContext(), "请检查填写内容是否为空！");
             return false;
