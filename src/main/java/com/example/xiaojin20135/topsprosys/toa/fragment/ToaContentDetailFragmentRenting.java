@@ -199,8 +199,8 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
         rentingDisphousetype.setText(CommonUtil.isDataNull(mainTable,"disphousetype"));
         rentingAcreage.setText(CommonUtil.isDataNull(mainTable,"acreage").equals("")?"":mainTable.get("acreage").toString()+"平米");
         rentingTenancy.setText(CommonUtil.isDataNull(mainTable,"tenancy"));
-        rentingIntermediaryfee.setText(CommonUtil.isMoneyNull(mainTable,"deposit"));
-        rentingDeposit.setText(CommonUtil.getMoney(mainTable,"intermediaryfee"));
+        rentingIntermediaryfee.setText(CommonUtil.isMoneyNull(mainTable,"intermediaryfee"));
+        rentingDeposit.setText(CommonUtil.getMoney(mainTable,"deposit"));
         rentingMonthrent.setText(CommonUtil.getMoney(mainTable,"monthrent"));
         rentingYearrent.setText(CommonUtil.getMoney(mainTable,"yearrent"));
         rentingTaxyearrent.setText(CommonUtil.getMoney(mainTable,"taxyearrent"));
