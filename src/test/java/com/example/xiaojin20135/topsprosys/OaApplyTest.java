@@ -610,6 +610,18 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
+    public void decryptionApplicationWithoutFilesToDecryptOpens() throws Exception { // OA23: the answer has attachmentList but no attachmentList1
+        server.seed("toa/toaDecryptionApply", row("username", "李四", "usercode", "2002", "reqdesc", "客户要看方案", "state", 2,
+                "attachmentList", java.util.Arrays.asList(row("id", 5, "displayname", "说明.docx"))));
+        Activity list = open(oa("indexIPGuard=解密申请"), "解密申请");
+        await(() -> listRows(list) == 1);
+        Activity detail = openRow(list, 0);
+        await(() -> "客户要看方案".equals(((TextView) detail.findViewById(R.id.reason)).getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, ((android.widget.ListView) detail.findViewById(R.id.attachment)).getAdapter());
+    }
+
+    @Test
     public void purchaseApplicationsOpenTheirWebPagesAndTheHelp() throws Exception { // OA24
         Activity kinds = open(oa("indexPurchase=采购申请", "fixedAssetsApply=固定资产采购", "mouldApply=模具采购"), "采购申请");
         String url = loadedUrl(open(kinds, "模具采购"));
