@@ -826,6 +826,23 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
+    public void visitorCarEntryForTheProductionAreaSendsThatTypeAndFlow() throws Exception { // OA17
+        Activity cars = parkCars();
+        Activity form = open(cars, cars.getString(R.string.car_apply));
+        loaded(form, R.id.car_entrancenames);
+        ((android.widget.Spinner) form.findViewById(R.id.car_dispdoctype)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String[][] fields = {{"visitcompany", "供应商"}, {"visitcarnumber", "沪B12345"}, {"telphone", "13800138000"},
+                {"startday", "2024-06-01 08:00"}, {"endday", "2024-06-01 18:00"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier("car_" + f[0], "id", form.getPackageName()), f[1]);
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileParkCarReception_apply"));
+        assertEquals("product", sent.get("applyType"));
+        assertEquals("toaParkCarProduct", sent.get("approvalCode"));
+        assertEquals("P1", sent.get("entrancecodes"));
+    }
+
+    @Test
     public void productionCarEntryTakesSeveralPlatesAndProductionGates() throws Exception { // OA17
         for (String plate : new String[]{"沪A11111", "沪A22222"}) {
             server.seed("toa/toaParkCarProductionReception", row("visitcompany", "供应商", "visitcarnumber", plate, "state", 2,
