@@ -916,6 +916,21 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
+    public void ownLeaveWithoutLeaveTypesAsksForTheEmptyFields() throws Exception { // OA18: the load answers no leave types
+        server.extra("toa/toaMobileHrLeave", "flowidList", flowList());
+        Activity list = open(open(oa("indexFactoryAttendance=工厂考勤", "indexHrLeave=请假申请"), "工厂考勤"), "请假申请");
+        menu(list, "申请");
+        choose(0);
+        Activity form = await(AppTestBase::next);
+        await(() -> "审批流程、请假类别出错！".equals(ShadowToast.getTextOfLatestToast()));
+        wheel(form, R.id.et_start_date, 3, 0);
+        wheel(form, R.id.et_end_date, 4, 1);
+        text(form, R.id.et_rest_reason, "家中有事");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请检查填写内容是否为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void overtimeIsAppliedForSeveralMembersWithTheirHours() throws Exception { // OA18
         flows("toa/toaMobileHrOvertime", "approvelList");
         server.seed("toa/toaMobileTeamInformation", row("teamcode", "T1", "teamname", "装配一班", "deptcode", "D1"));
