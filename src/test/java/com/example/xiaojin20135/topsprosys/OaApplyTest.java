@@ -453,6 +453,38 @@ public class OaApplyTest extends AppTestBase {
         await(() -> listRows(list) == 1);
     }
 
+    @Test
+    public void giftUseTakesAGiftWhoseCodeEndsAnotherChosenOne() throws Exception { // OA14: LP01 chosen, then P01
+        server.extra("toa/toaMobilePresentUse", "flowidList", flowList());
+        options("toa/toaMobilePresentUse", "mailtypeList", "3=自取", "1=快递");
+        for (String code : new String[]{"LP01", "P01"}) {
+            server.seed("toa/toaPresentSelectStatus", row("presentcode", code, "name", "礼品" + code, "presentnumber", 3, "iszerouse", 0, "deptcode", "WH1"));
+        }
+        Activity list = gifts("礼品领用");
+        menu(list, "申请");
+        choose(0);
+        Activity form = await(AppTestBase::next);
+        loaded(form, R.id.sp_mailtype);
+        await(() -> "总部礼品库".equals(String.valueOf(((TextView) form.findViewById(R.id.tv_presentoutwh)).getHint())));
+        for (String code : new String[]{"LP01", "P01"}) {
+            form.findViewById(R.id.present_add).performClick();
+            android.app.Dialog add = dialogWith(R.id.selectpresent);
+            add.findViewById(R.id.selectpresent).performClick();
+            Activity picker = await(AppTestBase::next);
+            await(() -> listRows(picker) == 2);
+            List<Map> shown = listRows(picker.getWindow().getDecorView());
+            tapRowAt(picker, code.equals(shown.get(0).get("presentcode")) ? 0 : 1);
+            returnTo(picker, form);
+            text(add, R.id.et_qry_nums, "1");
+            confirmDialog();
+        }
+        text(form, R.id.et_usereason, "拜访客户");
+        text(form, R.id.et_receiveperson, "张三");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentUse_apply"));
+        assertTrue(String.valueOf(sent.get("presentouts")).contains("\"code\":\"P01\""));
+    }
+
     private Activity renting(String kind) throws Exception {
         return open(open(oa("indexRenting=租房管理", "indexRentingApply=租房申请", "indexRentingGoodsApply=借物申请"), "租房管理"), kind);
     }
