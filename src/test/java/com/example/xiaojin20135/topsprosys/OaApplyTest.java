@@ -234,6 +234,42 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
+    public void meetingRoomAttendeeSharingANameWithAnotherIsRemovedAlone() throws Exception { // OA10: two attendees called 王五, one removed
+        flows("toa/toaMobileBoardroomApply", "approvelList");
+        flows("meet/roomApply", "flowList");
+        server.extra("meet/roomApply", "sourcelistList", new java.util.ArrayList<>());
+        server.extra("meet/roomApply", "NeedRemindCollison", false);
+        room("二号会议室", new java.util.ArrayList<>());
+        for (String code : new String[]{"2001", "2002"}) server.seed("cbo/user", row("code", code, "name", "王五"));
+        Activity list = open(oa("indexBoardroom=会议室预定"), "会议室预定");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_flow);
+        await(() -> ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.boardroom_apply_resource_recycle)).getAdapter() != null);
+        text(form, R.id.boardroom_apply_name, "季度评审");
+        text(form, R.id.boardroom_apply_begintime, "2024-06-01 10:00");
+        text(form, R.id.boardroom_apply_endtime, "2024-06-01 12:00");
+        text(form, R.id.boardroom_apply_peoplenum, "8");
+        text(form, R.id.boardroom_apply_telephone, "13800138000");
+        form.findViewById(R.id.boardroom_apply_dispairlinecompany).performClick();
+        Activity rooms = await(AppTestBase::next);
+        tapRow(rooms, 0);
+        returnTo(rooms, form);
+        form.findViewById(R.id.ticket_apply_user).performClick();
+        Activity users = await(AppTestBase::next);
+        tapRow(users, 0);
+        tapRow(users, 1);
+        users.findViewById(R.id.btn_sure).performClick();
+        returnTo(users, form);
+        android.widget.ListView attendees = form.findViewById(R.id.lv_passengers);
+        await(() -> attendees.getChildCount() == 2);
+        attendees.getOnItemLongClickListener().onItemLongClick(attendees, attendees.getChildAt(0), 0, 0);
+        confirmDialog();
+        form.findViewById(R.id.btn_submit).performClick();
+        Map<String, Object> sent = await(() -> lastRequest("meet/roomApply/mobileSubmit"));
+        assertEquals("王五,", sent.get("partinnerusername"));
+    }
+
+    @Test
     public void sealUseTakesAKindAFileAndIsListed() throws Exception { // OA11
         options("toa/toaMobileStampApply", "stampList", "C=合同章", "G=公章");
         options("toa/toaMobileStampApply", "usetypeList", "2=本地盖章", "1=外寄");
