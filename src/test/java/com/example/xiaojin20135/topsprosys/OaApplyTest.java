@@ -521,6 +521,38 @@ public class OaApplyTest extends AppTestBase {
         assertTrue(String.valueOf(sent.get("presentouts")).contains("\"code\":\"P01\""));
     }
 
+    @Test
+    public void giftTransferSendsItsApprovalFlow() throws Exception { // OA14
+        String transfer = "toa/toaMobilePresentTransfer";
+        server.extra(transfer, "flowidList", flowList());
+        options(transfer, "mailtypeList", "3=自取", "1=快递");
+        server.extra(transfer, "deptcode", "D1");
+        server.extra(transfer, "orgid", 1);
+        server.seed("toa/toaPresentSelectStatus", row("presentcode", "LP01", "name", "茶叶礼盒", "presentnumber", 3, "iszerouse", 0, "deptcode", "WH1"));
+        Activity list = gifts("礼品调拨");
+        Activity form = menu(list, "申请");
+        loaded(form, R.id.sp_mailtype);
+        for (int id : new int[]{R.id.iv_outwhcode, R.id.iv_inwhcode}) {
+            form.findViewById(id).performClick();
+            Activity warehouses = await(AppTestBase::next);
+            tapRow(warehouses, 0);
+            returnTo(warehouses, form);
+        }
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "1");
+        confirmDialog();
+        String[][] fields = {{"et_reason", "分部备货"}, {"et_receiveperson", "张三"}, {"et_sendaddr", "苏州"}, {"et_telephone", "13800138000"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier(f[0], "id", form.getPackageName()), f[1]);
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentTransfer_apply"));
+        assertEquals("7", sent.get("flowid"));
+    }
+
     private Activity renting(String kind) throws Exception {
         return open(open(oa("indexRenting=租房管理", "indexRentingApply=租房申请", "indexRentingGoodsApply=借物申请"), "租房管理"), kind);
     }
