@@ -553,6 +553,30 @@ public class OaApplyTest extends AppTestBase {
         assertEquals("7", sent.get("flowid"));
     }
 
+    @Test
+    public void giftReturnOfAGiftWithoutAStockCountIsRefusedWithAMessage() throws Exception { // OA14: the picked gift has no presentnumber
+        String back = "toa/toaMobilePresentBack";
+        server.extra(back, "flowidList", flowList());
+        options(back, "mailtypeList", "3=自取", "1=快递");
+        server.extra(back, "deptcode", "D1");
+        server.seed("toa/toaPresentSelectStatus", row("presentcode", "LP01", "name", "茶叶礼盒", "deptcode", "WH1"));
+        Activity form = menu(gifts("礼品退库"), "申请");
+        loaded(form, R.id.sp_mailtype);
+        form.findViewById(R.id.iv_outwhcode).performClick();
+        Activity warehouses = await(AppTestBase::next);
+        tapRow(warehouses, 0);
+        returnTo(warehouses, form);
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "1");
+        confirmDialog();
+        assertEquals("申请数量超出库存数量", ShadowToast.getTextOfLatestToast());
+    }
+
     private Activity renting(String kind) throws Exception {
         return open(open(oa("indexRenting=租房管理", "indexRentingApply=租房申请", "indexRentingGoodsApply=借物申请"), "租房管理"), kind);
     }
