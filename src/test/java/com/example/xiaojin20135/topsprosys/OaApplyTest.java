@@ -452,6 +452,36 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
+    public void departmentGiftPurchaseSendsTheChosenDepartment() throws Exception { // OA14
+        server.extra("toa/toaMobilePresentBuy", "flowidList", flowList());
+        server.seed("toa/toaPresent", row("code", "LP01", "fullname", "茶叶礼盒", "spec", "500g"));
+        server.seed("cbo/cboDept", row("code", "D2", "name", "市场部", "fullname", "市场部"));
+        Activity list = gifts("礼品采购");
+        menu(list, "申请");
+        choose(1);
+        Activity form = await(AppTestBase::next);
+        loaded(form, R.id.sp_flow);
+        form.findViewById(R.id.iv_selectDept).performClick();
+        Activity depts = await(AppTestBase::next);
+        tapRow(depts, 0);
+        returnTo(depts, form);
+        await(() -> "总部礼品库".equals(((TextView) form.findViewById(R.id.tv_presentinwh)).getText().toString()));
+        form.findViewById(R.id.present_add).performClick();
+        android.app.Dialog add = dialogWith(R.id.selectpresent);
+        add.findViewById(R.id.selectpresent).performClick();
+        Activity picker = await(AppTestBase::next);
+        tapRow(picker, 0);
+        returnTo(picker, form);
+        text(add, R.id.et_qry_nums, "10");
+        confirmDialog();
+        text(form, R.id.et_buyreason, "展会备货");
+        menu(form, "提交");
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobilePresentBuy_apply"));
+        assertEquals("2", sent.get("buytype"));
+        assertEquals("D2", sent.get("deptcode"));
+    }
+
+    @Test
     public void giftUseCannotTakeMoreThanTheStock() throws Exception { // OA14
         server.extra("toa/toaMobilePresentUse", "flowidList", flowList());
         options("toa/toaMobilePresentUse", "mailtypeList", "3=自取", "1=快递");
