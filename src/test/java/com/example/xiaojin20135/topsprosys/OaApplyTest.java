@@ -997,6 +997,24 @@ public class OaApplyTest extends AppTestBase {
     }
 
     @Test
+    public void visitorCarEntryLeavesOutAGateCheckedThenUnchecked() throws Exception { // OA17: entrance gates L1, L2 checked, L1 unchecked
+        Activity cars = parkCars();
+        Activity form = open(cars, cars.getString(R.string.car_apply));
+        loaded(form, R.id.car_entrancenames);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(form.findViewById(R.id.car_enter));
+        android.support.v7.app.AlertDialog gates = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i : new int[]{0, 1, 0}) gates.getListView().performItemClick(null, i, i);
+        confirmDialog();
+        String[][] fields = {{"visitcompany", "华东客户"}, {"visitcarnumber", "沪B12345"}, {"telphone", "13800138000"},
+                {"startday", "2024-06-01 08:00"}, {"endday", "2024-06-01 18:00"}};
+        for (String[] f : fields) text(form, form.getResources().getIdentifier("car_" + f[0], "id", form.getPackageName()), f[1]);
+        click(form.findViewById(R.id.btn_submit));
+        Map<String, Object> sent = await(() -> lastRequest("toa/toaMobileParkCarReception_apply"));
+        assertEquals("L2", sent.get("entrancecodes"));
+    }
+
+    @Test
     public void productionCarEntryTakesSeveralPlatesAndProductionGates() throws Exception { // OA17
         for (String plate : new String[]{"沪A11111", "沪A22222"}) {
             server.seed("toa/toaParkCarProductionReception", row("visitcompany", "供应商", "visitcarnumber", plate, "state", 2,
