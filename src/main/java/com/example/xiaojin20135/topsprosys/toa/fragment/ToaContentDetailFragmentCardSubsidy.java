@@ -10,6 +10,7 @@ import com.example.xiaojin20135.basemodule.fragment.base.BaseFragment;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,14 +57,22 @@ public class ToaContentDetailFragmentCardSubsidy extends BaseFragment {
     }
 
     private void showInfo() {
-        // Strips ".0" from numbers that arrive as doubles, so 10023.0 shows as 10023.
-        card_subsidy_zh.setText(CommonUtil.isDataNull(dataMap, "zh").replace(".0", ""));
+        // Numbers that arrive as doubles are shown as plain digits, so 10023.0 shows as 10023.
+        card_subsidy_zh.setText(plainNumber("zh"));
         card_subsidy_ffje.setText(CommonUtil.getMoney(dataMap, "ffje"));
         card_subsidy_ffsj.setText(CommonUtil.isDateAndTimeNull(dataMap, "ffsj"));
         card_subsidy_bz.setText(CommonUtil.isDataNull(dataMap, "bz"));
         card_subsidy_czyxm.setText(CommonUtil.isDataNull(dataMap, "czyxm"));
         card_username.setText(CommonUtil.isDataNull(dataMap, "xm") + "[" + CommonUtil.isDataNull(dataMap, "ygbh") + "]");
         card_kxlh.setText(CommonUtil.isDataNull(dataMap, "kxlh"));
-        card_kh.setText(CommonUtil.isDataNull(dataMap, "kh").replace(".0", ""));
+        card_kh.setText(plainNumber("kh"));
+    }
+
+    private String plainNumber(String key) {
+        Object value = dataMap.get(key);
+        if (value instanceof Number) {
+            return new BigDecimal(value.toString()).stripTrailingZeros().toPlainString();
+        }
+        return CommonUtil.isDataNull(dataMap, key).replace(".0", "");
     }
 }
