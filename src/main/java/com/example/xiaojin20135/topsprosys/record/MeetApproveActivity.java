@@ -148,8 +148,8 @@ public class MeetApproveActivity extends MeetBaseApproveActivity {
         if (idInt == R.id.menu_item_common_title) {
             Intent intent = new Intent(this, MeetApprovalProgressActivity.class);
             intent.putExtra("sourceId", sourceId);
-            // sourcetype must be present in dataMap, or this throws.
-            intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+            // An absent sourcetype is passed as the text returned by isDataNull.
+            intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
             startActivity(intent);
         }
         return true;
