@@ -247,11 +247,11 @@ public class MmsApproveActivity extends MmsBaseApproveActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Always opens MmsApprovalProgressActivity and never calls super, so the base ErCostApply
-        // branch is never used here. Needs "sourcetype" in the map.
+        // branch is never used here.
         if (item.getItemId() == R.id.menu_item_common_title) {
             Intent it = new Intent(MmsApproveActivity.this, MmsApprovalProgressActivity.class);
             it.putExtra("sourceId", sourceId);
-            it.putExtra("sourceType", dataMap.get("sourcetype").toString());
+            it.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
             startActivity(it);
         }
         return true;
