@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import com.example.xiaojin20135.topsprosys.R;
+import com.example.xiaojin20135.topsprosys.crm.util.CommonUtil;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 public class EpidemicApproveActivity extends EpidemicBaseApproveActivity {
@@ -18,8 +19,8 @@ public class EpidemicApproveActivity extends EpidemicBaseApproveActivity {
         if (item.getItemId() == R.id.menu_item_common_title) {
             Intent intent = new Intent(this, EpidemicApprovalProgressActivity.class);
             intent.putExtra("sourceId", sourceId);
-            // Throws NullPointerException if dataMap has no "sourcetype" entry.
-            intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+            // An absent sourcetype is passed as the text returned by isDataNull.
+            intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
             startActivity(intent);
         }
         // Returns true for every item, so none falls through to the superclass handler.
