@@ -435,7 +435,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
                             Map<String, RequestBody> maps = new HashMap<>();
                             maps.put("sourceId", RequestBody.create(MediaType.parse("text/plain"), sourceId));
                             // dataMap must carry "sourcetype". It is read with toString, so a
-                            // missing key throws here and in onOptionsItemSelected.
+                            // missing key throws here.
                             maps.put("sourceType", RequestBody.create(MediaType.parse("text/plain"), dataMap.get("sourcetype").toString()));
                             //请求服务器接口
                             isShowProgressDialog = false;
@@ -604,7 +604,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
         if (item.getItemId() == R.id.menu_item_common_title) {
             Intent intent = new Intent(EpidemicTravelReportDetailActivity.this, EpidemicApprovalProgressActivity.class);
             intent.putExtra("sourceId", sourceId);
-            intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+            intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
             startActivity(intent);
         }
         return true;
