@@ -129,7 +129,7 @@ public class IscApproveActivity extends IscBaseApproveActivity {
             Intent intent = new Intent(this, IscApprovalProgressActivity.class);
             intent.putExtra("sourceId", sourceId);
             // The key is lowercase "sourcetype" in dataMap, but is passed on as "sourceType".
-            intent.putExtra("sourceType", dataMap.get("sourcetype").toString());
+            intent.putExtra("sourceType", CommonUtil.isDataNull(dataMap, "sourcetype"));
             this.startActivity(intent);
         }
         return true;
