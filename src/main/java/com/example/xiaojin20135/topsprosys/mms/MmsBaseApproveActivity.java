@@ -93,9 +93,9 @@ public abstract class MmsBaseApproveActivity extends ApproveActivity {
         paraMap.put("approvaltype", approvalType);
         String approvalActionValue = "";
         if (!approvalAction.equals("")) {
-            // Drops the first character, so approvalAction is expected to start with a separator.
+            // Drops a leading slash, so "/ltc/approve" becomes "ltc/approve".
             // An empty action sends the PUT to the base path alone.
-            approvalActionValue = approvalAction.substring(1);
+            approvalActionValue = approvalAction.startsWith("/") ? approvalAction.substring(1) : approvalAction;
         }
 
 
