@@ -80,9 +80,9 @@ public abstract class IscBaseApproveActivity extends ApproveActivity{
         paraMap.put("approvalopinion", approvalOpinion);
         paraMap.put("approvaltype", approvalType);
 
-        // The first character of the action is dropped before it is joined to getBasePath(), e.g.
+        // A leading slash is dropped before the action is joined to getBasePath(), e.g.
         // "/isc/approve" becomes "isc/approve"; an empty action posts to the base path alone.
-        String str= !approvalAction.equals("") ? approvalAction.substring(1) :"";
+        String str= approvalAction.startsWith("/") ? approvalAction.substring(1) : approvalAction;
         HttpPutData(getBasePath()+str, "loadDataSuccessActivity", paraMap);
     }
 
