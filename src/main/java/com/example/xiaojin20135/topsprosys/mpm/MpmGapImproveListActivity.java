@@ -175,7 +175,7 @@ public class MpmGapImproveListActivity extends PullToRefreshActivity<Map> {
         // From Lollipop on, the existing background drawable is tinted so its shape is kept.
         // Earlier versions replace it with a flat color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            v.getBackground().setTint(color);
+            v.getBackground().mutate().setTint(color);
         } else {
             v.setBackgroundColor(color);
         }
@@ -312,7 +312,7 @@ public class MpmGapImproveListActivity extends PullToRefreshActivity<Map> {
         etMilepostName.setHint(R.string.etMilepostName);
         tvMilepostName.setText(R.string.tvMilepostName);
         etTaskState = dialogView.findViewById(R.id.et_taskstate); // 任务状态
-        if (mpmTaskFlowidList != null && mpmTaskStateList.size() > 0) {
+        if (mpmTaskStateList != null && mpmTaskStateList.size() > 1) {
             if (TextUtils.isEmpty(existTaskStateNames)) {
                 selectTaskStateCods = "";
                 selectTaskStateNames = "";
