@@ -158,9 +158,9 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A dataset index of -1 clears any highlighted slice, so the chart no longer shows
-                // a filter once the list is reloaded unfiltered.
-                mPieChart.highlightValue(0,0,-1);
+                // The highlighted slice is cleared without calling the listener, so the chart no
+                // longer shows a filter once the list is reloaded unfiltered.
+                mPieChart.highlightValues(null);
                 mPieChart.invalidate();
                 projectstate = "";
                 getChartData();
@@ -228,7 +228,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         // From API 21 the drawable's shape is kept and only tinted. Older versions replace the
         // background with a flat color.
         if (Build.VERSION.SDK_INT >= 21) {
-            colorview.getBackground().setTint(color);
+            colorview.getBackground().mutate().setTint(color);
         }else {
             colorview.setBackgroundColor(color);
         }
@@ -481,7 +481,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
             lp_top.setLayoutParams(lp);
             if (Build.VERSION.SDK_INT >= 21) {
                 lp_top.setBackgroundResource(R.drawable.pm_color_shape);
-                lp_top.getBackground().setTint(mColors.get(i));
+                lp_top.getBackground().mutate().setTint(mColors.get(i));
             }else {
                 lp_top.setBackgroundColor(mColors.get(i));
             }
@@ -534,7 +534,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         lp_top.setLayoutParams(lp);
         if (Build.VERSION.SDK_INT >= 21) {
             lp_top.setBackgroundResource(R.drawable.pm_color_shape);
-            lp_top.getBackground().setTint(Color.parseColor(getChartColor(-100)));
+            lp_top.getBackground().mutate().setTint(Color.parseColor(getChartColor(-100)));
         }else {
             lp_top.setBackgroundColor(Color.parseColor(getChartColor(-100)));
         }
@@ -561,7 +561,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         linearLayout.setOnClickListener(v -> {
             cancleRequest();
             swipeRefreshLayout.setRefreshing(true);
-            mPieChart.highlightValue(0,0,-1);
+            mPieChart.highlightValues(null);
             mPieChart.invalidate();
             projectstate = "";
             page = 1;
