@@ -262,6 +262,18 @@ public class EpidemicTest extends AppTestBase {
         await(() -> findText(progress.getWindow().getDecorView(), "同意"));
     }
 
+    // EP3: a pending approval that has no source type opens its progress, not a crash
+    @Test
+    public void approvalWithoutSourceTypeOpensItsProgress() throws Exception {
+        Map<String, Object> doc = server.seed(HEALTH, row("username", "李四", "morning_temperature", "36.5"));
+        server.seed(APPROVALS, row("state", 1, "sourceid", doc.get("id"), "mobileform", "epiHealthFeedback",
+                "approvalaction", "../epi/epiMobileList_approve.action", "mobiledataaction", "epi/epiMobileHealthFeedback_loadMobilePageInfo.action",
+                "dispdoctype", "每日健康登记", "username", "李四", "usercode", "1002"));
+        Activity approval = openRow(open(epidemicMenu("indexEpidemicApproval=我要处理"), "我要处理"), 0);
+        assertTrue(approval instanceof EpidemicApproveActivity);
+        assertTrue(menu(approval, approval.getString(R.string.crm_approval_progress)) instanceof EpidemicApprovalProgressActivity);
+    }
+
     // ---- helpers
 
     private Activity main;
