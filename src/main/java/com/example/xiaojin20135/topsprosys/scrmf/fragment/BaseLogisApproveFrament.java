@@ -474,6 +474,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
             }
         }
         //附件显示
+        imagelist.clear();
         fileList = (List<Map>) dataMap.get("attachmentList");
         // Every attachment goes to the list view, but only files whose type contains .jpg, .jpeg
         // or .png are also added to imagelist for the image browser.
