@@ -277,6 +277,7 @@ public class SDBaseApproveFrament extends TinyRecycleFragment<Map> {
             }
         }
 
+        imagelist.clear();
         // Image detection is a substring test on the lowercased filetype, so ".JPG" also matches.
         fileList = (List) resultMap.get("attachmentList");
         if (fileList != null && fileList.size() > 0) {
