@@ -157,7 +157,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
             colormap.put(code, color);
         }
 
-        // Only the null check in popSerachInfo reads this list.
+        // Nothing reads this list.
         mpmTaskFlowidList =
                 (List<Map<String, String>>) responseBean.getResult().get("flowidList");
     }
@@ -201,7 +201,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
         // setTint needs API 21. It tints the existing background drawable and keeps its shape,
         // while setBackgroundColor replaces the drawable with a flat color.
         if (Build.VERSION.SDK_INT >= 21) {
-            view.getBackground().setTint(randColor);
+            view.getBackground().mutate().setTint(randColor);
         } else {
             view.setBackgroundColor(randColor);
         }
@@ -301,7 +301,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
         etTaskState = searchInfo.findViewById(R.id.et_taskstate);
         // The preselection below reads entries 0 and 1 of mpmTaskStateList, so that list needs at
         // least two entries here.
-        if (mpmTaskFlowidList != null && mpmTaskStateList.size() > 0) {
+        if (mpmTaskStateList != null && mpmTaskStateList.size() > 1) {
             if (TextUtils.isEmpty(existTaskStateNames)) {
                 // nothing chosen yet: preselect the first two task states
                 selectTaskStateCods = "";
@@ -377,6 +377,9 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
     private void alertTaskState() {
         selectTaskStateCods = "";
         selectTaskStateNames = "";
+        if (mpmTaskStateList == null) {
+            return;
+        }
         int size = mpmTaskStateList.size();
         String[] strAr = seletTaskStatestrs.toArray(new String[size]);
         // CheckBoxSeletTaskStatestrs gets one flag per entry of mpmTaskStateList, so indexes here
@@ -411,6 +414,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
                 // Cleared first so that confirming with nothing ticked leaves no codes, and tryTo
                 // then falls back to its default states.
                 existTaskStateCods = "";
+                existTaskStateNames = "";
                 if (selectcodes.size() != 0) {
                     for (String key : selectcodes.keySet()) {
                         selectTaskStateCods = selectTaskStateCods + "," + key;
