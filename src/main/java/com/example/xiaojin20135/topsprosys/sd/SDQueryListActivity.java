@@ -169,7 +169,7 @@ public class SDQueryListActivity extends PullToRefreshActivity<Map> {
         // setTint needs API 21 and keeps the background drawable's shape. Older devices replace
         // the background with a flat colour.
         if (Build.VERSION.SDK_INT >= 21) {
-            view1.getBackground().setTint(color);
+            view1.getBackground().mutate().setTint(color);
         } else {
             view1.setBackgroundColor(color);
         }
@@ -259,7 +259,7 @@ public class SDQueryListActivity extends PullToRefreshActivity<Map> {
             paraMap.remove("projectname");
         }
 
-        if (!TextUtils.isEmpty(existLevelCods)) {
+        if (!TextUtils.isEmpty(query_projectlevel) && !TextUtils.isEmpty(existLevelCods)) {
             paraMap.put("query_projectlevel", existLevelCods);
         } else {
             paraMap.remove("query_projectlevel");
