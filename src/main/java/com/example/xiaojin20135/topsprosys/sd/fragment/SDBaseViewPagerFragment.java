@@ -319,7 +319,7 @@ public class SDBaseViewPagerFragment extends BaseFragment {
                         if(!TextUtils.isEmpty(s)){
                             // The end date field appears once progress reaches 100 or more, and it
                             // is prefilled with today each time this happens.
-                            if(s.toString().equals("100") || Double.parseDouble(s.toString()) > (double) 100 ){
+                            if(s.toString().equals("100") || parseNumber(s.toString()) > (double) 100 ){
                                 ll_mpm_task_actualenddate.setVisibility(View.VISIBLE);
                                 mpmTaskActualenddate.setText(CommonUtil.getCurrentDate());
                             }else{
@@ -532,8 +532,8 @@ public class SDBaseViewPagerFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s)){
-                    double amount = Double.valueOf(s.toString())/Double.parseDouble(fund)*100;
+                if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(fund)){
+                    double amount = parseNumber(s.toString())/Double.parseDouble(fund)*100;
                     BigDecimal bg = BigDecimal.valueOf(amount);
                     // Rounds half-up to two places. doubleValue() then drops trailing zeros, so
                     // 25.00 is written as "25.0".
@@ -547,6 +547,14 @@ public class SDBaseViewPagerFragment extends BaseFragment {
 
             }
         });
+    }
+
+    private static double parseNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -1010,9 +1018,12 @@ public class SDBaseViewPagerFragment extends BaseFragment {
 
     public void sdProjectCirculatedMemberQueryConfirmMemberList(ResponseBean r) {
         // Every dataList row must carry circulatedcode and circulatedname, since both are read
-        // with toString(). The member, name and flag lists are appended here, not reset, and every
+        // with toString(). The member, name and flag lists are reset and rebuilt here, and every
         // flag starts unchecked.
         listDataMember = (List<Map>) r.getResult().get("dataList");
+        listSelectMember.clear();
+        seletLeveltrs.clear();
+        CheckBoxSeletLeveltrs.clear();
         mpm_confirm_list.setLayoutManager(mLayoutManager);
         recyclerViewAdapter = new RecyclerViewAdapter(listDataMember);
         mpm_confirm_list.setAdapter(recyclerViewAdapter);
