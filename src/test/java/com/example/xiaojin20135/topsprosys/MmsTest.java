@@ -388,6 +388,31 @@ public class MmsTest extends AppTestBase {
         await(() -> lastRequest("sd/mobile/pieDataInfo"));
     }
 
+    // SD task feedback (issue 37): a lone "." typed as the delivered amount and a history line of a task of quantity 0
+    // are shown, not a crash
+    @Test
+    public void sdTaskTakesALonePointAndListsAZeroQuantityFeedback() throws Exception {
+        server.extra("server/sd/projectTask", "taskstateList", Arrays.asList(code("0", "未反馈"), code("1", "未完成")));
+        Map<String, Object> t = new HashMap<>(ProjectTest.form("任务名称：", "电表到货"));
+        t.put("mainTableList", Arrays.asList(Arrays.asList(ProjectTest.col("dispproductline", "产品线：", "智能电表"),
+                ProjectTest.col("amount", "任务数量：", "0"), ProjectTest.col("fund", "任务金额：", "1000"))));
+        t.put("taskname", "电表到货");
+        t.put("taskstate", "1");
+        t.put("responsiblecode", "1001");
+        t.put("state", 9);
+        server.seed("server/sd/projectTask", t);
+        server.seed("server/sd/projectTaskFeedback", row("taskid", t.get("id"), "taskfeedbackdetail", "到货五台", "amount", "0", "newamount", "5", "state", 1));
+        Activity tasks = open(open(mmsMenu("msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsLtcSdManager=收售项目", "mpm:indexSDTask=收售任务"), "收售项目"), "收售任务");
+        Activity report = ProjectTest.openRow(tasks, "电表到货");
+        await(() -> findText(report.getWindow().getDecorView(), "智能电表"));
+        ((EditText) report.findViewById(R.id.sd_task_newfund)).setText(".");
+        assertEquals("0.0", ((EditText) report.findViewById(R.id.mpm_task_process_et)).getText().toString());
+        shadowOf(report).clickMenuItem(R.id.menu_item_common_title);
+        Activity history = await(AppTestBase::next);
+        await(() -> ProjectTest.listData(history).size() == 1);
+        assertTrue(texts(history.findViewById(R.id.base_rv_list), 0).contains("到货五台"));
+    }
+
     // ---- helpers
 
     /** How many requests went to a path ending in this one. */
