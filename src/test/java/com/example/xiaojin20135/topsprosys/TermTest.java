@@ -126,6 +126,23 @@ public class TermTest extends AppTestBase {
         assertEquals("建议补充英文缩写", server.rows("term/termMobileEntryWfForm").get(0).get("reader_feedback"));
     }
 
+    // TM3's search after a second page (issue 37): the keyword's matches are asked for from the first page and replace the list
+    @Test
+    public void keywordTypedAfterASecondPageListsItsMatchesOnly() throws Exception {
+        server.extra("term/termMobileEntry", "catalogList", Arrays.asList(option("01", "电力术语")));
+        term("集中器", "采集终端数据的设备", "01", "电力术语");
+        for (int i = 1; i <= 24; i++) term("电能表" + i, "计量电能的仪表", "01", "电力术语");
+        Activity list = open(termMenu("win:indexTermSearch=术语查询"), "术语查询");
+        await(() -> listRows(list) == 20);
+        android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.base_rv_list);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        await(() -> listRows(list) == 25);
+        ((SearchView) list.findViewById(R.id.plan_search_view)).setQuery("集中", false);
+        await(() -> listRows(list) == 1);
+        assertEquals("1", lastRequest("term/termMobileEntry_list").get("page"));
+        MeetTest.see(list, "集中器");
+    }
+
     // TM4: my feedback lists only my own, and one opens with its reply and the term it was about
     @Test
     public void myFeedbackListsMineAndOpensWithItsTerm() throws Exception {
