@@ -413,6 +413,28 @@ public class MmsTest extends AppTestBase {
         assertTrue(texts(history.findViewById(R.id.base_rv_list), 0).contains("到货五台"));
     }
 
+    // SD query's search (issue 37): a level filter chosen once is not sent again once the search is reopened and confirmed blank
+    @Test
+    public void sdQueryDropsTheLevelFilterWhenTheReopenedSearchIsBlank() throws Exception {
+        server.extra("server/sd/project", "projectlevelList", Arrays.asList(code("A", "一级项目"), code("B", "二级项目")));
+        Activity query = open(open(mmsMenu("msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsLtcSdManager=收售项目", "mpm:indexSDSearch=收售查询"), "收售项目"), "收售查询");
+        await(() -> lastRequest("sd/project/dataCodeList"));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(query.findViewById(R.id.et_search_info));
+        Dialog search = ShadowDialog.getLatestDialog();
+        click(search.findViewById(R.id.et_level));
+        android.support.v7.app.AlertDialog levels = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        levels.getListView().performItemClick(levels.getListView().getChildAt(0), 0, 0);
+        click(levels.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tapIn(search, "确定");
+        await(() -> "A".equals(lastRequest("sd/mobile/projectListForMobile").get("query_projectlevel")));
+        int sent = requests("sd/mobile/projectListForMobile");
+        click(query.findViewById(R.id.et_search_info));
+        tapIn(ShadowDialog.getLatestDialog(), "确定");
+        await(() -> requests("sd/mobile/projectListForMobile") > sent);
+        assertFalse(lastRequest("sd/mobile/projectListForMobile").containsKey("query_projectlevel"));
+    }
+
     // ---- helpers
 
     /** How many requests went to a path ending in this one. */
