@@ -435,6 +435,32 @@ public class MmsTest extends AppTestBase {
         assertFalse(lastRequest("sd/mobile/projectListForMobile").containsKey("query_projectlevel"));
     }
 
+    // SD approval (issue 37): a decision invitation approved with a changed project level updates the level, then approves
+    @Test
+    public void sdInvitationWithAChangedLevelUpdatesTheLevelThenApproves() throws Exception {
+        server.extra("server/sd/project", "projectlevelList", Arrays.asList(code("1", "A"), code("2", "B")));
+        Map<String, Object> doc = new HashMap<>(ProjectTest.form("项目名称：", "台区改造交付"));
+        doc.put("mainTableList", Arrays.asList(Arrays.asList(ProjectTest.col("projectname", "项目名称：", "台区改造交付"), ProjectTest.col("dispprojectlevel", "项目级别：", "A"))));
+        Object id = server.seed("server/sd/project", doc).get("id");
+        server.seed("server/sd/project/sdMobileDocType", row("state", 1, "sourceid", id, "sourcetype", "SDProject", "mobileform", "headerInvitation",
+                "mobiledataaction", "sd/project/loadMobilePageInfo", "approvalaction", "../sd/project/approval.json", "dispdoctype", "总经理直谈",
+                "username", "李四", "usercode", "1002", "docdate", "2024-05-06 09:00:00"));
+        Activity pending = open(open(mmsMenu("msp:indexMmsLtcThreadManager=线索管理", "msp:indexMmsLtcSdManager=收售项目", "mpm:indexSDApproval=收售审批"), "收售项目"), "收售审批");
+        Activity approve = ProjectTest.openRow(pending, "总经理直谈");
+        await(() -> findText(approve.getWindow().getDecorView(), "台区改造交付"));
+        android.widget.Spinner level = approve.findViewById(R.id.mpm_projectlevel_type_spinner);
+        await(() -> level.getAdapter() != null && level.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        level.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(approve.findViewById(R.id.approve_btn));
+        await(approve::isFinishing);
+        Map<String, Object> sent = lastRequest("sd/project/updateProjectPartFields");
+        assertEquals("2", sent.get("projectlevel"));
+        assertEquals(String.valueOf(id), sent.get("id"));
+        assertEquals(1, requests("sd/project/approval"));
+    }
+
     // ---- helpers
 
     /** How many requests went to a path ending in this one. */
