@@ -314,9 +314,9 @@ public class MenuHistoryListActivity extends BaseRecyclerActivity<Map> {
             if ("".equals(CommonUtil.isDataNull(item, "goodrate")) || "999.0".equals(CommonUtil.isDataNull(item, "goodrate"))) {
                 helper.setText(R.id.tv_goodrate, "暂无评价");
             } else {
-                // All dots are removed before parsing, so "0.95" becomes "095", which is 95 and
+                // The rate is a fraction scaled to a percentage, so "0.95" gives 95 and
                 // shows "95%好评度".
-                Double rate = Double.valueOf(CommonUtil.isDataNull(item, "goodrate").replace(".", ""));
+                BigDecimal rate = new BigDecimal(CommonUtil.isDataNull(item, "goodrate")).multiply(BigDecimal.valueOf(100));
                 helper.setText(R.id.tv_goodrate, rate.intValue() + "%好评度");
             }
 
