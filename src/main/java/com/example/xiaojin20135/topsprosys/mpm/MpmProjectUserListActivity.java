@@ -51,8 +51,8 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
      */
     private Map paraMap =new HashMap();
     /**
-     * Codes already chosen before this screen opened. They are matched with String.contains, so a
-     * usercode counts as preselected if it appears anywhere in this string.
+     * Codes already chosen before this screen opened. A usercode counts as preselected only if it
+     * equals one of the codes in this string.
      */
     private String selectedUsercodes = "";
     private String projectlevel = "";
@@ -155,7 +155,7 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
         // Rows are recycled, so every branch sets all four colours and the checkbox. Preselected
         // rows are grey and checked, rows picked here use the primary colour and are checked, and
         // all others are black and unchecked.
-        if (selectedUsercodes.contains(CommonUtil.isDataNull(item, "usercode"))) {
+        if (isPreselected(CommonUtil.isDataNull(item, "usercode"))) {
             helper.setTextColor(R.id.name, this.getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.dept, this.getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.user_name, this.getResources().getColor(R.color.border_color));
@@ -184,6 +184,18 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
         }
     }
 
+    private boolean isPreselected(String code) {
+        if (code == null || code.isEmpty()) {
+            return false;
+        }
+        for (String c : selectedUsercodes.split("[,;，；|\\s]+")) {
+            if (c.equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.toa_activity_recycle;
@@ -204,7 +216,7 @@ public class MpmProjectUserListActivity extends PullToRefreshActivity<Map> {
         final Map map= rvAdapter.getItem(position);
         // Preselected users cannot be picked again. The refresh redraws the row in its preselected
         // state.
-        if(selectedUsercodes.contains(CommonUtil.isDataNull(map, "usercode"))){
+        if(isPreselected(CommonUtil.isDataNull(map, "usercode"))){
             rvAdapter.notifyDataSetChanged();
             return;
         }
