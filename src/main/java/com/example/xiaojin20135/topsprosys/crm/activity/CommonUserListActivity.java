@@ -162,10 +162,10 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
         // 部门（所属组织）
         helper.setText(R.id.user_dept, CommonUtil.isDataNull(item, "orgFullName"));
 
-        // A code counts as preselected when it occurs anywhere in selectedUsercodes, as a
-        // substring. Preselected rows are grey, rows picked here use the primary color, all others
+        // A non-empty code counts as preselected when it occurs in selectedUsercodes as a whole
+        // code. Preselected rows are grey, rows picked here use the primary color, all others
         // are black.
-        if (selectedUsercodes.indexOf(CommonUtil.isDataNull(item, "code")) != -1) {
+        if (isSelectedUsercode(CommonUtil.isDataNull(item, "code"))) {
             helper.setTextColor(R.id.user_name, getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             helper.setChecked(R.id.select_checkbox, true);
@@ -206,7 +206,7 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
     protected void itemClick(int position) {
         final Map item = rvAdapter.getItem(position);
         // Preselected rows ignore taps apart from a redraw.
-        if (selectedUsercodes.indexOf(CommonUtil.isDataNull(item, "code")) != -1) {
+        if (isSelectedUsercode(CommonUtil.isDataNull(item, "code"))) {
             rvAdapter.notifyDataSetChanged();
             return;
         }
@@ -246,6 +246,23 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
                     .setNegativeButton("取消", null)
                     .show();
         }
+    }
+
+    private boolean isSelectedUsercode(String code) {
+        if (code == null || code.length() == 0) {
+            return false;
+        }
+        int from = selectedUsercodes.indexOf(code);
+        while (from != -1) {
+            int end = from + code.length();
+            boolean startOk = from == 0 || !Character.isLetterOrDigit(selectedUsercodes.charAt(from - 1));
+            boolean endOk = end == selectedUsercodes.length() || !Character.isLetterOrDigit(selectedUsercodes.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = selectedUsercodes.indexOf(code, from + 1);
+        }
+        return false;
     }
 
     /* 加载更多*/
