@@ -1929,11 +1929,11 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                     SpUtils.save("newModifiedProductIds", secondTemp);
                     SpUtils.save("title" + psId, title);
                 } else {
-                    if (SpUtils.get("newModifiedProductIds", "").indexOf("P" + psId) > -1) {
+                    if (SpUtils.get("newModifiedProductIds", "").indexOf(".P" + psId + "*") > -1) {
                         String[] strArray = SpUtils.get("newModifiedProductIds", "").split("\\*");
                         for (int j = 0; j < strArray.length; j++) {
                             String temp = strArray[j];
-                            if (temp.indexOf("P" + psId) > -1) {
+                            if (temp.endsWith(".P" + psId)) {
                                 temp += "*";
                                 SpUtils.putString("newModifiedProductIds", SpUtils.get("newModifiedProductIds", "").replace(temp, "") + secondTemp);
                                 break;
@@ -2001,7 +2001,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                 }
                 String secondTemp = "PL" + plId + ".PS" + ctId + ".P" + psId + "*";
                 if (SpUtils.contains("newCreateProIds")) {
-                    if (SpUtils.getString("newCreateProIds", "").indexOf("P" + psId) > -1) {
+                    if (SpUtils.getString("newCreateProIds", "").indexOf(".P" + psId + "*") > -1) {
                         if (SpUtils.contains("newModifiedProductIds")) {
                             SpUtils.putString("newModifiedProductIds", SpUtils.getString("newModifiedProductIds", "").replace(secondTemp, ""));
 
@@ -2009,7 +2009,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                         String[] strArray = SpUtils.get("newModifiedProductIds", "").split("\\*");
                         for (int j = 0; j < strArray.length; j++) {
                             String temp = strArray[j];
-                            if (temp.indexOf("P" + psId) > -1) {
+                            if (temp.endsWith(".P" + psId)) {
                                 String tempM = temp + "*";
                                 SpUtils.putString("newModifiedProductIds", SpUtils.get("newModifiedProductIds", "").replace(tempM, "") + secondTemp);
                                 break;
