@@ -109,8 +109,8 @@ public class PlmListActivity extends MyTabActivity  {
                     TextView textView = (TextView) base_tablayout.getTabAt(i).getCustomView().findViewById(R.id.tv);
                     Map map = titlesArr.get(i);
                     String id = new BigDecimal(map.get("Id").toString()).toPlainString();
-                    if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id) > -1
-                            || SpUtils.get("newCreateProIds","").indexOf("PL"+id) > -1) {
+                    if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id+".") > -1
+                            || SpUtils.get("newCreateProIds","").indexOf("PL"+id+".") > -1) {
                         textView.setTextColor(getResources().getColor(R.color.red));
                     } else {
                         textView.setTextColor(getResources().getColor(R.color.black));
@@ -163,8 +163,8 @@ public class PlmListActivity extends MyTabActivity  {
             String title = CommonUtil.getTrimString(line,"Name");
             map.put("title",title.replace("产品线",""));
             map.put("Id",id);
-            if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id) > -1
-                    || SpUtils.get("newCreateProIds","").indexOf("PL"+id) > -1) {
+            if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id+".") > -1
+                    || SpUtils.get("newCreateProIds","").indexOf("PL"+id+".") > -1) {
                 // A color resource id, read by showTap for the tab text.
                 map.put("color",R.color.red);
                 newArr.add(map);
@@ -212,8 +212,8 @@ public class PlmListActivity extends MyTabActivity  {
                     TextView textView = (TextView) base_tablayout.getTabAt(index).getCustomView().findViewById(R.id.tv);
                     Map map = titlesArr.get(index);
                     String id = new BigDecimal(map.get("Id").toString()).toPlainString();
-                    if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id) > -1
-                            || SpUtils.get("newCreateProIds","").indexOf("PL"+id) > -1) {
+                    if (SpUtils.get("newModifiedProductIds","").indexOf("PL"+id+".") > -1
+                            || SpUtils.get("newCreateProIds","").indexOf("PL"+id+".") > -1) {
                         textView.setTextColor(getResources().getColor(R.color.red));
                     } else {
                         textView.setTextColor(getResources().getColor(R.color.black));
