@@ -23,8 +23,9 @@ public class MmsApprovalProgressActivity extends IscApprovalProgressActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_common_title) {
             Bundle bundle = new Bundle();
+            String[] authParts = BookSpUtils.get("MEETAuthorization", "").split(" ");
             bundle.putString("url", RetroUtil.MMSWEB + "/approval/history/mobile" + "?sourceId=" + sourceId + "&sourceType=" + sourceType
-                    + "&token=" + BookSpUtils.get("MEETAuthorization", "").split(" ")[1] + "&t=" + (new Date().getTime() / 1000));
+                    + "&token=" + (authParts.length > 1 ? authParts[1] : "") + "&t=" + (new Date().getTime() / 1000));
             canGo(MmsFlowChartActivity.class, bundle);
         }
         return true;
