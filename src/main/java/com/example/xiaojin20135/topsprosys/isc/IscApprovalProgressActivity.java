@@ -62,10 +62,11 @@ public class IscApprovalProgressActivity extends BaseApprovalProgressActivity {
         if (item.getItemId() == R.id.menu_item_common_title) {
             Bundle bundle = new Bundle();
             SpUtils.get("MEETAuthorization", "");
-            // The stored value must contain a space, because the token is its second
-            // space-separated part: "x tok" gives "tok". t is the current time in whole seconds.
+            // The token is the second space-separated part of the stored value: "x tok" gives "tok";
+            // a value with no space gives an empty token. t is the current time in whole seconds.
+            String[] authParts = BookSpUtils.get("MEETAuthorization", "").split(" ");
             bundle.putString("url", RetroUtil.ISCWEB + "approval/history/mobile" + "?sourceId=" + sourceId + "&sourceType=" + sourceType +
-                    "&token=" + BookSpUtils.get("MEETAuthorization", "").split(" ")[1] + "&t=" + String.valueOf(new Date().getTime() / 1000));
+                    "&token=" + (authParts.length > 1 ? authParts[1] : "") + "&t=" + String.valueOf(new Date().getTime() / 1000));
             canGo(MmsFlowChartActivity.class, bundle);
         }
         // Returning true for every item means no menu item reaches the superclass.
