@@ -54,9 +54,10 @@ public class MeetApprovalProgressActivity extends BaseApprovalProgressActivity {
         if (idInt == R.id.menu_item_common_title) {
             Bundle bundle = new Bundle();
             // The token is the part after the first space of the stored MEETAuthorization value;
-            // "X abc" gives "abc". The value must contain a space. t is the current time in whole
-            // seconds.
-            bundle.putString("url", RetroUtil.MEETWEB + "approval/history/mobile?sourceId=" + sourceId + "&sourceType=" + sourceType + "&token=" + (BookSpUtils.get("MEETAuthorization", "")).split(" ")[1] + "&t=" + String.valueOf(new Date().getTime() / 1000));
+            // "X abc" gives "abc". A value with no space gives an empty token. t is the current time
+            // in whole seconds.
+            String[] authParts = BookSpUtils.get("MEETAuthorization", "").split(" ");
+            bundle.putString("url", RetroUtil.MEETWEB + "approval/history/mobile?sourceId=" + sourceId + "&sourceType=" + sourceType + "&token=" + (authParts.length > 1 ? authParts[1] : "") + "&t=" + String.valueOf(new Date().getTime() / 1000));
             canGo(MmsFlowChartActivity.class, bundle);
         }
         // Returns true for every item, so no item falls through to default handling.
