@@ -24,9 +24,10 @@ public class EhrApprovalProgressActivity extends PmApprovalProgressActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_common_title) {
             Bundle bundle = new Bundle();
+            String[] authParts = SpUtils.get("Authorization", "").split(" ");
             bundle.putString("url", RetroUtil.EHRWEB + "approval/history/mobile" + "?sourceId=" + sourceId
                     + "&sourceType=" + sourceType
-                    + "&token=" + SpUtils.get("Authorization", "").split(" ")[1]
+                    + "&token=" + (authParts.length > 1 ? authParts[1] : "")
                     + "&t=" + (new Date().getTime() / 1000L));
             canGo(MmsFlowChartActivity.class, bundle);
         }
