@@ -51,11 +51,12 @@ public class PmApprovalProgressActivity extends BaseApprovalProgressActivity {
             case R.id.menu_item_common_title:
                 Bundle bundle1 = new Bundle();
                 // The token is the part after the first space of the stored Authorization value,
-                // so "Bearer abc" gives "abc". A stored value with no space throws here. t is the
-                // current time in seconds.
+                // so "Bearer abc" gives "abc". A stored value with no space gives an empty token. t is
+                // the current time in seconds.
+                String[] authParts = ((String) SpUtils.get("Authorization", "")).split(" ");
                 bundle1.putString("url", RetroUtil.PROJECTMANAGEWEB + "approval/history/mobile" + "?sourceId=" + sourceId
                                 + "&sourceType=" + sourceType
-                                + "&token=" + ((String) SpUtils.get("Authorization", "")).split(" ")[1]
+                                + "&token=" + (authParts.length > 1 ? authParts[1] : "")
                                 + "&t=" + (new Date().getTime() / 1000L)
                 );
                 canGo(MmsFlowChartActivity.class, bundle1);
