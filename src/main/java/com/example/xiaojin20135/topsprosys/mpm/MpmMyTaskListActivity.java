@@ -188,7 +188,7 @@ public class MpmMyTaskListActivity extends PullToRefreshActivity<Map> {
         // setTint on the background drawable needs API 21. Older versions replace the background
         // with a flat color instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            item_status.getBackground().setTint(color);
+            item_status.getBackground().mutate().setTint(color);
         } else {
             item_status.setBackgroundColor(color);
         }
@@ -329,10 +329,9 @@ public class MpmMyTaskListActivity extends PullToRefreshActivity<Map> {
         tvMilepostName.setText(R.string.tvMilepostName);
         etTaskState = view.findViewById(R.id.et_taskstate);
         //        加载数据
-        if (mpmTaskFlowidList != null && mpmTaskStateList.size() > 0) {
+        if (mpmTaskStateList != null && mpmTaskStateList.size() > 1) {
             // First opening only: preselects the first two entries of mpmTaskStateList, so this
-            // needs at least two states or get(1) throws. Later openings just show the saved
-            // names.
+            // needs at least two states. Later openings just show the saved names.
             if (TextUtils.isEmpty(existTaskStateNames)) {
                 selectTaskStateCods = "";
                 selectTaskStateNames = "";
