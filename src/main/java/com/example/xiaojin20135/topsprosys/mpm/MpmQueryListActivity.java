@@ -221,7 +221,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
         // From Lollipop the existing background drawable is tinted, which keeps its shape. Older
         // versions replace the background with a flat colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            color.getBackground().setTint(colors);
+            color.getBackground().mutate().setTint(colors);
         } else color.setBackgroundColor(colors);
 
         String approvaltime = CommonUtil.isDateNull(item, "approvaltime");
@@ -319,7 +319,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
         } else {
             paraMap.remove("projectname");
         }
-        if (!TextUtils.isEmpty(existLevelCods)) {
+        if (!TextUtils.isEmpty(query_projectlevel) && !TextUtils.isEmpty(existLevelCods)) {
             paraMap.put("query_projectlevel", existLevelCods);
         } else {
             paraMap.remove("query_projectlevel");
@@ -334,7 +334,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
         } else {
             paraMap.remove("deptname");
         }
-        if (!TextUtils.isEmpty(existLevelCodsAttack)) {
+        if (!TextUtils.isEmpty(qry_projectattack) && !TextUtils.isEmpty(existLevelCodsAttack)) {
             paraMap.put("qry_projectattack", existLevelCodsAttack);
         } else {
             paraMap.remove("qry_projectattack");
@@ -462,7 +462,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
                     public void onClick(View v) {
                         // Copies the typed values into the query fields that tryTo reads. Level
                         // and attack filters come from existLevelCods and existLevelCodsAttack,
-                        // not from this text.
+                        // sent only while this text is not blank.
                         qry_dispdeptcode = etDeptName.getText().toString();
                         qry_xmname = etxmUserName.getText().toString();
 
