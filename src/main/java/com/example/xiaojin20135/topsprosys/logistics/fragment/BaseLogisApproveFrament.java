@@ -491,6 +491,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
         // Replaced on every load. When "attachmentList" is absent the attachment block is left as
         // it was.
+        imagelist.clear();
         fileList = (List<Map>) map.get("attachmentList");
 
         if (fileList != null && fileList.size() > 0) {//显示附件
