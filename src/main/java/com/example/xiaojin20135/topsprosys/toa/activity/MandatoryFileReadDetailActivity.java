@@ -886,30 +886,7 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
                     plan_webview.setLayoutParams(layoutParams1);
 
                     super.onPageFinished(view, url);
-                    int index = getIntent().getIntExtra("index", 1);
-                    int size = getIntent().getIntExtra("size", 1);
-                    String btNextText = index != size ? "下一条" : "阅读完成";
-                    if (countdown == 0) {
-                        if (btNext != null) {
-                            btNext.setText(btNextText);
-                        }
-                    }
-                    countdownTimer = new CountDownTimerWithPauseResume(countdown) {
-                        @Override
-                        public void whenTick(long millisUntilFinished) {
-                            countdown = millisUntilFinished;
-                            btNext.setText(btNextText + "(" + (millisUntilFinished / 1000 + 1) + "s)");
-                        }
-
-                        @Override
-                        public void whenFinish() {
-                            btNext.setText(btNextText);
-                            btNext.setBackground(getResources().getDrawable(R.drawable.btn_shape));
-                            countdown = 0;
-                            btNext.setEnabled(true);
-                        }
-                    };
-                    countdownTimer.start();
+                    startCountdown();
                     plan_webview.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); var array=new Array(); for(let i=0,j=0;i<objs.length;i++) {    if(objs[i].src.indexOf(\"umeditor/dialogs\") != -1){        j++;        continue;     }    array[i-j]=objs[i].src;    objs[i].onclick=function(){          window.imagelistner.openImage(i-j, array);      }  }})()");
                 }
 
