@@ -190,14 +190,7 @@ public class ToaContentDetailFragmentParkCarApply extends BaseFragment {
                                 // For example, checking entries with codes A and C builds ",A,C",
                                 // which the confirm handler turns into "A,C".
                                 checked[which]=isChecked;
-                                selectentrancecodes="";
-                                selectentrancenames="";
-                                for(int i=0;i<checked.length;i++) {
-                                    if(checked[i]) {
-                                        selectentrancecodes=selectentrancecodes+","+selectInGateList.get(i).get("code").toString();
-                                        selectentrancenames=selectentrancenames+","+selectInGateList.get(i).get("name").toString();
-                                    }
-                                }
+                                collectCheckedGates(selectInGateList, checked);
                             }
                         })
                 .setPositiveButton("确定",
@@ -232,14 +225,7 @@ public class ToaContentDetailFragmentParkCarApply extends BaseFragment {
                             public void onClick(DialogInterface dialog,
                                                 int which, boolean isChecked) {
                                 checked[which]=isChecked;
-                                selectentrancecodes="";
-                                selectentrancenames="";
-                                for(int i=0;i<checked.length;i++) {
-                                    if(checked[i]) {
-                                        selectentrancecodes=selectentrancecodes+","+selectOutGateList.get(i).get("code").toString();
-                                        selectentrancenames=selectentrancenames+","+selectOutGateList.get(i).get("name").toString();
-                                    }
-                                }
+                                collectCheckedGates(selectOutGateList, checked);
                             }
                         })
                 .setPositiveButton("确定",
@@ -252,6 +238,19 @@ public class ToaContentDetailFragmentParkCarApply extends BaseFragment {
                                 }
                             }
                         }).setNegativeButton("取消", null).show();
+    }
+    /**
+     * Rebuilds the ",code" and ",name" buffers from the checked gates, in list order.
+     */
+    private void collectCheckedGates(ArrayList<Map<String, String>> gateList, boolean[] checked) {
+        selectentrancecodes="";
+        selectentrancenames="";
+        for(int i=0;i<checked.length;i++) {
+            if(checked[i]) {
+                selectentrancecodes=selectentrancecodes+","+gateList.get(i).get("code").toString();
+                selectentrancenames=selectentrancenames+","+gateList.get(i).get("name").toString();
+            }
+        }
     }
     private void loadContent(){
         Map<String,String> postParam = new HashMap<String, String>();
