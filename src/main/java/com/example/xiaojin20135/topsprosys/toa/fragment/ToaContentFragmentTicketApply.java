@@ -232,17 +232,15 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                     // The list is rebuilt on every submit, so repeated taps do not add kept
                     // attachments twice.
                     modifyFileList.clear();
-                    List list = new ArrayList();
-                    list.addAll(selectedPhotos);
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < selectedPhotos.size(); i++) {
                         for (int j = 0; j < fileList.size(); j++) {
                             BigDecimal id = new BigDecimal((fileList.get(j).get("id")).toString());
                             String imageUrl = RetroUtil.toaUrl+"cbo/cboAttachment_download.action?attachmentId="+id.toPlainString();
-                            if (list.get(i).equals(imageUrl)){
+                            if (selectedPhotos.get(i).equals(imageUrl)){
                                 modifyFileList.add((Map)fileList.get(j));
-                                // The loop walks a copy so that dropping a matched URL from
-                                // newPhotos does not shift the list being iterated. After
-                                // this loop newPhotos holds only new local paths, and
+                                // Matched URLs are dropped from newPhotos, a copy, so the list
+                                // being iterated does not shift and a repeated submit still sees
+                                // them. After this loop newPhotos holds only new local paths, and
                                 // modifyFileList holds the server records of the attachments kept.
                                 newPhotos.remove(imageUrl);
                             }
