@@ -552,7 +552,7 @@ private void loadDataCodeList() {
                 passengers.add(passenger);
 
                 // Every code and name is followed by a comma, e.g. two staff give "X,Y,". The
-                // long-press delete relies on this.
+                // long-press delete rebuilds both strings in the same form.
                 passengercode+=staffCode+",";
                 passengerName+=staffName+",";
             }

@@ -550,7 +550,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
 
                 String passengercodeString = (String)map.get("passengercode");
                 // The trailing comma is appended so that passengercode keeps the "code," form that
-                // adding and removing passengers rely on.
+                // adding passengers appends to and removing them rebuilds.
                 passengercode = new StringBuilder(passengercodeString).append(",").toString();
                 String passengerNameStr = (String)map.get("passengername");
                 String idcardStr = (String)map.get("idcardnumbers");
