@@ -24,8 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 public class AgreementListActivity extends PullToRefreshActivity<Map> {
-    private int unsignedCount = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the page size of 20 is already in place while the base
@@ -63,17 +61,14 @@ public class AgreementListActivity extends PullToRefreshActivity<Map> {
             loadDataSuccess();
             List<Map> listMap = response.getListDataMap();
             showList(listMap);
-            // Counts unsigned rows across all pages loaded since page 1.
-            if (page == 1) {
-                unsignedCount = 0;
-            }
+            // Counts unsigned rows across all pages loaded since page 1, which are the rows the
+            // list holds after showList.
             int count=0;
-            for (Map map:listMap){
+            for (Map map:rvAdapter.getData()){
                 if(CommonUtil.getIntValue(map,"operatestate")==0)
                     count++;
             }
-            unsignedCount += count;
-            sendUpdateBroadcast(unsignedCount);
+            sendUpdateBroadcast(count);
         } else {
             showToast(this, response.getActionResult().getMessage());
         }
