@@ -320,16 +320,16 @@ public class FileCenterActivity extends ToolBarActivity {
                      break;
              //确定
                  case R.id.draw_confirm_btn:
-                     // Filters must be copied into the fragment before loadData, or the reload
-                     // uses the previous values. Only the read state, name, department code and
-                     // the two dates go over; passengercode is not sent.
-                     if(fileMainReadListFragment!=null)
-                     setFragmentData(isread,passengername,deptcode,drawStarttime.getText().toString(),drawEndtime.getText().toString());
                      // The drawer is open while its confirm button is tapped, so this toggle
                      // closes it.
                      openRightLayout();
-                     if(fileMainReadListFragment!=null)
-                     fileMainReadListFragment.loadData();
+                     if(fileMainReadListFragment!=null){
+                         // Filters must be copied into the fragment before loadData, or the reload
+                         // uses the previous values. Only the read state, name, department code and
+                         // the two dates go over; passengercode is not sent.
+                         setFragmentData(isread,passengername,deptcode,drawStarttime.getText().toString(),drawEndtime.getText().toString());
+                         fileMainReadListFragment.loadData();
+                     }
                      break;
              //开始日期
                  case R.id.draw_starttime_ll:
