@@ -207,8 +207,7 @@ public  class ToaApproveListActivity extends PullToRefreshActivity<Map> {
         holder.setText(R.id.tv_disp_doc_type, CommonUtil.isDataNull(map, "dispdoctype"));
         // Park-entry rows take the name from maintitle, between "访客" and "于2". For "...访客X于2..."
         // the row shows "X". The department row is hidden for these rows.
-        if ("ToaEnterParkApply".equals(doctype) && !TextUtils.isEmpty(CommonUtil.isDataNull(map, "maintitle"))
-                && CommonUtil.isDataNull(map, "maintitle").contains("访客")) {
+        if ("ToaEnterParkApply".equals(doctype) && CommonUtil.isDataNull(map, "maintitle").contains("访客")) {
             holder.setText(R.id.tv_disp_user_id, CommonUtil.isDataNull(map, "maintitle").split("访客")[1].split("于2")[0]);
             // Visibility is set in every branch because holders are reused. A row left GONE would
             // otherwise stay hidden when the holder is reused for another type.
