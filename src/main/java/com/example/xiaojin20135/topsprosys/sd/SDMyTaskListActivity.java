@@ -57,7 +57,6 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
     private List<String> seletTaskStatestrs = new ArrayList<>();
     private List<Boolean> CheckBoxSeletTaskStatestrs = new ArrayList<>();
     private Map<String, String> selectcodes = new HashMap<>();
-    private List<Map<String, String>> mpmTaskFlowidList;
     private AlertDialog.Builder builder;
     private ViewGroup llSearchFather;
 
@@ -156,10 +155,6 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
             int color = Color.parseColor(chartColor);
             colormap.put(code, color);
         }
-
-        // Nothing reads this list.
-        mpmTaskFlowidList =
-                (List<Map<String, String>>) responseBean.getResult().get("flowidList");
     }
 
     /**
