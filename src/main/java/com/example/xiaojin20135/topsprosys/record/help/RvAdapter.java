@@ -641,7 +641,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
 
                                     // The row map is updated in place, so only this item is
                                     // redrawn instead of reloading from the database.
-                                    map.put("name", et.getText().toString().trim().replaceAll(" ", "") + ".mp3");
+                                    map.put("name", f.getName());
                                     notifyItemChanged(position);
                                     dialog.dismiss();
                                 } else {

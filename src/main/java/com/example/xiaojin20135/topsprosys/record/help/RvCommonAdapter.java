@@ -582,7 +582,7 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                     FileManageEntity entity = MyApp.instance().getDaoSession().getFileManageEntityDao().load(id);
                                     entity.setName(nameEt.getText().toString().trim().replaceAll(" ", "") + ".mp3");
                                     MyApp.instance().getDaoSession().getFileManageEntityDao().update(entity);
-                                    map.put("name", nameEt.getText().toString().trim().replaceAll(" ", "") + ".mp3");
+                                    map.put("name", entity.getName());
                                     notifyItemChanged(position);
                                     dialog.dismiss();
                                 } else {
