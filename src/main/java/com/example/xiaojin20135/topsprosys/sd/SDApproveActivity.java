@@ -672,19 +672,16 @@ public class SDApproveActivity extends SDBaseApproveActivity {
         Map params = new HashMap<>();
         if (TextUtils.isEmpty(((SDBaseViewPagerFragment) fragment).levelType))
             ((SDBaseViewPagerFragment) fragment).levelType = "0";
-        params.put("newprojectlevel", ((SDBaseViewPagerFragment) fragment).levelType);
-        params.put("oldprojectlevel", ((SDBaseViewPagerFragment) fragment).projectlevelCode);
         params.put("id", sourceId);
         params.put("ismobile", "ismobile");
-        if (TextUtils.equals(mobileForm, "headerInvitation-change"))
+        if (TextUtils.equals(mobileForm, "headerInvitation-change")) {
+            params.put("newprojectlevel", ((SDBaseViewPagerFragment) fragment).levelType);
+            params.put("oldprojectlevel", ((SDBaseViewPagerFragment) fragment).projectlevelCode);
             HttpPostData(RetroUtil.SD + RetroUtil.sdChangeUpdateLevelHistory, "sdChangeUpdateLevelHistory", params);
-        else {
-            Map levelParams = new HashMap<>();
-            levelParams.put("id", sourceId);
-            levelParams.put("deptcode", CommonUtil.isDataNull(dataMap, "deptcode"));
-            levelParams.put("projectlevel", ((SDBaseViewPagerFragment) fragment).levelType);
-            levelParams.put("ismobile", "ismobile");
-            HttpPutData(RetroUtil.SD + RetroUtil.sdUpdateProjectPartFields, "sdUpdateProjectPartFields", levelParams);
+        } else {
+            params.put("deptcode", CommonUtil.isDataNull(dataMap, "deptcode"));
+            params.put("projectlevel", ((SDBaseViewPagerFragment) fragment).levelType);
+            HttpPutData(RetroUtil.SD + RetroUtil.sdUpdateProjectPartFields, "sdUpdateProjectPartFields", params);
         }
     }
 
