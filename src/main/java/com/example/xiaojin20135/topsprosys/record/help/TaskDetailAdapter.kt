@@ -15,19 +15,10 @@ class TaskDetailAdapter(data: List<Map<String, String>>) : BaseQuickAdapter<Map<
         val layoutPosition = helper.layoutPosition
         // Row 0 hides its upper connector line and the last row hides its lower one, so the
         // timeline has no loose ends.
-        if (layoutPosition == 0) {
-            val view = helper.getView<View>(R.id.lineone)
-            view.visibility = View.GONE
-        } else {
-            helper.getView<View>(R.id.lineone).visibility = View.VISIBLE
-        }
+        helper.getView<View>(R.id.lineone).visibility = if (layoutPosition == 0) View.GONE else View.VISIBLE
         // The lower line stays visible when the item is null, even on the last row.
-        if (item != null && layoutPosition == data.size - 1) {
-            val view = helper.getView<View>(R.id.linetwo)
-            view.visibility = View.GONE
-        } else {
-            helper.getView<View>(R.id.linetwo).visibility = View.VISIBLE
-        }
+        helper.getView<View>(R.id.linetwo).visibility =
+            if (item != null && layoutPosition == data.size - 1) View.GONE else View.VISIBLE
 
         helper.setText(R.id.meet_task_topic, CommonUtil.isDataNull(item, "meetname"))
         val li_meettopic = helper.getView<View>(R.id.li_meettopic)
