@@ -44,9 +44,9 @@ public enum ProductMenuHelp {
         String[] str1 = modules.split(",");
         if (str1 != null && modules.length() > 0) {
             for (int i = 0; i < str1.length; i++) {
-                // The code must appear as a whole entry in the role string, not as part of a
-                // longer code.
-                if (hasModule(userModules, str1[i])) {
+                // The code must appear as a whole '#'-wrapped entry in the role string, not as
+                // part of a longer code.
+                if (userModules.contains("#" + str1[i] + "#")) {
                     Map<String, Object> map;
                     // Only the pending-approval item carries the passed count. Every other item
                     // starts at 0.
@@ -69,20 +69,6 @@ public enum ProductMenuHelp {
             }
         }
         return datas;
-    }
-
-    private boolean hasModule(String userModules, String code) {
-        int from = userModules.indexOf(code);
-        while (from >= 0) {
-            int end = from + code.length();
-            boolean startOk = from == 0 || !Character.isLetterOrDigit(userModules.charAt(from - 1));
-            boolean endOk = end == userModules.length() || !Character.isLetterOrDigit(userModules.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = userModules.indexOf(code, from + 1);
-        }
-        return false;
     }
 
     /**
