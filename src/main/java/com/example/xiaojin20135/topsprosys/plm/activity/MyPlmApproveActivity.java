@@ -246,8 +246,7 @@ public abstract class MyPlmApproveActivity extends ApproveActivity {
         }
         if(actionResult!=null){
             if(actionResult.getSuccess()!=null && actionResult.getSuccess()){
-                state="2";
-                super.approve();
+                Myapprove();
             }else{
                 Toast.makeText(this,actionResult.getMessage()==null ?getString(R.string.tips_operation_failed):actionResult.getMessage(),Toast.LENGTH_LONG).show();
             }
