@@ -49,7 +49,6 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
     private LinearLayout llSearch;
     private ViewGroup llSearchFather;
 
-    private android.support.v7.app.AlertDialog dialog;
     private AlertDialog.Builder builder;
 
     private Boolean isUnApproval = true;// 判断是否是已处理还是带办理
@@ -351,9 +350,11 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
 
         // 显示搜索框
         MyDialog dia = new MyDialog(this);
-        final android.support.v7.app.AlertDialog[] shown = new android.support.v7.app.AlertDialog[1];
         dia.setView(dialogInputFilter);
         dia.setTitle(getString(R.string.select));
+        // Created before the buttons are wired (they live in the dialog's view), so each listener
+        // below dismisses the dialog it belongs to.
+        final android.support.v7.app.AlertDialog dialog = dia.createDialog();
 
         dia.setPositiveButton(getString(R.string.ok),
                 new View.OnClickListener() {
@@ -375,9 +376,9 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
                                 + CommonUtil.isSearchInfoNull(etpmName.getText().toString()) + CommonUtil.isSearchInfoNull(etxmUserName.getText().toString()) + CommonUtil.isSearchInfoNull(etxsUserName.getText().toString())
                                 + CommonUtil.isSearchInfoNull(etStartDate.getText().toString()) + CommonUtil.isSearchInfoNull(etEndDate.getText().toString());
                         etSearchInfo.setText(infoall);
-                        // shown refers to the dialog these buttons belong to, so it is
-                        // dismissed before the list reloads.
-                        shown[0].dismiss();
+                        // dialog is the one these buttons belong to, so it is dismissed before
+                        // the list reloads.
+                        dialog.dismiss();
                         loadFirstData();//搜索请求结束刷新页面
                     }
                 });
@@ -386,13 +387,10 @@ public class PmQueryListActivity extends PullToRefreshActivity<Map> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shown[0].dismiss();
+                        dialog.dismiss();
 
                     }
                 });
-        // Assigned before any button can be clicked, so the listeners above see this dialog.
-        dialog = dia.createDialog();
-        shown[0] = dialog;
         dialog.show();
     }
 
