@@ -1009,7 +1009,7 @@ public class MpmApproveActivity extends MpmBaseApproveActivity {
 
             showAlertDialog(this, "任务进度不能为空");
             isDisableButton = false;
-        }else if(isNotNumber(progress) || Double.valueOf(progress)<0 || Double.valueOf(progress)>100){
+        }else if(CommonUtil.isNotNumber(progress) || Double.valueOf(progress)<0 || Double.valueOf(progress)>100){
 
             showAlertDialog(this, "进度必须在0-100之间");
             isDisableButton = false;
@@ -1140,14 +1140,6 @@ public class MpmApproveActivity extends MpmBaseApproveActivity {
                 map.put("feedbackdate",new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
                 HttpGetData(RetroUtil.MPM + RetroUtil.mpmProjectTaskFeedbackMobileSubmit, "mpmProjectTaskFeedbackMobileSubmit", map);
             }
-        }
-    }
-    private static boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
         }
     }
 

@@ -292,13 +292,13 @@ public class PmApproveActivity extends PmBaseApproveActivity {
         if (proecssRate.equals("")) {
             showAlertDialog(this, "进度评分不能为空");
             isDisableButton = false;
-        } else if (isNotNumber(proecssRate) || Double.valueOf(proecssRate) < 0 || Double.valueOf(proecssRate) > 100) {
+        } else if (CommonUtil.isNotNumber(proecssRate) || Double.valueOf(proecssRate) < 0 || Double.valueOf(proecssRate) > 100) {
             showAlertDialog(this, "进度评分必须在0-100之间");
             isDisableButton = false;
         } else if (qualityRate.equals("")) {
             showAlertDialog(this, "质量评分不能为空");
             isDisableButton = false;
-        } else if (isNotNumber(qualityRate) || Double.valueOf(qualityRate) < 0 || Double.valueOf(qualityRate) > 100) {
+        } else if (CommonUtil.isNotNumber(qualityRate) || Double.valueOf(qualityRate) < 0 || Double.valueOf(qualityRate) > 100) {
             showAlertDialog(this, "质量评分必须在0-100之间");
             isDisableButton = false;
         }  else {
@@ -310,15 +310,6 @@ public class PmApproveActivity extends PmBaseApproveActivity {
         }
 
     }
-    private static boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
-        }
-    }
-
     /**
      * Saves task progress, from 0 to 100 inclusive, and a required explanation. The progress is
      * sent exactly as typed, so "50.0" stays "50.0".
@@ -329,7 +320,7 @@ public class PmApproveActivity extends PmBaseApproveActivity {
         if (proecss.equals("")) {
             showAlertDialog(this, "进度不能为空");
             isDisableButton = false;
-        } else if (isNotNumber(proecss) || Double.valueOf(proecss) < 0 || Double.valueOf(proecss) > 100) {
+        } else if (CommonUtil.isNotNumber(proecss) || Double.valueOf(proecss) < 0 || Double.valueOf(proecss) > 100) {
             showAlertDialog(this, "进度必须在0-100之间");
             isDisableButton = false;
         } else if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pm_process_explain.getText())) {
@@ -531,7 +522,7 @@ public class PmApproveActivity extends PmBaseApproveActivity {
         } else if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).pmLogTimeRate.getText())) {
             BaseToast.showNOrmalToast(this, "请输入当前时间占比");
             isDisableButton = false;
-        } else if (isNotNumber(time) || Double.valueOf(time) < 0 || Double.valueOf(time) > 1) {
+        } else if (CommonUtil.isNotNumber(time) || Double.valueOf(time) < 0 || Double.valueOf(time) > 1) {
             showAlertDialog(this, "当前时间占比必须在0-1之间");
             isDisableButton = false;
         } else if (TextUtils.isEmpty(((PmBaseViewPagerFragment) fragment).logType)) {

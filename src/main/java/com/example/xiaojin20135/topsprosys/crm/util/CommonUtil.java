@@ -630,6 +630,19 @@ public enum CommonUtil {
         }
     }
 
+    /**
+     * True when Double.valueOf cannot parse the text, e.g. "." or "-", so a range check on it
+     * fails instead of throwing.
+     */
+    public static boolean isNotNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
 
     public static List<Map> addFileListMap(List<Map> list, SharedPreferences preferences) {
         for (int i = 0; i < list.size(); i++) {

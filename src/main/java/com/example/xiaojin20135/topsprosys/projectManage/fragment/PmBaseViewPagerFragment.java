@@ -638,7 +638,7 @@ public class PmBaseViewPagerFragment extends BaseFragment {
                // Progress must be non-empty and between 0 and 100 inclusive before it is saved.
                if (rate.equals("")){
                    showAlertDialog(getActivity(),"进度不能为空");
-               }else if (isNotNumber(rate)||(Double.valueOf(rate)<0)||Double.valueOf(rate)>100){
+               }else if (CommonUtil.isNotNumber(rate)||(Double.valueOf(rate)<0)||Double.valueOf(rate)>100){
                    showAlertDialog(getActivity(),"进度必须在0-100之间");
                }else {
                    pmProcessUpdate();
@@ -679,14 +679,6 @@ public class PmBaseViewPagerFragment extends BaseFragment {
                 // Request code 300 must match the case in onActivityResult.
                 canGoForResult(EmergencyMmsLinkListActivity.class, 300, zxrBundle);
                 break;
-        }
-    }
-    private static boolean isNotNumber(String text) {
-        try {
-            Double.valueOf(text);
-            return false;
-        } catch (NumberFormatException e) {
-            return true;
         }
     }
 
