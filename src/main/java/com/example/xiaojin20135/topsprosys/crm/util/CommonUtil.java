@@ -643,6 +643,22 @@ public enum CommonUtil {
         }
     }
 
+    /**
+     * True when key occurs in ids as a whole id, i.e. not followed by another digit: "P12" is
+     * found in "PL1.PS5.P12*" but not in "PL1.PS5.P123*".
+     */
+    public static boolean containsId(String ids, String key) {
+        int i = ids.indexOf(key);
+        while (i > -1) {
+            int end = i + key.length();
+            if (end >= ids.length() || !Character.isDigit(ids.charAt(end))) {
+                return true;
+            }
+            i = ids.indexOf(key, i + 1);
+        }
+        return false;
+    }
+
 
     public static List<Map> addFileListMap(List<Map> list, SharedPreferences preferences) {
         for (int i = 0; i < list.size(); i++) {

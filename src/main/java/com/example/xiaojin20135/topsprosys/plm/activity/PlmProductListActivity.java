@@ -77,12 +77,12 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
             helper.setGone(R.id.line, false);
             helper.setGone(R.id.update_iv, false);
 
-            if (containsId(newModifiedProductIds, "PS" + Id)) {
+            if (CommonUtil.containsId(newModifiedProductIds, "PS" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
-            if (containsId(newCreateProIds, "PS" + Id)) {
+            if (CommonUtil.containsId(newCreateProIds, "PS" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -115,12 +115,12 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
             }
 
             helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
-            if (containsId(newModifiedProductIds, "P" + Id)) {
+            if (CommonUtil.containsId(newModifiedProductIds, "P" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
-            if (containsId(newCreateProIds, "P" + Id)) {
+            if (CommonUtil.containsId(newCreateProIds, "P" + Id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -155,18 +155,6 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
         map.put("to", ConvertUtil.convertToString(to));
 
         getDataWithCommonMethod(RetroUtil.listProductPlanByProductSortId, map);
-    }
-
-    private boolean containsId(String ids, String key) {
-        int i = ids.indexOf(key);
-        while (i > -1) {
-            int end = i + key.length();
-            if (end >= ids.length() || !Character.isDigit(ids.charAt(end))) {
-                return true;
-            }
-            i = ids.indexOf(key, i + 1);
-        }
-        return false;
     }
 
     @Override
@@ -204,10 +192,10 @@ public class PlmProductListActivity extends PullToRefreshActivity<Map> {
                     BigDecimal bd = new BigDecimal(map.get("Id").toString());
                     String Id = bd.toPlainString();
 
-                    if (containsId(newModifiedProductIds, "P" + Id) ||
-                            containsId(newCreateProIds, "P" + Id) ||
-                            containsId(newCreateProIds, "PS" + Id) ||
-                            containsId(newModifiedProductIds, "PS" + Id)) {
+                    if (CommonUtil.containsId(newModifiedProductIds, "P" + Id) ||
+                            CommonUtil.containsId(newCreateProIds, "P" + Id) ||
+                            CommonUtil.containsId(newCreateProIds, "PS" + Id) ||
+                            CommonUtil.containsId(newModifiedProductIds, "PS" + Id)) {
                         dataList1.add(map);
                     } else {
                         dataList2.add(map);

@@ -88,14 +88,14 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
                     // "1.2345678E7" gives "12345678", so it matches the stored flag text.
                     String productId = new BigDecimal(mapPro.get("Id").toString()).toPlainString();
                     if ("1".equals(type)) {
-                        if (hasFlag(newCreateProIds, "PS" + productId) || hasFlag(newModifiedProductIds,
-                            "PS" + productId)) {
+                        if (CommonUtil.containsId(newCreateProIds, "PS" + productId)
+                            || CommonUtil.containsId(newModifiedProductIds, "PS" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
                         }
                     } else {
-                        if (hasFlag(newModifiedProductIds, "P" + productId) || hasFlag(newCreateProIds, "P" + productId)) {
+                        if (CommonUtil.containsId(newModifiedProductIds, "P" + productId) || CommonUtil.containsId(newCreateProIds, "P" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
@@ -209,12 +209,12 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
         String type = (data.get("TYPE") == null) ? "2" : data.get("TYPE").toString();
         String flag = ("1".equals(type) ? "PS" : "P") + productId;
         //设置红点 newproject
-        if (hasFlag(newModifiedProductIds, flag)) {
+        if (CommonUtil.containsId(newModifiedProductIds, flag)) {
             holder.setVisible(R.id.update_iv, true);
             holder.setImageResource(R.id.update_iv, R.mipmap.update);
             holder.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
         }
-        if (hasFlag(newCreateProIds, flag)) {
+        if (CommonUtil.containsId(newCreateProIds, flag)) {
             holder.setVisible(R.id.update_iv, true);
             holder.setImageResource(R.id.update_iv, R.mipmap.newiv);
             holder.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -227,18 +227,6 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
         // The item Map is passed as Serializable, so the map object must be serializable.
         bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         canGo(ProductInfoActivity.class, bundle);
-    }
-
-    private static boolean hasFlag(String ids, String flag) {
-        int i = ids.indexOf(flag);
-        while (i > -1) {
-            int end = i + flag.length();
-            if (end == ids.length() || !Character.isDigit(ids.charAt(end))) {
-                return true;
-            }
-            i = ids.indexOf(flag, i + 1);
-        }
-        return false;
     }
 
     private void tryToGetData() {
@@ -265,14 +253,14 @@ public class PlmSearchActivity extends BaseRecyclerActivity<Map> {
                     String productId = new BigDecimal(mapPro.get("Id").toString()).toPlainString();
                     // 带红点的数据排在前面
                     if ("1".equals(type)) {
-                        if (hasFlag(newCreateProIds, "PS" + productId) || hasFlag(newModifiedProductIds,
-                            "PS" + productId)) {
+                        if (CommonUtil.containsId(newCreateProIds, "PS" + productId)
+                            || CommonUtil.containsId(newModifiedProductIds, "PS" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);
                         }
                     } else {
-                        if (hasFlag(newModifiedProductIds, "P" + productId) || hasFlag(newCreateProIds, "P" + productId)) {
+                        if (CommonUtil.containsId(newModifiedProductIds, "P" + productId) || CommonUtil.containsId(newCreateProIds, "P" + productId)) {
                             list.add(mapPro);
                         } else {
                             list2.add(mapPro);

@@ -99,13 +99,13 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
             helper.setGone(R.id.update_iv, false);
             // Category ids are looked up with the prefix "PS" and product ids with "P", as whole
             // ids in the stored flag strings.
-            if (containsId(newModifiedProductIds, "PS" + id)) {
+            if (CommonUtil.containsId(newModifiedProductIds, "PS" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
             // This is checked after the modified flag, so an id in both lists shows the new icon.
-            if (containsId(newCreateProIds, "PS" + id)) {
+            if (CommonUtil.containsId(newCreateProIds, "PS" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -135,12 +135,12 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
             }
             // The icon is set but stays hidden unless a flag below makes it visible.
             helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
-            if (containsId(newModifiedProductIds, "P" + id)) {
+            if (CommonUtil.containsId(newModifiedProductIds, "P" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.update);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
             }
-            if (containsId(newCreateProIds, "P" + id)) {
+            if (CommonUtil.containsId(newCreateProIds, "P" + id)) {
                 helper.setVisible(R.id.update_iv, true);
                 helper.setImageResource(R.id.update_iv, R.mipmap.newiv);
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.plm_red_color));
@@ -179,18 +179,6 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
         tryToGetData();
     }
 
-    private boolean containsId(String ids, String key) {
-        int i = ids.indexOf(key);
-        while (i > -1) {
-            int end = i + key.length();
-            if (end >= ids.length() || !Character.isDigit(ids.charAt(end))) {
-                return true;
-            }
-            i = ids.indexOf(key, i + 1);
-        }
-        return false;
-    }
-
     private void tryToGetData() {
         Map newMap = new HashMap();
         newMap.put("productLineId", productLineId);
@@ -226,13 +214,13 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
                 String type = item.get("TYPE") == null ? "2" : item.get("TYPE").toString();
                 String id = new BigDecimal(item.get("Id").toString()).toPlainString();// -->去除科学计数法
                 if ("1".equals(type)) {
-                    if (containsId(newCreateProIds, "PS" + id) || containsId(newModifiedProductIds, "PS" + id)) {
+                    if (CommonUtil.containsId(newCreateProIds, "PS" + id) || CommonUtil.containsId(newModifiedProductIds, "PS" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
                     }
                 } else {
-                    if (containsId(newModifiedProductIds, "P" + id) || containsId(newCreateProIds, "P" + id)) {
+                    if (CommonUtil.containsId(newModifiedProductIds, "P" + id) || CommonUtil.containsId(newCreateProIds, "P" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
@@ -262,13 +250,13 @@ public class ProductListFragment extends PullToRefreshFragment<Map> {
                 String type = item.get("TYPE") == null ? "2" : item.get("TYPE").toString();
                 String id = new BigDecimal(item.get("Id").toString()).toPlainString();// -->去除科学计数法
                 if ("1".equals(type)) {
-                    if (containsId(newCreateProIds, "PS" + id) || containsId(newModifiedProductIds, "PS" + id)) {
+                    if (CommonUtil.containsId(newCreateProIds, "PS" + id) || CommonUtil.containsId(newModifiedProductIds, "PS" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
                     }
                 } else {
-                    if (containsId(newModifiedProductIds, "P" + id) || containsId(newCreateProIds, "P" + id)) {
+                    if (CommonUtil.containsId(newModifiedProductIds, "P" + id) || CommonUtil.containsId(newCreateProIds, "P" + id)) {
                         hasNewList.add(item);
                     } else {
                         noNewList.add(item);
