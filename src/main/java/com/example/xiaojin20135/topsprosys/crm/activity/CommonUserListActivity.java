@@ -165,7 +165,7 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
         // A non-empty code counts as preselected when it occurs in selectedUsercodes as a whole
         // code. Preselected rows are grey, rows picked here use the primary color, all others
         // are black.
-        if (isSelectedUsercode(CommonUtil.isDataNull(item, "code"))) {
+        if (CommonUtil.containsCode(selectedUsercodes, CommonUtil.isDataNull(item, "code"))) {
             helper.setTextColor(R.id.user_name, getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             helper.setChecked(R.id.select_checkbox, true);
@@ -206,7 +206,7 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
     protected void itemClick(int position) {
         final Map item = rvAdapter.getItem(position);
         // Preselected rows ignore taps apart from a redraw.
-        if (isSelectedUsercode(CommonUtil.isDataNull(item, "code"))) {
+        if (CommonUtil.containsCode(selectedUsercodes, CommonUtil.isDataNull(item, "code"))) {
             rvAdapter.notifyDataSetChanged();
             return;
         }
@@ -246,23 +246,6 @@ public class CommonUserListActivity extends BaseRecyclerActivity<Map> {
                     .setNegativeButton("取消", null)
                     .show();
         }
-    }
-
-    private boolean isSelectedUsercode(String code) {
-        if (code == null || code.length() == 0) {
-            return false;
-        }
-        int from = selectedUsercodes.indexOf(code);
-        while (from != -1) {
-            int end = from + code.length();
-            boolean startOk = from == 0 || !Character.isLetterOrDigit(selectedUsercodes.charAt(from - 1));
-            boolean endOk = end == selectedUsercodes.length() || !Character.isLetterOrDigit(selectedUsercodes.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = selectedUsercodes.indexOf(code, from + 1);
-        }
-        return false;
     }
 
     /* 加载更多*/

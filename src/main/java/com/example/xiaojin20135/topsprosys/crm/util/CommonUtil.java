@@ -660,6 +660,27 @@ public enum CommonUtil {
     }
 
 
+    /**
+     * True when code occurs in codes as a whole code, i.e. not inside a longer run of letters and
+     * digits: "A1" is found in "A1,B2" but not in "A12,B2". An empty code is never found.
+     */
+    public static boolean containsCode(String codes, String code) {
+        if (code == null || code.length() == 0) {
+            return false;
+        }
+        int from = codes.indexOf(code);
+        while (from != -1) {
+            int end = from + code.length();
+            boolean startOk = from == 0 || !Character.isLetterOrDigit(codes.charAt(from - 1));
+            boolean endOk = end == codes.length() || !Character.isLetterOrDigit(codes.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = codes.indexOf(code, from + 1);
+        }
+        return false;
+    }
+
     public static List<Map> addFileListMap(List<Map> list, SharedPreferences preferences) {
         for (int i = 0; i < list.size(); i++) {
             Map map = list.get(i);

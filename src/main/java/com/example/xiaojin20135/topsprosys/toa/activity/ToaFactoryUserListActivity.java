@@ -131,7 +131,7 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
         helper.setText(R.id.user_dept, CommonUtil.isDataNull(map, "dispdeptid"));
 
 
-        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
+        if (CommonUtil.containsCode(selectedUsercodes, CommonUtil.isDataNull(map, "code"))) {
             helper.setTextColor(R.id.user_name, getResources().getColor(R.color.border_color));
             helper.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             helper.setChecked(R.id.select_checkbox, true);
@@ -163,7 +163,7 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
     @Override
     protected void itemClick(int position) {
         Map map = rvAdapter.getItem(position);
-        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
+        if (CommonUtil.containsCode(selectedUsercodes, CommonUtil.isDataNull(map, "code"))) {
             rvAdapter.notifyDataSetChanged();
             return;
         }
@@ -210,23 +210,6 @@ public class ToaFactoryUserListActivity extends BaseRecyclerActivity<Map> {
                     .setNegativeButton("取消", null)
                     .show();
         }
-    }
-
-    private boolean isSelectedUsercode(String code) {
-        if (code == null || code.length() == 0) {
-            return false;
-        }
-        int from = selectedUsercodes.indexOf(code);
-        while (from != -1) {
-            int end = from + code.length();
-            boolean startOk = from == 0 || !Character.isLetterOrDigit(selectedUsercodes.charAt(from - 1));
-            boolean endOk = end == selectedUsercodes.length() || !Character.isLetterOrDigit(selectedUsercodes.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = selectedUsercodes.indexOf(code, from + 1);
-        }
-        return false;
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
     protected void MyHolder(BaseViewHolder holder, Map map) {
         holder.setText(R.id.user_name, CommonUtil.isDataNull(map, "name") + "["+ CommonUtil.isDataNull(map, "code") + "]");
         holder.setText(R.id.user_dept, CommonUtil.isDataNull(map, "dispdeptid"));
-        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
+        if (CommonUtil.containsCode(selectedUsercodes, CommonUtil.isDataNull(map, "code"))) {
             holder.setTextColor(R.id.user_name,getResources().getColor(R.color.border_color));
             holder.setTextColor(R.id.user_dept, getResources().getColor(R.color.border_color));
             holder.setChecked(R.id.select_checkbox,true);
@@ -162,7 +162,7 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
     protected void itemClick(int i) {
 
         final Map map = rvAdapter.getItem(i);
-        if (isSelectedUsercode(CommonUtil.isDataNull(map, "code"))) {
+        if (CommonUtil.containsCode(selectedUsercodes, CommonUtil.isDataNull(map, "code"))) {
             rvAdapter.notifyDataSetChanged();
             return;
         }
@@ -202,23 +202,6 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
             }).setNegativeButton("取消", null).show();
         }
 
-    }
-
-    private boolean isSelectedUsercode(String code) {
-        if (code == null || code.length() == 0) {
-            return false;
-        }
-        int from = selectedUsercodes.indexOf(code);
-        while (from != -1) {
-            int end = from + code.length();
-            boolean startOk = from == 0 || !Character.isLetterOrDigit(selectedUsercodes.charAt(from - 1));
-            boolean endOk = end == selectedUsercodes.length() || !Character.isLetterOrDigit(selectedUsercodes.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = selectedUsercodes.indexOf(code, from + 1);
-        }
-        return false;
     }
 
     @Override
