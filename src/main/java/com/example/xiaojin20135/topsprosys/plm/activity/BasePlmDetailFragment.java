@@ -182,25 +182,23 @@ public class BasePlmDetailFragment
         String fileType = (String)map.get("FileType");
         if (fileType.toLowerCase().contains(".jpg") || fileType.toLowerCase().contains(".jpeg") || fileType
             .toLowerCase().contains(".png")) {
-          String attachmentOid = new BigDecimal(map.get("Id").toString()).toPlainString();
-          String path = CommonUtil.isDataNull(map, "SavePath");
-          String fileName = CommonUtil.isDataNull(map, "FileName");
-          String SourceTypeOld = CommonUtil.isDataNull(map, "DisplayName");
-          String Pwd = CommonUtil.isDataNull(map, "Pwd");
-          String url = basePath + "cbo/cboAttachment_download.action?attachmentId=" + attachmentOid;
-          String urlnew = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
-              "SourceType=" + sourceType +
-              "&SavePath=" + BasePlmContentFragment.encodeParam(path) +
-              "&FileName=" + BasePlmContentFragment.encodeParam(fileName) +
-              "&DisplayName=" + BasePlmContentFragment.encodeParam(SourceTypeOld) +
-              "&Pwd=" + BasePlmContentFragment.encodeParam(Pwd);
           // imagelist holds only the images, in fileList order, so its indices differ from list
           // positions. The click handler maps a row back to its index by comparing the whole URL.
-          imagelist.add(urlnew);
+          imagelist.add(imageUrl(map));
         }
       }
       setListViewAdapaterAndEvent(lv_attachment, fileList);
     }
+  }
+
+  /** The address an image row is shown under, built the same way for imagelist and for a tap. */
+  private String imageUrl(Map map) {
+    return RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
+        "SourceType=" + sourceType +
+        "&SavePath=" + BasePlmContentFragment.encodeParam(CommonUtil.isDataNull(map, "SavePath")) +
+        "&FileName=" + BasePlmContentFragment.encodeParam(CommonUtil.isDataNull(map, "FileName")) +
+        "&DisplayName=" + BasePlmContentFragment.encodeParam(CommonUtil.isDataNull(map, "DisplayName")) +
+        "&Pwd=" + BasePlmContentFragment.encodeParam(CommonUtil.isDataNull(map, "Pwd"));
   }
 
   //显示大图
@@ -256,12 +254,7 @@ public class BasePlmDetailFragment
         if (fileType.toLowerCase().contains(".jpg") || fileType.toLowerCase().contains(".jpeg") || fileType
             .toLowerCase().contains(".png")) {
           // If no URL matches, the list position is passed through unchanged.
-          String imageUrl = RetroUtil.toaUrl + "plm/plmMobileApproval_download.json?" +
-              "SourceType=" + sourceType +
-              "&SavePath=" + BasePlmContentFragment.encodeParam(path) +
-              "&FileName=" + BasePlmContentFragment.encodeParam(fileName) +
-              "&DisplayName=" + BasePlmContentFragment.encodeParam(SourceTypeOld) +
-              "&Pwd=" + BasePlmContentFragment.encodeParam(Pwd);
+          String imageUrl = imageUrl(item);
           for (int pos = 0; pos < imagelist.size(); pos++) {
             if (imagelist.get(pos).equals(imageUrl)) {
               position = pos;
