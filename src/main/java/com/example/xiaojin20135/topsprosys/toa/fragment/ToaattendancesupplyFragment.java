@@ -299,6 +299,9 @@ public class ToaattendancesupplyFragment extends BaseFragment {
             if (!passengercode.equals(MyCache.getInstance().getString(TopConstantUtil.CODE))){
                 llrealperson.setVisibility(View.VISIBLE);
                 attendance_apply_real_name.setText(MyCache.getInstance().getString(TopConstantUtil.NAME) + "[" + MyCache.getInstance().getString(TopConstantUtil.CODE) + "]");
+            } else {
+                llrealperson.setVisibility(View.GONE);
+                attendance_apply_real_name.setText("");
             }
         }
     }
