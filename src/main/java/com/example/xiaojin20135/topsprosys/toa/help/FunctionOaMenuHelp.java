@@ -37,7 +37,7 @@ public enum FunctionOaMenuHelp {
         map.put(CodeName.indexApprovalList, size);
         // The order of this list sets the order of the menu entries. Codes not granted in the
         // module string are skipped, and a code listed twice is added twice.
-        moduleAuthentication("indexDealHistory,indexMealInfo,indexCarManage,indexFactoryAttendance,indexPassengerTicket,indexGoods,indexPresent,indexHotel,indexCar,indexDormitory,indexBoardroom,indexStaffDormitoryApply," +
+        moduleAuthentication("indexApprovalList,indexDealHistory,indexMealInfo,indexCarManage,indexFactoryAttendance,indexPassengerTicket,indexGoods,indexPresent,indexHotel,indexCar,indexDormitory,indexBoardroom,indexStaffDormitoryApply," +
                 "indexVisitingProcessApply",datas,map, context);
         return datas;
     }
