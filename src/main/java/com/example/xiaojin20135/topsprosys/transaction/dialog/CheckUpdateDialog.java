@@ -96,7 +96,7 @@ public class CheckUpdateDialog extends BaseDialog{
         tv_title.setText("请升级到"+versionName+"版本" );
         tv_ignore.setText("暂不更新");
 
-        String[] split = myAppVersion.getUpdateMessage().split("n");
+        String[] split = myAppVersion.getUpdateMessage().split("\\\\n");
         String info = "";
         for (int i = 0; i < split.length; i++) {
             info += split[i]+"\n";
