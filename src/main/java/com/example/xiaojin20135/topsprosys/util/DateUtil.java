@@ -47,23 +47,22 @@ public class DateUtil {
             formatStyle = formatStyle.substring(0, pos) + "公元"
                     + formatStyle.substring(pos + 2);
             sdf = new SimpleDateFormat("yyyy.MM.dd G 'at' hh:mm:ss z");
-        }
-        // The 16-character test must stay ahead of the general dash-and-space branch. "2017-04-30
-        // 08:15" has no seconds and would not parse with the seconds pattern.
-        if (formatStyle.indexOf("/") > -1 && formatStyle.indexOf(" ") > -1) {
+        } else if (formatStyle.indexOf("/") > -1
+                && (formatStyle.indexOf("am") > -1 || formatStyle.indexOf("pm") > -1)) {
+            sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");
+        } else if (formatStyle.indexOf("-") > -1
+                && (formatStyle.indexOf("am") > -1 || formatStyle.indexOf("pm") > -1)) {
+            sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
+        } else if (formatStyle.indexOf("/") > -1 && formatStyle.indexOf(" ") > -1) {
             sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         } else if (formatStyle.indexOf("-") > -1 && formatStyle.indexOf(" ") > -1 && formatStyle.length() == 16) {
+            // The 16-character test must stay ahead of the general dash-and-space branch. "2017-04-30
+            // 08:15" has no seconds and would not parse with the seconds pattern.
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         } else if (formatStyle.indexOf("-") > -1 && formatStyle.indexOf(" ") > -1) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         } else if (formatStyle.indexOf("-") > -1 && formatStyle.indexOf(" ") < 0) {
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-        } else if ((formatStyle.indexOf("/") > -1 && formatStyle.indexOf("am") > -1)
-                || formatStyle.indexOf("pm") > -1) {
-            sdf = new SimpleDateFormat("yyyy-MM-dd KK:mm:ss a");
-        } else if ((formatStyle.indexOf("-") > -1 && formatStyle.indexOf("am") > -1)
-                || formatStyle.indexOf("pm") > -1) {
-            sdf = new SimpleDateFormat("yyyy-MM-dd KK:mm:ss a");
         } else {
             // Fallback for the compact form, e.g. "20170430081500".
             sdf = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -286,9 +285,9 @@ public class DateUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(sdf.parse(ToTime));
         long time2 = cal.getTimeInMillis();
-        // Divides by 86,400,000 ms and truncates, e.g. "2017-04-01" to "2017-04-30" gives 29. The
+        // Divides by 86,400,000 ms and rounds, e.g. "2017-04-01" to "2017-04-30" gives 29. The
         // result is negative when ToTime is earlier, and bad input throws ParseException.
-        long betweendays = (time2 - time1) / (1000 * 3600 * 24);
+        long betweendays = Math.round((time2 - time1) / (1000d * 3600 * 24));
         return Integer.parseInt(String.valueOf(betweendays));
     }
 
