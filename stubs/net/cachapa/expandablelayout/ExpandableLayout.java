@@ -34,6 +34,13 @@ public class ExpandableLayout extends FrameLayout {
         setExpanded(true);
     }
 
+    /** Collapses at once: the app calls it with animate false only. */
+    public void collapse(boolean animate) {
+        if (animator != null) animator.cancel();
+        expanded = false;
+        setExpansion(0);
+    }
+
     public void toggle() {
         setExpanded(!expanded);
     }

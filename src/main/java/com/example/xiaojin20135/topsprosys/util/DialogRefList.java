@@ -94,6 +94,7 @@ public class DialogRefList {
         public PeopleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_reflist_user, parent, false);
             PeopleHolder peopleHolder = new PeopleHolder(view);
+            peopleHolder.swiperecycle_child.addItemDecoration(new DividerRefItemDecoration(context));
             return peopleHolder;
         }
 
@@ -102,6 +103,9 @@ public class DialogRefList {
             //加载人员列表
             Map map = refList.get(i);
             peopleHolder.ref_section.setText(CommonUtil.isDataNull(map,"group"));
+            peopleHolder.ref_info_expand.collapse(false);
+            peopleHolder.ref_info_arrow.animate().cancel();
+            peopleHolder.ref_info_arrow.setRotation(0);
             //展开或收起详情
             peopleHolder.ref_info_arrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,8 +125,6 @@ public class DialogRefList {
             // the last one bound.
             rvAdapterChildPeo = new PeoPleChildAdapter(context,(List<Map>) map.get("content"));
             peopleHolder.swiperecycle_child.setAdapter(rvAdapterChildPeo);
-            DividerRefItemDecoration dividerRefItemDecoration = new DividerRefItemDecoration(context);
-            peopleHolder.swiperecycle_child.addItemDecoration(dividerRefItemDecoration);
             peopleHolder.swiperecycle_child.setLayoutManager(new LinearLayoutManager(context));
         }
 
