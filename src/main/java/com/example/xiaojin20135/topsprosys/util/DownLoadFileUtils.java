@@ -39,8 +39,10 @@ public class DownLoadFileUtils {
         // RetroUtil.BASEYWXTURL is the base address given to DownloadUtils; url is passed on
         // unchanged.
         DownloadUtils downloadUtils = new DownloadUtils(RetroUtil.BASEYWXTURL);
-        final ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle(R.string.downloading);
+        final ProgressDialog progressDialog = context != null ? new ProgressDialog(context) : null;
+        if (progressDialog != null) {
+            progressDialog.setTitle(R.string.downloading);
+        }
         downloadUtils.downloadFile(url, new MyDownloadListener() {
             @Override
             public void onStart() {
@@ -102,6 +104,9 @@ public class DownLoadFileUtils {
                 BufferedSink sink = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
 
                     String mPackagePath = Myconstant.mPackagePath;
                     File path = new File(mPackagePath);
@@ -126,6 +131,7 @@ public class DownLoadFileUtils {
                     e.printStackTrace();
                     CrashReport.postCatchedException(new Throwable("Download File Failure ！datail message ====>" + e + "错误地址URL==>" + fileUrl));
                 } finally {
+                    response.body().close();
                     // This covers the case where an exception skipped the close above.
                     if (null != sink) {
                         sink.close();
@@ -165,6 +171,9 @@ public class DownLoadFileUtils {
                 BufferedSink sink = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
                     String mPackagePath = Myconstant.mPackagePath;
                     File path = new File(mPackagePath);
                     if (!path.exists()) {
@@ -181,6 +190,7 @@ public class DownLoadFileUtils {
                     e.printStackTrace();
                     CrashReport.postCatchedException(new Throwable("Download File Failure ！datail message ====>" + e + "错误地址URL==>" + fileUrl));
                 } finally {
+                    response.body().close();
                     if (null != sink) {
                         sink.close();
                     }
@@ -224,6 +234,9 @@ public class DownLoadFileUtils {
                 BufferedSink sink = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
                     String mPackagePath = Myconstant.mPackagePath;
                     File path = new File(mPackagePath);
                     if (!path.exists()) {
@@ -240,6 +253,7 @@ public class DownLoadFileUtils {
                     e.printStackTrace();
                     CrashReport.postCatchedException(new Throwable("Download File Failure ！datail message ====>" + e + "错误地址URL==>" + fileUrl));
                 } finally {
+                    response.body().close();
                     if (null != sink) {
                         sink.close();
                     }
@@ -280,6 +294,9 @@ public class DownLoadFileUtils {
                 BufferedSink sink = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
                     String mPackagePath = Myconstant.mPackagePath;
                     File path = new File(mPackagePath);
                     if (!path.exists()) {
@@ -296,6 +313,7 @@ public class DownLoadFileUtils {
                     e.printStackTrace();
                     CrashReport.postCatchedException(new Throwable("Download File Failure ！datail message ====>" + e + "错误地址URL==>" + fileUrl));
                 } finally {
+                    response.body().close();
                     if (null != sink) {
                         sink.close();
                     }
