@@ -86,9 +86,9 @@ public class FileDisplayActivity extends ToolBarActivity implements CustomAdapt 
             LogUtils.e("文件路径无效！");
             CrashReport.postCatchedException(new Throwable("Attachment Preview Failure! ====> Invalid file path ==>路径为空"));
         } else {
-            // This matches with contains on the lowercased path, not the suffix, so "/x/a.png.pdf"
-            // also takes the image branch.
-            if (path.toLowerCase().contains(".jpg") || path.toLowerCase().contains(".jpeg") || path.toLowerCase().contains(".png")) {
+            // This matches the suffix of the lowercased path, so "/x/a.png.pdf" takes the
+            // document branch.
+            if (path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".png")) {
                 myimg.setVisibility(View.VISIBLE);
                 myimg.setImage(ImageSource.uri(Uri.fromFile(new File(path))));
 
