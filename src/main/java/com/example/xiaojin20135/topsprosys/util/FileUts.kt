@@ -30,10 +30,10 @@ fun File.MD5(): String? {
         e.printStackTrace()
         return null
     }
-    // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so the hex string can
-    // be shorter than 32 characters.
+    // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so the hex string is
+    // padded back to 32 characters.
     val bigInt = BigInteger(1, digest.digest())
-    return bigInt.toString(16)
+    return bigInt.toString(16).padStart(32, '0')
 }
 
 /**
