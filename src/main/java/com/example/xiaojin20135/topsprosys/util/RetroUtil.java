@@ -1156,7 +1156,7 @@ public class RetroUtil {
     public static String MCR = "https://mcr.company.example/server/";
 
     public static String MPMBase = "https://mpm.company.example/";
-    public static String MPM = MPMBase +"/server/";
+    public static String MPM = MPMBase +"server/";
     public static String MPMWEB = MPMBase ;
 
     //登出
