@@ -48,6 +48,7 @@ public class ExMultipartBody extends RequestBody {
         // Read once per write and reported as the total on every callback. It can be -1 when the
         // wrapped body cannot tell its length.
         final long contentLength = contentLength();
+        mCurrentLength = 0;
         BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
             @Override
             public void write(Buffer source, long byteCount) throws IOException {
