@@ -36,8 +36,10 @@ public class WebDownLoadFileUtils {
     public void down(final Context context, final String downloadUrl, final DownLoadCallBack callBack) {
         DownloadUtils downloadUtils = new DownloadUtils();
 
-        final ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle(R.string.downloading);
+        final ProgressDialog progressDialog = context != null ? new ProgressDialog(context) : null;
+        if (context != null) {
+            progressDialog.setTitle(R.string.downloading);
+        }
 
         downloadUtils.downloadFile(downloadUrl, new MyDownloadListener() {
 
@@ -99,6 +101,9 @@ public class WebDownLoadFileUtils {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // Throws before any file is opened if fileName leads outside the tops folder.
                     // The catch then swallows it, so nothing is written and callBack is not
                     // called.
@@ -115,6 +120,7 @@ public class WebDownLoadFileUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    response.body().close();
                     if (sink != null) {
                         sink.close();
                     }
@@ -153,6 +159,9 @@ public class WebDownLoadFileUtils {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     realFile = resolveInside(file, fileName);
                     sink = Okio.buffer(Okio.sink(realFile));
                     sink.writeAll(response.body().source());
@@ -163,6 +172,7 @@ public class WebDownLoadFileUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    response.body().close();
                     if (sink != null) {
                         sink.close();
                     }
@@ -205,6 +215,9 @@ public class WebDownLoadFileUtils {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     realFile = resolveInside(file, fileName);
                     sink = Okio.buffer(Okio.sink(realFile));
                     sink.writeAll(response.body().source());
@@ -215,6 +228,7 @@ public class WebDownLoadFileUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    response.body().close();
                     if (sink != null) {
                         sink.close();
                     }
