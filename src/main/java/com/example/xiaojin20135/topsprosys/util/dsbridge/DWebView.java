@@ -179,8 +179,9 @@ public class DWebView extends WebView {
             if (value instanceof Boolean || value instanceof Number || value instanceof JSONObject) {
                 data = value.toString();
             }
-            String script = "try{window['" + callback + "'](" + data + ");"
-                    + (last ? "delete window['" + callback + "'];" : "") + "}catch(e){}";
+            String name = "'" + callback.replace("\\", "\\\\").replace("'", "\\'") + "'";
+            String script = "try{window[" + name + "](" + data + ");"
+                    + (last ? "delete window[" + name + "];" : "") + "}catch(e){}";
             evaluate(script);
         }
     }
