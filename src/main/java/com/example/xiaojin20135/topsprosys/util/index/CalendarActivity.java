@@ -317,14 +317,14 @@ public class CalendarActivity extends ToolBarActivity implements
         // One month back; Calendar clamps the day, so Mar 31 becomes the last day of February.
         c.add(java.util.Calendar.MONTH, -1);
         Date d1 = c.getTime();
-        String endStr = sdf.format(d1);
+        String startStr = sdf.format(d1);
 
         c = java.util.Calendar.getInstance();
         c.setTime(new Date());
         // Yesterday; only the date part before the space is sent for both bounds.
         c.add(java.util.Calendar.DAY_OF_MONTH, -1);
         Date d2 = c.getTime();
-        String startStr = sdf.format(d2);
+        String endStr = sdf.format(d2);
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("qry_startDate", startStr.split(" ")[0]);
