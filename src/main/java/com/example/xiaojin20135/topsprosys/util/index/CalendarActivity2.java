@@ -350,6 +350,12 @@ public class CalendarActivity2 extends ToolBarActivity implements CalendarView.O
     }
 
     @Override
+    protected void onDestroy() {
+        showVersionTip(false);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -442,11 +448,11 @@ public class CalendarActivity2 extends ToolBarActivity implements CalendarView.O
             ImageView icEnd = helper.getView(R.id.item_meet_ic_end);
             // A conflicting schedule gets red icons, matching the red-dot hint in the header.
             if (CommonUtil.isDataBooleanNull(item, "conflictflag")) {
-                DrawableCompat.setTint(icStart.getDrawable(), 0xFFFF0000);
-                DrawableCompat.setTint(icEnd.getDrawable(), 0xFFFF0000);
+                DrawableCompat.setTint(icStart.getDrawable().mutate(), 0xFFFF0000);
+                DrawableCompat.setTint(icEnd.getDrawable().mutate(), 0xFFFF0000);
             } else {
-                DrawableCompat.setTint(icStart.getDrawable(), getResources().getColor(R.color.colorPrimary));
-                DrawableCompat.setTint(icEnd.getDrawable(), getResources().getColor(R.color.colorPrimary));
+                DrawableCompat.setTint(icStart.getDrawable().mutate(), getResources().getColor(R.color.colorPrimary));
+                DrawableCompat.setTint(icEnd.getDrawable().mutate(), getResources().getColor(R.color.colorPrimary));
             }
             helper.setText(R.id.item_meet_name, CommonUtil.isDataNull(item, "name"));
             // The time part "HH:mm:ss" is cut to "HH:mm". This needs a space in begintime and at
