@@ -52,7 +52,13 @@ class MyCommonUpFileJob(var idtag: String, var sourceType: String) : Job(Params(
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
-
+        if (throwable == null) return
+        val rowId = idtag.toLongOrNull() ?: return
+        val einfo = MyApp.instance().daoSession.fileManageEntityDao.loadByRowId(rowId) ?: return
+        einfo.state = -1
+        MyCache.getInstance().putStatus(einfo.id.toString(), "0")
+        MyApp.instance().daoSession.fileManageEntityDao.update(einfo)
+        EventBus.getDefault().post(UPBlockEvent(einfo.id, "-1", einfo.blockIndex.toString()))
     }
 
     /**
