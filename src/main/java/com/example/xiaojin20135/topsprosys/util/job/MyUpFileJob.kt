@@ -59,6 +59,13 @@ class MyUpFileJob(var idtag: String) : Job(Params(1).requireNetwork().addTags(id
             maxRunCount: Int
     ): RetryConstraint {
         CrashReport.postCatchedException(Throwable("文件上传异常", throwable))
+        val entity = MyApp.instance().daoSession.fileManageEntityDao.loadByRowId(idtag.toLong())
+        if (entity != null) {
+            entity.state = -1
+            MyCache.getInstance().putStatus(entity.id.toString(), "0")
+            MyApp.instance().daoSession.fileManageEntityDao.update(entity)
+            EventBus.getDefault().post(UPBlockEvent(entity.id, "-1", entity.blockIndex.toString()))
+        }
         // Every throwable is reported and the job is cancelled, never retried, so progress already
         // saved in the row is all that carries over to a later job.
         return RetryConstraint.CANCEL
