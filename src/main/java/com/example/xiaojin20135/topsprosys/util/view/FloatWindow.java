@@ -128,7 +128,7 @@ public class FloatWindow implements View.OnTouchListener{
         infoText.setText(info);
     }
     public void hideFloatWindow() {
-        if (null != mWindowManager) {
+        if (null != mWindowManager && mFloatLayout.getParent() != null) {
             mWindowManager.removeView(mFloatLayout);
         }
     }
