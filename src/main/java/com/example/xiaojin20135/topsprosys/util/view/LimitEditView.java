@@ -74,7 +74,7 @@ public class LimitEditView extends LinearLayout {
             editText.setHint(hint);
         }
         if(textStyle== 0){
-            editText.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+            editText.getPaint().setFlags(editText.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         }
         if(isLimit){
             // A limit of zero or less is rejected at inflation, but only when limiting is on.
