@@ -23,6 +23,7 @@ public class MProgressDialog extends Dialog
     private static final String TAG="MProgressDialog";
     private Context mContext;
     private int timeoutTime = 90; // 默认超时时间为90秒
+    private volatile Timer mTimer;
     public static final int MSG_PROGRESS_TIME_OUT = 1;
 
     public MProgressDialog(Context context) {
@@ -65,7 +66,12 @@ public class MProgressDialog extends Dialog
             // The timeout is scheduled only if super.show() succeeds; an exception here skips it.
             super.show();
             // 启动超时timer
+            if (mTimer != null)
+            {
+                mTimer.cancel();
+            }
             final Timer timer = new Timer();
+            mTimer = timer;
             timer.schedule(new TimerTask()
             {
                 @Override
@@ -120,6 +126,10 @@ public class MProgressDialog extends Dialog
         {
             // Exceptions from super.dismiss are printed, not thrown, so the timeout task keeps
             // running on to timer.cancel().
+            if (mTimer != null)
+            {
+                mTimer.cancel();
+            }
             super.dismiss();
         }
         catch (Exception e)
