@@ -63,6 +63,8 @@ public class MyApproveDetailActivity extends ApproveActivity {
                                 // Set only on confirm, so the buttons are disabled just for a
                                 // request that is actually sent.
                                 isDisableButton = true;
+                                approve_btn.setEnabled(false);
+                                un_approve_btn.setEnabled(false);
                                 approve();
                             }
                         }).setNegativeButton("取消", null).show();
