@@ -288,7 +288,7 @@ public class ProjectKYLoadFragment extends BaseYwxtFragment {
 
 
             // Only "1" shows the contract section; every other value hides it.
-            if ("1".equals(map.get("htzt").toString())) {
+            if ("1".equals(getTrim(map.get("htzt")))) {
                 htzt_tv.setText(R.string.yes);
                 htje_tv.setText(CommonUtil.getMoney(map, "htje"));
                 contractfeell.setVisibility(View.VISIBLE);
