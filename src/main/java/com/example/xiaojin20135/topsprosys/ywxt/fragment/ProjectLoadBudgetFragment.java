@@ -58,26 +58,44 @@ public class ProjectLoadBudgetFragment extends BaseYwxtFragment {
         if (CommonUtil.isDataNull(map, "itemname").equals("")) {
             ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_name).getParent()))
                     .setVisibility(View.GONE);
+        } else {
+            ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_name).getParent()))
+                    .setVisibility(View.VISIBLE);
         }
         if (CommonUtil.isDataNull(map, "num").equals("")) {
             ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_number).getParent()))
                     .setVisibility(View.GONE);
+        } else {
+            ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_number).getParent()))
+                    .setVisibility(View.VISIBLE);
         }
         if (CommonUtil.isDataNull(map, "days").equals("")) {
             ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_days).getParent()))
                     .setVisibility(View.GONE);
+        } else {
+            ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_days).getParent()))
+                    .setVisibility(View.VISIBLE);
         }
         if (CommonUtil.isDataNull(map, "standrad").equals("")) {
             ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_standard).getParent()))
                     .setVisibility(View.GONE);
+        } else {
+            ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_standard).getParent()))
+                    .setVisibility(View.VISIBLE);
         }
         if (CommonUtil.isDataNull(map, "total").equals("")) {
             ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_total).getParent()))
                     .setVisibility(View.GONE);
+        } else {
+            ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_total).getParent()))
+                    .setVisibility(View.VISIBLE);
         }
         if (CommonUtil.isDataNull(map, "note").equals("")) {
             ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_des).getParent()))
                     .setVisibility(View.GONE);
+        } else {
+            ((LinearLayout) (baseViewHolder.getView(R.id.item_budget_des).getParent()))
+                    .setVisibility(View.VISIBLE);
         }
 
         baseViewHolder.setText(R.id.item_budget_name,   CommonUtil.isDataNull(map, "itemname"));
