@@ -62,27 +62,43 @@ public class ProjectLoadSalaryFragment extends BaseYwxtFragment{
         // view's direct parent to be a LinearLayout.
         if(CommonUtil.isDataNull(m,"name").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_name).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_name).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"salary").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_money).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_money).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"insurance").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_insurance).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_insurance).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"daysalary").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_daysalary).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_daysalary).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"dayinsurance").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_dayinsurance).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_dayinsurance).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"days").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_days).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_days).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"total").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_total).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_total).getParent()).setVisibility(View.VISIBLE);
         }
         if(CommonUtil.isDataNull(m,"notes").equals("")){
             ((LinearLayout)holder.getView(R.id.item_salary_des).getParent()).setVisibility(View.GONE);
+        }else{
+            ((LinearLayout)holder.getView(R.id.item_salary_des).getParent()).setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.item_salary_name,CommonUtil.isDataNull(m,"name"));
         // Amounts go through getMoney. Name, days and notes are shown as plain text.
