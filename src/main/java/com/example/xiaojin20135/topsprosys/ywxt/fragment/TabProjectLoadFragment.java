@@ -46,10 +46,10 @@ public class TabProjectLoadFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_project_load_tab, container, false);
         // Registration is only removed in onDestroy, so the same instance can get here again when
         // its view is recreated. EventBus does not allow registering the same subscriber twice.
+        unbinder=ButterKnife.bind(this,view);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        unbinder=ButterKnife.bind(this,view);
        initView(view);
         return view;
     }
@@ -83,6 +83,9 @@ public class TabProjectLoadFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getImportantMessage(YwxtMessage ywxtMessage) {
+        if (importantLl == null || importantText == null) {
+            return;
+        }
         importantLl.setVisibility(View.VISIBLE);
         importantText.setText(ywxtMessage.getYwtxMessage());
     }
@@ -139,6 +142,7 @@ public class TabProjectLoadFragment extends BaseFragment {
                     laryafrag.setArguments(salBundle);
 
                     //绑定Fragment
+                    fragmentList.clear();
                     fragmentList.add(ky);
                     fragmentList.add(bud);
                     fragmentList.add(laryafrag);
