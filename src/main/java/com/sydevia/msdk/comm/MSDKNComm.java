@@ -55,6 +55,7 @@ public class MSDKNComm implements RecvCallback {
         switch (function) {
             case MSDKNCommProto.APPLY_STATUS: {
                 sendBroadcast("MSDKSubmitApplyNotitification", "MSDKSubmitApplyResult", MSDKNCommProto.AnalyzeStatusResult(data, MSDKNCommProto.KEY_RESULT) == 1);
+                break;
             }
             case MSDKNCommProto.REFRESH_STATUS: {
                 sendBroadcast("MSDKRefreshNotification", "MSDKResult", MSDKNCommProto.AnalyzeStatusResult(data, MSDKNCommProto.KEY_RESULT) == 1);
@@ -90,10 +91,10 @@ public class MSDKNComm implements RecvCallback {
                 if (r == 0) {
                     if (MSDK.GetLoginListener() != null) {
                         MSDK.GetLoginListener().didUserLoginSuccess(username);
-
-                        if (MSDK.GetRefreshListener() != null)
-                            MSDK.GetRefreshListener().didCurUserChanged(MSDK.GetUserDisplayName());
                     }
+
+                    if (MSDK.GetRefreshListener() != null)
+                        MSDK.GetRefreshListener().didCurUserChanged(MSDK.GetUserDisplayName());
                 } else {
                     if (MSDK.GetLoginListener() != null)
                         MSDK.GetLoginListener().didUserLoginFailed(username, r);
