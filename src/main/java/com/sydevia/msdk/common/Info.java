@@ -131,7 +131,7 @@ public class Info {
                 ip = ipToInt(getLocalIpAddress());
             } else {
                 WifiInfo wifiinfo = wifiManager.getConnectionInfo();
-                ip = wifiinfo.getIpAddress();
+                ip = ipToInt(intToIp(wifiinfo.getIpAddress()));
             }
 
             ip = IpBe2Le(ip);
