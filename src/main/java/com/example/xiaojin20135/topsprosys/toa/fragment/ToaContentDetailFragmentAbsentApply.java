@@ -324,7 +324,7 @@ public class ToaContentDetailFragmentAbsentApply extends BaseFragment {
             return "";
         }
 
-        return String.valueOf((enddate.getTime() - begindate.getTime()) / (1000 * 60 * 60 * 24) + 1);
+        return String.valueOf(Math.round((enddate.getTime() - begindate.getTime()) / (1000d * 60 * 60 * 24)) + 1);
     }
 
     /**
