@@ -173,18 +173,18 @@ public class BaseContentFragment extends Fragment {
                     // The pattern is anchored with ^ and $. Only a value that is entirely one
                     // 11-digit mobile number, such as "13812345678", becomes a tel: link.
                     Linkify.addLinks(tv_value, Pattern.compile("^((13[0-9])|(14[0,1,4-9])|(15[0-3,5-9])|(16[2,5,6,7])|(17[0-8])|(18[0-9])|(19[0-3,5-9]))\\d{8}$"), "tel:");
-                    // fontStyle is a comma-separated list of TextStyleEnum names. setFlags
-                    // replaces the whole flag set, so among strikethrough, underline and bold, the
-                    // last one listed wins. Italic is applied as a bold-italic typeface.
+                    // fontStyle is a comma-separated list of TextStyleEnum names. Strikethrough,
+                    // underline and bold are added to the paint's flags. Italic is applied as a
+                    // bold-italic typeface.
                     if (!CommonUtil.isDataNull(lineDataMap, "fontStyle").equals("")) {
                         List<String> fontStyle = Arrays.asList(CommonUtil.isDataNull(lineDataMap, "fontStyle").split(","));
                         for (String fs : fontStyle) {
                             if (fs.equals(TextStyleEnum.STRIKETHROUGH.getStyleName())) {
-                                tv_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } else if (fs.equals(TextStyleEnum.UNDERLINE.getStyleName())) {
-                                tv_value.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                             } else if (fs.equals(TextStyleEnum.BOLD.getStyleName())) {
-                                tv_value.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+                                tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
                             } else if (fs.equals(TextStyleEnum.ITALIC.getStyleName())) {
                                 tv_value.setTypeface(null, Typeface.BOLD_ITALIC);
                             }
