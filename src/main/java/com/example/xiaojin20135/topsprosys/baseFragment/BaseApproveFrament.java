@@ -1124,17 +1124,15 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                                 //正则设置
                                 Linkify.addLinks(tv_value, Pattern.compile("^((13[0-9])|(14[0,1,4-9])|(15[0-3,5-9])|(16[2,5,6,7])|(17[0-8])|(18[0-9])|(19[0-3,5-9]))\\d{8}$"), "tel:");
                                 if (!CommonUtil.isDataNull(map,"fontStyle").equals("")) {
-                                    // setFlags replaces the paint's flags rather than adding to
-                                    // them, so when several flag styles are listed only the last
-                                    // one applied remains.
+                                    // Each listed flag style is added to the paint's flags.
                                     List<String> fontStyles = Arrays.asList(CommonUtil.isDataNull(map,"fontStyle").split(","));
                                     for (String styleStrings : fontStyles) {
                                         if (styleStrings.equals(TextStyleEnum.STRIKETHROUGH.getStyleName())) {
-                                            tv_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+                                            tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
                                         }else if(styleStrings.equals(TextStyleEnum.UNDERLINE.getStyleName())) {
-                                            tv_value.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );   // 下划线
+                                            tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );   // 下划线
                                         }else if(styleStrings.equals(TextStyleEnum.BOLD.getStyleName())) {
-                                            tv_value.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);   // 加粗
+                                            tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);   // 加粗
                                         }else if(styleStrings.equals(TextStyleEnum.ITALIC.getStyleName())) {
                                             tv_value.setTypeface(null,Typeface.BOLD_ITALIC);   // 斜体
                                         }
