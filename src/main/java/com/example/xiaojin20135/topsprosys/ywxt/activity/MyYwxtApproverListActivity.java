@@ -87,7 +87,7 @@ public class MyYwxtApproverListActivity extends PullToRefreshActivity<Map> {
         // The department row is hidden and its text is never put into paraMap, but it still feeds
         // the summary text.
         ll_dept.setVisibility(View.GONE);
-        // The start date can only be set through the picker.
+        // The start and end dates can only be set through the picker.
         etStartDate.setKeyListener(null);
         etEndDate.setKeyListener(null);
         etStartDate.setOnClickListener(new View.OnClickListener() {
