@@ -100,8 +100,7 @@ public class ToaRentingGoodsFragment extends TinyRecycleFragment<Map> {
     }
 
     /**
-     * Binds one row per "lineTable" entry. qty goes through getIntStringValue, while billqty is
-     * shown exactly as received.
+     * Binds one row per "lineTable" entry. qty and billqty both go through getIntStringValue.
      */
     @Override
     protected void MyHolder(BaseViewHolder base, Map map) {
@@ -109,7 +108,7 @@ public class ToaRentingGoodsFragment extends TinyRecycleFragment<Map> {
         base.setText(R.id.renting_goods_qty, CommonUtil.getIntStringValue(map, "qty"));
         base.setText(R.id.renting_goods_money, CommonUtil.getMoney(map, "money"));
         base.setText(R.id.renting_goods_reason, CommonUtil.isDataNull(map, "reason"));
-        base.setText(R.id.renting_goods_billqty, CommonUtil.isDataNull(map, "billqty"));
+        base.setText(R.id.renting_goods_billqty, CommonUtil.getIntStringValue(map, "billqty"));
         base.setText(R.id.renting_goods_billmoney, CommonUtil.getMoney(map, "billmoney"));
         base.setText(R.id.renting_goods_description, CommonUtil.isDataNull(map, "description"));
     }
