@@ -418,9 +418,12 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
         downLoadFileUtils.downloadFile(getActivity(), url, savePath, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem)
-                        .findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View itemView = lvAttachment == null ? null
+                        : lvAttachment.getChildAt(downloadItem - lvAttachment.getFirstVisiblePosition());
+                if (itemView != null) {
+                    ImageView downIcon = (ImageView) itemView.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // Saving the path makes the next tap on this attachment open it without
                 // downloading.
                 SpUtils.save("FILE"+fileId, path);
