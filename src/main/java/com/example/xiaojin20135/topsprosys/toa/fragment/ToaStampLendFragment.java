@@ -313,9 +313,11 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
       public void downLoadFinish(String filePath) {
         // getChildAt counts current child views, so downloadItem (the row tapped when this
         // download started) finds the right row only while the first item is the first child.
-        View view = lvAttachment.getChildAt(downloadItem);
-        ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
-        downIcon.setImageResource(R.mipmap.downloaded);
+        View view = lvAttachment == null ? null : lvAttachment.getChildAt(downloadItem);
+        if (view != null) {
+          ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
+          downIcon.setImageResource(R.mipmap.downloaded);
+        }
         // Records the path under the same "FILE" + id key the tap handler checks, so the next tap
         // opens it directly.
         SpUtils.save("FILE" + fileId, filePath);
