@@ -623,8 +623,11 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
             @Override
             public void downLoadFinish(String path) {
                 // downloadItem is the row tapped when this download started.
-                ImageView item = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
-                item.setImageResource(R.mipmap.downloaded);
+                View row = lvAttachment == null ? null : lvAttachment.getChildAt(downloadItem);
+                if (row != null) {
+                    ImageView item = (ImageView) row.findViewById(R.id.downIcon);
+                    item.setImageResource(R.mipmap.downloaded);
+                }
                 //保存下载的文件
                 SpUtils.save("FILE"+fileid, path);
                 openFile(path);
