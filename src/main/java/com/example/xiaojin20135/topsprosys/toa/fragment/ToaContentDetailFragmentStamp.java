@@ -339,10 +339,12 @@ public void downLoadFile(String fileId, String displayName) {
     download.downloadFile( getActivity(), url, filename, new DownLoadCallBack() {
         @Override
         public void downLoadFinish(String filePath) {
-            View v = lvAttachment.getChildAt(downloadItem);
-            ImageView downLoadicon = v.findViewById(R.id.downIcon);
-            // 把下载图标换成已下载
-            downLoadicon.setImageResource(R.mipmap.downloaded);
+            View v = lvAttachment == null ? null : lvAttachment.getChildAt(downloadItem);
+            if (v != null) {
+                ImageView downLoadicon = v.findViewById(R.id.downIcon);
+                // 把下载图标换成已下载
+                downLoadicon.setImageResource(R.mipmap.downloaded);
+            }
             // 以附件id为键保存文件路径
             SpUtils.save("FILE" + fileId, filePath);
             //打开文件
