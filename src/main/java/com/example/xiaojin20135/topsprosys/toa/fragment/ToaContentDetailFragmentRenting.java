@@ -336,8 +336,11 @@ public class ToaContentDetailFragmentRenting extends TinyRecycleFragment<Map> {
         downLoadFileUtils.downloadFile(getActivity(), url, fileName, new DownLoadCallBack() {
             @Override
             public void downLoadFinish(String path) {
-                ImageView downIcon = (ImageView) lvAttachment.getChildAt(downloadItem).findViewById(R.id.downIcon);
-                downIcon.setImageResource(R.mipmap.downloaded);
+                View row = lvAttachment == null ? null : lvAttachment.getChildAt(downloadItem);
+                if (row != null) {
+                    ImageView downIcon = (ImageView) row.findViewById(R.id.downIcon);
+                    downIcon.setImageResource(R.mipmap.downloaded);
+                }
                 // The path is saved under the same "FILE" key that the click handlers check, so
                 // the next tap opens the file without downloading it.
                 SpUtils.save("FILE" + fileId,  path);
