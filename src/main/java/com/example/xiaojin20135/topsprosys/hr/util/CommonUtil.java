@@ -305,7 +305,7 @@ public enum CommonUtil {
                 java.util.Date endDate = sdf.parse(end);
                 // Whole days between the two dates: the 1st to the 3rd gives 2.0. Parse failure
                 // leaves 0, but the half-day additions below still apply.
-                dayCount = (double) (endDate.getTime() - beginDate.getTime()) / (1000 * 60 * 60 * 24);
+                dayCount = Math.round((endDate.getTime() - beginDate.getTime()) / (1000d * 60 * 60 * 24));
 
             } catch (ParseException e) {
                 // 解析失败时天数按0计
