@@ -706,6 +706,21 @@ public class ShellTest extends AppTestBase {
         assertEquals(about.getPackageName() + ".providertopscomm", install.getData().getAuthority());
     }
 
+    // S17: the update dialog shows the host's release notes as written, letters n included
+    @Test
+    public void updateDialogShowsTheReleaseNotes() throws Exception {
+        server.addUser("1001", PASSWORD, "张三");
+        offer(2, "app_download/package/proSys/topsPro.apk").put("updateMessage", "1.适配Android 14\n2.修复登录问题");
+        Activity main = signIn("1001", PASSWORD);
+        tap(main, "我");
+        page(main, MineFragment.class).findViewById(R.id.ll_about).performClick();
+        Activity about = await(AppTestBase::next);
+        await(() -> "有新版本".equals(((TextView) about.findViewById(R.id.tv_updateversion)).getText().toString()));
+        about.findViewById(R.id.ll_check_update).performClick();
+        CheckUpdateDialog dialog = shown(CheckUpdateDialog.class);
+        assertEquals("1.适配Android 14\n2.修复登录问题", ((TextView) dialog.findViewById(R.id.tv_update_info)).getText().toString().trim());
+    }
+
     // S17: when the host offers the installed version, "about" says it is the latest
     @Test
     public void sameVersionIsTheLatest() throws Exception {
