@@ -244,9 +244,9 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
     public void show(final Context context, String path, boolean isLandscape, boolean hideDetail, final String id) {
         this.fileId = id;
         if (!TextUtils.isEmpty(path)) {
-            // Image paths, matched by substring, go to the scalable image view. Everything else
+            // Image paths, matched by suffix, go to the scalable image view. Everything else
             // goes to SuperFileView2.
-            if (path.toLowerCase().contains(".jpg") || path.toLowerCase().contains(".jpeg") || path.toLowerCase().contains(".png")) {
+            if (path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".png")) {
                 myimg.setVisibility(View.VISIBLE);
                 myimg.setImage(ImageSource.uri(Uri.fromFile(new File(path))));
             } else {
