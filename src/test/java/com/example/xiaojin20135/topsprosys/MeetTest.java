@@ -475,6 +475,43 @@ public class MeetTest extends AppTestBase {
         assertEquals("1", shown.get(1).get("tag"));
     }
 
+    // MT4: a block answered with a page instead of JSON (a proxy's login page) ends the upload as failed: the row is marked
+    // failed on the phone and offers its upload again
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // as in MT4: room for the recordings below the detail's sections
+    public void blockAnsweredWithAPageEndsTheUploadAsFailed() throws Exception {
+        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
+        m.put("meetnum", "880012");
+        m.put("attend", true);
+        m.put("audio", true);
+        server.extra("base/permissionManage", "isAttendUser", true);
+        server.file("meet/fileManage/uploadFileBlock", "<html>请先登录</html>".getBytes("UTF-8"));
+        java.io.File sound = java.io.File.createTempFile("rec", ".mp3", org.robolectric.RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(sound.toPath(), new byte[1024]);
+        FileManageEntity kept = new FileManageEntity();
+        kept.setSourceid(880012);
+        kept.setName("周例会录音.mp3");
+        kept.setLocationPath(sound.getPath());
+        kept.setIdentifier("5d41402abc4b2a76b9719d911017c592");
+        kept.setFilesize(1024);
+        kept.setTotalblockcount(1);
+        kept.setRecordtime("2030-05-06 10:00:00");
+        FileManageEntityDao dao = MyApp.instance().getDaoSession().getFileManageEntityDao();
+        dao.insert(kept);
+        Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
+        see(detail, "周例会");
+        RecyclerView sounds = detail.findViewById(R.id.record_sound_list);
+        View row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
+        });
+        click(row.findViewById(R.id.item_up_icon));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return dao.load(kept.getId()).getState() == -1 && sounds.getChildAt(0).findViewById(R.id.item_up_icon).isShown();
+        });
+    }
+
     // MT7: an approval whose action comes as "../meet/….action" is put to that action with no letter lost
     @Test
     public void approvalActionWithParentPrefixIsPutToItsPath() throws Exception {
