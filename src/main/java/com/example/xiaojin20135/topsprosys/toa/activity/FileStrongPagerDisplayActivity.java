@@ -188,8 +188,8 @@ public class FileStrongPagerDisplayActivity extends ToolBarActivity implements C
     Intent mIntent = getIntent();
     this.path = path;
     if (!TextUtils.isEmpty(this.path)){
-      if (this.path.toLowerCase().contains(".jpg") || this.path.toLowerCase().contains(".jpeg")
-    || this.path.toLowerCase().contains(".png")){
+      if (this.path.toLowerCase().endsWith(".jpg") || this.path.toLowerCase().endsWith(".jpeg")
+    || this.path.toLowerCase().endsWith(".png")){
         myimg.setVisibility(View.VISIBLE);
         myimg.setImage(ImageSource.uri(Uri.fromFile(new File(this.path))));
       } else {
