@@ -150,10 +150,7 @@ public class MeetTest extends AppTestBase {
         assertEquals(2, kept.getTotalblockcount());
         RecyclerView sounds = detail.findViewById(R.id.record_sound_list);
         assertEquals("0", rows(sounds, 1).get(0).get("tag")); // on the phone only
-        View row = await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the recordings section unfolds
-            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
-        });
+        View row = firstRow(sounds);
         click(row.findViewById(R.id.item_up_icon));
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the merged row settles, then the list reloads
@@ -386,10 +383,7 @@ public class MeetTest extends AppTestBase {
         FileManageEntityDao dao = MyApp.instance().getDaoSession().getFileManageEntityDao();
         assertEquals(660021, dao.loadAll().get(0).getSourceid());
         RecyclerView sounds = records.findViewById(R.id.recycler_sound_list);
-        View row = await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
-        });
+        View row = firstRow(sounds);
         click(row.findViewById(R.id.item_up_icon));
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -501,10 +495,7 @@ public class MeetTest extends AppTestBase {
         Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
         see(detail, "周例会");
         RecyclerView sounds = detail.findViewById(R.id.record_sound_list);
-        View row = await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
-        });
+        View row = firstRow(sounds);
         click(row.findViewById(R.id.item_up_icon));
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -565,6 +556,14 @@ public class MeetTest extends AppTestBase {
     }
 
     // ---- helpers
+
+    /** The list's first row, once the recordings section has unfolded and drawn it. */
+    private static View firstRow(RecyclerView sounds) throws Exception {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return sounds.getChildCount() > 0 ? sounds.getChildAt(0) : null;
+        });
+    }
 
     /** Taps the view with this id and lets the screen settle (bound buttons ignore a second tap in the same frame). */
     static void press(Activity a, int id) {
