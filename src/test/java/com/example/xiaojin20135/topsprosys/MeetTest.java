@@ -438,19 +438,9 @@ public class MeetTest extends AppTestBase {
     // MT4: two cloud recordings with the md5 of one recording on the phone list as one merged row and one cloud row
     @Test
     public void twoCloudCopiesOfOnePhoneRecordingAreMergedOnce() throws Exception {
-        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
-        m.put("meetnum", "880012");
-        m.put("attend", true);
-        m.put("audio", true);
-        server.extra("base/permissionManage", "isAttendUser", true);
-        FileManageEntity kept = new FileManageEntity();
-        kept.setSourceid(880012);
-        kept.setName("周例会录音.mp3");
-        kept.setIdentifier("5d41402abc4b2a76b9719d911017c592");
-        kept.setFilesize(1024);
-        kept.setTotalblockcount(1);
+        attendedMeetingWithAudio();
+        FileManageEntity kept = phoneRecording();
         kept.setState(2);
-        kept.setRecordtime("2030-05-06 10:00:00");
         MyApp.instance().getDaoSession().getFileManageEntityDao().insert(kept);
         Map<String, Object> f = new HashMap<>();
         f.put("sourceid", "880012");
@@ -474,22 +464,12 @@ public class MeetTest extends AppTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // as in MT4: room for the recordings below the detail's sections
     public void blockAnsweredWithAPageEndsTheUploadAsFailed() throws Exception {
-        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
-        m.put("meetnum", "880012");
-        m.put("attend", true);
-        m.put("audio", true);
-        server.extra("base/permissionManage", "isAttendUser", true);
+        attendedMeetingWithAudio();
         server.file("meet/fileManage/uploadFileBlock", "<html>请先登录</html>".getBytes("UTF-8"));
         java.io.File sound = java.io.File.createTempFile("rec", ".mp3", org.robolectric.RuntimeEnvironment.getApplication().getCacheDir());
         java.nio.file.Files.write(sound.toPath(), new byte[1024]);
-        FileManageEntity kept = new FileManageEntity();
-        kept.setSourceid(880012);
-        kept.setName("周例会录音.mp3");
+        FileManageEntity kept = phoneRecording();
         kept.setLocationPath(sound.getPath());
-        kept.setIdentifier("5d41402abc4b2a76b9719d911017c592");
-        kept.setFilesize(1024);
-        kept.setTotalblockcount(1);
-        kept.setRecordtime("2030-05-06 10:00:00");
         FileManageEntityDao dao = MyApp.instance().getDaoSession().getFileManageEntityDao();
         dao.insert(kept);
         Activity detail = open(meetMenu("meet:indexMeetQuery=会议查询"), "周例会");
@@ -621,6 +601,27 @@ public class MeetTest extends AppTestBase {
         System.arraycopy(grants, 0, all, 1, grants.length);
         server.addUser("1001", "secret", "张三", all);
         return open(signIn("1001", "secret"), "会议管理");
+    }
+
+    /** Meeting 880012 (周例会), which I attend and which has recordings. */
+    private void attendedMeetingWithAudio() {
+        Map<String, Object> m = meeting("周例会", "2030-05-06 09:00:00");
+        m.put("meetnum", "880012");
+        m.put("attend", true);
+        m.put("audio", true);
+        server.extra("base/permissionManage", "isAttendUser", true);
+    }
+
+    /** A one-block recording of meeting 880012 as the phone keeps it, not yet stored. */
+    private static FileManageEntity phoneRecording() {
+        FileManageEntity kept = new FileManageEntity();
+        kept.setSourceid(880012);
+        kept.setName("周例会录音.mp3");
+        kept.setIdentifier("5d41402abc4b2a76b9719d911017c592");
+        kept.setFilesize(1024);
+        kept.setTotalblockcount(1);
+        kept.setRecordtime("2030-05-06 10:00:00");
+        return kept;
     }
 
     private Map<String, Object> meeting(String name, String begin) {
