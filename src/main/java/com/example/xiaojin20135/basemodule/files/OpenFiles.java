@@ -26,7 +26,7 @@ public class OpenFiles {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Same authority as the app's own provider (UpdateChecker, CheckUpdateDialog).
             uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".providertopscomm", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
