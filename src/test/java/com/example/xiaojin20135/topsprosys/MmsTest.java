@@ -388,7 +388,7 @@ public class MmsTest extends AppTestBase {
         await(() -> lastRequest("sd/mobile/pieDataInfo"));
     }
 
-    // SD task feedback (issue 37): a lone "." typed as the delivered amount and a history line of a task of quantity 0
+    // SD task feedback: a lone "." typed as the delivered amount and a history line of a task of quantity 0
     // are shown, not a crash
     @Test
     public void sdTaskTakesALonePointAndListsAZeroQuantityFeedback() throws Exception {
@@ -413,7 +413,7 @@ public class MmsTest extends AppTestBase {
         assertTrue(texts(history.findViewById(R.id.base_rv_list), 0).contains("到货五台"));
     }
 
-    // SD query's search (issue 37): a level filter chosen once is not sent again once the search is reopened and confirmed blank
+    // SD query's search: a level filter chosen once is not sent again once the search is reopened and confirmed blank
     @Test
     public void sdQueryDropsTheLevelFilterWhenTheReopenedSearchIsBlank() throws Exception {
         server.extra("server/sd/project", "projectlevelList", Arrays.asList(code("A", "一级项目"), code("B", "二级项目")));
@@ -435,7 +435,7 @@ public class MmsTest extends AppTestBase {
         assertFalse(lastRequest("sd/mobile/projectListForMobile").containsKey("query_projectlevel"));
     }
 
-    // SD approval (issue 37): a decision invitation approved with a changed project level updates the level, then approves
+    // SD approval: a decision invitation approved with a changed project level updates the level, then approves
     @Test
     public void sdInvitationWithAChangedLevelUpdatesTheLevelThenApproves() throws Exception {
         server.extra("server/sd/project", "projectlevelList", Arrays.asList(code("1", "A"), code("2", "B")));

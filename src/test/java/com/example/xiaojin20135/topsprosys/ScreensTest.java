@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 10: every entry of the home grid and of the Function tab opens its screen. */
+/** Every entry of the home grid and of the Function tab opens its screen. */
 public class ScreensTest extends AppTestBase {
     /** Each system of the permission answer with the menu helpers whose codes it grants (a code goes to the first). */
     private static final String[][] SYSTEMS = {
@@ -46,7 +46,7 @@ public class ScreensTest extends AppTestBase {
     /** Function-tab entries that its listeners have no case for: tapping them opens nothing. */
     private static final List<String> NO_CASE = Arrays.asList("indexRepair");
 
-    @Test // issue 10 (S5, S8): the home grid and the Function tab of a user granted every module
+    @Test // S5, S8: the home grid and the Function tab of a user granted every module
     public void everyEntryOfTheHomeGridAndTheFunctionTabOpensItsScreen() throws Exception {
         server.addUser("1001", "secret", "张三", grants());
         Map<String, Object> flow = new HashMap<>();

@@ -126,7 +126,7 @@ public class TermTest extends AppTestBase {
         assertEquals("建议补充英文缩写", server.rows("term/termMobileEntryWfForm").get(0).get("reader_feedback"));
     }
 
-    // TM3's search after a second page (issue 37): the keyword's matches are asked for from the first page and replace the list
+    // TM3's search after a second page: the keyword's matches are asked for from the first page and replace the list
     @Test
     public void keywordTypedAfterASecondPageListsItsMatchesOnly() throws Exception {
         server.extra("term/termMobileEntry", "catalogList", Arrays.asList(option("01", "电力术语")));
