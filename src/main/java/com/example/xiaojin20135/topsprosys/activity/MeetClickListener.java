@@ -18,13 +18,13 @@ import org.aspectj.runtime.reflect.Factory;
   * Meeting button listener. onClick runs through SingleClickAspect, so quick repeat taps are
   * dropped before joining or signing in.
   */
- class MainActivity$14 implements View.OnClickListener {
+ class MeetClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
 	final MainActivity mainActivity;
 
-    MainActivity$14(MainActivity mainActivity) {
+    MeetClickListener(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
     }
 
@@ -32,16 +32,16 @@ import org.aspectj.runtime.reflect.Factory;
     @SingleClick
     public void onClick(View view) {
 		// The view argument decides how onClickAdvice keys the debounce.
-		JoinPoint joinPoint = Factory.makeJP(MainActivity$14.joinPointStaticPart, this, this, view);
-		MainActivity$14.onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		JoinPoint joinPoint = Factory.makeJP(MeetClickListener.joinPointStaticPart, this, this, view);
+		MeetClickListener.onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
     private static void initJoinPoints() {
-        final Factory factory = new Factory("MainActivity.java", MainActivity$14.class);
+        final Factory factory = new Factory("MainActivity.java", MeetClickListener.class);
         // This is built once from the static block, before any click can use it.
-        MainActivity$14.joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.example.xiaojin20135.topsprosys.activity.MainActivity$14", "android.view.View", "v", "", "void"), 3019);
+        MeetClickListener.joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.example.xiaojin20135.topsprosys.activity.MeetClickListener", "android.view.View", "v", "", "void"), 3019);
     }
 
-    private static final void onClickAdvice(MainActivity$14 mainActivity$14, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(MeetClickListener meetClickListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         int n2 = 0;
@@ -62,7 +62,7 @@ import org.aspectj.runtime.reflect.Factory;
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             if (method.isAnnotationPresent(SingleClick.class)) {
                 if (!ButtonUtils.isFastDoubleClick(method.getAnnotation(SingleClick.class).value())) {
-                    MainActivity$14.onClickBody(mainActivity$14, view, proceedingJoinPoint);
+                    MeetClickListener.onClickBody(meetClickListener, view, proceedingJoinPoint);
                 }
                 return;
             }
@@ -71,20 +71,20 @@ import org.aspectj.runtime.reflect.Factory;
             if (method.isAnnotationPresent(SingleClick.class)) {
                 SingleClick singleClick = method.getAnnotation(SingleClick.class);
                 if (!ButtonUtils.isFastDoubleClick(view2.getId(), singleClick.value())) {
-                    MainActivity$14.onClickBody(mainActivity$14, view, proceedingJoinPoint);
+                    MeetClickListener.onClickBody(meetClickListener, view, proceedingJoinPoint);
                 }
             }
         }
     }
 
-    private static final void onClickBody(MainActivity$14 mainActivity$14, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(MeetClickListener meetClickListener, View view, JoinPoint joinPoint) {
         // When not yet attended, the tap joins the meeting; otherwise it signs in to it. Both use
         // the meeting id from meetMap.
-        if (!mainActivity$14.mainActivity.attended) {
-            final MainActivity mainActivity = mainActivity$14.mainActivity;
+        if (!meetClickListener.mainActivity.attended) {
+            final MainActivity mainActivity = meetClickListener.mainActivity;
             mainActivity.joinMeet(CommonUtil.isBigDecimalNull(mainActivity.meetMap, "id"));
         } else {
-            final MainActivity mainActivity2 = mainActivity$14.mainActivity;
+            final MainActivity mainActivity2 = meetClickListener.mainActivity;
             mainActivity2.meetSign(CommonUtil.isBigDecimalNull(mainActivity2.meetMap, "id"));
         }
     }
