@@ -81,11 +81,9 @@ import org.aspectj.runtime.reflect.Factory;
         // When not yet attended, the tap joins the meeting; otherwise it signs in to it. Both use
         // the meeting id from meetMap.
         if (!meetClickListener.mainActivity.attended) {
-            final MainActivity mainActivity = meetClickListener.mainActivity;
-            mainActivity.joinMeet(CommonUtil.isBigDecimalNull(mainActivity.meetMap, "id"));
+            meetClickListener.mainActivity.joinMeet(CommonUtil.isBigDecimalNull(meetClickListener.mainActivity.meetMap, "id"));
         } else {
-            final MainActivity mainActivity2 = meetClickListener.mainActivity;
-            mainActivity2.meetSign(CommonUtil.isBigDecimalNull(mainActivity2.meetMap, "id"));
+            meetClickListener.mainActivity.meetSign(CommonUtil.isBigDecimalNull(meetClickListener.mainActivity.meetMap, "id"));
         }
     }
 
