@@ -44,21 +44,21 @@ import org.aspectj.runtime.reflect.Factory;
     private static final void onClickAdvice(MeetClickListener meetClickListener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
-        int n2 = 0;
-        View view2;
+        int i = 0;
+        View clickedView;
         while (true) {
-            view2 = null;
-            if (n2 >= length) {
+            clickedView = null;
+            if (i >= length) {
                 break;
             }
-            Object object = args[n2];
-            if (object instanceof View) {
-                view2 = (View)object;
+            Object arg = args[i];
+            if (arg instanceof View) {
+                clickedView = (View)arg;
                 break;
             }
-            ++n2;
+            ++i;
 		}
-        if (view2 == null) {
+        if (clickedView == null) {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             if (method.isAnnotationPresent(SingleClick.class)) {
                 if (!ButtonUtils.isFastDoubleClick(method.getAnnotation(SingleClick.class).value())) {
@@ -70,7 +70,7 @@ import org.aspectj.runtime.reflect.Factory;
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
             if (method.isAnnotationPresent(SingleClick.class)) {
                 SingleClick singleClick = method.getAnnotation(SingleClick.class);
-                if (!ButtonUtils.isFastDoubleClick(view2.getId(), singleClick.value())) {
+                if (!ButtonUtils.isFastDoubleClick(clickedView.getId(), singleClick.value())) {
                     MeetClickListener.onClickBody(meetClickListener, view, proceedingJoinPoint);
                 }
             }
