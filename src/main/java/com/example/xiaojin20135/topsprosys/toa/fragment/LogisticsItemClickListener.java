@@ -12,7 +12,7 @@ import com.example.xiaojin20135.topsprosys.util.SingleClick;
 import java.util.Map;
 
 // 物流、收货和回执
-class FunctionFragment$5 implements BaseQuickAdapter.OnItemClickListener {
+class LogisticsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
     @SingleClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -55,7 +55,7 @@ class FunctionFragment$5 implements BaseQuickAdapter.OnItemClickListener {
 
     final FunctionFragment fragment;
 
-    FunctionFragment$5(FunctionFragment functionFragment) {
+    LogisticsItemClickListener(FunctionFragment functionFragment) {
         this.fragment = functionFragment;
     }
 }

@@ -11,7 +11,7 @@ import com.example.xiaojin20135.topsprosys.util.SingleClick;
 import java.util.Map;
 
 // SCRMF物流和回执
-class FunctionFragment$6 implements BaseQuickAdapter.OnItemClickListener {
+class ScrmfItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
     @SingleClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -50,7 +50,7 @@ class FunctionFragment$6 implements BaseQuickAdapter.OnItemClickListener {
 
     final FunctionFragment fragment;
 
-    FunctionFragment$6(FunctionFragment functionFragment) {
+    ScrmfItemClickListener(FunctionFragment functionFragment) {
         this.fragment = functionFragment;
     }
 }
