@@ -121,7 +121,7 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
     @BindView(R.id.bill_details_rv_list)
     public RecyclerView bill_details_rv_list;
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart viewClickedJoinPoint;
 
     static {
         initJoinPoints();
@@ -131,7 +131,7 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
         Factory factory = new Factory("MmsBaseApproveFrament.java", MmsBaseApproveFrament.class);
         // This static part describes onViewClicked. Its name, declaring type and void return must
         // match the method, because the advice reads the annotation through this signature.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.example.xiaojin20135.topsprosys.mms.fragment.MmsBaseApproveFrament", "", "", "", "void"), 564);
+        viewClickedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.example.xiaojin20135.topsprosys.mms.fragment.MmsBaseApproveFrament", "", "", "", "void"), 564);
     }
 
     @SingleClick
@@ -140,8 +140,8 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
 
         // The click goes through the aspect instead of calling the body directly. A second tap
         // inside the SingleClick interval is dropped, so the picker is not opened twice.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-        onViewClickedAdvice(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint joinPoint = Factory.makeJP(viewClickedJoinPoint, this, this);
+        onViewClickedAdvice(this, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
 
