@@ -589,9 +589,9 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
             if (i >= length) {
                 break;
             }
-            Object obj = args[i];
-            if (obj instanceof View) {
-                view = (View) obj;
+            Object arg = args[i];
+            if (arg instanceof View) {
+                view = (View) arg;
                 break;
             }
             i++;
@@ -608,12 +608,12 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
             }
             return;
         }
-        MethodSignature methodSignature2 = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method2 = methodSignature2.getMethod();
-        if (!method2.isAnnotationPresent(SingleClick.class)) {
+        MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
+        Method method = methodSignature.getMethod();
+        if (!method.isAnnotationPresent(SingleClick.class)) {
             return;
         }
-        SingleClick singleClick = (SingleClick) method2.getAnnotation(SingleClick.class);
+        SingleClick singleClick = (SingleClick) method.getAnnotation(SingleClick.class);
         if (!ButtonUtils.isFastDoubleClick(view.getId(), singleClick.value())) {
             onViewClickedBody(mmsBaseApproveFrament, proceedingJoinPoint);
         }
