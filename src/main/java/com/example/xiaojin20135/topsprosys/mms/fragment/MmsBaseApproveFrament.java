@@ -602,7 +602,7 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
             if (!method.isAnnotationPresent(SingleClick.class)) {
                 return;
             }
-            if (!ButtonUtils.isFastDoubleClick(((SingleClick)method.getAnnotation(SingleClick.class)).value())) {
+            if (!ButtonUtils.isFastDoubleClick(method.getAnnotation(SingleClick.class).value())) {
                 onViewClickedBody(mmsBaseApproveFrament, proceedingJoinPoint);
                 return;
             }
@@ -613,7 +613,7 @@ public class MmsBaseApproveFrament extends TinyRecycleFragment<Map> {
         if (!method.isAnnotationPresent(SingleClick.class)) {
             return;
         }
-        SingleClick singleClick = (SingleClick) method.getAnnotation(SingleClick.class);
+        SingleClick singleClick = method.getAnnotation(SingleClick.class);
         if (!ButtonUtils.isFastDoubleClick(view.getId(), singleClick.value())) {
             onViewClickedBody(mmsBaseApproveFrament, proceedingJoinPoint);
         }
