@@ -24,14 +24,14 @@ class ApproveClickListener implements View.OnClickListener {
 
     static {
         //初始化切点
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Runs once at class initialization. The onClick signature with a View parameter is what makes
      * getArgs return the clicked view.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         //1. 创建工厂
         Factory factory = new Factory("VisitMenuActivity.java", ApproveClickListener.class);
 

@@ -25,14 +25,14 @@ class UnApproveClickListener implements View.OnClickListener {
 
     static {
         //初始化切点
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Built once when the class initializes. The signature names an onClick taking a View, which
      * makes getArgs return the clicked view.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         //1. 创建工厂
         Factory factory = new Factory("VisitMenuActivity.java", UnApproveClickListener.class);
 
