@@ -54,10 +54,8 @@ class UnApproveClickListener implements View.OnClickListener {
     }
     private static final void onClickAdvice(UnApproveClickListener unApproveClickListener, View v, JoinPoint joinPoint, SingleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
 
-        ProceedingJoinPoint joinPoint1 = proceedingJoinPoint;
-
         //获取当前上下文View
-        Object[] args = joinPoint1.getArgs();
+        Object[] args = proceedingJoinPoint.getArgs();
         View view = null;
         // The first View argument becomes the key for the per-view check.
         for (Object arg : args) {
@@ -69,7 +67,7 @@ class UnApproveClickListener implements View.OnClickListener {
 
 
         if (view == null) { //说明是 非绑定View的注解
-            MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+            MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
             Method method = signature.getMethod();//拿到当前方法onClick
             if (!method.isAnnotationPresent(SingleClick.class)) {
                 return;  //基本不会
@@ -81,7 +79,7 @@ class UnApproveClickListener implements View.OnClickListener {
             }
         } else { //绑定View的注解
             //检测是否有注解
-            MethodSignature signature = (MethodSignature) joinPoint1.getSignature();
+            MethodSignature signature = (MethodSignature) proceedingJoinPoint.getSignature();
             Method method = signature.getMethod();//拿到当前方法onClick
             if (!method.isAnnotationPresent(SingleClick.class)) {
                 return;    //基本不会
