@@ -440,7 +440,7 @@ public class VisitMenuActivity extends ToolBarActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // -1 is Activity.RESULT_OK.
-                VisitMenuActivity.this.setResult(-1);
+                VisitMenuActivity.this.setResult(RESULT_OK);
                 finish();   // 关闭本页面
             }
         });
@@ -476,7 +476,7 @@ public class VisitMenuActivity extends ToolBarActivity {
      */
     public void flowReceptionApply_approval(ResponseBean responseBean) {
         if (responseBean.getActionResult().getSuccess()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             VisitMenuActivity.this.finish();
         }
     }
