@@ -195,7 +195,7 @@ public class SDMyTaskListActivity extends PullToRefreshActivity<Map> {
         }
         // setTint needs API 21. It tints the existing background drawable and keeps its shape,
         // while setBackgroundColor replaces the drawable with a flat color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.getBackground().mutate().setTint(randColor);
         } else {
             view.setBackgroundColor(randColor);

@@ -168,7 +168,7 @@ public class SDQueryListActivity extends PullToRefreshActivity<Map> {
         }
         // setTint needs API 21 and keeps the background drawable's shape. Older devices replace
         // the background with a flat colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view1.getBackground().mutate().setTint(color);
         } else {
             view1.setBackgroundColor(color);
