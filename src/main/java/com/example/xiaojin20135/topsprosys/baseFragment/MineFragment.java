@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.baseFragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -152,7 +153,7 @@ Map paraMap= new HashMap<>();
 
         // -1 is Activity.RESULT_OK. Request 10 is the SettingActivity launch, so an OK result from
         // settings finishes the host activity.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {
                 getActivity().finish();
             }
