@@ -319,7 +319,7 @@ public class SDBaseViewPagerFragment extends BaseFragment {
                         if(!TextUtils.isEmpty(s)){
                             // The end date field appears once progress reaches 100 or more, and it
                             // is prefilled with today each time this happens.
-                            if(s.toString().equals("100") || parseNumber(s.toString()) > (double) 100 ){
+                            if(s.toString().equals("100") || parseNumber(s.toString()) > 100 ){
                                 ll_mpm_task_actualenddate.setVisibility(View.VISIBLE);
                                 mpmTaskActualenddate.setText(CommonUtil.getCurrentDate());
                             }else{
