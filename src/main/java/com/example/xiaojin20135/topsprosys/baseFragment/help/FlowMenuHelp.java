@@ -89,13 +89,12 @@ public enum FlowMenuHelp {
         String[] moulesAll = menuCodes.split(",");
         // "".split(",") still returns one empty element, so an empty code string is skipped here.
         if (menuCodes.length() > 0) {
-            for (String obj: moulesAll) {
+            for (String code: moulesAll) {
                 // roleModules is '#'-delimited, e.g. "#indexProjectBoard#indexTransferFlow#"
                 // grants both. Wrapping the code in '#' stops indexTransferFlow from matching
                 // inside indexTransferFlowFile.
-                if (roleModules.contains("#" + obj + "#")) {
+                if (roleModules.contains("#" + code + "#")) {
                     Map<String, Object> item = new HashMap<>();
-                    final String code = obj;
                     item.put("code", code);
                     item.put("image", getImage(code));
                     String title = MyCache.getInstance().getString(code);
@@ -105,7 +104,7 @@ public enum FlowMenuHelp {
                     } else {
                         item.put("title", title);
                     }
-                    item.put("count", (moulesCount == null || moulesCount.get(obj) == null) ? 0 : moulesCount.get(obj));
+                    item.put("count", (moulesCount == null || moulesCount.get(code) == null) ? 0 : moulesCount.get(code));
                     datas.add(item);
                 }
             }
