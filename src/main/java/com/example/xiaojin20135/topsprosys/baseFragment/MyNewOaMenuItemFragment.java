@@ -180,10 +180,10 @@ public class MyNewOaMenuItemFragment extends Fragment implements IMemuItemClick 
      * match keep their previous count.
      */
     public void setEXistDatas(List<Map<String, Object>> existDatas) {
-        for (Map<String, Object> obj1 : existDatas) {
-            for (Map<String, Object> obj : datas) {
-                if (obj.get("code") != null && obj.get("code").equals(obj1.get("code").toString().trim())) {
-                    obj.put("count", obj1.get("count"));
+        for (Map<String, Object> existItem : existDatas) {
+            for (Map<String, Object> item : datas) {
+                if (item.get("code") != null && item.get("code").equals(existItem.get("code").toString().trim())) {
+                    item.put("count", existItem.get("count"));
                     break;
                 }
             }
