@@ -221,8 +221,7 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
                 }
                 //生成子表的数据
                 List<List<Map>> dataList=(List<List<Map>> )dataMap.get(lineTableKey);
-                for (List<Map> line:dataList) {
-                    final List<Map> singleLineDataList = line;
+                for (List<Map> singleLineDataList:dataList) {
                     View singLineView =  getLayoutInflater().inflate(R.layout.item_approve_line, null);
                     TableLayout table = singLineView.findViewById(R.id.table);
                     for (int j = 0; j < singleLineDataList.size(); j++) {
