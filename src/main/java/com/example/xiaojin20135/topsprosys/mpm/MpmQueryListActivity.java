@@ -171,8 +171,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
      */
     public void getCodeList() {
         String TAG = "codeSucess";
-        String encodeID = RetroUtil.mpmDataCodeList;
-        HttpGetData(RetroUtil.MPM + encodeID, TAG, new HashMap());
+        HttpGetData(RetroUtil.MPM + RetroUtil.mpmDataCodeList, TAG, new HashMap());
     }
 
     /**
@@ -340,8 +339,7 @@ public class MpmQueryListActivity extends PullToRefreshActivity<Map> {
             paraMap.remove("qry_projectattack");
         }
         String TAG = "mpmProjectListForMobile";
-        String encodeID = RetroUtil.mpmProjectListForMobile;
-        HttpGetData(RetroUtil.MPM + encodeID, TAG, paraMap);
+        HttpGetData(RetroUtil.MPM + RetroUtil.mpmProjectListForMobile, TAG, paraMap);
     }
 
     /**
