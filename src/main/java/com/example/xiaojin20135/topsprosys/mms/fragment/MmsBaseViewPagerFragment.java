@@ -640,8 +640,8 @@ public class MmsBaseViewPagerFragment extends MmsBaseApproveFrament {
                         for (Map jobiao : mRvAdapter.getData()) {
                             String[] coodlist = code.split(",");
                             for (String c : coodlist) {
-                                if (((String) ((Map) jobiao).get("code")).equals(c)) {
-                                    ((Map) jobiao).put("ischeck", "1");
+                                if (((String) jobiao.get("code")).equals(c)) {
+                                    jobiao.put("ischeck", "1");
                                 }
                             }
                         }
