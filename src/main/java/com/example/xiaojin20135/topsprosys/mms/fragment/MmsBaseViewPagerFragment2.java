@@ -512,7 +512,7 @@ public class MmsBaseViewPagerFragment2 extends MmsBaseApproveFrament {
                 }
                 if (minWeight.size() != 0) {
                     // 选中岗位中的最小权重，权重更高的岗位一并授权
-                    int min = (int) Collections.min(minWeight);
+                    int min = Collections.min(minWeight);
                     for (Map employee_jobsMap : jobSet) {
                         // Every job in the set passed in from a row shares the row's department
                         // fcode, so whichever value is left here keys the coddMap entry below.
