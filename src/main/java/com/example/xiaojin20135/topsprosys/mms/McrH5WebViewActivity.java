@@ -186,7 +186,7 @@ public class McrH5WebViewActivity extends ToolBarActivity {
         webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
         webSettings.setDomStorageEnabled(true);
         webSettings.setUserAgent("Android");
-        double fontText = (double) DeviceInfo.getFontSize();
+        double fontText = DeviceInfo.getFontSize();
         if (fontText > 1 && fontText < 1.3) {
             webSettings.setTextZoom(112);
         } else if (fontText >= 1.3 && fontText < 1.5) {
