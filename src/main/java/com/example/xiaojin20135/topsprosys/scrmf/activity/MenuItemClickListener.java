@@ -58,7 +58,7 @@ class MenuItemClickListener implements IMemuItemClick {
 
 
 
-    private static final void itemClickAdvice(MenuItemClickListener obj, int i,
+    private static final void itemClickAdvice(MenuItemClickListener menuItemClickListener, int i,
                                               JoinPoint joinPoint,
                                               SingleClickAspect singleClickAspect,
                                               ProceedingJoinPoint proceedingJoinPoint) {
@@ -83,7 +83,7 @@ class MenuItemClickListener implements IMemuItemClick {
             SingleClick annotation = method.getAnnotation(SingleClick.class);
             // The body runs only when ButtonUtils does not report a fast repeat.
             if (!ButtonUtils.isFastDoubleClick(annotation.value())) {
-                itemClickBody(obj, i, proceedingJoinPoint);
+                itemClickBody(menuItemClickListener, i, proceedingJoinPoint);
             }
         } else {
             Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
@@ -92,16 +92,16 @@ class MenuItemClickListener implements IMemuItemClick {
             }
             SingleClick annotation = method.getAnnotation(SingleClick.class);
             if (!ButtonUtils.isFastDoubleClick(clickedView.getId(), annotation.value())) {
-                itemClickBody(obj, i, proceedingJoinPoint);
+                itemClickBody(menuItemClickListener, i, proceedingJoinPoint);
             }
         }
     }
 
 
-    private static final void itemClickBody(MenuItemClickListener obj, int i, JoinPoint joinPoint) {
+    private static final void itemClickBody(MenuItemClickListener menuItemClickListener, int i, JoinPoint joinPoint) {
         // i must be a valid index into the activity's datas, the same list the menu fragment
         // displays.
-        Map map = obj.activity.datas.get(i);
+        Map map = menuItemClickListener.activity.datas.get(i);
         Bundle bundle = new Bundle();
 
         // A missing "code" or "title" leaves an empty string in the bundle.
@@ -122,10 +122,10 @@ class MenuItemClickListener implements IMemuItemClick {
         // Any code other than these two opens nothing.
         switch (code) {
             case "indexScrmfDeliver":
-                obj.activity.canGo(ScrmfLogisticsActivity.class, bundle);
+                menuItemClickListener.activity.canGo(ScrmfLogisticsActivity.class, bundle);
                 break;
             case "indexScrmfReceipt":
-                obj.activity.canGo(ScrmfReceiptActvity.class, bundle);
+                menuItemClickListener.activity.canGo(ScrmfReceiptActvity.class, bundle);
                 break;
         }
     }
