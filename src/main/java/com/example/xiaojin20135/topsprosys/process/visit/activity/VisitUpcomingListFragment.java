@@ -63,7 +63,7 @@ public class VisitUpcomingListFragment extends PullToRefreshFragment<Map> {
         View notDataView = getLayoutInflater().inflate(
                 R.layout.empty_view, null);
         TextView error = notDataView.findViewById(R.id.error_tv);
-        notDataView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        notDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rvAdapter.setEmptyView(notDataView);
     }
 
