@@ -235,7 +235,7 @@ public class ToaVistUserListActivity extends BaseRecyclerActivity<Map> {
             if (staffs.size() != 0) {
                 if (responseBean.getListDataMap().size() == 1) {
                     for (Map s : staffs) {
-                        if (!CommonUtil.isDataNull(s, "membercode").equals(CommonUtil.isDataNull((Map) responseBean.getListDataMap().get(0), "code"))) {
+                        if (!CommonUtil.isDataNull(s, "membercode").equals(CommonUtil.isDataNull(responseBean.getListDataMap().get(0), "code"))) {
                             responseBean.getListDataMap().add(s);
                         }
                     }

@@ -263,7 +263,7 @@ public class VisitMenuActivity extends ToolBarActivity {
      */
     public void flowReceptionApply_ajaxLoadInfo(ResponseBean responseBean) {
         if (responseBean.getActionResult().getSuccess()) {
-            dataMap = (Map) responseBean.getDataMap();
+            dataMap = responseBean.getDataMap();
             approvaluserid = CommonUtil.isBigDecimalNull(dataMap, "approvaluserid");
 
             reception = (Map) dataMap.get("reception");
