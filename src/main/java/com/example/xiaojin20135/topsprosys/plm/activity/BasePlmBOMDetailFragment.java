@@ -326,7 +326,7 @@ public class BasePlmBOMDetailFragment extends BaseFragment{
                 Field ownField = argClass.getDeclaredField("mSearchPlate");
                 ownField.setAccessible(true);
                 View mView = (View) ownField.get(plan_search_view);
-                mView.setBackgroundColor(0);
+                mView.setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -453,7 +453,7 @@ public class BasePlmContentFragment extends Fragment {
                                 Button btn_Cancle = (Button) view.findViewById(R.id.approve_cancle);
                                 // A ColorDrawable of 0 is fully transparent, so only the dialog
                                 // layout's own background shows.
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 //底部下拉框
                                 Spinner stateSpinner = (Spinner) view.findViewById(R.id.approve_state);
 
