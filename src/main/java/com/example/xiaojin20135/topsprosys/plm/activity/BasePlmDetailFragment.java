@@ -152,7 +152,7 @@ public class BasePlmDetailFragment
       }
       // -1/-2 are MATCH_PARENT/WRAP_CONTENT; the no-data branch below uses -1/-1 to fill both
       // directions.
-      LinearLayout.LayoutParams cellParamText = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams cellParamText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       cellParamText.setMargins(5, 5, 5, 5);//set the margins
       view.setLayoutParams(cellParamText);
       ll_parent.addView(view);
@@ -167,7 +167,7 @@ public class BasePlmDetailFragment
       valueView.setGravity(Gravity.CENTER);
       valueView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
       table.addView(itemView);
-      LinearLayout.LayoutParams cellParamText = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams cellParamText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       cellParamText.setMargins(5, 5, 5, 5);//set the margins
       view.setLayoutParams(cellParamText);
       ll_parent.addView(view);
