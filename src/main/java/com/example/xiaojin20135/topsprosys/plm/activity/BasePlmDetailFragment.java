@@ -117,12 +117,11 @@ public class BasePlmDetailFragment
     ll_parent.removeAllViews();
     imagelist.clear();
     if (lineDataList != null && lineDataList.size() > 0) {//有关联字段数据
-      List<Map> lineDataArr = lineDataList;
       View view = getLayoutInflater().inflate(R.layout.item_approve_line, null);
       TextView empty= (TextView)view.findViewById(R.id.empty);
       TableLayout table = (TableLayout)view.findViewById(R.id.table);
-      for (int i = 0; i < lineDataArr.size(); i++) {
-        Map dataMap = lineDataArr.get(i);
+      for (int i = 0; i < lineDataList.size(); i++) {
+        Map dataMap = lineDataList.get(i);
         // "color" takes precedence over "keyColor". A non-empty value must be accepted by
         // Color.parseColor, e.g. "#FF0000", or an IllegalArgumentException is thrown.
         String keyColor = CommonUtil.getTrimString(dataMap, "color");
