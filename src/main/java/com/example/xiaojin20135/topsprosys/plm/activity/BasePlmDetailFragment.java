@@ -236,7 +236,7 @@ public class BasePlmDetailFragment
         String attachmentOid = new BigDecimal(item.get("Id").toString()).toPlainString();
         String path = CommonUtil.isDataNull(item, "SavePath");
         String fileName = CommonUtil.isDataNull(item, "FileName");
-        String SourceTypeOld = CommonUtil.isDataNull(item, "DisplayName");
+        String fileDisplayName = CommonUtil.isDataNull(item, "DisplayName");
         displayName = CommonUtil.isDataNull(item, "DisplayName");
         String SourceType = CommonUtil.isDataNull(item, "SourceType");
         String Pwd = CommonUtil.isDataNull(item, "Pwd");
@@ -245,7 +245,7 @@ public class BasePlmDetailFragment
             "SourceType=" + SourceType +
             "&SavePath=" + BasePlmContentFragment.encodeParam(path) +
             "&FileName=" + BasePlmContentFragment.encodeParam(fileName) +
-            "&DisplayName=" + BasePlmContentFragment.encodeParam(SourceTypeOld) +
+            "&DisplayName=" + BasePlmContentFragment.encodeParam(fileDisplayName) +
             "&Pwd=" + BasePlmContentFragment.encodeParam(Pwd);
         openFileId = attachmentOid;//要打开的文件的id
         //图片的直接显示,其他的类型得通过第三方app打开才行
