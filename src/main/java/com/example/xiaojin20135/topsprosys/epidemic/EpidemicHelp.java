@@ -52,7 +52,7 @@ public enum EpidemicHelp {
             , Context context) {
         // getDefaultModules is empty, so grants come only from the stored "roleModules" string.
         String rm_login = getDefaultModules();
-        String roleModules = (String) SpUtils.get("roleModules", "");
+        String roleModules = SpUtils.get("roleModules", "");
         String modules = rm_login + roleModules;
 
         //当前拥有的模块有未审核没有已审核子功能，则显示出已审核
@@ -93,7 +93,7 @@ public enum EpidemicHelp {
     private void moduleAuthentication(String codes, List<Map<String, Object>> datas, Map<String, Integer> counts
             , Context context) {
         String rm_login = getDefaultModules();
-        String roleModules = (String) SpUtils.get("roleModules", "");
+        String roleModules = SpUtils.get("roleModules", "");
         String modules = rm_login + roleModules;
         String[] split = codes.split(",");
         if(codes.length()>0){
