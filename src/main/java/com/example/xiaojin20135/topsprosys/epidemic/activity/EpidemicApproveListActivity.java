@@ -56,7 +56,7 @@ public class EpidemicApproveListActivity extends PullToRefreshActivity<Map> {
     @Override
     @SingleClick
     protected void itemClick(int position) {
-        Map map = (Map) rvAdapter.getItem(position);
+        Map map = rvAdapter.getItem(position);
         Bundle bundler = new Bundle();
         bundler.putSerializable("map", (Serializable) rvAdapter.getItem(position));
         // Only travel day reports in the pending list (state "1") open the report detail screen,

@@ -101,7 +101,7 @@ public class EpidemicHistoryListActivity extends PullToRefreshActivity<Map> {
     @SingleClick
     protected void itemClick(int i) {
 
-        final Map map = (Map) rvAdapter.getItem(i);
+        final Map map = rvAdapter.getItem(i);
         final Bundle bundle =new Bundle();
         // The whole row map is passed on; the detail screen reads "id" and "dispflowid" from it.
         bundle.putSerializable("map", (Serializable) rvAdapter.getItem(i));
