@@ -285,7 +285,7 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
             @Override
             public void onItemClick(View view, int position) {
                 int myViewType = myPhotoAdapter.getItemViewType(position);
-                if (myViewType == 1) {   //选择图片
+                if (myViewType == MyPhotoAdapter.TYPE_ADD) {   //选择图片
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(EpidemicTravelReportDetailActivity.this, R.style.BDAlertDialog);
                     builder.setTitle("请选择上传方式");
                     builder.setCancelable(true);
