@@ -371,19 +371,18 @@ public class EpidemicTravelReportDetailActivity extends ToolBarActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, Map item) {
-            final Map t = item;
             // Only the part before "T" is shown, which is the date of a "date T time" value. A
             // value without "T" is shown whole.
-            helper.setText(R.id.item_epidemic_travel_report_starttime_click, CommonUtil.isDataNull(t, "start_time").split("T")[0] + " 至 " + CommonUtil.isDataNull(t, "end_time").split("T")[0]);
-            helper.setText(R.id.item_epidemic_travel_report_destination, CommonUtil.isDataNull(t, "end_position"));
-            helper.setText(R.id.item_epidemic_travel_report_areas, CommonUtil.isDataNull(t, "areas"));
+            helper.setText(R.id.item_epidemic_travel_report_starttime_click, CommonUtil.isDataNull(item, "start_time").split("T")[0] + " 至 " + CommonUtil.isDataNull(item, "end_time").split("T")[0]);
+            helper.setText(R.id.item_epidemic_travel_report_destination, CommonUtil.isDataNull(item, "end_position"));
+            helper.setText(R.id.item_epidemic_travel_report_areas, CommonUtil.isDataNull(item, "areas"));
             helper.getView(R.id.ll_father).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     // The line's own map is passed so the edit screen opens with its values.
                     // Request code 1 makes onActivityResult reload the list.
-                    bundle.putSerializable("map", (Serializable) t);
+                    bundle.putSerializable("map", (Serializable) item);
                     bundle.putString("id", sourceId);
                     canGoForResult(EpidemicTravelReportNewActivity.class, 1, bundle);
                 }
