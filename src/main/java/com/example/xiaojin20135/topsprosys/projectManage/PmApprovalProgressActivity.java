@@ -53,7 +53,7 @@ public class PmApprovalProgressActivity extends BaseApprovalProgressActivity {
                 // The token is the part after the first space of the stored Authorization value,
                 // so "Bearer abc" gives "abc". A stored value with no space gives an empty token. t is
                 // the current time in seconds.
-                String[] authParts = ((String) SpUtils.get("Authorization", "")).split(" ");
+                String[] authParts = SpUtils.get("Authorization", "").split(" ");
                 bundle1.putString("url", RetroUtil.PROJECTMANAGEWEB + "approval/history/mobile" + "?sourceId=" + sourceId
                                 + "&sourceType=" + sourceType
                                 + "&token=" + (authParts.length > 1 ? authParts[1] : "")

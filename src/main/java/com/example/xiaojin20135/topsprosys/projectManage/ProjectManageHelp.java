@@ -66,7 +66,7 @@ public enum ProjectManageHelp {
         // moduleslist holds codes wrapped in '#'. Matching "#indexPmApproval#" therefore does not
         // also match inside "#indexPmApprovalHistory#".
         String moduleslist = getDefaultModules()
-                + (String) SpUtils.get("roleModules", "");
+                + SpUtils.get("roleModules", "");
         // 是否含有审批功能权限
         if (moduleslist.contains("#" + CodeName.indexPmApproval + "#")
                 && !moduleslist.contains("#" + CodeName.indexPmApprovalHistory + "#")) {
@@ -112,7 +112,7 @@ public enum ProjectManageHelp {
         // 对模块列表权限进行筛选
         Map<String, Object> amap = null;
         String moduleslist = getDefaultModules()
-                + (String) SpUtils.get("roleModules", "");
+                + SpUtils.get("roleModules", "");
 
         String[] module = modules.split(",");
         if (modules.length() > 0) {

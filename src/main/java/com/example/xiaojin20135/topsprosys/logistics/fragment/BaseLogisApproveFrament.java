@@ -557,7 +557,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                 // A stored path means the file was downloaded before, so it is opened locally
                 // instead of fetched again.
                 if (SpUtils.get(filePrefix + "FILE" + openFileId, "") != null && !"".equals(SpUtils.get(filePrefix + "FILE" + openFileId, ""))) {//若之前已经查看过文件
-                    String path = (String) SpUtils.get(filePrefix + "FILE" + openFileId, "");
+                    String path = SpUtils.get(filePrefix + "FILE" + openFileId, "");
                     OpenFileOAUtils.openFile(getActivity(), path);
                 } else {
                     downLoadFile(fileId, fileName);

@@ -333,7 +333,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
                     showBigImage(true, index, imagelist);
                 } else if (SpUtils.get(filePrefix + "FILE" + openFileId, "") != null &&
                         !"".equals(SpUtils.get(filePrefix + "FILE" + openFileId, ""))) {
-                    String path = (String) SpUtils.get(filePrefix + "FILE" + openFileId, "");
+                    String path = SpUtils.get(filePrefix + "FILE" + openFileId, "");
                     OpenFileOAUtils.openFile(getActivity(), path);
                 } else {
                     //进行下载
