@@ -78,7 +78,7 @@ public enum ScrmfHelp {
                     Map obj = new HashMap();
                     obj.put("code", temp);
                     obj.put("image", getImage(temp));
-                    String cacheTitle = (String) MyCache.getInstance().getString(temp);
+                    String cacheTitle = MyCache.getInstance().getString(temp);
                     // A non-empty cached title overrides the bundled string resource.
                     if ("".equals(cacheTitle)) {
                         int titleId = getTitle(temp);
