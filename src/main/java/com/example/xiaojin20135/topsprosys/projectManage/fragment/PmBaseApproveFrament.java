@@ -184,7 +184,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
     public void showData(ResponseBean response) {
         // Cleared first so that a reload does not stack duplicate sections.
         ll_parent.removeAllViews();
-        Map resultMap = (Map) response.getResult();
+        Map resultMap = response.getResult();
         // Expected shape: "lineTableKey" lists {key, title} entries. resultMap[key] is a list of
         // tables, and each table is a list of line maps. Sections follow lineTableKey order.
         if (resultMap.containsKey("lineTableKey")) {
