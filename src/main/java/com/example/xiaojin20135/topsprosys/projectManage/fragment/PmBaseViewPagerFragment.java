@@ -712,7 +712,7 @@ public class PmBaseViewPagerFragment extends BaseFragment {
         map.put("explain",pm_process_explain.getText().toString());
         // The second argument names the success callback. It must stay equal to the method name
         // purchasePaymentUpdate below.
-        HttpPutData(RetroUtil.PROJECTMANAGE + RetroUtil.taskUpdate, "purchasePaymentUpdate", (Map) map);
+        HttpPutData(RetroUtil.PROJECTMANAGE + RetroUtil.taskUpdate, "purchasePaymentUpdate", map);
     }
     // 取消任务
     public void pmtaskCancle() {
@@ -720,7 +720,7 @@ public class PmBaseViewPagerFragment extends BaseFragment {
         map.put("taskId",sourceId);
         map.put("cancelReason",pmTaskCancleEt.getText().toString());
         // The second argument names the success callback cancleSuccess below.
-        HttpPutData(RetroUtil.PROJECTMANAGE + RetroUtil.cancelTask, "cancleSuccess", (Map) map);
+        HttpPutData(RetroUtil.PROJECTMANAGE + RetroUtil.cancelTask, "cancleSuccess", map);
     }
     public void purchasePaymentUpdate(ResponseBean bean) {
         BaseToast.showNOrmalToast(getActivity(),"保存成功");
