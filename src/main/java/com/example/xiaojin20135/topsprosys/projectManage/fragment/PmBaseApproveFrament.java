@@ -310,11 +310,11 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 //拿到对应的id
                 Map map = fileList.get(position);
-                String id2 = new BigDecimal(map.get("id").toString()).toPlainString();
+                String fileId = new BigDecimal(map.get("id").toString()).toPlainString();
                 String filename = CommonUtil.isDataNull(map, "displayname");
                 Map<String, String> param = new HashMap<String, String>();
-                param.put("id", id2);
-                openFileId = id2;
+                param.put("id", fileId);
+                openFileId = fileId;
                 clickItem = position;
                 String fileType = (String) map.get("filetype");
                 if (fileType.toLowerCase().contains(".jpg") || fileType.toLowerCase().contains(".jpeg") || fileType.toLowerCase().contains(".png")) {
@@ -323,7 +323,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
                     // 0, so the matching URL decides.
                     int index = position;
                     for (int i = 0; i < imagelist.size(); i++) {
-                        String imagePath = basePath + "cbo/attachment/download?attachmentId=" + id2;
+                        String imagePath = basePath + "cbo/attachment/download?attachmentId=" + fileId;
                         String s = imagelist.get(i);
                         if (s.equals(imagePath)) {
                             index = i;
@@ -337,7 +337,7 @@ public class PmBaseApproveFrament extends TinyRecycleFragment<Map> {
                     OpenFileOAUtils.openFile(getActivity(), path);
                 } else {
                     //进行下载
-                    downLoadFile(id2, filename);
+                    downLoadFile(fileId, filename);
                 }
             }
         };
