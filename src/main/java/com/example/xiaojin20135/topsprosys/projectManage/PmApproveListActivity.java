@@ -191,13 +191,13 @@ public class PmApproveListActivity extends PullToRefreshActivity<Map> {
      * for later pages until the dialog changes them.
      */
     private void tryTo() {
-        String str = sharedPreferences.getString("showUseStates", "");
+        String indexApp = sharedPreferences.getString("showUseStates", "");
         paraMap.put("currentPage", page + "");
         paraMap.put("pageSize", rows + "");
         paraMap.put("sidx", sidx);
         paraMap.put("sord", "desc");
         paraMap.put("state", state);
-        paraMap.put("indexApp", str);
+        paraMap.put("indexApp", indexApp);
         paraMap.put("doctype", "pmMobileDocType");
         paraMap.put("qry_dispdeptcode", qry_dispdeptcode);
         paraMap.put("qry_dispusercode", qry_dispusercode);
