@@ -57,7 +57,7 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
         susheLl.setVisibility(View.GONE);
 
 
-        Map dataMap0 = (Map) responseBean.getDataMap();
+        Map dataMap0 = responseBean.getDataMap();
         boolean isLine = false;
         List<List<Map>> list = (List<List<Map>>) dataMap0.get("mainTableList");
         for (Map map : list.get(0)) {
@@ -74,7 +74,7 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
         ll_parent.removeAllViews();
 
         //获取基本数据
-        Map dataMap = (Map) responseBean.getDataMap();
+        Map dataMap = responseBean.getDataMap();
         //附件数据
         List<Map> fileList = (List<Map>) dataMap.get("attachmentList");
         this.fileList = fileList;
@@ -90,7 +90,7 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
         List<Map> lineTableKeys = (List<Map>) dataMap.get("lineTableKey");
         for (int i = 0;i < lineTableKeys.size(); i ++){
             //获取每个tab标签的键和标题
-            Map map = (Map) lineTableKeys.get(i);
+            Map map = lineTableKeys.get(i);
             String key = CommonUtil.getTrimString(map, TypeConstant.KEY);
             String title = CommonUtil.getTrimString(map, TypeConstant.TITLE);
             titlesArr.add(title);
