@@ -94,12 +94,12 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
             String key = CommonUtil.getTrimString(map, TypeConstant.KEY);
             String title = CommonUtil.getTrimString(map, TypeConstant.TITLE);
             titlesArr.add(title);
-            List<Map> o = (List<Map>) dataMap.get(key);
+            List<Map> lineDataList = (List<Map>) dataMap.get(key);
 
             //tab标签对应内容的fragment
             BaseLogisContentFragment fragment = new BaseLogisContentFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("lineDataList", (Serializable) o);
+            bundle.putSerializable("lineDataList", (Serializable) lineDataList);
             bundle.putBoolean("isLine", isLine);
             // Only the first tab gets the attachments. Every later tab gets
             // lineItemList.assessmentList instead, so lineItemList must be present when there is
