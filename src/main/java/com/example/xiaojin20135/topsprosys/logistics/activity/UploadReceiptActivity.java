@@ -151,7 +151,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // 类型 1 为末尾的添加图片项
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(UploadReceiptActivity.this);
 
                     builder.setTitle("请选择上传方式");

@@ -255,7 +255,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                 @Override
                 public void onItemClick(View view, int position) {
                     // View type 1 is the add tile; any other position is an existing photo.
-                    if (myPhotoAdapter.getItemViewType(position) == 1) {//添加
+                    if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {//添加
                         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                         dialog.setTitle("请选择上传方式");
                         dialog.setCancelable(true);

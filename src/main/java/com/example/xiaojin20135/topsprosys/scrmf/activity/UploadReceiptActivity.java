@@ -139,7 +139,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                     public void onItemClick(View view, int position) {
                         // An item of view type 1 opens a chooser between gallery and camera. Any
                         // other item opens the browser with the full list.
-                        if (myPhotoAdapter.getItemViewType(position) == 1) {
+                        if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(
                                     UploadReceiptActivity.this);
                             dialog.setTitle("请选择上传方式");

@@ -214,7 +214,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                         public void onItemClick(View view, int position) {
 
                             // 类型 1 为添加图片的按钮
-                            if (myPhotoAdapter.getItemViewType(position) == 1) {
+                            if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle("请选择上传方式");
                                 builder.setCancelable(true);
