@@ -527,7 +527,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
-                Map item = (Map) list.get(position);
+                Map item = list.get(position);
                 final String fileId = new BigDecimal(item.get("id").toString()).toPlainString();
                 String fileName = CommonUtil.isDataNull(item, "displayname");
 
@@ -572,7 +572,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View view,
                                            int position, long arg3) {
-                Map item = (Map) list.get(position);
+                Map item = list.get(position);
                 final String fileId = new BigDecimal(item.get("id").toString()).toPlainString();
                 String fileName = CommonUtil.isDataNull(item, "displayname");
 

@@ -287,7 +287,7 @@ public class BaseLogisContentFragment extends Fragment{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map fileMap = (Map) list.get(position);
+                Map fileMap = list.get(position);
                 String fileId = new BigDecimal(fileMap.get("id").toString()).toPlainString();
                 final String displayname = CommonUtil.isDataNull(fileMap, "displayname");
                 Map params = new HashMap();
@@ -327,7 +327,7 @@ public class BaseLogisContentFragment extends Fragment{
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Map fileMap = (Map) list.get(position);
+                Map fileMap = list.get(position);
                 String fileId = new BigDecimal(fileMap.get("id").toString()).toPlainString();
                 final String displayname = CommonUtil.isDataNull(fileMap, "displayname");
                 Map params = new HashMap();
