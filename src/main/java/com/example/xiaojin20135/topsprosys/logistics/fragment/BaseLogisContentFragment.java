@@ -124,9 +124,6 @@ public class BaseLogisContentFragment extends Fragment {
      * the image attachment URLs. With no line data, a single "暂无相关数据" card is shown instead.
      */
     public void initView() {
-        int fwidth = LinearLayout.LayoutParams.MATCH_PARENT;
-        int fheight = LinearLayout.LayoutParams.WRAP_CONTENT;
-
         // 清空页面
         ll_parent.removeAllViews();
         // Cleared so a rebuild does not append duplicate URLs. Indexes into this list are passed
@@ -231,7 +228,7 @@ public class BaseLogisContentFragment extends Fragment {
                     empty.setVisibility(View.VISIBLE);
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,fheight);
+                        ViewGroup.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(5, 5, 5, 5);
 
                 inflate.setLayoutParams(params);
@@ -252,7 +249,7 @@ public class BaseLogisContentFragment extends Fragment {
             table.addView(inflate2);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,fwidth);
+                    ViewGroup.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(5, 5, 5, 5);
             inflate.setLayoutParams(params);
             ll_parent.addView(inflate);
