@@ -151,10 +151,10 @@ public class BaseLogisContentFragment extends Fragment {
                     }
                         View inflate1 = getLayoutInflater().inflate(R.layout.item_spinner, null);
                         Spinner spinner = (Spinner) inflate1.findViewById(R.id.recevie_delivery_spinner);
-                        SimpleAdapter    ttpes_adapter8 = new SimpleAdapter(getActivity(),itemList
+                        SimpleAdapter    itemAdapter = new SimpleAdapter(getActivity(),itemList
                                 , R.layout.toa_spinner_item_big, new String[]{
                                 "name"}, new int[]{R.id.spinner_item});
-                        spinner.setAdapter(ttpes_adapter8);
+                        spinner.setAdapter(itemAdapter);
 
                         // Spinner also reports its initial selection, so each row's map gets an
                         // "assessment" entry right after layout. Every change reposts the whole
