@@ -233,7 +233,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
         Log.d(TAG, "requestCode = " + requestCode + " resultCode = " + resultCode);
         //接收扫码之后的回调
         if (requestCode == 300 && null != data) {
-            HmsScan obj = (HmsScan) data.getParcelableExtra("SCAN_RESULT");
+            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
             if (obj != null) {
                 String response = obj.getOriginalValue();
                 if (!response.contains("sourcetype") || !response.contains("receipt")) {
