@@ -245,9 +245,9 @@ public class UploadReceiptActivity extends ImagePickActivity {
                 Object objectCheckCode = data.getParcelableExtra("SCAN_RESULT");
 
                 if (objectCheckCode != null) {
-                    HmsScan obj = (HmsScan) objectCheckCode;
+                    HmsScan hmsScan = (HmsScan) objectCheckCode;
 
-                    String result = obj.getOriginalValue();
+                    String result = hmsScan.getOriginalValue();
                     if (!result.contains("sourcetype") || !result.contains("receipt")) {
                         showToast(this, R.string.scan_not_support);
                         return;

@@ -233,9 +233,9 @@ public class UploadReceiptActivity extends ImagePickActivity {
         Log.d(TAG, "requestCode = " + requestCode + " resultCode = " + resultCode);
         //接收扫码之后的回调
         if (requestCode == 300 && null != data) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if (obj != null) {
-                String response = obj.getOriginalValue();
+            HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
+            if (hmsScan != null) {
+                String response = hmsScan.getOriginalValue();
                 if (!response.contains("sourcetype") || !response.contains("receipt")) {
                     showToast(UploadReceiptActivity.this, R.string.scan_not_support);
                     return;
