@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.scrmf.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -708,7 +709,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Canceled pickers leave the fields unchanged.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             switch (requestCode) {
                 case 200:
