@@ -669,8 +669,8 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
 
     @SingleClick
     public void onViewClicked(View view) {
-        Map<String,Object> map0 = new LinkedHashMap<>();
-        Map<String,Object> map1 = new LinkedHashMap<>();
+        Map<String,Object> map = new LinkedHashMap<>();
+        Map<String,Object> param = new LinkedHashMap<>();
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             // Each date field opens the picker pre-set to its current text. The tag passed here
@@ -679,10 +679,10 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
                 alertRecordData(DateUtil.stringToDate(carRecordDateClick.getText().toString()), 0);
                 break;
             case R.id.car_transfer_click:
-                map0.put("fullname","名称");
-                map1.put("sidx", "sortcode");
-                bundle.putSerializable("map",(Serializable) map0);
-                bundle.putSerializable("param",(Serializable) map1);
+                map.put("fullname","名称");
+                param.put("sidx", "sortcode");
+                bundle.putSerializable("map",(Serializable) map);
+                bundle.putSerializable("param",(Serializable) param);
                 bundle.putString("url",RetroUtil.toaCarCboDeptOper_refList);
                 bundle.putString("title","现部门选择");
                 // Request code 200 is the department picker. onActivityResult reads its "data" map
