@@ -75,11 +75,11 @@ public class LogisApprovalActivity extends BaseApproveActivity {
         // and a failed result shows its message or the hint if there is none.
         if (null != ret) {
             //获取 bean对象 里面的具体内容
-            ActionResult good = ret.getActionResult();
-            if (null != good && good.getSuccess()) {
+            ActionResult actionResult = ret.getActionResult();
+            if (null != actionResult && actionResult.getSuccess()) {
                 super.Myapprove();
             } else {
-                showToast(this, (null != good && null != good.getMessage()) ? good.getMessage() : hint);
+                showToast(this, (null != actionResult && null != actionResult.getMessage()) ? actionResult.getMessage() : hint);
             }
         }else{
             showToast(this,"操作失败");
