@@ -114,8 +114,8 @@ public class LogisApprovalDetailActivity extends ToolBarActivity {
         }
         // Empty strings are skipped. "yyyy-MM-ddTHH:mm:ss" becomes "yyyy-MM-dd HH:mm:ss".
         if (dataMap.get("receiptdate")!=null && !"".equals(dataMap.get("receiptdate").toString())){
-            String a = dataMap.get("receiptdate").toString().replace("T"," ");
-            dataMap.put("receiptdate",a);
+            String amendDate = dataMap.get("receiptdate").toString().replace("T"," ");
+            dataMap.put("receiptdate",amendDate);
         }
         if (dataMap.get("num") != null){
             // The value must be a boxed Double or the cast throws. intValue drops the fraction, so
@@ -124,8 +124,8 @@ public class LogisApprovalDetailActivity extends ToolBarActivity {
             dataMap.put("num",amendNum.intValue());
         }
         if (dataMap.get("docdate")!=null && !"".equals(dataMap.get("docdate").toString())){
-            String a = dataMap.get("docdate").toString().replace("T"," ");
-            dataMap.put("docdate",a);
+            String amendDate = dataMap.get("docdate").toString().replace("T"," ");
+            dataMap.put("docdate",amendDate);
         }
     }
     /**
