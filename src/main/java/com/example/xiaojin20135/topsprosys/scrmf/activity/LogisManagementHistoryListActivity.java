@@ -127,8 +127,8 @@ public class LogisManagementHistoryListActivity extends PullToRefreshActivity<Ma
     public void toaMobileOfficeList_myOffApprovalList(ResponseBean responseBean){
         // Loading state is ended before the rows are shown.
         loadDataSuccess();
-        java.util.List<Map> map = responseBean.getListDataMap();
-        showList(map);
+        java.util.List<Map> list = responseBean.getListDataMap();
+        showList(list);
     }
 
     @Override
