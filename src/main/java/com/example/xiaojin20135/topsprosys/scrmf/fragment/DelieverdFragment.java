@@ -40,7 +40,7 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
     private LinearLayout mSearchShow;
     private SearchView mPlanSearchView;
     private TextView mMoreTextview;
-    private ScrmfLogisticsActivity ScrmfLogisticsActivity;
+    private ScrmfLogisticsActivity scrmfLogisticsActivity;
     private Map currentMap;
     /**
      * Only a starting value: onCreateView overwrites it from the arguments before any request is
@@ -59,7 +59,7 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
      */
     public static DelieverdFragment getInstance(ScrmfLogisticsActivity scrmfLogisticsActivity) {
         delieverdFragment = new DelieverdFragment();
-        delieverdFragment.ScrmfLogisticsActivity = scrmfLogisticsActivity;
+        delieverdFragment.scrmfLogisticsActivity = scrmfLogisticsActivity;
         delieverdFragment.setBaseActivity(scrmfLogisticsActivity);
         return delieverdFragment;
     }
@@ -239,7 +239,7 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
             if (actionResult != null && actionResult.getSuccess()) {
                 showList(responseBean.getListDataMap());
             } else {
-                showAlertDialog(ScrmfLogisticsActivity, "加载失败" + ((actionResult == null || actionResult.getMessage() == null) ? "" : actionResult.getMessage()));
+                showAlertDialog(scrmfLogisticsActivity, "加载失败" + ((actionResult == null || actionResult.getMessage() == null) ? "" : actionResult.getMessage()));
             }
         } else {
             BaseActivity.showToast(getActivity(), "操作失败");
@@ -266,7 +266,7 @@ public class DelieverdFragment extends PullToRefreshFragment<Map> {
 
         @Override
         public void onClick(View v) {
-            ScrmfLogisticsActivity.scan();
+            scrmfLogisticsActivity.scan();
         }
     }
 
