@@ -62,8 +62,8 @@ public class BaseLogisViewPagerFragment extends BaseApproveFrament {
         List<Map> mainMap = mainTableList.get(0);
         for (Map map : mainMap) {
             if (map.get("key").equals("closereason")) {
-                String recevie_delivery_cb = CommonUtil.isDataNull(map, "value");
-                if (recevie_delivery_cb.equals("2")) {
+                String closeReason = CommonUtil.isDataNull(map, "value");
+                if (closeReason.equals("2")) {
                     isLine = true;
                 }
                 break;
