@@ -193,8 +193,8 @@ public class BaseLogisContentFragment extends Fragment{
                     // fontStyle is a comma-separated list. Each style listed is added to the paint's
                     // flags. ITALIC applies the italic typeface.
                     if (!CommonUtil.isDataNull(item, "fontStyle").equals("")) {
-                        String asList = CommonUtil.isDataNull(item, "fontStyle");
-                        List<String> fontStyles = Arrays.asList(asList.split(","));
+                        String fontStyleValue = CommonUtil.isDataNull(item, "fontStyle");
+                        List<String> fontStyles = Arrays.asList(fontStyleValue.split(","));
                         for (String fontStyle : fontStyles) {
                             if (fontStyle.equals(TextStyleEnum.STRIKETHROUGH.getStyleName())) {
                                 tv_value.getPaint().setFlags(tv_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
