@@ -73,22 +73,22 @@ public enum ScrmfHelp {
         String modules = getDefaultModules() + SpUtils.get("roleModules", "");
         String[] arr = codeName.split(",");
         if (codeName.length() > 0) {
-            for (String temp : arr) {
-                if (modules.indexOf("#" + temp + "#") > -1) {
-                    Map obj = new HashMap();
-                    obj.put("code", temp);
-                    obj.put("image", getImage(temp));
-                    String cacheTitle = MyCache.getInstance().getString(temp);
+            for (String code : arr) {
+                if (modules.indexOf("#" + code + "#") > -1) {
+                    Map item = new HashMap();
+                    item.put("code", code);
+                    item.put("image", getImage(code));
+                    String cacheTitle = MyCache.getInstance().getString(code);
                     // A non-empty cached title overrides the bundled string resource.
                     if ("".equals(cacheTitle)) {
-                        int titleId = getTitle(temp);
-                        obj.put("title", titleId != 0 ? context.getString(titleId) : temp);
+                        int titleId = getTitle(code);
+                        item.put("title", titleId != 0 ? context.getString(titleId) : code);
                     } else
-                        obj.put("title", cacheTitle);
+                        item.put("title", cacheTitle);
                     // Missing counts show as 0. Both callers pass an empty map, so every count is
                     // 0 here.
-                    obj.put("count", count != null && count.get(temp) != null ? count.get(temp) : 0);
-                    list.add(obj);
+                    item.put("count", count != null && count.get(code) != null ? count.get(code) : 0);
+                    list.add(item);
                 }
             }
         }
