@@ -28,6 +28,7 @@ import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.er.activity.common.ImagePickActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
+import com.example.xiaojin20135.topsprosys.logistics.util.LogiHelp;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
@@ -216,7 +217,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
 
                 // The scanner starts only after the permission flow finishes. Its result returns
                 // to onActivityResult with request code 300.
-                ScanUtil.startScan(UploadReceiptActivity.this, 300, new HmsScanAnalyzerOptions.Creator().setViewType(1).create());
+                ScanUtil.startScan(UploadReceiptActivity.this, LogiHelp.REQUEST_SCAN_CODE, new HmsScanAnalyzerOptions.Creator().setViewType(1).create());
             }
 
             @Override
@@ -240,7 +241,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
         Log.d(TAG, "requestCode = " + requestCode + " resultCode = " + resultCode);
 
         // 300 is the request code passed to ScanUtil.startScan in scan().
-        if (requestCode == 300) {
+        if (requestCode == LogiHelp.REQUEST_SCAN_CODE) {
             if (data != null) {
                 Object objectCheckCode = data.getParcelableExtra("SCAN_RESULT");
 

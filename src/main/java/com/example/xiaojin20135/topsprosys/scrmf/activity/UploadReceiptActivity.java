@@ -26,6 +26,7 @@ import com.example.xiaojin20135.basemodule.util.MethodsUtils;
 import com.example.xiaojin20135.topsprosys.R;
 import com.example.xiaojin20135.topsprosys.er.activity.common.ImagePickActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.HrLeaveApplyActivity;
+import com.example.xiaojin20135.topsprosys.scrmf.util.ScrmfHelp;
 import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.example.xiaojin20135.basemodule.image.view.ImageBrowseActivity;
 import com.gengqiquan.result.Result;
@@ -204,7 +205,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
                     public void onFinish() {
                         // This runs once the camera permission request has finished. Its request
                         // code must match the one checked in onActivityResult.
-                        ScanUtil.startScan(UploadReceiptActivity.this, 300,
+                        ScanUtil.startScan(UploadReceiptActivity.this, ScrmfHelp.REQUEST_SCAN_CODE,
                                 new HmsScanAnalyzerOptions.Creator()
                                         .setViewType(1)
                                         .create());
@@ -232,7 +233,7 @@ public class UploadReceiptActivity extends ImagePickActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "requestCode = " + requestCode + " resultCode = " + resultCode);
         //接收扫码之后的回调
-        if (requestCode == 300 && null != data) {
+        if (requestCode == ScrmfHelp.REQUEST_SCAN_CODE && null != data) {
             HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
             if (hmsScan != null) {
                 String response = hmsScan.getOriginalValue();
