@@ -317,7 +317,7 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
         // handler toggles selection instead.
         if (!isShow) {
             Bundle bundle = new Bundle();
-            Map map = (Map) rvAdapter.getItem(position);
+            Map map = rvAdapter.getItem(position);
             bundle.putSerializable("map", (Serializable) map);
             // fromPage tells TermApproveActivity whether this list is the pending list ("1") or
             // not.
