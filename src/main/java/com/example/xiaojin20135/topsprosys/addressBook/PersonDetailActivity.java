@@ -318,7 +318,7 @@ public class PersonDetailActivity extends ToolBarActivity {
                 .show();
 
         // A transparent window background leaves only the inflated layout visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
     @OnClick({R.id.person_mobile_click, R.id.person_email_ll})

@@ -3,6 +3,7 @@ package com.example.xiaojin20135.topsprosys.term.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -437,7 +438,7 @@ public class MyUnApproveListActivity extends PullToRefreshActivity<Map> {
                     Window dialogWindow = dialog.getWindow();
                     // A transparent window background lets the approval layout's own background
                     // show.
-                    dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     approve_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
