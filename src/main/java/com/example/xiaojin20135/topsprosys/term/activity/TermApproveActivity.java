@@ -293,8 +293,7 @@ public class TermApproveActivity extends ApproveActivity{
     private void initTransferHrParaMap(String reader_feedback_reply
             , String business_reason,String name,String name_en,
                                        String name_abbr_en, String catelog,String definition,String description,String sortcode) {
-        String sourceid = sourceId;
-        paraMap.put("id", sourceid);
+        paraMap.put("id", sourceId);
         paraMap.put("reader_feedback_reply",reader_feedback_reply);
         paraMap.put("business_reason",business_reason);
         paraMap.put("business_type",((ApproveFragment) fragment).docType);
