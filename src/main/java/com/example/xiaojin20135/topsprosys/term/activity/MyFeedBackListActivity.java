@@ -56,10 +56,10 @@ public class MyFeedBackListActivity extends PullToRefreshActivity<Map> {
     }
 
     @Override
-    protected void MyHolder(BaseViewHolder holder, Map o) {
-        String DocType = CommonUtil.getTrimString(o, "doctype");
+    protected void MyHolder(BaseViewHolder holder, Map item) {
+        String DocType = CommonUtil.getTrimString(item, "doctype");
         holder.setText(R.id.title_dept, getString(R.string.dept_name));
-        String nodeId = CommonUtil.getTrimString(o, "state");
+        String nodeId = CommonUtil.getTrimString(item, "state");
         // State may come as "1" or "1.0" depending on how the number was serialized, so each
         // branch accepts both forms.
         if ("1".equals(nodeId) || "1.0".equals(nodeId)) {
@@ -78,15 +78,15 @@ public class MyFeedBackListActivity extends PullToRefreshActivity<Map> {
             holder.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_green));
             holder.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
         }
-        holder.setText(R.id.tv_disp_doc_type, CommonUtil.isDataNull(o, "entryname"));
-        holder.setText(R.id.tv_disp_dept_id, CommonUtil.isDataNull(o, "dispdeptcode"));
+        holder.setText(R.id.tv_disp_doc_type, CommonUtil.isDataNull(item, "entryname"));
+        holder.setText(R.id.tv_disp_dept_id, CommonUtil.isDataNull(item, "dispdeptcode"));
         // Shows as "name[code]", e.g. a username with usercode 0012 becomes "name[0012]".
-        holder.setText(R.id.tv_disp_user_id, CommonUtil.isDataNull(o, "username") + "[" + CommonUtil.isDataNull(o, "usercode") + "]");
-        holder.setText(R.id.tv_doc_date, CommonUtil.isDateNull(o, "docdate"));
-        holder.setText(R.id.tv_node_name, CommonUtil.isDataNull(o, "latestphase"));
-        holder.setText(R.id.tv_fankui, CommonUtil.isDataNull(o, "reader_feedback"));
-        holder.setText(R.id.tv_fankui_back, CommonUtil.isDataNull(o, "reader_feedback_reply"));
-        holder.setText(R.id.tv_state, CommonUtil.isDataNull(o, "dispstate"));
+        holder.setText(R.id.tv_disp_user_id, CommonUtil.isDataNull(item, "username") + "[" + CommonUtil.isDataNull(item, "usercode") + "]");
+        holder.setText(R.id.tv_doc_date, CommonUtil.isDateNull(item, "docdate"));
+        holder.setText(R.id.tv_node_name, CommonUtil.isDataNull(item, "latestphase"));
+        holder.setText(R.id.tv_fankui, CommonUtil.isDataNull(item, "reader_feedback"));
+        holder.setText(R.id.tv_fankui_back, CommonUtil.isDataNull(item, "reader_feedback_reply"));
+        holder.setText(R.id.tv_state, CommonUtil.isDataNull(item, "dispstate"));
     }
 
     @Override
