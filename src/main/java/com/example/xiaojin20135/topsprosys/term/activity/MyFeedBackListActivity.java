@@ -59,19 +59,19 @@ public class MyFeedBackListActivity extends PullToRefreshActivity<Map> {
     protected void MyHolder(BaseViewHolder holder, Map item) {
         String DocType = CommonUtil.getTrimString(item, "doctype");
         holder.setText(R.id.title_dept, getString(R.string.dept_name));
-        String nodeId = CommonUtil.getTrimString(item, "state");
+        String state = CommonUtil.getTrimString(item, "state");
         // State may come as "1" or "1.0" depending on how the number was serialized, so each
         // branch accepts both forms.
-        if ("1".equals(nodeId) || "1.0".equals(nodeId)) {
+        if ("1".equals(state) || "1.0".equals(state)) {
             holder.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_in));
             holder.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
-        } else if ("2".equals(nodeId) || "2.0".equals(nodeId)) {
+        } else if ("2".equals(state) || "2.0".equals(state)) {
             holder.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_green));
             holder.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
-        } else if ("3".equals(nodeId) || "3.0".equals(nodeId)) {
+        } else if ("3".equals(state) || "3.0".equals(state)) {
             holder.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_red));
             holder.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.notapprovalcolor));
-        } else if ("8".equals(nodeId) || "8.0".equals(nodeId)) {
+        } else if ("8".equals(state) || "8.0".equals(state)) {
             holder.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_yellow));
             holder.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.opencolor));
         } else {
