@@ -140,8 +140,8 @@ public class TermQueryListActivity extends PullToRefreshActivity<Map> {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 if (pos != 0) {
-                    Map similar = docTypes.get(pos - 1);
-                    docType = CommonUtil.getTrimString(similar, "code");
+                    Map docTypeMap = docTypes.get(pos - 1);
+                    docType = CommonUtil.getTrimString(docTypeMap, "code");
                     loadFirstData();
                 } else {
                     docType = "";
@@ -180,8 +180,8 @@ public class TermQueryListActivity extends PullToRefreshActivity<Map> {
                     // arrived.
                     if(!isFirst) {
                         if (pos != 0) {
-                            Map similar = docTypes.get(pos - 1);
-                            docType = CommonUtil.getTrimString(similar,"code");
+                            Map docTypeMap = docTypes.get(pos - 1);
+                            docType = CommonUtil.getTrimString(docTypeMap,"code");
                             loadFirstData();
                         } else {
                             docType = "";
