@@ -50,8 +50,8 @@ public class TermApproveDetailFragment extends BaseFragment {
 
     public static TermApproveDetailFragment newInstance() {
         // Every call creates a new instance.
-        TermApproveDetailFragment carCommonDetailFragment = new TermApproveDetailFragment();
-        return carCommonDetailFragment;
+        TermApproveDetailFragment fragment = new TermApproveDetailFragment();
+        return fragment;
     }
 
     @Override

@@ -48,8 +48,8 @@ public class TermApproveTabFragment extends BaseFragment {
 
     public static TermApproveTabFragment newInstance() {
         // Every call creates a new instance.
-        TermApproveTabFragment carCommonDetailFragment = new TermApproveTabFragment();
-        return carCommonDetailFragment;
+        TermApproveTabFragment fragment = new TermApproveTabFragment();
+        return fragment;
     }
 
     @Override

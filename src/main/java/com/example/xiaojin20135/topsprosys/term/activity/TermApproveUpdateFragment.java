@@ -31,8 +31,8 @@ public class TermApproveUpdateFragment extends BaseFragment {
 
     public static TermApproveUpdateFragment newInstance() {
         // Each call creates a new instance.
-        TermApproveUpdateFragment carCommonDetailFragment = new TermApproveUpdateFragment();
-        return carCommonDetailFragment;
+        TermApproveUpdateFragment fragment = new TermApproveUpdateFragment();
+        return fragment;
     }
 
 

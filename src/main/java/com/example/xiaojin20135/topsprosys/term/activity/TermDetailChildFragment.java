@@ -24,8 +24,8 @@ import java.util.Map;
 public class TermDetailChildFragment extends BaseFragment {
 
     public static TermDetailChildFragment newInstance() {
-        TermDetailChildFragment carCommonDetailFragment = new TermDetailChildFragment();
-        return carCommonDetailFragment;
+        TermDetailChildFragment fragment = new TermDetailChildFragment();
+        return fragment;
     }
 
     @BindView(R.id.tv_term_zn_name)

@@ -28,8 +28,8 @@ import java.util.Map;
 public class TermDetailFragment extends BaseFragment {
 
     public static TermDetailFragment newInstance() {
-        TermDetailFragment carCommonDetailFragment = new TermDetailFragment();
-        return carCommonDetailFragment;
+        TermDetailFragment fragment = new TermDetailFragment();
+        return fragment;
     }
 
     @BindView(R.id.tv_term_zn_name)

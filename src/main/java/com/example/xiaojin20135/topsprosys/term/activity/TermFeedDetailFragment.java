@@ -78,8 +78,8 @@ public class TermFeedDetailFragment extends BaseFragment {
      * getArguments, so the caller must attach a Bundle before the fragment is shown.
      */
     public static TermFeedDetailFragment newInstance() {
-        TermFeedDetailFragment carCommonDetailFragment = new TermFeedDetailFragment();
-        return carCommonDetailFragment;
+        TermFeedDetailFragment fragment = new TermFeedDetailFragment();
+        return fragment;
     }
 
     @Override
