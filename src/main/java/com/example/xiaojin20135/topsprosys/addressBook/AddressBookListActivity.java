@@ -631,8 +631,8 @@ public class AddressBookListActivity extends ToolBarActivity {
                 whereOr(CboUserEntityDao.Properties.Enabled.eq(0), CboUserEntityDao.Properties.Dimissiondate.isNotNull()).buildDelete().executeDeleteWithoutDetachingEntities();
         MyApp.instance().getDaoSession().getCboDeptEntityDao().queryBuilder().
                 where(CboDeptEntityDao.Properties.Enabled.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
-        QueryBuilder<CboDeptEntity> helloBuilder = MyApp.instance().getDaoSession().getCboDeptEntityDao().queryBuilder();
-        final Subscription subscription = helloBuilder.rx().list().
+        QueryBuilder<CboDeptEntity> deptQueryBuilder = MyApp.instance().getDaoSession().getCboDeptEntityDao().queryBuilder();
+        final Subscription subscription = deptQueryBuilder.rx().list().
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<List<CboDeptEntity>>() {
                     @Override
