@@ -181,7 +181,7 @@ public class StampFragment extends TinyRecycleFragment<Map>
                 if ((boolean)dataMap.get("flag")){
                     download(dataMap.get("content").toString());
                 }else {
-                    Toast.makeText(getActivity(),dataMap.get("content").toString(), 0).show();
+                    Toast.makeText(getActivity(),dataMap.get("content").toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -291,9 +291,9 @@ public class StampFragment extends TinyRecycleFragment<Map>
                                         //刷新
                                         showAttachment();
 
-                                        Toast.makeText(getActivity(), "删除成功", 0).show();
+                                        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                     }else {
-                                        Toast.makeText(getActivity(), "删除失败，文件可能不存在！", 0).show();
+                                        Toast.makeText(getActivity(), "删除失败，文件可能不存在！", Toast.LENGTH_SHORT).show();
                                     }
                                     dialog.dismiss();
                                 }
@@ -349,7 +349,7 @@ public class StampFragment extends TinyRecycleFragment<Map>
             public void onFailure(String erroInfo) {
                 Log.e(BaseFragment.TAG, "下载失败: "+erroInfo );
                 pd.dismiss();
-                Toast.makeText(getActivity(), "下载失败", 0).show();
+                Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
