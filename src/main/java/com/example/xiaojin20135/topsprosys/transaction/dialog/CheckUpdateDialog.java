@@ -215,7 +215,7 @@ public class CheckUpdateDialog extends BaseDialog{
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "安装失败，请在文件管理器中找到newVersion.apk进行安装。", 1).show();
+            Toast.makeText(context, "安装失败，请在文件管理器中找到newVersion.apk进行安装。", Toast.LENGTH_LONG).show();
         }
     }
 
