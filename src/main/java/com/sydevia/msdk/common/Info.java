@@ -416,7 +416,7 @@ public class Info {
      * returns false if that fails.
      */
     public static boolean is64bitProcess() {
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             return false;
         } else {
             try {
