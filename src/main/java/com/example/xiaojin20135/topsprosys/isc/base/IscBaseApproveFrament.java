@@ -453,10 +453,9 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
                 // 下载成功，提示下载成功 + 在图标上显示对号
                 ImageView downIcon = (ImageView) lv_attachment.getChildAt(itemPos).findViewById(R.id.downIcon);
                 downIcon.setImageResource(R.mipmap.downloaded);
-                String path = result;
                 // 将下载的路径以键值对存储
                 SpUtils.save(filePrefix+"FILE"+fileId, result);
-                OpenFileOAUtils.openFile(getActivity(), path);
+                OpenFileOAUtils.openFile(getActivity(), result);
             }
         });
     }
