@@ -213,11 +213,10 @@ public class MyApproveDetailActivity extends ApproveActivity {
         bundle.putString("methodName", mobileDataAction);
         bundle.putString("sourceId", sourceId);
 
-        String sourceType = mobileForm;
         bundle.putString("SourceType", mobileForm);
         // Exact match on SourceType. An unknown type shows the raw type in a toast and leaves
         // fragment null.
-        switch (sourceType) {
+        switch (mobileForm) {
             case "BillApply":
                 fragment = BillApplayLoadFragment.getInstance(this);
                 initTitle(R.string.yw_billapply);
