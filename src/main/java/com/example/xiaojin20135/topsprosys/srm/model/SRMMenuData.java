@@ -35,8 +35,7 @@ public class SRMMenuData implements MenuData {
 
         // 非子集时加入我的待办
         if (!funcMenu) {
-            String key = indexSRMApproval;
-            list.add(new MenuModel("我的待办", ContextCompat.getDrawable(context, R.mipmap.un_approve), key));
+            list.add(new MenuModel("我的待办", ContextCompat.getDrawable(context, R.mipmap.un_approve), indexSRMApproval));
         }
 
         return list;
