@@ -229,7 +229,7 @@ public class CarManageRecordActivity extends ToolBarActivity {
 
     public void getLoadGson(ResponseBean responseBean) {
         if (responseBean.getActionResult().getSuccess()) {
-            flowid = CommonUtil.getNumberValue((Map) responseBean.getFlowidList().get(0), "id");
+            flowid = CommonUtil.getNumberValue(responseBean.getFlowidList().get(0), "id");
 
             //加载油品类型名称下拉框数据
             oilLList = (List) responseBean.getDataMap().get("oiltypeList");

@@ -124,7 +124,7 @@ public class CarOilRecordActivity extends ToolBarActivity {
         // On failure nothing is shown and flowid keeps its earlier value.
         if (bean.getActionResult().getSuccess()) {
             //赋值
-            flowid = CommonUtil.getNumberValue((Map) bean.getFlowidList().get(0), "id");
+            flowid = CommonUtil.getNumberValue(bean.getFlowidList().get(0), "id");
             carOilcardNum.setText(CommonUtil.isDataNull(bean.getDataMap(), "oilcardno"));
             carOilType.setText(CommonUtil.isDataNull(bean.getDataMap(), "dispcarbrand"));
             carLastChargeMoney.setText(CommonUtil.getMoney(bean.getDataMap(), "scje"));
