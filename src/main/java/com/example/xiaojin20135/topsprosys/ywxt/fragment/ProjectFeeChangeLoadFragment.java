@@ -105,7 +105,7 @@ public class ProjectFeeChangeLoadFragment extends FileFragment {
             return;
         }
 
-        final Map map = (Map) res.getDataMap();
+        final Map map = res.getDataMap();
 
         if (map != null){
             name_tv.setText(getTrim(map.get("name"))); //项目名称
