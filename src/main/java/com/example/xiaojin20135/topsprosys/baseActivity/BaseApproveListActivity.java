@@ -238,11 +238,11 @@ public abstract class BaseApproveListActivity extends PullToRefreshActivity<Map>
      */
     public void loadDataResult(ResponseBean response) {
         loadDataSuccess();
-        showList((List<Map>) response.getListDataMap());
+        showList(response.getListDataMap());
         llSearchFather.setVisibility(View.VISIBLE);
 
         if (page == 1 && !isUnApproval&&!isSelect) {
-            Map resultMap = (Map) response.getDataMap();
+            Map resultMap = response.getDataMap();
             docTypes = (List<Map>) resultMap.get("docTypes");
             // Slot 0 is the "no filter" placeholder, and slot i+1 holds docTypes[i]. For example,
             // 3 doc types give 4 entries, and picking index 2 sends docTypes[1]'s code.
@@ -300,7 +300,7 @@ public abstract class BaseApproveListActivity extends PullToRefreshActivity<Map>
         }
 
             // getDataMap() must be non-null on every response. A missing "records" counts as 0.
-            Map dataMap = (Map) response.getDataMap();
+            Map dataMap = response.getDataMap();
             Object object  = dataMap.get("records");
 
              String transfer= object==null ?"0":object.toString();
