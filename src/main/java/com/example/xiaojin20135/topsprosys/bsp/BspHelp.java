@@ -60,7 +60,7 @@ public enum  BspHelp {
     private void moduleFuncAuthentication(String code,List<Map<String,Object>> datas,Map<String,Integer> counts, Context context){
         // Granted modules come from the stored "roleModules" string as "#code#" tokens. When
         // nothing is stored the string is "", so no item is added.
-        String modules = getDefaultModules()+(String) SpUtils.get("roleModules","");
+        String modules = getDefaultModules()+SpUtils.get("roleModules","");
         // approval permission implies access to the approval history
         if(modules.contains("#"+CodeName.indexBspApproval+"#")&&!modules.contains("#"+CodeName.indexBspApprovalHistory+"#")){
             modules=modules+"#"+(CodeName.indexBspApprovalHistory)+"#";
@@ -99,7 +99,7 @@ public enum  BspHelp {
     }
 
     private void  moduleAuthentication(String code,List<Map<String,Object>> datas,Map<String,Integer> counts, Context context){
-        String modules = getDefaultModules()+(String) SpUtils.get("roleModules","");
+        String modules = getDefaultModules()+SpUtils.get("roleModules","");
         String[] codes = code.split(",");
 
         if(code.length()>0){
@@ -199,7 +199,7 @@ public enum  BspHelp {
     }
 
     private void subModuleAuthentication(String moduleCode,String code,List<Map<String,Object>> datas,Map<String,Integer> counts, Context context){
-        String modules = getDefaultModules()+(String) SpUtils.get("roleModules","")+moduleCode;
+        String modules = getDefaultModules()+SpUtils.get("roleModules","")+moduleCode;
         String[] codes = code.split(",");
 
         if(code.length()>0){

@@ -53,7 +53,7 @@ public enum IscHelp{
             ,Context mContext) {
         // modules is a '#'-delimited string of granted codes. A code matches only as "#code#".
         // getDefaultModules adds nothing.
-        String modules = getDefaultModules() + (String) SpUtils.get("roleModules", "");
+        String modules = getDefaultModules() + SpUtils.get("roleModules", "");
         //有审批权限但没有审批历史权限时补上审批历史
         if (modules.contains("#" + CodeName.indexIscApproval+ "#") && (!modules.contains("#" + CodeName.indexISCApprovalHistory + "#"))) {
             modules += ("#" + CodeName.indexISCApprovalHistory + "#");
@@ -87,7 +87,7 @@ public enum IscHelp{
     }
 
     private void moduleAuthentication(String codes, List<Map<String, Object>> custom, Map<String, Integer> countCodes,Context mContext) {
-        String modules = getDefaultModules() + (String) SpUtils.get("roleModules", "");
+        String modules = getDefaultModules() + SpUtils.get("roleModules", "");
         String[] strs = codes.split(",");
 
         if (codes.length() > 0) {
@@ -177,7 +177,7 @@ public enum IscHelp{
 
     private void subModuleAuthentication(String extra, String codes, List<Map<String, Object>> custom, Map<String, Integer> countCodes,Context mcontext) {
         // extra is appended as additional granted modules before matching.
-        String modules = getDefaultModules() + (String) SpUtils.get("roleModules", "") + extra;
+        String modules = getDefaultModules() + SpUtils.get("roleModules", "") + extra;
         //转为分割数组
         String[] strs = codes.split(",");
         if (codes.length() > 0) {
