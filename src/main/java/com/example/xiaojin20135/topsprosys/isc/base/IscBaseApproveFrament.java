@@ -344,7 +344,7 @@ public class IscBaseApproveFrament extends TinyRecycleFragment<Map> {
 
                 // 如果已经存在本地文件，直接读取，不需要下载
                 if ( SpUtils.get(filePrefix+"FILE"+openFileId, "")!= null && !"".equals(SpUtils.get(filePrefix+"FILE"+openFileId, ""))) {
-                    String path = (String) SpUtils.get(filePrefix+"FILE"+openFileId, "");
+                    String path = SpUtils.get(filePrefix+"FILE"+openFileId, "");
                     OpenFileOAUtils.openFile(getActivity(), path);
                 } else {
                     // 下载附件

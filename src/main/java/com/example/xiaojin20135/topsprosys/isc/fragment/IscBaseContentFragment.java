@@ -360,7 +360,7 @@ public class IscBaseContentFragment extends Fragment {
                 if (null == SpUtils.get(fileBaseUrl+openFileId,"") || "".equals(SpUtils.get(fileBaseUrl+openFileId,""))) {
                     downLoadFile(id, displayName);
                 } else {
-                    String downPath = (String) SpUtils.get(fileBaseUrl+openFileId,"");
+                    String downPath = SpUtils.get(fileBaseUrl+openFileId,"");
                     // isHeng "1" passes true as the first flag to openFile. A null isHeng is
                     // treated like any other value.
                     if (isHeng != null && isHeng.equals("1")) {
