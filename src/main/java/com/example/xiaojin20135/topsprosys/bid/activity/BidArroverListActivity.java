@@ -213,7 +213,7 @@ public class BidArroverListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void loadData() {
         // code is only cached here; every later request sends it as userCode.
-        code = (String) MyCache.getInstance().getString(TopConstantUtil.CODE);
+        code = MyCache.getInstance().getString(TopConstantUtil.CODE);
     }
 
 

@@ -187,7 +187,7 @@ public enum IscHelp{
                     Map<String, Object> item = new HashMap<>();
                     item.put("code", code);
                     item.put("image", getImage(code));
-                    String n = (String) MyCache.getInstance().getString(code);
+                    String n = MyCache.getInstance().getString(code);
                     if ("".equals(n)) {
                         item.put("title", mcontext.getString(getTitle(code)));
                     } else {
