@@ -150,7 +150,7 @@ public class EmergencyListActivity extends BaseRecyclerActivity<Map> {
 
     @Override
     protected void itemClick(int i) {
-        Map map = (Map) rvAdapter.getItem(i);
+        Map map = rvAdapter.getItem(i);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", (Serializable) map);

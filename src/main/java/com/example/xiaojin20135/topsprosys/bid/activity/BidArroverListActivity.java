@@ -276,7 +276,7 @@ public class BidArroverListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void itemClick(int position) {
         Bundle bundle = new Bundle();
-        Map item  =(Map) rvAdapter.getItem(position);
+        Map item  =rvAdapter.getItem(position);
         bundle.putSerializable("map", (java.io.Serializable) item);
         canGoForResult(BidApproveDetailActivity.class, 1, bundle);
     }

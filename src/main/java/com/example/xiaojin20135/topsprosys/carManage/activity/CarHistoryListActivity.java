@@ -94,7 +94,7 @@ public class CarHistoryListActivity extends PullToRefreshActivity<Map> {
         Bundle b = new Bundle();
         // The keys below are written into a copy of the row's map, so the row itself keeps its
         // own state for later rebinds.
-        Map map = new HashMap((Map) rvAdapter.getItem(position));
+        Map map = new HashMap(rvAdapter.getItem(position));
         map.put("sourceid", map.get("id"));
         map.put("sourceType", "ToaCarCardChargingApply");
         map.put("mobiledataaction", "toa/toaMobileCarExitRecord_loadMobilePageInfo");

@@ -105,7 +105,7 @@ public class CarListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void itemClick(int position) {
         // The row map is sent as a Serializable, so its values must be serializable too.
-        Map map = (Map) rvAdapter.getData().get(position);
+        Map map = rvAdapter.getData().get(position);
         Bundle b = new Bundle();
         b.putSerializable("map", (Serializable) map);
         canGo(CarMenuActivity.class, b);
