@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.oms.omsMenu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ class OmsPresenter implements OmsContract.Presenter {
     public void loadApprovalBadge(){
         HashMap map = new HashMap<>();
         // Mode 0 is MODE_PRIVATE. If showUseStates was never saved, indexApp is sent as "".
-        SharedPreferences sharepreferences= context.getSharedPreferences("userInfo", 0);
+        SharedPreferences sharepreferences= context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String showUseStates = sharepreferences.getString("showUseStates", "");
         // count asks for a count rather than a list, and state "1" selects pending items. The raw
         // HashMap is passed straight through as query parameters.
