@@ -268,7 +268,7 @@ public class ErTravelCostInfoActivity extends ToolBarActivity {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ErTravelCostInfoActivity.this, R.style.BDAlertDialog);
                     builder.setTitle("请选择上传方式");
                     builder.setCancelable(true);

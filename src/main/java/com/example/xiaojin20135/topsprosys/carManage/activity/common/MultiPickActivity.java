@@ -107,7 +107,7 @@ public abstract class MultiPickActivity extends ToolBarActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         //类型1为添加图片按钮
-                        if (myPhotoAdapter.getItemViewType(position) == 1) {
+                        if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(MultiPickActivity.this);
                             builder.setTitle("请选择上传方式");
