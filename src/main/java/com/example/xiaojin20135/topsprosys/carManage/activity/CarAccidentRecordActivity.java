@@ -454,8 +454,8 @@ public class CarAccidentRecordActivity extends MultiPickActivity {
         // Every submitMap entry becomes a text/plain part sent alongside the photo parts.
         Iterator iterator = submitMap.keySet().iterator();
         while(iterator.hasNext()) {
-            Object obj = iterator.next();
-            params.put(obj.toString(), RequestBody.create(MediaType.parse("text/plain"), submitMap.get(obj).toString()));
+            Object key = iterator.next();
+            params.put(key.toString(), RequestBody.create(MediaType.parse("text/plain"), submitMap.get(key).toString()));
         }
         uploadFileWithTotalUrl(RetroUtil.toaUrl + RetroUtil.toaMobileCarAccidentRecord_apply,params,parts,BaseActivity.RequestType.INSERT);
     }
