@@ -192,7 +192,7 @@ public class ErNoteListFragment extends PullToRefreshFragment<Map> {
         String title = map.get("doctypename") != null ? map.get("doctypename").toString() : "其他";
         String invoicename = CommonUtil.isDataNull(map, "invoicename");
         String remark = CommonUtil.isDataNull(map, "remark");
-        String invoiceamount = CommonUtil.isMoneyNull(map, "invoiceamount", Boolean.valueOf(false));
+        String invoiceamount = CommonUtil.isMoneyNull(map, "invoiceamount", false);
 
         // 内容
         helper.setText(R.id.invoicename_textview, title + "(" + invoicename + ")");
