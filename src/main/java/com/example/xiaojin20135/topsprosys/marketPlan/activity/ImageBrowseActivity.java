@@ -229,8 +229,7 @@ public class ImageBrowseActivity extends ToolBarActivity {
 
         @Override
         public boolean onLongClick(View v) {
-            int index = position;
-                showHelpView(index);
+                showHelpView(position);
             // Returning false leaves the long press unconsumed, so the tap listener that closes
             // the screen may still run on release.
             return false;
