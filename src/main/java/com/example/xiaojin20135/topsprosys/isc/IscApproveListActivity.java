@@ -162,15 +162,14 @@ public class IscApproveListActivity extends PullToRefreshActivity<Map> {
         } else {
             helper.setText(R.id.title_user, getString(R.string.disp_user_id));
         }
-        int i = R.color.nodename;
         String status = CommonUtil.getTrimString(map,"state");
         // state may come as "2" or "2.0" depending on how the number was rendered, so both forms
         // are matched. Unknown states get the same look as 2.
         if ("1".equals(status)||"1.0".equals(status)) {
-            helper.setTextColor(R.id.tv_node_name, getResources().getColor(i));
+            helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
         } else if ("2".equals(status) || "2.0".equals(status)) {
             helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_green));
-            helper.setTextColor(R.id.tv_node_name, getResources().getColor(i));
+            helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
         } else if ("3".equals(status)||"3.0".equals(status)) {
             helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_red));
             helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.notapprovalcolor));
@@ -179,7 +178,7 @@ public class IscApproveListActivity extends PullToRefreshActivity<Map> {
             helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.opencolor));
         } else {
             helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_green));
-            helper.setTextColor(R.id.tv_node_name, getResources().getColor(i));
+            helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.nodename));
         }
         helper.setText(R.id.tv_disp_doc_type, CommonUtil.isDataNull(map, "dispdoctype"));
         helper.setText(R.id.tv_disp_dept_id, CommonUtil.isDataNull(map, "dispdeptcode"));
