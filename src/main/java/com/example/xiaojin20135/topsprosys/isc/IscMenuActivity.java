@@ -87,13 +87,13 @@ public class IscMenuActivity extends MyToolBarActivity {
     };
 
     @Override
-    public void updateMenusCount(final String code, final int i) {
+    public void updateMenusCount(final String code, final int count) {
         // Only the first tile whose trimmed code matches gets the count, and then the whole list
         // is handed back to the fragment. Every tile must carry a non-null "code".
         if (this.datas != null) {
             for (final Map m : this.datas) {
                 if (code.trim().equals(m.get("code").toString().trim())) {
-                    m.put("count", i);
+                    m.put("count", count);
                     if (IscMenuActivity.this.menuItemFragment != null) {
                         IscMenuActivity.this.menuItemFragment.setDatas(IscMenuActivity.this.datas);
                         IscMenuActivity.this.menuItemFragment.updataInfo();
