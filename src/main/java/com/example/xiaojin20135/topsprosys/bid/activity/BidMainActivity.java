@@ -40,7 +40,7 @@ public class BidMainActivity extends MyToolBarActivity {
     private IMemuItemClick iMemuItemClick = new IMemuItemClick() {
         @Override
         public void itemClick(int p) {
-            Map map = (Map) datas.get(p);
+            Map map = datas.get(p);
             // A missing or null code becomes "", so the switch never sees null. Codes without a
             // case do nothing.
             String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString(): "";
