@@ -126,7 +126,7 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
         @Override
         public void handleMessage(Message msg) {
             SaleOrderFragment.this.tv_alert_message.setText("原申请单价与现销账单价不一致！");
-            SaleOrderFragment.this.ll_alert_message.setVisibility(0);
+            SaleOrderFragment.this.ll_alert_message.setVisibility(View.VISIBLE);
         }
     };
 
@@ -320,8 +320,8 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
                 // Without lineTableOne rows, the bill details heading and list are hidden
                 // together.
                 if (listMapOne == null || listMapOne.size() <= 0) {
-                    this.tv_bill_details.setVisibility(8);
-                    this.bill_details_rv_list.setVisibility(8);
+                    this.tv_bill_details.setVisibility(View.GONE);
+                    this.bill_details_rv_list.setVisibility(View.GONE);
                     return;
                 }
                 this.bill_details_rv_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
@@ -351,9 +351,9 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
             // A guarantee amount of zero hides the deadline row, so the date is only read when
             // there is an amount.
             if (Double.parseDouble(CommonUtil.getIntStringValue(map, "guaranteeMoney")) == 0.0d) {
-                this.ll_guaranteeDeadlineDate.setVisibility(8);
+                this.ll_guaranteeDeadlineDate.setVisibility(View.GONE);
             } else {
-                this.ll_guaranteeDeadlineDate.setVisibility(0);
+                this.ll_guaranteeDeadlineDate.setVisibility(View.VISIBLE);
                 this.tv_guaranteeDeadlineDate.setText(CommonUtil.getDate(map, "guaranteeDeadlineDate"));
             }
             if (!"".equals(CommonUtil.getTrimString(map, "chanceCode"))) {
@@ -373,8 +373,8 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
             // Contract flags are shown only for docType 1, 3 or 4. In that case isContract and
             // isContraceSend are read as Boolean values from the map.
             if (d == 1.0d || d == 4.0d || d == 3.0d) {
-                this.ll_isContract.setVisibility(0);
-                this.ll_isContraceSend.setVisibility(0);
+                this.ll_isContract.setVisibility(View.VISIBLE);
+                this.ll_isContraceSend.setVisibility(View.VISIBLE);
                 Boolean isContract = (Boolean) map.get("isContract");
                 Boolean isContraceSend = (Boolean) map.get("isContraceSend");
                 if (isContract.booleanValue()) {
@@ -388,19 +388,19 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
                     this.tv_isContraceSend.setText(getContext().getString(R.string.no));
                 }
             } else {
-                this.ll_isContract.setVisibility(8);
-                this.ll_isContraceSend.setVisibility(8);
+                this.ll_isContract.setVisibility(View.GONE);
+                this.ll_isContraceSend.setVisibility(View.GONE);
             }
             double d2 = this.docType;
             // Bill description and converted invoice rows are shown only for docType 1 and 3.
             if (d2 == 1.0d || d2 == 3.0d) {
-                this.ll_billDescription.setVisibility(0);
-                this.ll_dispConvertInvoice.setVisibility(0);
+                this.ll_billDescription.setVisibility(View.VISIBLE);
+                this.ll_dispConvertInvoice.setVisibility(View.VISIBLE);
                 this.tv_billDescription.setText(CommonUtil.getTrimString(map, "billDescription"));
                 this.tv_dispConvertInvoice.setText(CommonUtil.getTrimString(map, "dispConvertInvoice"));
             } else {
-                this.ll_billDescription.setVisibility(8);
-                this.ll_dispConvertInvoice.setVisibility(8);
+                this.ll_billDescription.setVisibility(View.GONE);
+                this.ll_dispConvertInvoice.setVisibility(View.GONE);
             }
             // When the sale customer differs from the account customer, both names are shown in
             // red along with the stated reason. Otherwise the whole account customer block is
