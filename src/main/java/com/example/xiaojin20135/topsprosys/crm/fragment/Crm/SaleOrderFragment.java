@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys.crm.fragment.Crm;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -324,7 +325,7 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
                     this.bill_details_rv_list.setVisibility(View.GONE);
                     return;
                 }
-                this.bill_details_rv_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+                this.bill_details_rv_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 MyRecyclerViewAdapter orderAdapter = new MyRecyclerViewAdapter(listMapOne);
                 this.bill_details_rv_list.setAdapter(orderAdapter);
                 orderAdapter.notifyDataSetChanged();
@@ -360,7 +361,7 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
                 this.chanceCode.setText(CommonUtil.getTrimString(map, "chanceCode"));
             } else {
                 this.chanceCode.setText("未填写机会点编号");
-                this.chanceCode.setTextColor(-65536);
+                this.chanceCode.setTextColor(Color.RED);
             }
             this.docNo = CommonUtil.getTrimString(map, "docNo");
             this.tv_winProject.setText(CommonUtil.getTrimString(map, "winProject"));
