@@ -151,7 +151,7 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
         this.rvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Map map = (Map) SaleOrderFragment.this.rvAdapter.getData().get(position);
+                Map map = SaleOrderFragment.this.rvAdapter.getData().get(position);
                 // Only rows whose isReview is exactly 1 open the review screen. A missing or other
                 // value shows an alert instead.
                 if (CommonUtil.isDataNull(map, "isReview").equals("") || CommonUtil.getIntValue(map, "isReview") != 1) {
