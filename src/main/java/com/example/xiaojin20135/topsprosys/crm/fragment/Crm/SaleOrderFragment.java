@@ -370,10 +370,9 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
             // A missing docType counts as 1, so the contract rows and the bill description rows
             // are shown by default.
             this.docType = map.get("docType") == null ? 1.0d : Double.parseDouble(map.get("docType").toString());
-            double d = this.docType;
             // Contract flags are shown only for docType 1, 3 or 4. In that case isContract and
             // isContraceSend are read as Boolean values from the map.
-            if (d == 1.0d || d == 4.0d || d == 3.0d) {
+            if (this.docType == 1.0d || this.docType == 4.0d || this.docType == 3.0d) {
                 this.ll_isContract.setVisibility(View.VISIBLE);
                 this.ll_isContraceSend.setVisibility(View.VISIBLE);
                 Boolean isContract = (Boolean) map.get("isContract");
@@ -392,9 +391,8 @@ public class SaleOrderFragment extends TinyRecycleFragment<Map> {
                 this.ll_isContract.setVisibility(View.GONE);
                 this.ll_isContraceSend.setVisibility(View.GONE);
             }
-            double d2 = this.docType;
             // Bill description and converted invoice rows are shown only for docType 1 and 3.
-            if (d2 == 1.0d || d2 == 3.0d) {
+            if (this.docType == 1.0d || this.docType == 3.0d) {
                 this.ll_billDescription.setVisibility(View.VISIBLE);
                 this.ll_dispConvertInvoice.setVisibility(View.VISIBLE);
                 this.tv_billDescription.setText(CommonUtil.getTrimString(map, "billDescription"));
