@@ -119,7 +119,7 @@ public class HrShowUserListActivity extends BaseRecyclerActivity<Map> {
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();
         String code = (String) rvAdapter.getItem(position).get("code");
-        String mycode = (String) MyCache.getInstance().getString(TopConstantUtil.CODE);
+        String mycode = MyCache.getInstance().getString(TopConstantUtil.CODE);
         // Hands the whole clicked row back to the caller under "userInfo"; the cast requires the
         // Map item to be Serializable.
         bundle.putSerializable("userInfo", (Serializable) rvAdapter.getItem(position));
