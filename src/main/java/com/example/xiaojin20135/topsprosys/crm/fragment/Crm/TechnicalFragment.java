@@ -248,17 +248,17 @@ public class TechnicalFragment extends TinyRecycleFragment<Map> {
         ResponseBean responseBean = (ResponseBean) result;
         if (responseBean != null && responseBean.getActionResult() != null &&
                 responseBean.getActionResult().getSuccess()) {
-            Map obj = responseBean.getDataMap();
-            showData((Map) obj.get("mainTable"));
-            if (obj.get("flag") == null) {
-                List<Map> list = (List<Map>) obj.get("lineTable");
+            Map dataMap = responseBean.getDataMap();
+            showData((Map) dataMap.get("mainTable"));
+            if (dataMap.get("flag") == null) {
+                List<Map> list = (List<Map>) dataMap.get("lineTable");
                 // An absent or empty lineTable puts the inherited list into its empty state.
                 if (list != null && list.size() > 0) {
                     showList(list);
                 } else {
                     setEmpty();
                 }
-                List<Map> listOne = (List<Map>) obj.get("lineTableOne");
+                List<Map> listOne = (List<Map>) dataMap.get("lineTableOne");
                 if (listOne != null && listOne.size() > 0) {
                     erp_details_rv_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                     MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(listOne);
@@ -271,8 +271,8 @@ public class TechnicalFragment extends TinyRecycleFragment<Map> {
                 }
 
                 // An absent or empty fileList removes the attachment section entirely.
-                if (obj.get("fileList") != null) {
-                    fileList = (List<Map>) obj.get("fileList");
+                if (dataMap.get("fileList") != null) {
+                    fileList = (List<Map>) dataMap.get("fileList");
                     if (fileList.size() > 0) {
                         showAttachment();
                     } else {
@@ -281,10 +281,10 @@ public class TechnicalFragment extends TinyRecycleFragment<Map> {
                 } else {
                     CommonUtil.deleteView(llAttachment);
                 }
-            } else if ((boolean) obj.get("flag")) {
-                downLoadFile(obj.get("content").toString());
+            } else if ((boolean) dataMap.get("flag")) {
+                downLoadFile(dataMap.get("content").toString());
             } else {
-                Toast.makeText(getActivity(), obj.get("content").toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), dataMap.get("content").toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
