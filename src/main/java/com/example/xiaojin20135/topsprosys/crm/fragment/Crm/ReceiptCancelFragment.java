@@ -361,12 +361,12 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
                                 public void onFinish(String localPath) {
                                     Log.e(TAG, "下载完成，文件路径：: " + localPath);
 
-                                    SharedPreferences.Editor edit2 = sp.edit();
+                                    SharedPreferences.Editor editor = sp.edit();
                                     // The saved path is keyed by attachment id, and the list is
                                     // then rebuilt. The next tap on that item opens the local file
                                     // instead of downloading it again.
-                                    edit2.putString(downloadFileId,localPath);
-                                    edit2.commit();
+                                    editor.putString(downloadFileId,localPath);
+                                    editor.commit();
 
                                     pd.dismiss();
                                     if (lvAttachment != null) {
