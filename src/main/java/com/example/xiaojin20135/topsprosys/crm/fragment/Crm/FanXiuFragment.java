@@ -181,11 +181,11 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
             return;
         }
         isShowProgress = true;
-        Map param5 = new HashMap();
-        param5.put("deliveryType",recevieDeliveryCode);
-        param5.put("deliveryNo",transferOutNo.getText().toString());
-        param5.put("id", sourceId);
-        tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", param5);
+        Map params = new HashMap();
+        params.put("deliveryType",recevieDeliveryCode);
+        params.put("deliveryNo",transferOutNo.getText().toString());
+        params.put("id", sourceId);
+        tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", params);
     }
 
     @Override
@@ -229,10 +229,10 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     isShowProgress = true;
-                    Map param4 = new HashMap();
-                    param4.put("id", sourceId);
-                    param4.put("lineInfo", new Gson().toJson(jsonList));
-                    tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", param4);
+                    Map params = new HashMap();
+                    params.put("id", sourceId);
+                    params.put("lineInfo", new Gson().toJson(jsonList));
+                    tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", params);
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
@@ -243,10 +243,10 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
         } else {
             //日期一致
             isShowProgress = true;
-            Map param4 = new HashMap();
-            param4.put("id", sourceId);
-            param4.put("lineInfo", new Gson().toJson(jsonList));
-            tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", param4);
+            Map params = new HashMap();
+            params.put("id", sourceId);
+            params.put("lineInfo", new Gson().toJson(jsonList));
+            tryToGetData(RetroUtil.BASEURL+RetroUtil.invRework_mobileUpdate, "invRework_mobileUpdate", params);
         }
     }
 
@@ -349,10 +349,10 @@ public class FanXiuFragment extends TinyRecycleFragment<Map> {
     @Override
     protected void loadFirstData() {
         //赋值
-        Map param4 = new HashMap();
-        param4.put("sourceId", sourceId);
+        Map params = new HashMap();
+        params.put("sourceId", sourceId);
         // The request name comes from the arguments. The reply is handled in loadDataSuccess.
-        getDataWithCommonMethod(methodName, param4);
+        getDataWithCommonMethod(methodName, params);
     }
 
     List<Map<String, String>> jsonList = new ArrayList<>();
