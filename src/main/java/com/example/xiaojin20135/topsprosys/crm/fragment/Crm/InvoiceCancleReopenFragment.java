@@ -197,7 +197,7 @@ public class InvoiceCancleReopenFragment extends TinyRecycleFragment<Map> {
         super.onAttach(context);
         // Opened here rather than in onCreateView because the attachment lists and download
         // callback read it; it maps attachment ids to local file paths.
-        sp = context.getSharedPreferences("FileLocalPathInfo", 0);
+        sp = context.getSharedPreferences("FileLocalPathInfo", Context.MODE_PRIVATE);
     }
 
     /**
