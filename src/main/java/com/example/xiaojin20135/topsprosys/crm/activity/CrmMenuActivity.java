@@ -1,5 +1,6 @@
 package com.example.xiaojin20135.topsprosys.crm.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -148,7 +149,7 @@ public class CrmMenuActivity extends MyToolBarActivity {
         // dismiss it.
         dialog = new android.support.v7.app.AlertDialog.Builder(this).setView(v).show();
         //去掉dialog的背景色
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /*刷新一级菜单显示*/
