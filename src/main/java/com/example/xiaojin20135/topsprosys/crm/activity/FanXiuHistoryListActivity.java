@@ -39,7 +39,7 @@ public class FanXiuHistoryListActivity extends PullToRefreshActivity<Map> {
     protected void itemClick(int position) {
         // The extra keys go into a copy of the row map, so the adapter's item keeps its own
         // values.
-        Map m = new HashMap((Map) rvAdapter.getItem(position));
+        Map m = new HashMap(rvAdapter.getItem(position));
         Bundle b = new Bundle();
 
         // The approval screen receives the row plus these fixed keys. sourceId copies the row's

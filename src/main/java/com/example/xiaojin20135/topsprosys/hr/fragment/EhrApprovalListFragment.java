@@ -301,7 +301,7 @@ public class EhrApprovalListFragment extends PullToRefreshFragment<Map> {
     @Override
     @SingleClick
     protected void itemClick(int i) {
-        Map detailMap = (Map) rvAdapter.getItem(i);
+        Map detailMap = rvAdapter.getItem(i);
         Bundle bundle = new Bundle();
         bundle.putSerializable("map", (Serializable) detailMap);
         String mobileform = CommonUtil.isDataNull(detailMap, "mobileform");

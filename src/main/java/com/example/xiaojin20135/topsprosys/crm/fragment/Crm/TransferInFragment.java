@@ -121,7 +121,7 @@ public class TransferInFragment extends TinyRecycleFragment<Map> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data, which is the lineTable list passed
                 // to showList.
-                Map map = (Map) rvAdapter.getData().get(position);
+                Map map = rvAdapter.getData().get(position);
                 //判断是否有关联CRM明细表单  是：进入评审表单
                 if (!CommonUtil.isDataNull(map, "isReview").equals("") && CommonUtil.getIntValue(map, "isReview") == 1) {
                     Map param = new HashMap<>();
