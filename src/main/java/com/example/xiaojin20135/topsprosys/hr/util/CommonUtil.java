@@ -259,12 +259,12 @@ public enum CommonUtil {
      * @param value
      */
     public static void setSpinnerItemSelectedByValue(Spinner spinner, String value){
-        SpinnerAdapter e = spinner.getAdapter();
-        int n = e.getCount();
+        SpinnerAdapter adapter = spinner.getAdapter();
+        int n = adapter.getCount();
         for(int i = 0; i < n; ++i) {
             // Matches on Id, not on the displayed Value. Every item must be a SpinnerItem. The
             // first match wins, and no match leaves the selection unchanged.
-            if(value.equals(((SpinnerItem)e.getItem(i)).getId())) {
+            if(value.equals(((SpinnerItem)adapter.getItem(i)).getId())) {
                 spinner.setSelection(i,true);
                 break;
             }
@@ -277,11 +277,11 @@ public enum CommonUtil {
      * @param ClientProjectCode
      */
     public static void setSpinnerItemSelectedByCode(Spinner spinner, String ClientProjectCode){
-        SpinnerAdapter e = spinner.getAdapter();
-        int n = e.getCount();
+        SpinnerAdapter adapter = spinner.getAdapter();
+        int n = adapter.getCount();
         for(int i = 0; i < n; ++i) {
             // Items here must be Maps, matched on their "code" entry.
-            if(ClientProjectCode.equals(((Map)e.getItem(i)).get("code"))) {
+            if(ClientProjectCode.equals(((Map)adapter.getItem(i)).get("code"))) {
                 spinner.setSelection(i,true);
                 break;
             }
