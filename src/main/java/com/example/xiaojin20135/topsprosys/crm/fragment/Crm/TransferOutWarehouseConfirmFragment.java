@@ -254,9 +254,9 @@ public class TransferOutWarehouseConfirmFragment extends TinyRecycleFragment<Map
         for (Map<String, String> lineMap : maps) {
             // The id is normalised through BigDecimal, for example "1.0E7" becomes "10000000". An
             // empty or non-numeric id throws NumberFormatException.
-            String priceLine = new BigDecimal(CommonUtil.isDataNull(lineMap, "id")).toPlainString();
+            String lineId = new BigDecimal(CommonUtil.isDataNull(lineMap, "id")).toPlainString();
             Map<String, String> line = new HashMap<>();
-            line.put("id", priceLine);
+            line.put("id", lineId);
             line.put("warehousePickupQty", CommonUtil.isDataNull(lineMap, "warehousePickupQty"));
             line.put("difference", CommonUtil.isDataNull(lineMap, "difference"));
             dataLine.add(line);
