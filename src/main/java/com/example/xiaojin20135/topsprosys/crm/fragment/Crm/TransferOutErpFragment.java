@@ -273,8 +273,8 @@ public class TransferOutErpFragment extends TinyRecycleFragment<Map> {
             parameterMap_param.put("rawMaterialTraInDocNo", CommonUtil.isDataNull(map, "rawMaterialTraInDocNo"));
             maps.add(parameterMap_param);
         }
-        String Parameter_three = gson.toJson(maps);
-        parameter.put("lineInfo", Parameter_three);
+        String lineInfo = gson.toJson(maps);
+        parameter.put("lineInfo", lineInfo);
         parameter.put("id", sourceId);
         // The second argument matches the callback method name below; rename both together.
         tryToGetData(RetroUtil.BASEURL + RetroUtil.transferOut_mobileUpdateLine, "invRework_mobileUpdate", parameter);
