@@ -185,7 +185,7 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
         // their layout defaults.
         if (responseBean != null && responseBean.getActionResult() != null && responseBean.getActionResult().getSuccess()) {
             Map dataMap = responseBean.getDataMap();
-            List<Map> temp = dataMap != null ? (List<Map>) dataMap.get("lineTable") : null;
+            List<Map> lineList = dataMap != null ? (List<Map>) dataMap.get("lineTable") : null;
             // Header fields and attachments are filled only for a non-empty dataMap. The lineTable
             // rows are shown separately, and only when at least one row exists.
             if(dataMap!=null && dataMap.size()>0){
@@ -205,8 +205,8 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
                     CommonUtil.deleteView(llAttachment);
                 }
             }
-            if(temp!=null && temp.size()>0){
-                showList(temp);
+            if(lineList!=null && lineList.size()>0){
+                showList(lineList);
             }
         }
 
@@ -298,10 +298,10 @@ public class ReceiptCancelFragment extends TinyRecycleFragment<Map> {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Boolean boo = CommonUtil.deleteFile(filePath);
+                                    Boolean isDeleted = CommonUtil.deleteFile(filePath);
                                     // The id's saved path is removed only after the file is
                                     // actually deleted. On failure the entry stays.
-                                    if (boo){
+                                    if (isDeleted){
                                         SharedPreferences.Editor edit = sp.edit();
                                         edit.remove(fileId);
                                         edit.commit();
