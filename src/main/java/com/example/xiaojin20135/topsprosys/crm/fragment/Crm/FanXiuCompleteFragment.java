@@ -273,8 +273,8 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
                     isShowProgress = true;
                     Map jsonObject = new HashMap();
                     jsonObject.put("id", sourceId);
-                    String str = new Gson().toJson(jsonList);
-                    jsonObject.put("lineInfo", str);
+                    String lineInfo = new Gson().toJson(jsonList);
+                    jsonObject.put("lineInfo", lineInfo);
                     String url = RetroUtil.BASEURL + RetroUtil.invRework_mobileUpdate;
                     tryToGetData(url, "invRework_mobileUpdate", jsonObject);
                 }
@@ -283,8 +283,8 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
             isShowProgress = true;
             Map jsonObject = new HashMap();
             jsonObject.put("id", sourceId);
-            String str = new Gson().toJson(jsonList);
-            jsonObject.put("lineInfo", str);
+            String lineInfo = new Gson().toJson(jsonList);
+            jsonObject.put("lineInfo", lineInfo);
             String url = RetroUtil.BASEURL + RetroUtil.invRework_mobileUpdateLine;
             tryToGetData(url, "invRework_mobileUpdate", jsonObject);
         }
