@@ -432,13 +432,13 @@ public class FanXiuCompleteFragment extends TinyRecycleFragment<Map> {
         if (mapTemp != null) {
             // mainTable and isNeedBack are assigned before showList(), because row binding reads
             // isNeedBack.
-            List map = (List) mapTemp.get("lineTable");
+            List lineList = (List) mapTemp.get("lineTable");
             mainTable = (Map) mapTemp.get("mainTable");
             isNeedBack = CommonUtil.isDataNull(mainTable, "needSendBack");
             jsonList.clear();
             jsonMapByRow.clear();
-            if (map != null && map.size() > 0) {
-                showList(map);
+            if (lineList != null && lineList.size() > 0) {
+                showList(lineList);
             } else {
                 setEmpty();
             }
