@@ -557,7 +557,7 @@ public class ContractDeptFragment extends TinyRecycleFragment<Map> {
         selectBodyStateNames = "";
         // The items array and the check array are sized from selectDeptList but filled from the
         // parallel lists, so all three must be the same length.
-        String[] items = (String[]) seletBodystrs.toArray(new String[selectDeptList.size()]);
+        String[] items = seletBodystrs.toArray(new String[selectDeptList.size()]);
         final boolean[] bushiMultiSelcts = new boolean[selectDeptList.size()];
         for(int i=0;i<bushiSeletBodystrs.size();i++){
             bushiMultiSelcts[i] = bushiSeletBodystrs.get(i);
