@@ -183,7 +183,7 @@ public enum CrmMenuHelp {
         // With no built-in defaults, only the stored "roleModules" string grants entries; when it
         // is absent the default "" gives an empty list.
         String rm_login = getMainDefaultModules();
-        String roleModules = (String) SpUtils.get("roleModules", "");
+        String roleModules = SpUtils.get("roleModules", "");
         String modules = rm_login + roleModules;
 
         //当前拥有的模块有未审核没有已审核子功能，则显示出已审核
@@ -223,7 +223,7 @@ public enum CrmMenuHelp {
     private void moduleAuthentication(String codes, List<Map<String, Object>> datas, Map<String, Integer> counts
             , Context context) {
         String rm_login = getMainDefaultModules();
-        String roleModules = (String) SpUtils.get("roleModules", "");
+        String roleModules = SpUtils.get("roleModules", "");
         String modules = rm_login + roleModules;
         String[] split = codes.split(",");
         if(codes.length()>0){

@@ -231,7 +231,7 @@ public class NewGdgPayLoaderFragment extends TinyRecycleFragment<Map> {
                     bean.put("sourceType", map.get("sourceType"));
                     getDataWithMethod(RetroUtil.mobileLoadFileAction_loadTechFile, bean);
                 } else {
-                    String filePath = (String) SpUtils
+                    String filePath = SpUtils
                             .get("FILE" + openFileId, "");
                     openFile(filePath);
                 }
