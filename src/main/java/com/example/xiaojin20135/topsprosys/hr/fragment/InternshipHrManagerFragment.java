@@ -154,7 +154,7 @@ public class InternshipHrManagerFragment extends TinyRecycleFragment<Map> {
         ResponseBean responseBean = (ResponseBean) json;
         if (responseBean != null && responseBean.getActionResult() != null) {
             if (responseBean.getActionResult().getSuccess()) {
-                Map map = (Map) responseBean.getDataMap();
+                Map map = responseBean.getDataMap();
                 if (map != null && map.size() > 0) {
                     showData(map);
                 }

@@ -342,7 +342,7 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
         if (responseBean.getActionResult().getSuccess()) {
             Map<String, Object> map = (Map<String, Object>) responseBean.getDataMap();
             if ((boolean) map.get("flag")) {
-                downLoadFile(CommonUtil.isDataNull((Map) responseBean.getDataMap(), "content"));
+                downLoadFile(CommonUtil.isDataNull(responseBean.getDataMap(), "content"));
             } else {
                 Toast.makeText(getActivity(), map.get("content").toString(), Toast.LENGTH_SHORT).show();
             }
