@@ -213,7 +213,7 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
         // On a failed or empty response nothing is hidden or filled, so every row keeps its layout
         // defaults.
         if(responseBean!=null&&responseBean.getActionResult()!=null&&responseBean.getActionResult().getSuccess()){
-            Map<String,Object> dateMap = responseBean.getDataMap();
+            Map<String,Object> dataMap = responseBean.getDataMap();
             Map map = (Map)(responseBean.getDataMap()).get("mainTable");
             if(map!=null&&map.size()>0){
                 // docType arrives as numeric text such as "2.0", so it is parsed as a double
@@ -245,7 +245,7 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
                 // empty-string check keeps parseDouble from throwing on "". Without a dormitoryMap
                 // the block is removed.
                 if( map.get("costType") != null && !map.get("costType").toString().equals("")&&(Double.parseDouble(map.get("costType").toString())==21||Double.parseDouble(map.get("costType").toString())==22)){
-                    if(dateMap.get("dormitoryMap")!=null){
+                    if(dataMap.get("dormitoryMap")!=null){
                         Map dormitoryMap = (Map)(responseBean.getDataMap()).get("dormitoryMap");
                         showDrmitoryMap(dormitoryMap);
                     }else{
@@ -256,8 +256,8 @@ public class LoanFragment extends TinyRecycleFragment<Map> {
                 }
                 // A missing or empty fileList removes the attachment block. The field is replaced
                 // by the server list only when one is present.
-                if(dateMap.get("fileList") != null) {
-                    fileList = (List<Map>) dateMap.get("fileList");
+                if(dataMap.get("fileList") != null) {
+                    fileList = (List<Map>) dataMap.get("fileList");
                     if(fileList.size() > 0) {
                         showFile(fileList);
                     }else {
