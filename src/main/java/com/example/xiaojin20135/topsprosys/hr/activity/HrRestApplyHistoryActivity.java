@@ -47,16 +47,16 @@ public class HrRestApplyHistoryActivity extends PullToRefreshActivity<Map>{
     @Override
     protected void MyHolder(BaseViewHolder helper, Map someNewInfo) {
         //1:审核中，0未审核，2:不审批，
-        String str = CommonUtil.getIntStringValue(someNewInfo,"state");
-        if("1".equals(str) || "1.0".equals(str)){
+        String state = CommonUtil.getIntStringValue(someNewInfo,"state");
+        if("1".equals(state) || "1.0".equals(state)){
             helper.setImageDrawable(R.id.icon,getResources().getDrawable(R.drawable.approval_state_in));
             helper.setTextColor(R.id.tv_current_progress
                     ,getResources().getColor(R.color.approvalingcolor));
-        }else if("0".equals(str) || "0.0".equals(str)){
+        }else if("0".equals(state) || "0.0".equals(state)){
             helper.setImageDrawable(R.id.icon,getResources().getDrawable(R.drawable.approval_state_open));
             helper.setTextColor(R.id.tv_current_progress
                     ,getResources().getColor(R.color.opencolor));
-        }else if("2".equals(str) || "2.0".equals(str)){
+        }else if("2".equals(state) || "2.0".equals(state)){
             helper.setImageDrawable(R.id.icon,getResources().getDrawable(R.drawable.approval_state_back));
             helper.setTextColor(R.id.tv_current_progress
                     ,getResources().getColor(R.color.notapprovalcolor));
