@@ -409,8 +409,8 @@ public class HrTransferApplyActivity extends ToolBarActivity {
                 .setPositiveButton("确认", new DatePickListener() {
                     @Override
                     public void onClick(View v) {
-                        String str = getDateValue().toString();
-                        etTransferDate.setText(str);
+                        String date = getDateValue().toString();
+                        etTransferDate.setText(date);
                     }
                 })
                 .setNegativeButton("取消", new DatePickListener() {
