@@ -279,26 +279,26 @@ public class HrSubmoduleActivity extends BaseRecyclerActivity{
      * Returns a same-size ARGB_8888 copy whose corners are rounded with radius i, in pixels.
      */
     private Bitmap toRoundCorner(Bitmap bitmap, int i) {
-        Bitmap localBitmap;
-        localBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Bitmap output;
+        output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
 
-        Paint localPaint1 = new Paint();
-        Rect localRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RectF localRectF = new RectF(localRect);
+        Paint paint = new Paint();
+        Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RectF rectF = new RectF(rect);
         float rx = (float) i;
 
-        localPaint1.setAntiAlias(true);
+        paint.setAntiAlias(true);
         // The canvas starts fully transparent, so pixels outside the rounded rect stay clear.
-        localCanvas.drawARGB(0, 0, 0, 0);
+        canvas.drawARGB(0, 0, 0, 0);
 
-        localPaint1.setColor(Color.WHITE);
-        localCanvas.drawRoundRect(localRectF, rx, rx, localPaint1);
+        paint.setColor(Color.WHITE);
+        canvas.drawRoundRect(rectF, rx, rx, paint);
 
         // SRC_IN keeps bitmap pixels only where the white rounded rect was drawn.
-        localPaint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        localCanvas.drawBitmap(bitmap, localRect, localRect, localPaint1);
-        return localBitmap;
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, rect, rect, paint);
+        return output;
     }
     @BindView(R.id.ll_meal)
     LinearLayout ll_meal;
