@@ -282,8 +282,8 @@ public class HrNewTreeDeptListActivity extends ToolBarActivity{
                 // Ascending by sortcode, with ties kept in input order; e.g. 3.0, 1.0, 2.0 → 1.0,
                 // 2.0, 3.0.
                 Collections.sort(treeNode.getSubItems(), new Comparator<MyTreeNode>() {
-                    public int compare(MyTreeNode paramMenuListData1, MyTreeNode paramMenuListData2) {
-                        return paramMenuListData1.getSortcode() > paramMenuListData2.getSortcode() ? 1 : (paramMenuListData1.getSortcode() == paramMenuListData2.getSortcode() ? 0 : -1);
+                    public int compare(MyTreeNode node1, MyTreeNode node2) {
+                        return node1.getSortcode() > node2.getSortcode() ? 1 : (node1.getSortcode() == node2.getSortcode() ? 0 : -1);
                     }
                 });
             }
@@ -311,8 +311,8 @@ public class HrNewTreeDeptListActivity extends ToolBarActivity{
             }
             if (treeNode.getSubItems() != null && treeNode.getSubItems().size() != 0) {
                 Collections.sort(treeNode.getSubItems(), new Comparator<MyTreeNode>() {
-                    public int compare(MyTreeNode paramMenuListData1, MyTreeNode paramMenuListData2) {
-                        return paramMenuListData1.getSortcode() > paramMenuListData2.getSortcode() ? 1 : (paramMenuListData1.getSortcode() == paramMenuListData2.getSortcode() ? 0 : -1);
+                    public int compare(MyTreeNode node1, MyTreeNode node2) {
+                        return node1.getSortcode() > node2.getSortcode() ? 1 : (node1.getSortcode() == node2.getSortcode() ? 0 : -1);
                     }
                 });
             }
