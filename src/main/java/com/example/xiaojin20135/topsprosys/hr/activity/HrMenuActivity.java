@@ -375,7 +375,7 @@ public class HrMenuActivity extends MyToolBarActivity implements GetShowPopItemV
         }
         mTipRlView.setVisibility(View.VISIBLE);
         // Tapping the overlay stores "0" so the tip is not shown again.
-        mTipRlView.setOnClickListener(view1 -> {
+        mTipRlView.setOnClickListener(view -> {
             SpUtils.putString("personal_info_tip", "0");
             dismissTip();
         });
