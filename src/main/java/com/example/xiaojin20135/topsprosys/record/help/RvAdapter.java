@@ -155,7 +155,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
         int total = Integer.parseInt(CommonUtil.isDataNull(t, "total"));
         if (CommonUtil.isDataNull(t, "state").equals("0")) {     //待上传
             DrawableCompat.setTint(upIv.getDrawable().mutate(), mContext.getResources().getColor(R.color.upbtn_color));
-            upIv.setAlpha((float) 1);
+            upIv.setAlpha(1f);
             upIv.setVisibility(View.VISIBLE);
             upll.setVisibility(View.VISIBLE);
             // Status "1" in MyCache is set when the upload icon is tapped. The row then shows
@@ -215,7 +215,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             upIv.setVisibility(View.VISIBLE);
             upll.setVisibility(View.VISIBLE);
             DrawableCompat.setTint(upIv.getDrawable().mutate(), Color.RED);
-            upIv.setAlpha((float) 0.5);
+            upIv.setAlpha(0.5f);
         }
 
 
