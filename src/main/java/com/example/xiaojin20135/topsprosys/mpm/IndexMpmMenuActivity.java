@@ -227,7 +227,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         }
         // From API 21 the drawable's shape is kept and only tinted. Older versions replace the
         // background with a flat color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             colorview.getBackground().mutate().setTint(color);
         }else {
             colorview.setBackgroundColor(color);
@@ -479,7 +479,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
             lp.setMargins(0,0,BitMapUtils.dip2px(5,this),0);
             LinearLayout lp_top = new LinearLayout(this);
             lp_top.setLayoutParams(lp);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 lp_top.setBackgroundResource(R.drawable.pm_color_shape);
                 lp_top.getBackground().mutate().setTint(mColors.get(i));
             }else {
@@ -532,7 +532,7 @@ public class IndexMpmMenuActivity extends MyMpmToolBarAcitvity {
         lp.setMargins(0,0,BitMapUtils.dip2px(5,this),0);
         LinearLayout lp_top = new LinearLayout(this);
         lp_top.setLayoutParams(lp);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lp_top.setBackgroundResource(R.drawable.pm_color_shape);
             lp_top.getBackground().mutate().setTint(Color.parseColor(getChartColor(-100)));
         }else {
