@@ -497,7 +497,7 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
      */
     private boolean checkControlVolumePermission() {
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage("会议录音功能需要控制系统音量，请开启云桥管理平台的\"勿扰\"权限")
