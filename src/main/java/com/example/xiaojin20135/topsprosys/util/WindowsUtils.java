@@ -59,7 +59,7 @@ public class WindowsUtils {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Apps cannot use TYPE_SYSTEM_ALERT from API 26 on, so TYPE_APPLICATION_OVERLAY is used
         // there instead.
-        if(Build.VERSION.SDK_INT < 26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }else{
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -165,7 +165,7 @@ public class WindowsUtils {
         mView = setUpView(context);
 
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if(Build.VERSION.SDK_INT < 26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }else{
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
