@@ -64,7 +64,7 @@ public class MeetTaskManageListFragment extends PullToRefreshFragment<Map> {
         // MATCH_PARENT in both directions, which lets the empty view fill the list.
         View noDataView = getLayoutInflater().inflate(R.layout.empty_view, null);
         TextView textView = (TextView) noDataView.findViewById(R.id.empty_text);
-        noDataView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        noDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rvAdapter.setEmptyView(noDataView);
     }
 
