@@ -70,9 +70,9 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
         }
     }
 
-    private String getFileType(String paramString) {
-        int i = paramString.lastIndexOf('.');
-        return i <= -1 ? "" : paramString.substring(i + 1);
+    private String getFileType(String path) {
+        int i = path.lastIndexOf('.');
+        return i <= -1 ? "" : path.substring(i + 1);
     }
 
     public void setOnGetFilePathListener(OnGetFilePathListener mOnGetFilePathListener) {
