@@ -185,8 +185,7 @@ class EhrPorformanceDetailActvity : ToolBarActivity() {
                     override fun call(dbDataList: MutableList<FileManageEntity>) {
                         if (mRvAdapter != null) {
                             var dbLocArray = ArrayList<HashMap<String, Any>>()
-                            for(pDb in dbDataList) {
-                                var entity = pDb
+                            for(entity in dbDataList) {
                                 var dbMap = HashMap<String, Any>()
                                 dbMap.put("name", entity.name)
                                 // The id is kept as the decimal string of the long so onUpEvent
@@ -209,8 +208,7 @@ class EhrPorformanceDetailActvity : ToolBarActivity() {
                             // Only read dataList when the response holds at least one entry.
                             if(isDataListMapNull(dataMap,"dataList").size >0) {
                                 var dataList = (dataMap.get("dataList") as List<Map<String,*>>?)!!
-                                for(pNet in dataList) {
-                                    var t = pNet
+                                for(t in dataList) {
                                     var net = HashMap<String, Any>()
                                     net.put("name", isDataNull(t, "name"))
                                     net.put("netId", isBigDecimalNull(t, "id"))
