@@ -73,7 +73,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
         this.menu = menu
         // The menu may be created after loadCallback has already set isCollect, so the icon is
         // refreshed here as well.
-        isCollect_2()
+        updateCollectIcon()
         return true
     }
 
@@ -143,7 +143,7 @@ class AttachmentDetailActvity : ToolBarActivity() {
         else
             "取消收藏成功"
         BaseActivity.showToast(this, isCollectString)
-        isCollect_2()
+        updateCollectIcon()
         var loveFlag = if (isCollect) {
             "1"
         } else {
@@ -233,10 +233,10 @@ class AttachmentDetailActvity : ToolBarActivity() {
         // This runs after the list requests above were counted, so the dialog stays open until
         // those return too.
         dismissMineProgress()
-        isCollect_2()
+        updateCollectIcon()
     }
 
-    fun isCollect_2() {
+    fun updateCollectIcon() {
         // menu stays null until onCreateOptionsMenu runs; item 0 is taken as the favourite entry.
         menu?.getItem(0)?.setIcon(getDrawable(if (isCollect) R.drawable.ic_tap_fullfavorite else R.drawable.ic_tap_unfavorite))
     }
