@@ -1,6 +1,5 @@
 package com.example.xiaojin20135.topsprosys.util.job
 
-import android.content.Context
 
 import com.alibaba.fastjson.JSON
 import com.birbit.android.jobqueue.Job
@@ -154,7 +153,7 @@ class MyCommonUpFileJob(var idtag: String, var sourceType: String) : Job(Params(
             }
         } else {
             // A missing file leaves the entity and its state unchanged.
-            ToastUtils.showNOrmalToast(MyApp.instance() as Context, "文件不存在")
+            ToastUtils.showNOrmalToast(MyApp.instance(), "文件不存在")
         }
     }
 
