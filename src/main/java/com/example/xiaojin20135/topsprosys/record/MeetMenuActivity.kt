@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v4.widget.SwipeRefreshLayout
 import android.text.TextUtils
@@ -235,7 +234,7 @@ class MeetMenuActivity : PullToRefreshActivity<Map<String, Any>>() {
         menuItemFragment!!.setSpanCount(4)
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
-        transaction.replace(R.id.info_menu, menuItemFragment as Fragment).commit()
+        transaction.replace(R.id.info_menu, menuItemFragment).commit()
         initDb()
         deleteDbSource()
     }
