@@ -257,8 +257,8 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
         wrapper.setMap(map)
         param.put("sidx", "sortcode")
 
-        bundle.putSerializable("map", wrapper as java.io.Serializable)
-        bundle.putSerializable("param", param as java.io.Serializable)
+        bundle.putSerializable("map", wrapper)
+        bundle.putSerializable("param", param)
         bundle.putString("url", RetroUtil.teamInfoList)
 
         bundle.putString("title", "团队列表")
