@@ -65,8 +65,7 @@ class MyCommonUpFileJob(var idtag: String, var sourceType: String) : Job(Params(
      */
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         CrashReport.postCatchedException(Throwable("文件上传异常", throwable))
-        val constraint = RetryConstraint.CANCEL
-        return constraint
+        return RetryConstraint.CANCEL
     }
 
     @Throws(Exception::class)
