@@ -173,7 +173,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             // While uploading, the current part counts as done. With 3 of 5 the ring shows 60: the
             // share is rounded half-up (mode 4) to two decimals, and the ring takes its whole part.
             BigDecimal bigDecimal = BigDecimal.valueOf(((float) index / total) * 100);
-            double val = bigDecimal.setScale(2, 4).doubleValue();
+            double val = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             mDonutProgress.setProgress((int) val);
             upIv.setVisibility(View.GONE);
 
