@@ -53,7 +53,7 @@ public class MpmTaskHistoryListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void loadData() {
         // tryTo reads these preferences, so this must run before the first request.
-        sharedPreferences = this.getSharedPreferences("userInfo", 0);
+        sharedPreferences = this.getSharedPreferences("userInfo", MODE_PRIVATE);
     }
 
     @Override
