@@ -280,7 +280,7 @@ public class MeetDetailAndAudioRecordActivity extends MyTabActivity {
                     .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
                     .enableOutsideTouchableDissmiss(true)
                     .create()
-                    .showAsDropDown(toolbar, 0, BitMapUtils.dip2px(-10, this), 8388613);
+                    .showAsDropDown(toolbar, 0, BitMapUtils.dip2px(-10, this), Gravity.END);
         }
         // Always falls through to the base handler, including for the two items handled above.
         return super.onOptionsItemSelected(item);
