@@ -564,9 +564,9 @@ public class MeetDetailAndAudioRecordActivity extends MyTabActivity {
         // this meeting's id; otherwise the user is told to scan the right meeting.
         if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
             // Get the result of decoding.
-            HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-            if (obj != null) {
-                String result = obj.getOriginalValue();
+            HmsScan hmsScan = data.getParcelableExtra(ScanUtil.RESULT);
+            if (hmsScan != null) {
+                String result = hmsScan.getOriginalValue();
                 Gson gson = new Gson();
                 Map<String, String> resultMap = new HashMap<>();
                 try {
