@@ -57,12 +57,12 @@ public class DialogRefList {
 
         TextView tv_adress_book = (TextView) view.findViewById(R.id.tv_adress_book);
         // Opening the address book leaves this dialog open.
-        tv_adress_book.setOnClickListener(view1 -> {
+        tv_adress_book.setOnClickListener(v -> {
             Intent intent = new Intent(context, AddressBookListActivity.class);
             context.startActivity(intent);
         });
 
-        imgclose.setOnClickListener(view12 -> dialog.dismiss());
+        imgclose.setOnClickListener(v -> dialog.dismiss());
 
         RecyclerView swiperecycle_select_peo = view.findViewById(R.id.swiperecycle_select_peo);
         rvAdapterPeo = new PeoPleAdapter(context, dataRefList);
