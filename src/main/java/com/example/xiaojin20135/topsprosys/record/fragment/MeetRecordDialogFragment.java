@@ -299,11 +299,10 @@ public class MeetRecordDialogFragment extends AppCompatDialogFragment {
                             // freeSize is in KiB, so this requires more than 50 MiB before
                             // starting.
                             if (freeSize / 1024 > RECORD_STOP_FREE_SIZE) {
-                                double d = (double) freeSize;
                                 // Estimated hours of recording left: 100000 KiB gives 100000 /
                                 // 3.89 / 3600 - 1, about 6.1, shown as "约为6小时"; 1000000 KiB gives
                                 // about 70 hours and shows no toast.
-                                double meetTime = (d / 3.89 / 60 / 60) - 1;
+                                double meetTime = (freeSize / 3.89 / 60 / 60) - 1;
                                 if (meetTime < 10) {
                                     String str = "剩余存储空间可录音时长约为" + String.format("%.0f", meetTime) + "小时";
                                     BaseToast.showNOrmalToast(getActivity(), str);
