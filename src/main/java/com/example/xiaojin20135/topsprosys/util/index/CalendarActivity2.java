@@ -522,14 +522,14 @@ public class CalendarActivity2 extends ToolBarActivity implements CalendarView.O
         });
     }
 
-    public void getNowCalender(String temp) {
+    public void getNowCalender(String date) {
         if (mOnList != null) {
             List<Map<String, String>> mNowList = new ArrayList<>();
             for (Map item : mOnList) {
                 // Only the date parts are compared, so a multi-day schedule appears on every day
                 // from its begin date to its end date.
-                if ((CommonUtil.isDataNull(item, "begintime").split(" ")[0].compareTo(temp) <= 0)
-                        && CommonUtil.isDataNull(item, "endtime").split(" ")[0].compareTo(temp) >= 0) {
+                if ((CommonUtil.isDataNull(item, "begintime").split(" ")[0].compareTo(date) <= 0)
+                        && CommonUtil.isDataNull(item, "endtime").split(" ")[0].compareTo(date) >= 0) {
                     mNowList.add(item);
                 }
             }
@@ -537,7 +537,7 @@ public class CalendarActivity2 extends ToolBarActivity implements CalendarView.O
             workScheduleAdapter.setNewData(mNowList);
             // The count line is hidden for any day but today. For today it is shown only when the
             // list is empty, and otherwise left as it was.
-            if (!temp.equals(DateUtil.Now().split(" ")[0])) {
+            if (!date.equals(DateUtil.Now().split(" ")[0])) {
                 if(viewMeetNumber!=null) viewMeetNumber.setVisibility(View.GONE);
             } else {
                 if(viewMeetNumber!=null) {
@@ -551,8 +551,8 @@ public class CalendarActivity2 extends ToolBarActivity implements CalendarView.O
             HashMap map = new HashMap();
             map.put("qry_usercode", MyCache.getInstance().getString(TopConstantUtil.CODE));
             map.put("qry_range", "1");
-            map.put("qry_begintime", temp + " 00:00:00");
-            map.put("qry_endtime", temp + " 23:59:59");
+            map.put("qry_begintime", date + " 00:00:00");
+            map.put("qry_endtime", date + " 23:59:59");
             HttpGetData(RetroUtil.MEET+RetroUtil.meetWorkingCalendar_mobileList, "getCurrentDayScheduleSuccess", map);
         }
     }
