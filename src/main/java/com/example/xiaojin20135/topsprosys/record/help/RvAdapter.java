@@ -371,12 +371,12 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                     // would find no row with "1" afterwards.
                     t.put("show", "2");
                     StarrySky.with().pauseMusic();
-                    ((Button) playButton).setText("继续");
+                    playButton.setText("继续");
                     playIcon.setImageResource(R.mipmap.play);
                 } else {
 
                     t.put("show", "1");
-                    ((Button) playButton).setText("暂停");
+                    playButton.setText("暂停");
                     playIcon.setImageResource(R.mipmap.pause);
                     StarrySky.with().restoreMusic();
                 }
