@@ -312,8 +312,6 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
         }
 
 
-        final  Button playButton = play;
-        final  ImageView playIcon = playControl;
         // The button text is the state machine: "播放" starts, "暂停" pauses, and anything else
         // resumes.
         playControl.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +319,7 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
             public void onClick(View v) {
 
                 isAnime = true;
-                if (playButton.getText().equals("播放")) {
+                if (play.getText().equals("播放")) {
                     // Every row is reset before this one is marked, which keeps a single playing
                     // row. Playback itself starts on the rebind triggered by notifyDataSetChanged.
                     for (Map m : getData()){
@@ -366,18 +364,18 @@ public class RvAdapter extends BaseQuickAdapter<Map,BaseViewHolder>{
                         t.put("startPlay", "1");
                         notifyDataSetChanged();
                     }
-                } else if (playButton.getText().equals("暂停")) {
+                } else if (play.getText().equals("暂停")) {
                     // Pause updates the map and views directly without a rebind. onPlayerPause
                     // would find no row with "1" afterwards.
                     t.put("show", "2");
                     StarrySky.with().pauseMusic();
-                    playButton.setText("继续");
-                    playIcon.setImageResource(R.mipmap.play);
+                    play.setText("继续");
+                    playControl.setImageResource(R.mipmap.play);
                 } else {
 
                     t.put("show", "1");
-                    playButton.setText("暂停");
-                    playIcon.setImageResource(R.mipmap.pause);
+                    play.setText("暂停");
+                    playControl.setImageResource(R.mipmap.pause);
                     StarrySky.with().restoreMusic();
                 }
 
