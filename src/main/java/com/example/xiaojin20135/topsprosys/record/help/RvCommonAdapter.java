@@ -375,11 +375,11 @@ public class RvCommonAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
                                 String url = CommonUtil.isDataNull(responseBean.getResult(), "location");
                                 HashMap<String, Object> rMap = new HashMap<>();
                                 rMap.put("qry_location", url);
-                                String U = JSON.toJSONString(rMap);
+                                String resJson = JSON.toJSONString(rMap);
                                 OkGo.<String>post(RetroUtil.MEET + RetroUtil.getBlobSrc)
                                         .tag(this)
                                         .headers("Authorization", BookSpUtils.get("MEETAuthorization", ""))
-                                        .upJson(U)
+                                        .upJson(resJson)
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onSuccess(Response<String> s) {
