@@ -88,7 +88,7 @@ public class MeetRecordActivity extends PullToRefreshActivity<Map> {
         if (rvAdapter != null) {
             if (!mine_focus.isChecked()) {
                 for (int i = 0; i < rvAdapter.getData().size(); i++) {
-                    Map map = (Map<Object, Object>) rvAdapter.getData().get(i);
+                    Map map = rvAdapter.getData().get(i);
                     if (CommonUtil.isBigDecimalNull(map, "id").equals(event.getId())) {
                         map.put("iscollect", event.getCollect());
                         break;
@@ -379,8 +379,8 @@ public class MeetRecordActivity extends PullToRefreshActivity<Map> {
                     @Override
                     public void onClick(View v) {
                         String selectTime = getDateValue().toString();
-                        String beginTime = ((TextView) qry_begintime).getText().toString();
-                        String endTime = ((TextView) qry_endtime).getText().toString();
+                        String beginTime = qry_begintime.getText().toString();
+                        String endTime = qry_endtime.getText().toString();
 
                         if (isStartDate) {
                             if (!endTime.equals("") && selectTime.compareTo(endTime) > 0) {
