@@ -102,7 +102,7 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
     public static MpmBaseApproveFrament getInstance(BaseActivity baseActivity) {//实例BaseOAApproveFragment接口
         MpmBaseApproveFrament baseApproveFrament = new MpmBaseApproveFrament();
         baseApproveFrament.setBaseActivity(baseActivity);
-        return (MpmBaseApproveFrament) baseApproveFrament;
+        return baseApproveFrament;
     }
 
 
