@@ -365,7 +365,7 @@ public class MeetBaseContentFragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, final View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 final Map map = (Map) list.get(position);
                 String fileid = new BigDecimal(map.get("id").toString()).toPlainString();
                 final String displayName = CommonUtil.isDataNull(map, "displayname");
