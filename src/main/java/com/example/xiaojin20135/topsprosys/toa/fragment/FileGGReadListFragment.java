@@ -659,7 +659,7 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
         ActionResult result = responseBean.getActionResult();
         if (result.getSuccess()) {
             // list holds the rows of the most recent successful response only.
-            list = (List<Map>) responseBean.getListDataMap();
+            list = responseBean.getListDataMap();
             showList(list);
         } else {
             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
@@ -708,7 +708,7 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
         super.loadDataSuccess();
         ActionResult result = responseBean.getActionResult();
         if (result.getSuccess()) {
-            list = (List<Map>) responseBean.getListDataMap();
+            list = responseBean.getListDataMap();
             // This post overwrites any pending sticky "1", because EventBus keeps one sticky event
             // per class. A view registering later therefore does not reload again. The handler
             // ignores "-1", so this post does not start another load.
