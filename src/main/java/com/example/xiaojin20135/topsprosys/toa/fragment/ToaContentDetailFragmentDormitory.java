@@ -236,7 +236,7 @@ public class ToaContentDetailFragmentDormitory extends TinyRecycleFragment<Map> 
                 || !responseBean.getActionResult().getSuccess()) {
             return;
         }
-        Map retDataMap = (Map) responseBean.getDataMap();
+        Map retDataMap = responseBean.getDataMap();
         if (retDataMap != null) {
             List list = (List) retDataMap.get("lineTable");
             // A missing or empty line table only shows the empty state; the header fields are
