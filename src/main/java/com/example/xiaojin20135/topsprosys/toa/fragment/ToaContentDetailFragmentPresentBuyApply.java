@@ -173,7 +173,7 @@ public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragmen
             // Exactly one warehouse: fill it in and hide the picker. With none or several, the
             // user must pick one by hand.
             if (resultBean.getListDataMap() != null && resultBean.getListDataMap().size() == 1) {
-                Map map = (Map) resultBean.getListDataMap().get(0);
+                Map map = resultBean.getListDataMap().get(0);
                 String location = map.get("location").toString();
                 // 仓库代码
                 presentinwh = map.get("code").toString();
