@@ -207,7 +207,7 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
         // leave the picker enabled for manual choice. The location goes into the hint and the text
         // is cleared, so the hint shows.
         if (bean.getListDataMap() != null && bean.getListDataMap().size() == 1) {
-            Map map = (Map) bean.getListDataMap().get(0);
+            Map map = bean.getListDataMap().get(0);
             String location = map.get("location").toString();
             presentoutwh = map.get("code").toString();
             tv_presentoutwh.setText("");
