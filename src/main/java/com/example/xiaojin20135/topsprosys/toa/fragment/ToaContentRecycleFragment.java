@@ -2308,7 +2308,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
                 setEmpty();
             }
             if (subCodeName.equals("indexCardFlowInfo")) {
-                List<Map> list = (List) response.getListDataMap();
+                List<Map> list = response.getListDataMap();
 
                 // Rows arrive sorted by jysj descending, so rows of one day are contiguous. The
                 // first row of a day gets flag true and shows the day header. Later rows of that
@@ -2349,7 +2349,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
                 }
                 showList(response.getListDataMap());
             } else if (subCodeName.equals("indexCardSubsidyEat")) {
-                List<Map> list = (List) response.getListDataMap();
+                List<Map> list = response.getListDataMap();
                 // Same day grouping as the card flow list, keyed on allowdate and summing
                 // allowmoney.
                 for (Map map : list) {
@@ -2367,7 +2367,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
                 rvAdapter.notifyDataSetChanged();
                 showList(list);
             } else {
-                List<Map> list = (List) response.getListDataMap();
+                List<Map> list = response.getListDataMap();
                 // Every row starts unselected, because the message selection code expects
                 // "isCheck" on each row.
                 for (Map map : list) {
