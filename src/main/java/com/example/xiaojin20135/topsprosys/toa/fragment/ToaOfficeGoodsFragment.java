@@ -175,7 +175,7 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
         ResponseBean bean = (ResponseBean) response;
         // Failed or empty responses leave the page as inflated, with no message.
         if (bean != null && bean.getActionResult() != null && bean.getActionResult().getSuccess()) {
-            Map map = (Map)bean.getDataMap();
+            Map map = bean.getDataMap();
             //显示数据
             if (map!=null){
                 List<Map> list = (List<Map>) map.get("lineTable");
