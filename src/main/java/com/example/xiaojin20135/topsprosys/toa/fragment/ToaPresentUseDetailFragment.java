@@ -176,7 +176,7 @@ public class ToaPresentUseDetailFragment extends TinyRecycleFragment<Map> {
         ResponseBean rb = (ResponseBean) data;
         // A failed result, a missing action result or a null data map leaves the screen unchanged.
         if (rb != null && rb.getActionResult() != null && rb.getActionResult().getSuccess()) {
-            Map content = (Map) rb.getDataMap();
+            Map content = rb.getDataMap();
             if (content != null) {
                 List dl = (List) content.get("lineTable");
                 // A missing or empty line table shows the empty state, but the header is still
