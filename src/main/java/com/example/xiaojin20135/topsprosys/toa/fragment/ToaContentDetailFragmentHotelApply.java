@@ -160,7 +160,7 @@ public class ToaContentDetailFragmentHotelApply extends BaseFragment {
             // more than one, flowid is set only by the spinner listener below and stays empty
             // until a selection is reported.
             if (approvelList.size() == 1) {
-                Map map = (Map) approvelList.get(0);
+                Map map = approvelList.get(0);
                 BigDecimal id = new BigDecimal(map.get("id").toString());
                 flowid = id.toPlainString();
                 ll_flow.setVisibility(View.GONE);
