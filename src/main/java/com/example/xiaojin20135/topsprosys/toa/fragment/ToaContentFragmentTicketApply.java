@@ -237,7 +237,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                             BigDecimal id = new BigDecimal((fileList.get(j).get("id")).toString());
                             String imageUrl = RetroUtil.toaUrl+"cbo/cboAttachment_download.action?attachmentId="+id.toPlainString();
                             if (selectedPhotos.get(i).equals(imageUrl)){
-                                modifyFileList.add((Map)fileList.get(j));
+                                modifyFileList.add(fileList.get(j));
                                 // Matched URLs are dropped from newPhotos, a copy, so the list
                                 // being iterated does not shift and a repeated submit still sees
                                 // them. After this loop newPhotos holds only new local paths, and
@@ -453,7 +453,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
             // Selected staff are appended in order, and their codes join passengercode in the same
             // "code," form. No check is made against passengers already listed.
             for (int i = 0; i < staffs.size(); i++) {
-                Map data1 = (Map)staffs.get(i);
+                Map data1 = staffs.get(i);
                 String usercode = data1.get("membercode").toString();
                 String username= data1.get("membername").toString();
                 String idcard = data1.get("idcard").toString();
