@@ -260,13 +260,13 @@ public class ToaContentDetailFragmentOvertimeApply extends TinyRecycleFragment<M
     @Override
     protected void itemClick(final int position) {
         // Tapping a row asks whether to delete that member from the overtime list.
-        String username = CommonUtil.isDataNull((Map) rvAdapter.getItem(position),"username");
+        String username = CommonUtil.isDataNull(rvAdapter.getItem(position),"username");
         new AlertDialog.Builder(getContext(),R.style.BDAlertDialog)
                 .setMessage("确定删除"+username+"?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Map object = (Map)rvAdapter.getItem(position);
+                        Map object = rvAdapter.getItem(position);
                         // The row may already be gone from staffs, so removal and refresh happen
                         // only when it is found.
                         int index = staffs.indexOf(object);
