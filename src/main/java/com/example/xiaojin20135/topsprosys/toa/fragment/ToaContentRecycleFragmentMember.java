@@ -125,7 +125,7 @@ public class ToaContentRecycleFragmentMember extends PullToRefreshFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // The row is looked up when the user confirms, not when they tap, so the
                         // list must not change while the dialog is open.
-                        Map<String, Object> item = (Map) rvAdapter.getItem(position);
+                        Map<String, Object> item = rvAdapter.getItem(position);
                         BigDecimal memberId = new BigDecimal(item.get("id").toString());
                         Map<String, String> map = new HashMap<>();
                         // A single id is sent under "ids".
