@@ -153,7 +153,7 @@ public class ToaContentDetailFragmentOvertimeApply extends TinyRecycleFragment<M
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled picker leaves the team and the staff untouched.
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             Bundle bundle = data.getExtras();
             switch (requestCode){
                 // Request 100 comes from the add-member picker. Each picked entry is checked on

@@ -264,7 +264,7 @@ public class ToaContentDetailFragmentPresentBackApply extends TinyRecycleFragmen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled picker changes nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             switch (requestCode) {
                 case REQUEST_PRESENT_OUTWHCODE:
