@@ -156,7 +156,7 @@ public class LiuChengAllListFragment extends PullToRefreshFragment<Map> {
         // 给recyclerView设置占位view
         View emptyView = getLayoutInflater().inflate(R.layout.empty_view, null);  // 获取占位view布局
         TextView emptyPrompt = emptyView.findViewById(R.id.empty_prompt);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));  // 占位view设置布局参数，否则显示不全
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));  // 占位view设置布局参数，否则显示不全
         rvAdapter.setEmptyView(emptyView);  // 设置recyclerView的占位view
     }
 
