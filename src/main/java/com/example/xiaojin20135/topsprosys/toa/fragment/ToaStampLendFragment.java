@@ -189,8 +189,7 @@ public class ToaStampLendFragment extends TinyRecycleFragment<Map>  {
     if(state.equals("1.0")) {
       CommonUtil.deleteView(llApprovalOpinion);
     } else {
-      String opinionInfo = approvalOpinionInfo;
-      if(!opinionInfo.equals("")) {
+      if(!approvalOpinionInfo.equals("")) {
         tvApprovalOpinion.setText("审批意见：" + approvalOpinionInfo);
       }else {
         CommonUtil.deleteView(llApprovalOpinion);
