@@ -255,10 +255,10 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
         Map map = rvAdapter.getItem(position);
         // The id must parse as a decimal number, or BigDecimal throws NumberFormatException. For
         // example, "42" passes through as "42".
-        String aa = map.get("id").toString();
+        String idStr = map.get("id").toString();
         Bundle bundle = new Bundle();
-        String aa1 = new BigDecimal(aa).toPlainString();
-        bundle.putString("id", aa1);
+        String id = new BigDecimal(idStr).toPlainString();
+        bundle.putString("id", id);
         // A directory opens another directory screen with its own id and code. That screen is in
         // folder mode and keeps this list's type.
         if ((Boolean) map.get("iscategory")) {
@@ -397,8 +397,8 @@ public class FileMuLuReadListFragment extends PullToRefreshFragment<Map> {
             // If any row is unread, one sticky unread event is posted. The loop stops at the first
             // match so the event is posted only once.
             for (int i = 0; i < list.size(); i++) {
-                String aa = CommonUtil.isDataNull(list.get(i), "readstate");
-                if (aa.equals("0.0")) {
+                String readstate = CommonUtil.isDataNull(list.get(i), "readstate");
+                if (readstate.equals("0.0")) {
                     EventBus.getDefault().postSticky(FileReadMessage.getInstance("1"));
                     break;
                 }
