@@ -535,8 +535,8 @@ public class FileMyLoveReadListFragment extends PullToRefreshFragment<Map> {
                 // The id arrives as numeric text and is normalised through BigDecimal.
                 // toPlainString expands exponent form, so "1.5E7" becomes "15000000".
                 String idStr = tempMap.get("id").toString();
-                BigDecimal bb = new BigDecimal(idStr);
-                String id = bb.toPlainString();
+                BigDecimal idDecimal = new BigDecimal(idStr);
+                String id = idDecimal.toPlainString();
 
                 Bundle paraBundle = new Bundle();
                 paraBundle.putString("id", id);
