@@ -116,7 +116,6 @@ public class LiuChengListFragment extends PullToRefreshFragment<Map> {
 
     @Override
     protected void itemClick(int position) {
-        Map obj = rvAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("map",(java.io.Serializable) rvAdapter.getItem(position));
         canGo(LiuChengDetailActivity.class,bundle);
