@@ -70,7 +70,7 @@ public class LiuchengContentFragment extends BaseFragment {
     protected int clickItem = 0;
     protected String openFileId;
     List<List<Map>> lineDataList;
-    private Map map1;
+    private Map flowMap;
 
     class URLImageParser implements Html.ImageGetter {
         TextView mTextView;
@@ -148,20 +148,20 @@ public class LiuchengContentFragment extends BaseFragment {
     }
 
     public void initView() {
-        map1 = (Map) getArguments().getSerializable("data");
-        if (CommonUtil.str2Doubule(map1, "state") == 9) {
+        flowMap = (Map) getArguments().getSerializable("data");
+        if (CommonUtil.str2Doubule(flowMap, "state") == 9) {
             linearLayoutcontent.setVisibility(View.VISIBLE);
             empty.setVisibility(View.GONE);
-            String content = getNewContent(CommonUtil.isDataNull(map1, "content"));
+            String content = getNewContent(CommonUtil.isDataNull(flowMap, "content"));
             liuchengContent.loadDataWithBaseURL(RetroUtil.BASElOGINURL, content, "text/html", "UTF-8", null);
-            liuchengName.setText(CommonUtil.isDataNull(map1, "name")+"["+CommonUtil.isDataNull(map1, "code")+"]");
-            liuchengShuru.setText(CommonUtil.isDataNull(map1, "extend1"));
-            liuchengShuchu.setText(CommonUtil.isDataNull(map1, "extend2"));
-            liuchengStart.setText(CommonUtil.isDataNull(map1, "extend3"));
-            liuchengEnd.setText(CommonUtil.isDataNull(map1, "extend4"));
-            liuchengTarget.setText(CommonUtil.isDataNull(map1, "target"));
-            liuchengZhibiao.setText(CommonUtil.isDataNull(map1, "indicator"));
-            liuchengOwner.setText(CommonUtil.isDataNull(map1, "dispmanageusercode"));
+            liuchengName.setText(CommonUtil.isDataNull(flowMap, "name")+"["+CommonUtil.isDataNull(flowMap, "code")+"]");
+            liuchengShuru.setText(CommonUtil.isDataNull(flowMap, "extend1"));
+            liuchengShuchu.setText(CommonUtil.isDataNull(flowMap, "extend2"));
+            liuchengStart.setText(CommonUtil.isDataNull(flowMap, "extend3"));
+            liuchengEnd.setText(CommonUtil.isDataNull(flowMap, "extend4"));
+            liuchengTarget.setText(CommonUtil.isDataNull(flowMap, "target"));
+            liuchengZhibiao.setText(CommonUtil.isDataNull(flowMap, "indicator"));
+            liuchengOwner.setText(CommonUtil.isDataNull(flowMap, "dispmanageusercode"));
             imagelist.clear();
         } else {
             linearLayoutcontent.setVisibility(View.GONE);
