@@ -70,9 +70,9 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
     private String query_name = "";
 
     static public FileGGReadListFragment getInstance(BaseActivity baseActivity) {
-        FileGGReadListFragment marketPlanListActivity = new FileGGReadListFragment();
-        marketPlanListActivity.setBaseActivity(baseActivity);
-        return marketPlanListActivity;
+        FileGGReadListFragment fragment = new FileGGReadListFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
 

@@ -58,9 +58,9 @@ public class FileMainHistoryReadListFragment extends PullToRefreshFragment<Map> 
     public String qry_username = "";
 
     public static FileMainHistoryReadListFragment getInstance(BaseActivity baseActivity) {
-        FileMainHistoryReadListFragment marketPlanListActivity= new FileMainHistoryReadListFragment();
-        marketPlanListActivity.setBaseActivity(baseActivity);
-        return marketPlanListActivity;
+        FileMainHistoryReadListFragment fragment= new FileMainHistoryReadListFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
     /*

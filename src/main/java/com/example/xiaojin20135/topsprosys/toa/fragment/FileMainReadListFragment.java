@@ -85,9 +85,9 @@ public class FileMainReadListFragment extends PullToRefreshFragment<Map> {
      * Each call creates a new fragment.
      */
     public static FileMainReadListFragment getInstance(BaseActivity activity) {
-        FileMainReadListFragment marketPlanListActivity = new FileMainReadListFragment();
-        marketPlanListActivity.setBaseActivity(activity);
-        return marketPlanListActivity;
+        FileMainReadListFragment fragment = new FileMainReadListFragment();
+        fragment.setBaseActivity(activity);
+        return fragment;
     }
 
     @Override

@@ -66,10 +66,10 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
      * Each call creates a new instance.
      */
     public static FileReadListFragment getInstance(BaseActivity baseActivity) {
-        FileReadListFragment marketPlanListActivity = new FileReadListFragment();
-        marketPlanListActivity.setBaseActivity(baseActivity);
+        FileReadListFragment fragment = new FileReadListFragment();
+        fragment.setBaseActivity(baseActivity);
 
-        return marketPlanListActivity;
+        return fragment;
     }
 
     @Override

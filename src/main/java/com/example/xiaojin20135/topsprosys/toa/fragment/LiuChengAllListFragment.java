@@ -49,9 +49,9 @@ public class LiuChengAllListFragment extends PullToRefreshFragment<Map> {
      * Each call creates a new fragment. The base activity is set before the fragment is attached.
      */
     public static LiuChengAllListFragment getInstance(BaseActivity baseActivity) {
-        LiuChengAllListFragment marketPlanListActivity = new LiuChengAllListFragment();
-        marketPlanListActivity.setBaseActivity(baseActivity);
-        return marketPlanListActivity;
+        LiuChengAllListFragment fragment = new LiuChengAllListFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
     private String baseType = "0";

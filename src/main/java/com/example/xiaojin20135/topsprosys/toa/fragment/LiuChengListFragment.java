@@ -43,9 +43,9 @@ public class LiuChengListFragment extends PullToRefreshFragment<Map> {
      * activity before it is attached.
      */
     public static LiuChengListFragment getInstance(BaseActivity activity) {
-        LiuChengListFragment marketPlanListActivity = new LiuChengListFragment();
-        marketPlanListActivity.setBaseActivity(activity);
-        return marketPlanListActivity;
+        LiuChengListFragment fragment = new LiuChengListFragment();
+        fragment.setBaseActivity(activity);
+        return fragment;
     }
 
     private List<Map> list;
