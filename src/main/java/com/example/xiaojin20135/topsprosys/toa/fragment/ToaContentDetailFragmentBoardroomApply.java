@@ -977,20 +977,20 @@ private void loadDataCodeList() {
         map.put("teainfo", boardroomChaxie.getText().toString());
         map.put("otherservice", boardroomOther.getText().toString());
         map.put("telephone", boardroomApplyTelephone.getText().toString());
-        String arrayList = "";
+        String sourceCodes = "";
         // Joins the code of every checked resource with commas and no trailing comma, e.g. codes 3
         // and 7 checked give "3,7", and none checked gives "". Every entry must hold "isCheck" as
         // a Boolean. Both load callbacks set it to false and ResourceAdapter updates it.
         for (Map  item: sourcelist) {
             if ((boolean)item.get("isCheck"))
-                if (TextUtils.isEmpty(arrayList))
-                    arrayList=CommonUtil.isBigDecimalNull(item,"code");
+                if (TextUtils.isEmpty(sourceCodes))
+                    sourceCodes=CommonUtil.isBigDecimalNull(item,"code");
                 else {
 
-                    arrayList+=","+CommonUtil.isBigDecimalNull(item,"code");
+                    sourceCodes+=","+CommonUtil.isBigDecimalNull(item,"code");
                 }
         }
-        map.put("sourcelist", arrayList);
+        map.put("sourcelist", sourceCodes);
 
 // 发送申请
         HttpPutData(RetroUtil.MEET + RetroUtil.toaMobileMeetroomApply, "toaBoardroomApply_apply", map, RequestType.INSERT);
