@@ -63,10 +63,10 @@ public class ToaContentFragmentCardInfo extends BaseFragment{
 
     public void toaCardStaffInfo_list(ResponseBean result) {
         if(result.getActionResult().getSuccess()) {
-            List resultMap = result.getListDataMap();
+            List resultList = result.getListDataMap();
             // Only the first entry of the list is shown; any further entries are ignored.
-            if (!resultMap.isEmpty()) {
-                showCradInfo((Map) resultMap.get(0));
+            if (!resultList.isEmpty()) {
+                showCradInfo((Map) resultList.get(0));
             }
         }else {
             ToaContentActivity.showToast(getActivity(), "网络请求失败");
@@ -94,42 +94,42 @@ public class ToaContentFragmentCardInfo extends BaseFragment{
     @BindView(R.id.card_jyhzhye)
     TextView card_jyhzhye;
 
-    private void showCradInfo(Map mapList) {
+    private void showCradInfo(Map cardMap) {
         // Fields whose key is not reported by ToaHelp.isExist keep the layout's text.
-        if (ToaHelp.isExist(mapList, "mc")) {
-            card_mc.setText(mapList.get("mc").toString());
+        if (ToaHelp.isExist(cardMap, "mc")) {
+            card_mc.setText(cardMap.get("mc").toString());
         }
-        if (ToaHelp.isExist(mapList, "xm")) {
+        if (ToaHelp.isExist(cardMap, "xm")) {
             // Shown as name[number]; the number comes from ygbh through CommonUtil.isDataNull, not
             // from a direct get.
-            card_xm.setText(mapList.get("xm").toString() + "[" + CommonUtil.isDataNull(mapList, "ygbh") + "]");
+            card_xm.setText(cardMap.get("xm").toString() + "[" + CommonUtil.isDataNull(cardMap, "ygbh") + "]");
         }
-        if (ToaHelp.isExist(mapList, "dispxb")) {
-            card_dispxb.setText(mapList.get("dispxb").toString());
+        if (ToaHelp.isExist(cardMap, "dispxb")) {
+            card_dispxb.setText(cardMap.get("dispxb").toString());
         }
-        if (ToaHelp.isExist(mapList, "zh")) {
-            card_zh.setText(plainNumber(mapList.get("zh")));
+        if (ToaHelp.isExist(cardMap, "zh")) {
+            card_zh.setText(plainNumber(cardMap.get("zh")));
         }
-        if (ToaHelp.isExist(mapList, "kh")) {
-            card_kh.setText(plainNumber(mapList.get("kh")));
+        if (ToaHelp.isExist(cardMap, "kh")) {
+            card_kh.setText(plainNumber(cardMap.get("kh")));
         }
-        if (ToaHelp.isExist(mapList, "lxfs")) {
-            card_lxfs.setText(mapList.get("lxfs").toString());
+        if (ToaHelp.isExist(cardMap, "lxfs")) {
+            card_lxfs.setText(cardMap.get("lxfs").toString());
         }
-        if (ToaHelp.isExist(mapList, "zjhm")) {
-            card_zjhm.setText(mapList.get("zjhm").toString());
+        if (ToaHelp.isExist(cardMap, "zjhm")) {
+            card_zjhm.setText(cardMap.get("zjhm").toString());
         }
-        if (ToaHelp.isExist(mapList, "kxlh")) {
-            card_kxlh.setText(mapList.get("kxlh").toString());
+        if (ToaHelp.isExist(cardMap, "kxlh")) {
+            card_kxlh.setText(cardMap.get("kxlh").toString());
         }
-        if (ToaHelp.isExist(mapList, "csrq")) {
+        if (ToaHelp.isExist(cardMap, "csrq")) {
             // The T between date and time becomes a space, so yyyy-MM-ddTHH:mm:ss shows as
             // yyyy-MM-dd HH:mm:ss.
-            card_csrq.setText(mapList.get("csrq").toString().replace("T", " "));
+            card_csrq.setText(cardMap.get("csrq").toString().replace("T", " "));
         }
-        if (ToaHelp.isExist(mapList, "jyhzhye")) {
+        if (ToaHelp.isExist(cardMap, "jyhzhye")) {
             // Formatted through CommonUtil.getMoney rather than plain toString.
-            card_jyhzhye.setText(CommonUtil.getMoney(mapList, "jyhzhye"));
+            card_jyhzhye.setText(CommonUtil.getMoney(cardMap, "jyhzhye"));
         }
     }
 
