@@ -157,9 +157,9 @@ public class ToaContentDetailFragmentOvertime extends TinyRecycleFragment<Map> {
             Map tableMap = bean.getDataMap();
             if (tableMap != null) {
                 // lineTable holds the member rows. A missing or empty table shows the empty view.
-                List<Map> tsk = (List<Map>) tableMap.get("lineTable");
-                if (tsk != null && tsk.size() > 0) {
-                    showList(tsk);
+                List<Map> list = (List<Map>) tableMap.get("lineTable");
+                if (list != null && list.size() > 0) {
+                    showList(list);
                 } else {
                     setEmpty();
                 }
