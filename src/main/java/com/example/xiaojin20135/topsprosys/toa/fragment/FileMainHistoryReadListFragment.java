@@ -149,11 +149,11 @@ public class FileMainHistoryReadListFragment extends PullToRefreshFragment<Map> 
     @Override
     protected void itemClick(int position) {
         // Throws NumberFormatException if the id is not numeric.
-        String planId = rvAdapter.getItem(position).get("id").toString();
-        BigDecimal billId = new BigDecimal(planId);
-        String planid = billId.toString();
+        String idStr = rvAdapter.getItem(position).get("id").toString();
+        BigDecimal idDecimal = new BigDecimal(idStr);
+        String id = idDecimal.toString();
         Bundle bundle = new Bundle();
-        bundle.putString("id", planid);
+        bundle.putString("id", id);
         String title = CommonUtil.isDataNull(rvAdapter.getItem(position),"name");
         String name = CommonUtil.isDataNull(rvAdapter.getItem(position),"username");
         String date = CommonUtil.getDateAndHHmm(rvAdapter.getItem(position), "docdate");
