@@ -46,8 +46,8 @@ public class ToaContentRecycleFragmentMember extends PullToRefreshFragment {
         Map<String, Object> map = (Map<String, Object>)bundle.getSerializable("map");
         // The id may arrive as a number whose text form is scientific; BigDecimal turns "1.0E7"
         // into "10000000", so requests get plain digits.
-        BigDecimal id2 = new BigDecimal(map.get("id").toString());
-        id = id2.toPlainString();
+        BigDecimal idDecimal = new BigDecimal(map.get("id").toString());
+        id = idDecimal.toPlainString();
         // Both arguments are read before the first load because loadContent sends id and picks its
         // filter key from subCodeName.
         subCodeName = bundle.getString("subCodeName");
