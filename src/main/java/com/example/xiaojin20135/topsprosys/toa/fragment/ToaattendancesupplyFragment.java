@@ -135,7 +135,7 @@ public class ToaattendancesupplyFragment extends BaseFragment {
      * 弹出日期选择框
      */
     private void alertDate() {
-        final MyDatePickDialog myDatePickDialog = (MyDatePickDialog) new MyDatePickDialog(getActivity(), false, new Date())
+        final MyDatePickDialog myDatePickDialog = new MyDatePickDialog(getActivity(), false, new Date())
                 .builder()
                 .setTitle("选择日期");
         myDatePickDialog.setPositiveButton("确认", new DatePickListener() {
