@@ -203,9 +203,9 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
      * view is created.
      */
     public static ToaContentRecycleFragment newInstance(BaseActivity baseActivity) {
-        ToaContentRecycleFragment testFragment = new ToaContentRecycleFragment();
-        testFragment.setBaseActivity(baseActivity);
-        return testFragment;
+        ToaContentRecycleFragment fragment = new ToaContentRecycleFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
     @Override
