@@ -639,8 +639,8 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
                 helper.setText(R.id.tv_type, CommonUtil.isDataNull(dataMap, "dispallowtype"));
                 helper.setText(R.id.tv_money, CommonUtil.getMoney(dataMap, "allowmoney"));
                 helper.setText(R.id.tv_date, CommonUtil.isDateNull(dataMap, "allowdate"));
-                String currentDate3 = CommonUtil.isDateNull(dataMap, "allowdate");
-                String allowdateDayMoney = CommonUtil.getMoney(tradeDayMap, currentDate3);
+                String allowDate = CommonUtil.isDateNull(dataMap, "allowdate");
+                String allowdateDayMoney = CommonUtil.getMoney(tradeDayMap, allowDate);
                 helper.setText(R.id.tv_dateMoney, "补贴" + allowdateDayMoney);
                 break;
 
@@ -1047,14 +1047,14 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
                 helper.setText(R.id.tv_node_name, CommonUtil.isDataNull(dataMap, "latestphase"));
                 break;
             case "indexStaffDormitoryApply"://员工宿舍申请
-                String indexDormitory2 = CommonUtil.getIntStringValue(dataMap, "state");
-                if ("1".equals(indexDormitory2) || "1.0".equals(indexDormitory2)) {
+                String indexStaffDormitoryApplyState = CommonUtil.getIntStringValue(dataMap, "state");
+                if ("1".equals(indexStaffDormitoryApplyState) || "1.0".equals(indexStaffDormitoryApplyState)) {
                     helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_in));
                     helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.approvalingcolor));
-                } else if ("0".equals(indexDormitory2) || "0.0".equals(indexDormitory2)) {
+                } else if ("0".equals(indexStaffDormitoryApplyState) || "0.0".equals(indexStaffDormitoryApplyState)) {
                     helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_open));
                     helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.opencolor));
-                } else if ("2".equals(indexDormitory2) || "2.0".equals(indexDormitory2)) {
+                } else if ("2".equals(indexStaffDormitoryApplyState) || "2.0".equals(indexStaffDormitoryApplyState)) {
                     helper.setImageDrawable(R.id.icon, getResources().getDrawable(R.drawable.approval_state_back));
                     helper.setTextColor(R.id.tv_node_name, getResources().getColor(R.color.notapprovalcolor));
                 } else {
