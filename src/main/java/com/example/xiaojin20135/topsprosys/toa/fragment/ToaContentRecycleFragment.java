@@ -1490,7 +1490,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
         final Window window = dialog.getWindow();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The width is 380 dp converted to pixels for the current density, and the height wraps
         // the content.
         int dialogWidth = BitMapUtils.dip2px(380, getActivity());
@@ -2647,7 +2647,7 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
             CrashReport.postCatchedException(new Throwable("财经日统计表格数据异常===》" + obj));
         }
         final Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int dialogWidth = BitMapUtils.dip2px(380, getActivity());
         window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView tv_title = (TextView) view.findViewById(R.id.message_title);
