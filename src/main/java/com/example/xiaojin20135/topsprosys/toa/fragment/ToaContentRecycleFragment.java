@@ -2631,20 +2631,20 @@ public class ToaContentRecycleFragment extends PullToRefreshFragment {
 
 
     /**
-     * obj is the message content JSON, holding "content" as HTML and the table data. A parse
+     * contentJson is the message content JSON, holding "content" as HTML and the table data. A parse
      * failure is reported and leaves parseMap null, so only the title is filled. The known button
      * marks an unread message read.
      */
-    public void showMSGTableDialog(String title, final String obj, final int isRead, final String id) {
+    public void showMSGTableDialog(String title, final String contentJson, final int isRead, final String id) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.table_message_dialog, null);
         AlertDialog.Builder userDialog = new AlertDialog.Builder(getActivity()).setView(view).setCancelable(true);
         Map parseMap = null;
         final AlertDialog dialog = userDialog.show();
         try {
-            parseMap = (Map) JSON.parse(obj);
+            parseMap = (Map) JSON.parse(contentJson);
         } catch (Exception e) {
-            CrashReport.postCatchedException(new Throwable("财经日统计表格数据异常===》" + obj));
+            CrashReport.postCatchedException(new Throwable("财经日统计表格数据异常===》" + contentJson));
         }
         final Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
