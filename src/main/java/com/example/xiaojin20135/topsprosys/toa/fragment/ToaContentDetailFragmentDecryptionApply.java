@@ -241,7 +241,7 @@ public class ToaContentDetailFragmentDecryptionApply extends TinyRecycleFragment
 
         // A stored non-empty path opens the saved file directly, with no new download.
         if (!"".equals(SpUtils.get(url, "")) && SpUtils.get(url, "") != null) {
-            String path = (String) SpUtils.get(url, "");
+            String path = SpUtils.get(url, "");
             if (isHeng != null && isHeng.equals("1")) {
                 OpenFileOAUtils.openFile(getActivity(), path, true, false);
             } else {
