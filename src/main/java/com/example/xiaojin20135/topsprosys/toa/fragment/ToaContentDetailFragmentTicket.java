@@ -271,8 +271,7 @@ public class ToaContentDetailFragmentTicket extends TinyRecycleFragment<Map> {
             final BigDecimal fileId;
             // A missing "id" throws here. toPlainString keeps exponent notation out of the
             // download URL.
-            BigDecimal bigDecimal = new BigDecimal(map.get("id").toString());
-            fileId = bigDecimal;
+            fileId = new BigDecimal(map.get("id").toString());
             String fileIdStr = RetroUtil.toaUrl + "cbo/cboAttachment_download.action?" + "attachmentId=" + fileId.toPlainString();
             // URLs are appended to selectedPhotos, which is cleared at the start of each call.
             selectedPhotos.add(fileIdStr);
