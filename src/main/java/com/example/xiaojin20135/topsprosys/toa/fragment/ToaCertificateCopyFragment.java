@@ -97,9 +97,9 @@ public class ToaCertificateCopyFragment extends TinyRecycleFragment<Map> {
      * Each call builds a new fragment tied to the given activity.
      */
     public static ToaCertificateCopyFragment getInstance(BaseActivity baseActivity) {
-        ToaCertificateCopyFragment stampFragment = new ToaCertificateCopyFragment();
-        stampFragment.setBaseActivity(baseActivity);
-        return stampFragment;
+        ToaCertificateCopyFragment fragment = new ToaCertificateCopyFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
     /**

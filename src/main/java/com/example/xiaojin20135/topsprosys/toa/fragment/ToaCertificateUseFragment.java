@@ -54,9 +54,9 @@ public class ToaCertificateUseFragment extends TinyRecycleFragment<Map> {
      * not be null, because showData calls equals on them.
      */
     public static ToaCertificateUseFragment getInstance(BaseActivity baseActivity) {
-        ToaCertificateUseFragment stampFragment = new ToaCertificateUseFragment();
-        stampFragment.setBaseActivity(baseActivity);
-        return stampFragment;
+        ToaCertificateUseFragment fragment = new ToaCertificateUseFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
 
