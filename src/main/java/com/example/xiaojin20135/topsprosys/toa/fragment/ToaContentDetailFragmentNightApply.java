@@ -156,8 +156,8 @@ public class ToaContentDetailFragmentNightApply extends TinyRecycleFragment<Map>
                     // The picker returns membercode and membername. They are renamed to usercode
                     // and username, the keys used by isRepeat, the row text and the submitted
                     // JSON. The rename must happen before isRepeat, which reads usercode.
-                    List<Map> map = (List<Map>) mBundle.getSerializable("staffs");
-                    for (Map item : map) {
+                    List<Map> userList = (List<Map>) mBundle.getSerializable("staffs");
+                    for (Map item : userList) {
                         item.put("username", item.get("membername").toString());
                         item.put("usercode", item.get("membercode").toString());
                         item.remove("membercode");
