@@ -226,13 +226,13 @@ public class ToaContentDetailFragmentRentingGoodsApply extends TinyRecycleFragme
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUESTCODE) {
-                String type = "";
+                String address = "";
                 // The picker returns a map. The visible field shows its detailaddress, while
                 // dormitoryname keeps its id, and submit sends that id.
                 Map map = (Map) data.getExtras().get("data");
-                type = CommonUtil.isDataNull(map,"detailaddress");
+                address = CommonUtil.isDataNull(map,"detailaddress");
                 dormitoryname = new BigDecimal(map.get("id").toString()).toPlainString();
-                renting_goods_dormitoryname.setText(type);
+                renting_goods_dormitoryname.setText(address);
             }
         }
     }
