@@ -169,11 +169,11 @@ public class ToaContentDetailFragmentHotelApply extends BaseFragment {
                     new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0,
-                                                   View arg1, int arg2, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent,
+                                                   View view, int position, long rowId) {
 
 
-                            Map myMap = (Map) approveAdapter.getItem(arg2);
+                            Map myMap = (Map) approveAdapter.getItem(position);
                             flowid = myMap.get("id").toString();
                             BigDecimal id = new BigDecimal(flowid);
                             // The id text is normalized so that 1.2E3 becomes "1200", the same as
@@ -182,7 +182,7 @@ public class ToaContentDetailFragmentHotelApply extends BaseFragment {
                         }
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
 
                         }
                     });
@@ -195,16 +195,16 @@ public class ToaContentDetailFragmentHotelApply extends BaseFragment {
                     new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0,
-                                                   View arg1, int arg2, long arg3) {
-                            Map myMap = (Map) dispstandardAdapter.getItem(arg2);
+                        public void onItemSelected(AdapterView<?> parent,
+                                                   View view, int position, long rowId) {
+                            Map myMap = (Map) dispstandardAdapter.getItem(position);
                             // The standard is sent by its "code", not its "id", unlike the
                             // approval flow.
                             dispstandardid = myMap.get("code").toString();
                         }
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
 
                         }
                     });

@@ -296,14 +296,14 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
         //领用类型
         sp_usetype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner positions are 0-based and usetype is 1-based: position 0 gives "1",
                 // position 1 gives "2".
-                usetype = "" + (arg2 + 1);
+                usetype = "" + (position + 1);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         present_add.setOnClickListener(new View.OnClickListener() {

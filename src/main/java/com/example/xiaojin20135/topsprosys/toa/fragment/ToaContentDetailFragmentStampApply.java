@@ -216,13 +216,13 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
                     builder.setCancelable(true);
                     builder.setNegativeButton("相册", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             zhihuGalleryOpen();
                         }
                     });
                     builder.setPositiveButton("拍照", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             zhihuCameraOpen();
                         }
                     });

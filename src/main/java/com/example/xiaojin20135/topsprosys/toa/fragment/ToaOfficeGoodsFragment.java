@@ -328,14 +328,14 @@ public class ToaOfficeGoodsFragment extends TinyRecycleFragment<Map> {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 Map map = array.get(position);
                 final String fileid = new BigDecimal(map.get("id").toString()).toPlainString();
                 final String name = CommonUtil.isDataNull(map, "displayname");
                 Map params = new HashMap();
                 params.put("id", fileid);
                 openFileId = fileid;
-                final ImageView downIcon = (ImageView) arg1.findViewById(R.id.downIcon);
+                final ImageView downIcon = (ImageView) view.findViewById(R.id.downIcon);
                 clickItem = position;
                 // When a path is saved, the long press offers to delete the file and its saved entry
                 // and reset the icon. The next tap then downloads the file again.
