@@ -111,7 +111,7 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
     private  boolean[] interestedIsSelectedList;
     private String[] interestedSelectedName;
     final Map<String, String> selectInterested = new HashMap<String, String>();
-    private List<Map<String, String>> interestedMap = new ArrayList<>();
+    private List<Map<String, String>> interestedList = new ArrayList<>();
     public String interestedNameResult;
     public  String interestedCodeResult;
 
@@ -466,11 +466,11 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
 
                         if (isChecked) {
                             //选中事件
-                            selectInterested.put(interestedMap.get(which).get("code").toString(),
-                                    interestedMap.get(which).get("name").toString());
+                            selectInterested.put(interestedList.get(which).get("code").toString(),
+                                    interestedList.get(which).get("name").toString());
                         } else {
-                            if (selectInterested.containsKey(interestedMap.get(which).get("code").toString())) {
-                                selectInterested.remove(interestedMap.get(which).get("code").toString());
+                            if (selectInterested.containsKey(interestedList.get(which).get("code").toString())) {
+                                selectInterested.remove(interestedList.get(which).get("code").toString());
                             }
 
                         }
@@ -488,10 +488,10 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
 
                             if (interestedIsSelectedList[i]) {
                                 //要显示的文字中
-                                selectInterested.put(interestedMap.get(i).get("code"), interestedMap.get(i).get("name"));
-                                resultSb.append(interestedMap.get(i).get("name"));
+                                selectInterested.put(interestedList.get(i).get("code"), interestedList.get(i).get("name"));
+                                resultSb.append(interestedList.get(i).get("name"));
                                 resultSb.append(",");
-                                tempSB.append(interestedMap.get(i).get("code"));
+                                tempSB.append(interestedList.get(i).get("code"));
                                 tempSB.append(",");
                             }
                         }
@@ -518,26 +518,26 @@ public  class  ToaStampFragment extends TinyRecycleFragment<Map> {
         // arrays stay null.
         if("toaStampApplyPageOutsourcing".equals(mobileForm)){
             //相关方(外协)
-            interestedMap =  (List<Map<String,String>>)dataMap.get("relationProList");
+            interestedList =  (List<Map<String,String>>)dataMap.get("relationProList");
 
         }else if("toaStampApplyPageServe".equals(mobileForm)){
             //相关方(服务)
-            interestedMap =  (List<Map<String, String>>) dataMap.get("relationAllList");
+            interestedList =  (List<Map<String, String>>) dataMap.get("relationAllList");
 
         }else if("toaStampApplyPageOffer".equals(mobileForm)){
             //系列名称(提供)
-            interestedMap =  (List<Map<String, String>>) dataMap.get("productlineList");
+            interestedList =  (List<Map<String, String>>) dataMap.get("productlineList");
         }else {
             return;
         }
 
 
-        // Names and flags share indices with interestedMap, which the click listener relies on
+        // Names and flags share indices with interestedList, which the click listener relies on
         // when it maps which to a code.
-        interestedIsSelectedList = new boolean[interestedMap.size()];
-        interestedSelectedName = new String[interestedMap.size()];
-        for (int i = 0; i < interestedMap.size(); i++) {
-            Map<String, String> interestedBean = interestedMap.get(i);
+        interestedIsSelectedList = new boolean[interestedList.size()];
+        interestedSelectedName = new String[interestedList.size()];
+        for (int i = 0; i < interestedList.size(); i++) {
+            Map<String, String> interestedBean = interestedList.get(i);
             // Every entry starts unchecked.
             interestedIsSelectedList[i] = false;
             interestedSelectedName[i] = interestedBean.get("name");
