@@ -391,11 +391,11 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = Oadatas.get(position);
+                Map<String, Object> map = Oadatas.get(position);
                 // A missing or null "code" becomes "", which matches no case and so opens nothing.
                 // Every listener below uses the same rule.
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 // OA screens receive the tile code and title twice, under both the module and the
@@ -456,9 +456,9 @@ public class FunctionFragment extends BaseNewFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // HR clicks put no code or title into the bundle. Most entries pass only a "url",
                 // and the performance entry sets its own code and title.
-                Map<String, Object> Map = Hrdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null
-                        ? Map.get("code").toString() : "";
+                Map<String, Object> map = Hrdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null
+                        ? map.get("code").toString() : "";
                 Bundle bundle = new Bundle();
                 switch (code) {
                     case "indexWorkDaily":
@@ -543,9 +543,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = crmdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = crmdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 // "updateDateCode" pairs the tile code with the module code "indexEr".
@@ -594,9 +594,9 @@ public class FunctionFragment extends BaseNewFragment {
                 indexApp = getActivity().getSharedPreferences("userInfo",
                         Context.MODE_PRIVATE).getString("showUseStates","");
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = processdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = processdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 // Process tiles also send "indexEr" as the module half of "updateDateCode".
@@ -663,9 +663,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = logisdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = logisdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -720,9 +720,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = scrmfdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = scrmfdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -765,9 +765,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = sddatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = sddatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -799,9 +799,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = mmsdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = mmsdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -915,9 +915,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = epidemicdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = epidemicdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -953,9 +953,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = meetdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = meetdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -1008,9 +1008,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = iscdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = iscdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -1042,9 +1042,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = bspdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = bspdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -1085,9 +1085,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = termdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = termdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -1122,9 +1122,9 @@ public class FunctionFragment extends BaseNewFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = pmdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = pmdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -1157,9 +1157,9 @@ public class FunctionFragment extends BaseNewFragment {
                 // Only this listener checks the position. An index outside the list returns before
                 // any lookup.
                 if (!(position >= 0 && position < crmRasdatas.size())) return;
-                Map<String, Object> Map = crmRasdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = crmRasdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 bundle.putString("subCodeName", code);
@@ -1190,9 +1190,9 @@ public class FunctionFragment extends BaseNewFragment {
                 indexApp = getActivity().getSharedPreferences("userInfo",
                         Context.MODE_PRIVATE).getString("showUseStates","");
                 Bundle bundle = new Bundle();
-                Map<String, Object> Map = processMcrdatas.get(position);
-                String code = Map.containsKey("code") && Map.get("code") != null ? Map.get("code").toString() : "";
-                String title = Map.containsKey("title") && Map.get("title") != null ? Map.get("title").toString() : "";
+                Map<String, Object> map = processMcrdatas.get(position);
+                String code = map.containsKey("code") && map.get("code") != null ? map.get("code").toString() : "";
+                String title = map.containsKey("title") && map.get("title") != null ? map.get("title").toString() : "";
                 bundle.putString("codeName", code);
                 bundle.putString("title", title);
                 // The MCR grid also sends "indexEr" as the module half of "updateDateCode".
