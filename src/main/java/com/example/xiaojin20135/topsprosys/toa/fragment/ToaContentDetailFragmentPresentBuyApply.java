@@ -268,8 +268,8 @@ public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragmen
                         // The dialog buttons exist only once it is shown. The positive button was
                         // created with a null listener; its click is replaced here so a failed
                         // check leaves the dialog open.
-                        Button positiveButton = ((AlertDialog) mDialog).getButton(AlertDialog.BUTTON_POSITIVE);
-                        Button negativeButton = ((AlertDialog) mDialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+                        Button positiveButton = mDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                        Button negativeButton = mDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                         //设置确定按钮的点击事件
                         positiveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
