@@ -469,8 +469,8 @@ public class ToaContentDetailFragmentPresentBuyApply  extends TinyRecycleFragmen
                 }
                 // A buytype read from a map may arrive as "2.0"; this turns it into "2" so the
                 // string comparisons with "1" and "2" match.
-                Double buytype1 = Double.valueOf(buytype);
-                buytype = ""+buytype1.intValue();
+                Double buytypeValue = Double.valueOf(buytype);
+                buytype = ""+buytypeValue.intValue();
                 sp_buytype.setSelection(Double.valueOf(buytype).intValue()-1);
                 List lineList = (List)DataMap.get("lineTable");
                 if(lineList!=null&&lineList.size()>0){ // 设置数据
