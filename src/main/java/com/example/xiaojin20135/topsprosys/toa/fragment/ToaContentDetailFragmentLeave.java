@@ -612,13 +612,13 @@ public class ToaContentDetailFragmentLeave extends TinyRecycleFragment<Map> {
 
     public void downLoadFile(String fileid,String displayname){
         //下载
-        String driveid = RetroUtil.toaUrl + "cbo/cboAttachment_download.action?attachmentId="+fileid;
+        String url = RetroUtil.toaUrl + "cbo/cboAttachment_download.action?attachmentId="+fileid;
         // The current milliseconds are prefixed so that repeat downloads of the same display name
         // get distinct file names.
-        String nowTime = System.currentTimeMillis()+displayname;
+        String fileName = System.currentTimeMillis()+displayname;
         DownLoadFileUtils fileUtils = new DownLoadFileUtils();
         final int downloadItem = clickItem;
-        fileUtils.downloadFile(getActivity(),driveid,nowTime,new DownLoadCallBack() {
+        fileUtils.downloadFile(getActivity(),url,fileName,new DownLoadCallBack() {
 
             @Override
             public void downLoadFinish(String path) {
