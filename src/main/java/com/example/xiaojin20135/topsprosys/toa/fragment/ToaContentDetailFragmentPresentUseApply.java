@@ -276,11 +276,11 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
         sp_mailtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Map approvelMap = (Map) mailtypeList.get(position);
-                mailtype = approvelMap.get("code").toString();
+                Map mailtypeMap = (Map) mailtypeList.get(position);
+                mailtype = mailtypeMap.get("code").toString();
                 // Self pickup is recognised either by its name or by code "3". It hides the
                 // address row, and clearing isAddress lets submit() skip the address check.
-                if (approvelMap.get("name").equals("自取") || mailtype.equals("3")) {
+                if (mailtypeMap.get("name").equals("自取") || mailtype.equals("3")) {
                     ll_address.setVisibility(View.GONE);
                     isAddress = false;
                 } else {
