@@ -475,21 +475,21 @@ public class ToaContentDetailFragmentPresentUseApply extends TinyRecycleFragment
 
     @Override
     protected void loadFirstData() {
-        Map params2 = new HashMap();
+        Map params = new HashMap();
         // uiOperateState "1" loads defaults for a new application. "2" loads the existing record
         // with this id.
         if (TextUtils.isEmpty(id)) {
-            params2.put("uiOperateState", "1");
-            params2.put("usetype", usetype);
+            params.put("uiOperateState", "1");
+            params.put("usetype", usetype);
         } else {
-            params2.put("uiOperateState", "2");
-            params2.put("id", id);
-            params2.put("usetype", usetype);
+            params.put("uiOperateState", "2");
+            params.put("id", id);
+            params.put("usetype", usetype);
         }
         // Maps usetype to the spinner position, e.g. "1" to 0. This must happen before the spinner
         // listener can overwrite usetype.
         sp_usetype.setSelection(Double.valueOf(usetype).intValue() - 1);
-        tryToGetData(RetroUtil.toaUrl + RetroUtil.toaMobilePresentUse_loadJson, params2);
+        tryToGetData(RetroUtil.toaUrl + RetroUtil.toaMobilePresentUse_loadJson, params);
     }
 
     @Override
