@@ -259,7 +259,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                     imgs[i] = MultipartBody.Part.createFormData(localFile.getName(),localFile.getName(),RequestBody.create(MediaType.parse(mimeType),localFile));
                 }
 
-                Map<String, RequestBody> param2 = new HashMap<>();
+                Map<String, RequestBody> params = new HashMap<>();
                 if(map!=null){
                     if(map.get("id")!=null){
                         if(!"".equals(map.get("id"))){
@@ -267,7 +267,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                             // the map. It is sent only when present and not an empty string, which
                             // turns the insert into an update of that record.
                             BigDecimal id = BigDecimal.valueOf((double)map.get("id"));
-                            param2.put("id",RequestBody.create(MediaType.parse("text/plain"),id.toPlainString()));
+                            params.put("id",RequestBody.create(MediaType.parse("text/plain"),id.toPlainString()));
                         }
                     }
                 }
@@ -280,35 +280,35 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                     String idcard = passenger.getIdcard();
                     idcardStr += "," + idcard;
                 }
-                param2.put("passengercode", RequestBody.create(MediaType.parse("text/plain"), str.substring(1,str.length())));
+                params.put("passengercode", RequestBody.create(MediaType.parse("text/plain"), str.substring(1,str.length())));
                 // Every ID card was added with a leading comma, and substring(1) removes the first
                 // one. For example, ",x,y" becomes "x,y".
-                param2.put("idcardnumbers", RequestBody.create(MediaType.parse("text/plain"), idcardStr.substring(1,idcardStr.length())));
-                param2.put("departureplace",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_departureplace.getText().toString()));
-                param2.put("arrivalplace",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_arrivalplace.getText().toString()));
-                param2.put("departuretime",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_startday.getText().toString()));
-                param2.put("arrivaltime",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_endday.getText().toString()));
-                param2.put("airlinecompany",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_airline.getText().toString()));
-                param2.put("airlinenumber",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_flight_number.getText().toString()));
-                param2.put("description",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_description.getText().toString()));
+                params.put("idcardnumbers", RequestBody.create(MediaType.parse("text/plain"), idcardStr.substring(1,idcardStr.length())));
+                params.put("departureplace",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_departureplace.getText().toString()));
+                params.put("arrivalplace",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_arrivalplace.getText().toString()));
+                params.put("departuretime",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_startday.getText().toString()));
+                params.put("arrivaltime",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_endday.getText().toString()));
+                params.put("airlinecompany",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_airline.getText().toString()));
+                params.put("airlinenumber",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_flight_number.getText().toString()));
+                params.put("description",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_description.getText().toString()));
                 // The attachment list is sent only when at least one existing attachment is kept.
                 if(modifyFileList!=null&&modifyFileList.size()!=0){
                     String file = new Gson().toJson(modifyFileList);
-                    param2.put("attachmentList",RequestBody.create(MediaType.parse("text/plain"),file));
+                    params.put("attachmentList",RequestBody.create(MediaType.parse("text/plain"),file));
                 }
                 // The server receives "1" for changeable and "0" otherwise. The field is always
                 // sent.
                 if (ticketApplyChangeable.isChecked()){
-                    param2.put("changeable",RequestBody.create(MediaType.parse("text/plain"),"1"));
+                    params.put("changeable",RequestBody.create(MediaType.parse("text/plain"),"1"));
                 }else {
-                    param2.put("changeable",RequestBody.create(MediaType.parse("text/plain"),"0"));
+                    params.put("changeable",RequestBody.create(MediaType.parse("text/plain"),"0"));
                 }
-                param2.put("applyreason",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_reason.getText().toString()));
-                param2.put("flowid",RequestBody.create(MediaType.parse("text/plain"),flowid));
+                params.put("applyreason",RequestBody.create(MediaType.parse("text/plain"),ticket_apply_reason.getText().toString()));
+                params.put("flowid",RequestBody.create(MediaType.parse("text/plain"),flowid));
                 showProgress();
                 setProgressText("上传中...");
                 // The result is handled by toaMobilePassengerTicket_apply below.
-                uploadFileWithTotalUrl(RetroUtil.toaUrl + RetroUtil.toaMobilePassengerTicket_apply, param2, imgs, RequestType.INSERT);
+                uploadFileWithTotalUrl(RetroUtil.toaUrl + RetroUtil.toaMobilePassengerTicket_apply, params, imgs, RequestType.INSERT);
                 // The button stays disabled until the apply callback fails, which enables it
                 // again. On success the activity finishes.
                 btn_submit.setClickable(false);
