@@ -524,13 +524,13 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                 // The server time has the form yyyy-MM-ddTHH:mm:ss. Replacing T and dropping the
                 // last three characters gives yyyy-MM-dd HH:mm, the pattern this parser and the
                 // text fields use.
-                String index1 = ((String)map.get("departuretime")).replace("T", " ").substring(0, ((String)map.get("departuretime")).length()-3);
+                String departureTime = ((String)map.get("departuretime")).replace("T", " ").substring(0, ((String)map.get("departuretime")).length()-3);
                 // When there is no arrival time this is "", so parsing it throws a ParseException
                 // that is caught. defaultsEndDate then keeps its previous value.
-                String index2 = ((String)map.get("arrivaltime") == null ) ?  "" : ((String)map.get("arrivaltime")).replace("T", " ").substring(0, ((String)map.get("arrivaltime")).length()-3);
+                String arrivalTime = ((String)map.get("arrivaltime") == null ) ?  "" : ((String)map.get("arrivaltime")).replace("T", " ").substring(0, ((String)map.get("arrivaltime")).length()-3);
                 try {
-                     defaultsStartDate = sdf.parse(index1);
-                     defaultsEndDate = sdf.parse(index2);
+                     defaultsStartDate = sdf.parse(departureTime);
+                     defaultsEndDate = sdf.parse(arrivalTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
