@@ -624,10 +624,10 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
     }
 
 
-    private void alertDate(Boolean f){
-        // f true picks the departure field and its last date; false picks the arrival field.
+    private void alertDate(Boolean isStartDate){
+        // isStartDate true picks the departure field and its last date; false picks the arrival field.
         Date defaultsDate = new Date();
-        if(f){
+        if(isStartDate){
             defaultsDate = defaultsStartDate;
         }else{
             defaultsDate = defaultsEndDate;
@@ -642,7 +642,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
 
                 String startday = ticket_apply_startday.getText().toString();
                 String endday = ticket_apply_endday.getText().toString();
-                if (f) {
+                if (isStartDate) {
                     // Both strings have the fixed-width form yyyy-MM-dd HH:mm, so text order
                     // matches time order. A start at or after the chosen end is rejected and the
                     // dialog stays open.
@@ -670,7 +670,7 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                         // The picked value is remembered so that the next picker for the same
                         // field opens on it.
                         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(datetime);
-                        if (f == true) {
+                        if (isStartDate == true) {
                             defaultsStartDate = date;
                         } else {
                             defaultsEndDate = date;
