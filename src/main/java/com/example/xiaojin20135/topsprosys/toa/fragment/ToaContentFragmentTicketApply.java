@@ -272,15 +272,15 @@ public class ToaContentFragmentTicketApply extends BaseFragment {
                     }
                 }
 
-                String str = "";
+                String codeStr = "";
                 String idcardStr = "";
                 for (Passenger passenger : passengers){
                     String code = passenger.getCode();
-                    str += "," + code;
+                    codeStr += "," + code;
                     String idcard = passenger.getIdcard();
                     idcardStr += "," + idcard;
                 }
-                params.put("passengercode", RequestBody.create(MediaType.parse("text/plain"), str.substring(1,str.length())));
+                params.put("passengercode", RequestBody.create(MediaType.parse("text/plain"), codeStr.substring(1,codeStr.length())));
                 // Every ID card was added with a leading comma, and substring(1) removes the first
                 // one. For example, ",x,y" becomes "x,y".
                 params.put("idcardnumbers", RequestBody.create(MediaType.parse("text/plain"), idcardStr.substring(1,idcardStr.length())));
