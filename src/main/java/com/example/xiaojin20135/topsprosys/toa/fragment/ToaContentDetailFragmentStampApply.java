@@ -635,8 +635,8 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
 
         // All text fields are sent as text/plain parts. The product line code is an empty string
         // whenever its row is hidden.
-        RequestBody flowid1= RequestBody.create(MediaType.parse("text/plain"), flowid);
-        params.put("flowid", flowid1);
+        RequestBody flowidBody= RequestBody.create(MediaType.parse("text/plain"), flowid);
+        params.put("flowid", flowidBody);
 
         RequestBody stamptype = RequestBody.create(MediaType.parse("text/plain"), itemcategory);
         params.put("stamptype", stamptype);
@@ -656,8 +656,8 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
         RequestBody reason = RequestBody.create(MediaType.parse("text/plain"), stampReason.getText().toString());
         params.put("reason", reason);
 
-        RequestBody etDescription1 = RequestBody.create(MediaType.parse("text/plain"), etDescription.getText().toString());
-        params.put("description", etDescription1);
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"), etDescription.getText().toString());
+        params.put("description", description);
 
         RequestBody orgcode = RequestBody.create(MediaType.parse("text/plain"), orgCode);
         params.put("orgcode", orgcode);
