@@ -641,8 +641,8 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
         RequestBody stamptype = RequestBody.create(MediaType.parse("text/plain"), itemcategory);
         params.put("stamptype", stamptype);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), smallTypeCode);
-        params.put("stampcode", requestBody);
+        RequestBody stampcode = RequestBody.create(MediaType.parse("text/plain"), smallTypeCode);
+        params.put("stampcode", stampcode);
 
         RequestBody stampid = RequestBody.create(MediaType.parse("text/plain"), smallTypeId);
         params.put("stampid", stampid);
@@ -650,8 +650,8 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
         RequestBody usertypecode = RequestBody.create(MediaType.parse("text/plain"), useTypeCode);
         params.put("usertypecode", usertypecode);
 
-        RequestBody europeanInvoiceNumber = RequestBody.create(MediaType.parse("text/plain"), sendaddress.getText().toString());
-        params.put("sendaddress", europeanInvoiceNumber);
+        RequestBody sendaddressBody = RequestBody.create(MediaType.parse("text/plain"), sendaddress.getText().toString());
+        params.put("sendaddress", sendaddressBody);
 
         RequestBody reason = RequestBody.create(MediaType.parse("text/plain"), stampReason.getText().toString());
         params.put("reason", reason);
