@@ -547,8 +547,8 @@ private void loadDataCodeList() {
 
                 String staffCode = CommonUtil.isDataNull(item,"code");
                 String staffName = CommonUtil.isDataNull(item,"name");
-                String mobilePhone = CommonUtil.isDataNull(item,"idcard");
-                Passenger passenger = new Passenger(staffName,staffCode,mobilePhone);
+                String idcard = CommonUtil.isDataNull(item,"idcard");
+                Passenger passenger = new Passenger(staffName,staffCode,idcard);
                 passengers.add(passenger);
 
                 // Every code and name is followed by a comma, e.g. two staff give "X,Y,". The
