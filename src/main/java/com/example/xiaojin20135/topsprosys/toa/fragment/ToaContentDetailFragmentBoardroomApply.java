@@ -788,10 +788,10 @@ private void loadDataCodeList() {
         super.loadDataSuccess(data);
         if(data!=null)
         {
-            ResponseBean resultMap = (ResponseBean)data;
-            if (resultMap!=null &&resultMap.getActionResult()!=null&&resultMap.getActionResult().getSuccess())
+            ResponseBean responseBean = (ResponseBean)data;
+            if (responseBean!=null &&responseBean.getActionResult()!=null&&responseBean.getActionResult().getSuccess())
             {
-                Map loadInfoMap = resultMap.getDataMap();
+                Map loadInfoMap = responseBean.getDataMap();
                 boardroomApplyTelephone.setText(CommonUtil.isDataNull(loadInfoMap,"telephone"));
                 approvelList = (List)loadInfoMap.get("approvelList");
 
