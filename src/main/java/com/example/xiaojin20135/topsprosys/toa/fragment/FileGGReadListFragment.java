@@ -555,7 +555,7 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
             canGo(FileReadActivity.class, bundle);
         } else {
             String title = CommonUtil.isDataNull(rvAdapter.getItem(position), "name");
-            String doctor = CommonUtil.isDataNull(rvAdapter.getItem(position), "username");
+            String username = CommonUtil.isDataNull(rvAdapter.getItem(position), "username");
             String time = CommonUtil.getDateAndHHmm(rvAdapter.getItem(position), "docdate");
             boolean readstate = CommonUtil.isDataNull(map, "readstate").equals("0.0") ? true : false;
             if (readstate) {
@@ -565,7 +565,7 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
             }
             bundle.putString("time", time);
             bundle.putString("title", title);
-            bundle.putString("name", doctor);
+            bundle.putString("name", username);
             // The countdown screen opens only for items that are both forced-read and still
             // unread. Read or optional items go to the plain detail screen.
             if (CommonUtil.isDataNull(rvAdapter.getItem(position), "readforce").equals("1.0") && readstate) {
