@@ -408,8 +408,8 @@ public class FileGGReadListFragment extends PullToRefreshFragment<Map> {
      */
     public static String getNowTime() {
         Date dt = new Date();
-        SimpleDateFormat matter1 = new SimpleDateFormat("yyyy-MM-dd");
-        String nowTime = matter1.format(dt);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String nowTime = sdf.format(dt);
         return nowTime;
     }
 
