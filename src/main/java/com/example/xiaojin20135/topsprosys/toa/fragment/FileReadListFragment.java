@@ -295,11 +295,11 @@ public class FileReadListFragment extends PullToRefreshFragment<Map> {
     @Override
     protected void itemClick(int position) {
         Map item = rvAdapter.getItem(position);
-        String id = item.get("id").toString();
+        String idText = item.get("id").toString();
         // The id must be a numeric string; otherwise BigDecimal throws NumberFormatException.
-        String strlogId = new BigDecimal(id).toPlainString();
+        String id = new BigDecimal(idText).toPlainString();
         Bundle bundle = new Bundle();
-        bundle.putString("id",strlogId);
+        bundle.putString("id",id);
 
         // iscategory must be a Boolean; a missing value fails on unboxing. A category opens a
         // nested list, with isfile=1 and its id used as parentid.
