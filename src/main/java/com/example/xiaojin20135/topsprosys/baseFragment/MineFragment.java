@@ -151,7 +151,7 @@ Map paraMap= new HashMap<>();
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Request 10 is the SettingActivity launch, so an OK result from
+        // Request 10 is the SettingActivity launch, so an OK result from
         // settings finishes the host activity.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {

@@ -60,8 +60,8 @@ public class MeetTaskManageListFragment extends PullToRefreshFragment<Map> {
     @Override
     public void setEmpty() {
         rvAdapter.setNewData(null);
-        // The view is inflated with no parent, so its layout params have to be set by hand. -1 is
-        // MATCH_PARENT in both directions, which lets the empty view fill the list.
+        // The view is inflated with no parent, so its layout params have to be set by hand. They
+        // make the empty view fill the list.
         View noDataView = getLayoutInflater().inflate(R.layout.empty_view, null);
         TextView textView = (TextView) noDataView.findViewById(R.id.empty_text);
         noDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

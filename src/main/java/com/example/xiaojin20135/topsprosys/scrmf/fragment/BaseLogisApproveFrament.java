@@ -708,7 +708,7 @@ public class BaseLogisApproveFrament extends TinyRecycleFragment<Map> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Canceled pickers leave the fields unchanged.
+        // Canceled pickers leave the fields unchanged.
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             switch (requestCode) {

@@ -152,7 +152,7 @@ public class ToaContentDetailFragmentOvertimeApply extends TinyRecycleFragment<M
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker leaves the team and the staff untouched.
+        // A cancelled picker leaves the team and the staff untouched.
         if(resultCode == Activity.RESULT_OK){
             Bundle bundle = data.getExtras();
             switch (requestCode){

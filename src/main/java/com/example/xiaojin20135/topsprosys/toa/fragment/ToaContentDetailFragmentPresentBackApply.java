@@ -263,7 +263,7 @@ public class ToaContentDetailFragmentPresentBackApply extends TinyRecycleFragmen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker changes nothing.
+        // A cancelled picker changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             switch (requestCode) {

@@ -439,7 +439,6 @@ public class VisitMenuActivity extends ToolBarActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is Activity.RESULT_OK.
                 VisitMenuActivity.this.setResult(RESULT_OK);
                 finish();   // 关闭本页面
             }

@@ -56,8 +56,7 @@ public class VisitUpcomingListFragment extends PullToRefreshFragment<Map> {
 
     @Override
     public void setEmpty() {
-        // Clears the adapter and shows an empty view that fills the list (-1 is MATCH_PARENT for
-        // both sides).
+        // Clears the adapter and shows an empty view that fills the list.
         rvAdapter.setNewData(null);
 
         View notDataView = getLayoutInflater().inflate(
