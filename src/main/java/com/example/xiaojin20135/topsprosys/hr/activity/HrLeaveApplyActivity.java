@@ -213,7 +213,7 @@ public class HrLeaveApplyActivity extends ToolBarActivity {
             public void onItemClick(View view, final int position) {
                 // View type 1 opens the album/camera chooser. Any other type is a photo and opens
                 // the browser at that index.
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(HrLeaveApplyActivity.this, R.style.BDAlertDialog);
                     builder.setTitle("请选择上传方式");
                     builder.setCancelable(true);

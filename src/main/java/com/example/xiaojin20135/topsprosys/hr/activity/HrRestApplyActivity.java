@@ -230,7 +230,7 @@ public class HrRestApplyActivity extends ToolBarActivity {
             public void onItemClick(View view, int position) {
                 // View type 1 is the add tile and offers gallery or camera. Any other cell opens
                 // the browser at that index.
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(HrRestApplyActivity.this,R.style.BDAlertDialog);
                     builder.setTitle("请选择上传方式");
                     builder.setCancelable(true);
