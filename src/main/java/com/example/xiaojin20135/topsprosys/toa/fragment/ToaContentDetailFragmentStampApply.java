@@ -210,7 +210,7 @@ public class ToaContentDetailFragmentStampApply extends TinyRecycleFragment<Map>
             @Override
             public void onItemClick(View view, int position) {
                 // 类型1为添加按钮
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyNewPhotoAdapter.TYPE_ADD) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.BDAlertDialog);
                     builder.setTitle("请选择上传方式");
                     builder.setCancelable(true);
