@@ -1327,7 +1327,7 @@ public class BaseApproveFrament extends TinyRecycleFragment<Map> {
                     // downloaded first.
                     if (SpUtils.get(filePrefix+"FILE" + openFileId, "") != null &&
                             !"".equals(SpUtils.get(filePrefix+"FILE" + openFileId, ""))) {
-                        String filePath = (String) SpUtils.get(filePrefix+"FILE" + openFileId, "");
+                        String filePath = SpUtils.get(filePrefix+"FILE" + openFileId, "");
                         OpenFileOAUtils.openFile(BaseApproveFrament.this.getActivity(), filePath);
                     } else {
                         downLoadFile(id1, fileName);

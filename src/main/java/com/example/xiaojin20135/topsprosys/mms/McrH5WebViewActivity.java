@@ -201,7 +201,7 @@ public class McrH5WebViewActivity extends ToolBarActivity {
                 if (SpUtils.get(displayName, "") == null || "".equals(SpUtils.get(displayName, ""))) {
                     downLoadFile(url, displayName, contentLength);
                 } else {
-                    String savePath = (String) SpUtils.get(displayName, "");
+                    String savePath = SpUtils.get(displayName, "");
                     OpenFileOAUtils.openFile(McrH5WebViewActivity.this, savePath);
 
                 }

@@ -137,7 +137,7 @@ public class MmsMenuActivity extends MyToolBarActivity {
         }
         // Role modules are read as one string. Each code is tested wrapped in '#', so
         // "#indexMmsApproval#" cannot match inside "#indexMmsApprovalHistory#".
-        String roleModules = (String) SpUtils.get("roleModules", "");
+        String roleModules = SpUtils.get("roleModules", "");
 
         approvalDatas = MmsHelp.MMS_HELP.makeApprovalMenus(toDoCount, this);
         // The section is shown only when it has entries and the role string holds its code. This

@@ -84,7 +84,7 @@ public enum FlowMenuHelp {
      * @param context 用于读取标题字符串
      */
     private void moduleAuthentication(String menuCodes, List<Map<String, Object>> datas, Map<String, Integer> moulesCount, Context context) {
-        String roleModules = (String) SpUtils.get("roleModules", "");
+        String roleModules = SpUtils.get("roleModules", "");
         //先把所有的模块分开
         String[] moulesAll = menuCodes.split(",");
         // "".split(",") still returns one empty element, so an empty code string is skipped here.

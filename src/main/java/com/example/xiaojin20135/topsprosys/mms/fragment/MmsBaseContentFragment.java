@@ -397,7 +397,7 @@ public class MmsBaseContentFragment extends Fragment {
                 if (!isImg) {
                     //判断附件是否已经下载到本地
                     if (SpUtils.get(fileBaseUrl + openFileId, "") != null && !"".equals(SpUtils.get(fileBaseUrl + openFileId, ""))) {//下载成功后才保存附件路径，所以存在路径说明该附件已下载
-                        String filePath = (String) SpUtils.get(fileBaseUrl + openFileId, "");
+                        String filePath = SpUtils.get(fileBaseUrl + openFileId, "");
                         if (isHeng != null && isHeng.equals("1")) {         //是否横屏显示
                             OpenFileOAUtils.openFile(getActivity(), filePath, true, true);
                         } else {

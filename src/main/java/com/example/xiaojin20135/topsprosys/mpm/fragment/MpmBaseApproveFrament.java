@@ -386,7 +386,7 @@ public class MpmBaseApproveFrament  extends TinyRecycleFragment<Map> {
                                                else{
                                                    //显示附件 文件查看
                                                if(SpUtils.get(filePrefix + "FILE" + openFileId, "")!=null&&!"".equals(SpUtils.get(filePrefix + "FILE" + openFileId, ""))){
-                                                   String localPath = (String)SpUtils.get(filePrefix + "FILE" + openFileId, "");
+                                                   String localPath = SpUtils.get(filePrefix + "FILE" + openFileId, "");
                                                    OpenFileOAUtils.openFile(getActivity(),localPath);
                                                }else{
                                                    //获取sp中是否有已下载文件，如果有，则调用内置系统，如果没有则手动点击下载

@@ -321,7 +321,7 @@ public class MeetBaseApproveFrament extends TinyRecycleFragment<Map> {
                             .equals(SpUtils.get(filePrefix+"FILE"+openFileId  , ""))) {
                         downLoadFile(attachmentId, fileName);
                     } else {
-                        String absolutepath = (String) SpUtils.get(filePrefix+"FILE"+openFileId  , "");
+                        String absolutepath = SpUtils.get(filePrefix+"FILE"+openFileId  , "");
                         OpenFileOAUtils.openFile(getActivity(), absolutepath);
                     }
                 }

@@ -364,7 +364,7 @@ public class ProcessBaseApproveFrament  extends TinyRecycleFragment<Map> {
                 // The local path is stored under filePrefix + "FILE" + id. For example, prefix
                 // "abcd" and id 42 give "abcdFILE42".
                 if (SpUtils.get(filePrefix+"FILE" + openFileId, "") != null && !"".equals(SpUtils.get(filePrefix+"FILE" + openFileId, ""))) {
-                    String fileName=(String) SpUtils.get(filePrefix+"FILE" + openFileId, "");
+                    String fileName=SpUtils.get(filePrefix+"FILE" + openFileId, "");
                     OpenFileOAUtils.openFile(getActivity(),fileName);
                 }
                 else{
