@@ -37,9 +37,9 @@ public class ProductPriceListFragment extends PullToRefreshFragment<Map> {
      * view loads, or getArguments() is null when tryTo runs.
      */
     public static ProductPriceListFragment getInstance(BaseActivity context) {
-        ProductPriceListFragment marketPlanListActivity = new ProductPriceListFragment();
-        marketPlanListActivity.setBaseActivity(context);
-        return marketPlanListActivity;
+        ProductPriceListFragment fragment = new ProductPriceListFragment();
+        fragment.setBaseActivity(context);
+        return fragment;
     }
 
     @Override

@@ -37,9 +37,9 @@ public class MeetTaskManageListFragment extends PullToRefreshFragment<Map> {
      * starts, because tryTo reads them without a null check.
      */
     public static MeetTaskManageListFragment getInstance(BaseActivity baseActivity) {
-        MeetTaskManageListFragment marketPlanListActivity = new MeetTaskManageListFragment();
-        marketPlanListActivity.setBaseActivity(baseActivity);
-        return marketPlanListActivity;
+        MeetTaskManageListFragment fragment = new MeetTaskManageListFragment();
+        fragment.setBaseActivity(baseActivity);
+        return fragment;
     }
 
     @Override
