@@ -293,7 +293,7 @@ public class UpdateChecker {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
             Log.d(TAG, "filePath = " + filePath);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // 声明需要的临时权限
                 uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext()
                         .getPackageName() + ".providertopscomm", new File(filePath));
