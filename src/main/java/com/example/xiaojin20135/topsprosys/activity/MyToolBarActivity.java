@@ -65,7 +65,7 @@ public abstract class MyToolBarActivity extends NewToolbarActivity {
                 // Compares as trimmed text, so " A1 " matches "A1". Only the first matching menu
                 // is updated. The codes are Strings in these Integer-typed maps, so they are read
                 // as Objects.
-                if (code.trim().equals(String.valueOf((Object) map.get("code")).trim())) {
+                if (code.trim().equals(String.valueOf(map.get("code")).trim())) {
                     // Replaces the count in place inside the shared datas list.
                     map.put("count", count);
                     // 只有找到对应菜单时才刷新
