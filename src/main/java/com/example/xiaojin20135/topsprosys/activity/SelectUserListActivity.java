@@ -169,7 +169,7 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
     protected void MyHolder(BaseViewHolder baseViewHolder, Map map) {
         baseViewHolder.setText(R.id.user_name, CommonUtil.isDataNull(map,"name") + "[" + CommonUtil.isDataNull(map,"code") + "]");
         baseViewHolder.setText(R.id.user_dept, CommonUtil.isDataNull(map,"dispdeptid"));
-        String code = (String) CommonUtil.isDataNull(map,"code");
+        String code = CommonUtil.isDataNull(map,"code");
         int index = selectCodes.indexOf(code);
         if(index != -1){
             baseViewHolder.setTextColor(R.id.user_name, getResources().getColor(R.color.colorPrimary));
@@ -199,9 +199,9 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
         String code = CommonUtil.isDataNull(map,"code");
         String name = CommonUtil.isDataNull(map,"name");
         String idcard = CommonUtil.isDataNull(map,"idcard");
-        String dispdeptid = (String) CommonUtil.isDataNull(map,"dispdeptid");
-        String deptid = (String) CommonUtil.isBigDecimalNull(map,"deptid");
-        String id = (String) CommonUtil.isBigDecimalNull(map,"id");
+        String dispdeptid = CommonUtil.isDataNull(map,"dispdeptid");
+        String deptid = CommonUtil.isBigDecimalNull(map,"deptid");
+        String id = CommonUtil.isBigDecimalNull(map,"id");
         Map para = new HashMap();
         para.put("code", code);
         para.put("name", name);
@@ -248,9 +248,9 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
             String code = CommonUtil.isDataNull(map,"code");
             String name = CommonUtil.isDataNull(map,"name");
             String idcard = CommonUtil.isDataNull(map,"idcard");
-            String dispdeptid = (String) CommonUtil.isDataNull(map,"dispdeptid");
-            String deptid = (String) CommonUtil.isBigDecimalNull(map,"deptid");
-            String id = (String) CommonUtil.isBigDecimalNull(map,"id");
+            String dispdeptid = CommonUtil.isDataNull(map,"dispdeptid");
+            String deptid = CommonUtil.isBigDecimalNull(map,"deptid");
+            String id = CommonUtil.isBigDecimalNull(map,"id");
             Map para = new HashMap();
             para.put("code", code);
             para.put("name", name);
@@ -322,9 +322,9 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
                     String code = CommonUtil.isDataNull(map,"code");
                     String name = CommonUtil.isDataNull(map,"name");
                     String idcard = CommonUtil.isDataNull(map,"idcard");
-                    String dispdeptid = (String) CommonUtil.isDataNull(map,"dispdeptid");
-                    String deptid = (String) CommonUtil.isBigDecimalNull(map,"deptid");
-                    String id = (String) CommonUtil.isBigDecimalNull(map,"id");
+                    String dispdeptid = CommonUtil.isDataNull(map,"dispdeptid");
+                    String deptid = CommonUtil.isBigDecimalNull(map,"deptid");
+                    String id = CommonUtil.isBigDecimalNull(map,"id");
                     Map para = new HashMap();
                     para.put("code", code);
                     para.put("name", name);
@@ -658,7 +658,7 @@ public class SelectUserListActivity  extends PullToRefreshActivity<Map> {
 
         @Override
         public void onBindViewHolder(GroupHolder groupHolder, int i) {
-            groupHolder.txSingle.setText((String) CommonUtil.isDataNull(maps.get(i),"name"));
+            groupHolder.txSingle.setText(CommonUtil.isDataNull(maps.get(i),"name"));
             groupHolder.itemView.setOnClickListener((v) -> {
                 qyr_groupid = CommonUtil.isDataNull(maps.get(i),"id");
                 groupusercodes = CommonUtil.isDataNull(maps.get(i),"groupusercodes");
