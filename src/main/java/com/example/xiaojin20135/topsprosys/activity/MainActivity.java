@@ -1479,7 +1479,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
 
     public void workDailyUnReadList(ResponseBean responseBean) {
         try {
-            Map map = (Map) responseBean.getResult();
+            Map map = responseBean.getResult();
             if (null == map) {
                 return;
             }
