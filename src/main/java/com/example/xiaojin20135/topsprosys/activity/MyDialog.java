@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class MyDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.BDAlertDialog).setView(view).create();
         // A fully transparent background (colour 0) hides the default dialog frame, so only the
         // layout's own background shows.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bt_ok.setText(context.getString(R.string.ok));
         // These are plain buttons in the layout, not dialog buttons, so a click does not dismiss
         // the dialog; the listener has to dismiss it.
@@ -149,7 +150,7 @@ public class MyDialog {
         // Content and buttons may still be changed after this, since the dialog shows the same
         // view object.
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.BDAlertDialog).setView(view).create();
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return alertDialog;
     }

@@ -377,7 +377,7 @@ public class ToaBoardroomListActivity extends BaseRecyclerActivity<Map> {
 
         // A transparent window background lets the dialog layout's own background show without the
         // default frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.message_recycle);
         Button message_known_btn = (Button) layout.findViewById(R.id.message_known_btn);
