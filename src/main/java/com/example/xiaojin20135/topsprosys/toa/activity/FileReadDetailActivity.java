@@ -556,17 +556,17 @@ public void onBackPressed() {
         //铺底
         Bitmap bg= BitmapFactory.decodeResource(getResources(), R.mipmap.warter_print);
 
-     final ScrollingBackgroundView view2 =new ScrollingBackgroundView(this);
+     final ScrollingBackgroundView scrollingBackgroundView =new ScrollingBackgroundView(this);
 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-view2.setImageScale(0.7f);
-view2.setDrawable(view2.drawTextToBitmap(this, MyCache.getInstance().getString(TopConstantUtil.CODE),bg));
-view2.setAlpha(0.5f);
-view2.setLayoutParams(layoutParams2);
-file_deail_rl.addView(view2);
+scrollingBackgroundView.setImageScale(0.7f);
+scrollingBackgroundView.setDrawable(scrollingBackgroundView.drawTextToBitmap(this, MyCache.getInstance().getString(TopConstantUtil.CODE),bg));
+scrollingBackgroundView.setAlpha(0.5f);
+scrollingBackgroundView.setLayoutParams(layoutParams2);
+file_deail_rl.addView(scrollingBackgroundView);
 plan_webview.setOnScrollChangedCallback(new ScrollWebView.OnScrollChangedCallback() {
     @Override
     public void onScroll(int x, int y) {
-        view2.scrollTo(x,y);
+        scrollingBackgroundView.scrollTo(x,y);
     }
 });
     }
@@ -895,13 +895,13 @@ public static String getNewContent(String htmltext){
                         //铺底
                         Bitmap bg= BitmapFactory.decodeResource(getResources(), R.mipmap.warter_print);
 
-                        ScrollingBackgroundView view2 =new ScrollingBackgroundView(this);
+                        ScrollingBackgroundView scrollingBackgroundView =new ScrollingBackgroundView(this);
 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-view2.setImageScale(0.7f);
-view2.setDrawable(view2.drawTextToBitmap(this, MyCache.getInstance().getString(TopConstantUtil.CODE),bg));
-view2.setAlpha(0.5f);
-view2.setLayoutParams(layoutParams2);
-file_rl.addView(view2);
+scrollingBackgroundView.setImageScale(0.7f);
+scrollingBackgroundView.setDrawable(scrollingBackgroundView.drawTextToBitmap(this, MyCache.getInstance().getString(TopConstantUtil.CODE),bg));
+scrollingBackgroundView.setAlpha(0.5f);
+scrollingBackgroundView.setLayoutParams(layoutParams2);
+file_rl.addView(scrollingBackgroundView);
                     }
                 }
             }
