@@ -299,9 +299,9 @@ public class H5WebViewActivity extends ToolBarActivity {
         } else if (requestCode == MEET_CREATE_REQUEST) {
             oaBaseJs.getHandler().complete(data.getStringExtra("id"));
         } else if (requestCode == SCAN_REQUEST) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if (obj != null) {
-                oaBaseJs.getHandler().complete(obj.getOriginalValue());
+            HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
+            if (hmsScan != null) {
+                oaBaseJs.getHandler().complete(hmsScan.getOriginalValue());
             }
         }
     }

@@ -2513,12 +2513,12 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCAN_CODE) {
             if (null != data) {
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                if (obj == null) {
+                HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
+                if (hmsScan == null) {
                     showToast(this, R.string.scan_unrecognized);
                     return;
                 }
-                final String result = obj.getOriginalValue();
+                final String result = hmsScan.getOriginalValue();
                 Gson gson = new Gson();
 
 //                解析扫描出来的结果
