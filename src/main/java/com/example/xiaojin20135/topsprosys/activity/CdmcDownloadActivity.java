@@ -88,12 +88,12 @@ public class CdmcDownloadActivity extends ToolBarActivity implements CustomAdapt
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        if (paramBundle != null) {//预留如果销毁了，需要重新恢复
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {//预留如果销毁了，需要重新恢复
             // Recreation always restores false, because onSaveInstanceState writes only false.
             // show() then does not force landscape again after the user has rotated.
-            isFirst = paramBundle.getBoolean("isHeng");
+            isFirst = savedInstanceState.getBoolean("isHeng");
         }
         setTitleText("查看文件");
         mSuperFileView = (SuperFileView2) findViewById(R.id.mSuperFileView);
