@@ -45,7 +45,6 @@ import com.example.xiaojin20135.topsprosys.util.view.SpinnerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.DeleteRequest;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -737,10 +736,10 @@ public class AddScheduleActivity2 extends ToolBarActivity {
     public void deleteCalender() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("ids", id);
-        ((DeleteRequest<String>) OkGo.<String>delete(RetroUtil.MEET + RetroUtil.meetcheduleDelete)
+        OkGo.<String>delete(RetroUtil.MEET + RetroUtil.meetcheduleDelete)
                 .upJson(JSON.toJSONString(paramsMap))
                 .headers("Authorization", BookSpUtils.get("MEETAuthorization", ""))
-                .tag(this)).execute(new StringCallback() {
+                .tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (JSON.parseObject(response.body(), ResponseBean.class).isSuccess()) {
