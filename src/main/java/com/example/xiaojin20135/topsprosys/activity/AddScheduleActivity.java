@@ -121,10 +121,10 @@ public class AddScheduleActivity extends ToolBarActivity {
 
             // In edit mode "str" holds start and end joined by "&", each with a space-separated
             // time part. A missing half throws on the array index.
-            String s1 = getIntent().getStringExtra("str");
+            String dateRange = getIntent().getStringExtra("str");
 
-            String startDate = s1.split("&")[0];
-            String endDate = s1.split("&")[1];
+            String startDate = dateRange.split("&")[0];
+            String endDate = dateRange.split("&")[1];
 
             myStartdate = startDate;
             myEnddate = endDate;
