@@ -192,7 +192,7 @@ public class EhrWebViewActivity extends ToolBarActivity{
                 String[] parts = contentDisposition == null ? new String[0] : contentDisposition.split("filename=");
                 String filename = parts.length > 1 ? parts[1].replace("\"", "") : URLUtil.guessFileName(url, contentDisposition, mimetype);
                 if (SpUtils.get(filename, "") != null && !"".equals(SpUtils.get(filename, ""))) {
-                    String path = (String) SpUtils.get(filename, "");
+                    String path = SpUtils.get(filename, "");
                     OpenFileOAUtils.openFile(EhrWebViewActivity.this, path);
                 } else {
                     downLoadFile(url, filename, contentLength);

@@ -782,7 +782,7 @@ public enum MenuHelp {
      */
     public int getSortNew(String code) {
         Map map = new HashMap<>();
-        String sortStr = (String) SpUtils.get("menuSort","");
+        String sortStr = SpUtils.get("menuSort","");
         if (!sortStr.equals("")) {
             // The JSON is parsed again on every call, which is once per module while a menu is
             // built.

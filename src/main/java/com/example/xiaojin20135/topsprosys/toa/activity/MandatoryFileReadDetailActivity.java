@@ -1001,7 +1001,7 @@ public class MandatoryFileReadDetailActivity extends PullToRefreshActivity<Map> 
                                 final String id = BigDecimal.valueOf((Double) goToOtherMap.get("id")).toPlainString();
                                 final String displayname = CommonUtil.isDataNull(goToOtherMap, "displayname");
                                 if (!TextUtils.isEmpty(SpUtils.get("READFILE" + id, ""))) {//保存过
-                                    initFileView((String) SpUtils.get("READFILE" + id, ""));
+                                    initFileView(SpUtils.get("READFILE" + id, ""));
                                 } else {
                                     downLoadFile(id, displayname);
                                 }
