@@ -1455,7 +1455,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map dataMap = (Map) responseBean.getResult().get("dataMap");
         int haltCount = Double.valueOf(dataMap.get("records").toString()).intValue();
         if (haltCount > 0) {
-            updateMenusCount("indexISC", (int) haltCount);
+            updateMenusCount("indexISC", haltCount);
         }
     }
 
@@ -1494,7 +1494,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map dataMap = (Map) responseBean.getResult().get("dataMap");
         int haltCount = Double.valueOf(dataMap.get("records").toString()).intValue();
         if (haltCount > 0) {
-            updateMenusCount("indexBsp", (int) haltCount);
+            updateMenusCount("indexBsp", haltCount);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map dataMap = (Map) responseBean.getResult().get("dataMap");
         int haltCount = Double.valueOf(dataMap.get("records").toString()).intValue();
         if (haltCount > 0) {
-            updateMenusCount("indexMms", (int) haltCount);
+            updateMenusCount("indexMms", haltCount);
         }
     }
 
@@ -1520,7 +1520,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map dataMap = (Map) responseBean.getResult().get("dataMap");
         int haltCount = Double.valueOf(dataMap.get("records").toString()).intValue();
         if (haltCount > 0) {
-            updateMenusCount("indexPm", (int) haltCount);
+            updateMenusCount("indexPm", haltCount);
         }
     }
 
@@ -1528,7 +1528,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map dataMap = (Map) responseBean.getResult().get("dataMap");
         int haltCount = Double.valueOf(dataMap.get("records").toString()).intValue();
         if (haltCount > 0) {
-            updateMenusCount("indexMpm", (int) haltCount);
+            updateMenusCount("indexMpm", haltCount);
         }
     }
 
@@ -1555,7 +1555,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map dataMap = (Map) responseBean.getResult().get("dataMap");
         int haltCount = Double.valueOf(dataMap.get("records").toString()).intValue();
         if (haltCount > 0) {
-            updateMenusCount("indexMeet", (int) haltCount);
+            updateMenusCount("indexMeet", haltCount);
         } else {
             if (mMeetRecords > 0) {
                 updateMenusCount("indexMeet", -1);
@@ -1704,7 +1704,7 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         Map map = responseBean.getDataMap();
         int records = Double.valueOf(map.get("records").toString()).intValue();
         if (records > 0) {
-            updateMenusCount("indexLogistcs", (int) records);
+            updateMenusCount("indexLogistcs", records);
         }
     }
 
