@@ -2218,12 +2218,12 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
         int countNumResult = 0;
         for (Map<String, Object> dataMap : footerlist) {
             int num = (Integer) dataMap.get("count");
-            countResult = countResult + CommonUtil.getIntValue((Map) dataMap, "count");
+            countResult = countResult + CommonUtil.getIntValue(dataMap, "count");
 
             if (num < 0) {
                 red = true;
             } else {
-                countNumResult = countNumResult + CommonUtil.getIntValue((Map) dataMap, "count");
+                countNumResult = countNumResult + CommonUtil.getIntValue(dataMap, "count");
 
             }
         }
@@ -2361,12 +2361,12 @@ public class MainActivity extends NewBaseActivity implements IUpdateMenu {
                     continue;
                 }
                 if (map1.get("code").equals(map.get("code").toString().trim())) {
-                    if (CommonUtil.isDataNull((Map) map, "code").equals("indexHr")) {
-                        map1.put("count", CommonUtil.getIntValue((Map) map, "count")
+                    if (CommonUtil.isDataNull(map, "code").equals("indexHr")) {
+                        map1.put("count", CommonUtil.getIntValue(map, "count")
                                 + HrMenuHelp.MENU_HR_HELP.getAgreementData());
 
                     } else {
-                        map1.put("count", CommonUtil.getIntValue((Map) map, "count"));
+                        map1.put("count", CommonUtil.getIntValue(map, "count"));
                     }
                     if (homeFragment != null && homeFragment.isAdded()) {
                         ToaDatasMessage toaDatasMessage = new ToaDatasMessage(datas);
