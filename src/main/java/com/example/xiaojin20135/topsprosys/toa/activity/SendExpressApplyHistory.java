@@ -106,8 +106,8 @@ public class SendExpressApplyHistory extends PullToRefreshActivity<Map> {
     }
 
     @Override
-    public void requestError(String TAG) {
-        super.requestError(TAG);
+    public void requestError(String message) {
+        super.requestError(message);
     }
 
     @Override
