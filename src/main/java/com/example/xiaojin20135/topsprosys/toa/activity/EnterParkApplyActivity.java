@@ -195,7 +195,7 @@ public class EnterParkApplyActivity extends
     @Override
     @SingleClick
     protected void itemClick(int position) {
-        Map map = (Map) rvAdapter.getItem(position);
+        Map map = rvAdapter.getItem(position);
         // The row map is changed in place, and the same object is serialized below, so these keys
         // travel to the detail screen.
         map.put("sourceid", map.get("id"));

@@ -88,7 +88,7 @@ public class SendHistoryListActivity extends PullToRefreshActivity<Map> {
         Map item = rvAdapter.getItem(position);
         Bundle bundle = new Bundle();
         // The detail screen reads "state", "id", "express_type" and "sourcetype" from this map.
-        bundle.putSerializable("map", (java.io.Serializable) ((Map) rvAdapter.getItem(position)));
+        bundle.putSerializable("map", (java.io.Serializable) rvAdapter.getItem(position));
         bundle.putString("url", RetroUtil.toaMobileExpressApply_loadMobilePageInfo);
         canGoForResult(SendHistoryDetailActivity.class, 1, bundle);
     }

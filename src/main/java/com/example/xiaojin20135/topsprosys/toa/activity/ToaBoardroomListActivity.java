@@ -83,7 +83,7 @@ public class ToaBoardroomListActivity extends BaseRecyclerActivity<Map> {
             @SingleClick
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Map map = (Map) rvAdapter.getItem(position);
+                Map map = rvAdapter.getItem(position);
                 // State "0" means the room overlaps the chosen slot, so it cannot be picked.
                 // Otherwise the row map goes back to the caller as "data" and this screen closes.
                 if(CommonUtil.isDataNull(map, "state").equals("0")) {

@@ -107,7 +107,7 @@ public class ToaDeptListActivity extends BaseRecyclerActivity<Map>{
 
     @Override
     protected void itemClick(int position) {
-        Map map = (Map)rvAdapter.getItem(position);
+        Map map = rvAdapter.getItem(position);
         Intent mIntent = new Intent();
         // 通过Bundle对象存储需要传递的数据
         Bundle bundle = new Bundle();

@@ -93,7 +93,7 @@ public class ToaFactoryTeamListActivity extends BaseRecyclerActivity<Map>{
 
     @Override
     protected void itemClick(int position) {
-        Map map= (Map)rvAdapter.getItem(position);
+        Map map= rvAdapter.getItem(position);
         Intent mIntent = new Intent();
         // In the result, "code" and "name" carry teamcode and teamname, and every other key
         // matches its row field name; the caller must read the same keys.

@@ -99,7 +99,7 @@ public class ToaPresentListActivity extends BaseRecyclerActivity<Map> {
 
     @Override
     protected void itemClick(int position) {
-        Map data = (Map) rvAdapter.getItem(position);
+        Map data = rvAdapter.getItem(position);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", (Serializable) data);

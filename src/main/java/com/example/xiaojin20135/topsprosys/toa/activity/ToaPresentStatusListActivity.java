@@ -120,7 +120,7 @@ public class ToaPresentStatusListActivity extends BaseRecyclerActivity<Map> {
 
     @Override
     protected void itemClick(int position) {
-        Map data = (Map) rvAdapter.getItem(position);
+        Map data = rvAdapter.getItem(position);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", (Serializable) data);

@@ -163,7 +163,7 @@ public class ToaTicketUserListActivity extends BaseRecyclerActivity<Map> {
 
     @Override
     protected void itemClick(int position) {
-        final Map item = (Map) rvAdapter.getItem(position);
+        final Map item = rvAdapter.getItem(position);
 
         if(isPreselected(CommonUtil.isDataNull(item, "usercode"))){
             rvAdapter.notifyDataSetChanged();
