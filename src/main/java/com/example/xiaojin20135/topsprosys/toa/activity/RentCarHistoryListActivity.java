@@ -119,8 +119,8 @@ public class RentCarHistoryListActivity extends PullToRefreshActivity<Map> {
     }
 
     @Override
-    public void requestError(String TAG) {
-        super.requestError(TAG);
+    public void requestError(String message) {
+        super.requestError(message);
     }
 
     @Override
