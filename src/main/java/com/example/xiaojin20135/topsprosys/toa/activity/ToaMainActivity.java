@@ -103,17 +103,17 @@ public class ToaMainActivity extends MyToolBarActivity {
     /**
      * 更新菜单消息
      *
-     * @param mesage
+     * @param code
      * @param count
      */
     @Override
-    public void updateMenusCount(String mesage, int count) {
+    public void updateMenusCount(String code, int count) {
         if (datas != null) {
             for (Map map : datas) {
                 // This path expects every entry to have a non-null "code", unlike itemClick. Both
                 // sides are trimmed, and only the first matching entry is updated before
                 // returning.
-                if (mesage.trim().equals(map.get("code").toString().trim())) {
+                if (code.trim().equals(map.get("code").toString().trim())) {
                     map.put("count", count);
                     if (menuItemFragment != null) {
                         // The fragment gets the same list again and is refreshed so the new count
