@@ -99,7 +99,7 @@ public class AttachListActivity extends PullToRefreshActivity<Map> {
         View emptyview = getLayoutInflater().inflate(R.layout.empty_view, null);
         TextView emptytext = (TextView) emptyview.findViewById(R.id.empty_text);
         emptytext.setText("暂无附件");
-        emptyview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rvAdapter.setEmptyView(emptyview);
     }
 
