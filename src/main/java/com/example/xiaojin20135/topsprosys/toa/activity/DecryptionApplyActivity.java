@@ -305,7 +305,7 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
      * 提示选择日期
      *
      */
-    private void alertDate(final Boolean b) {
+    private void alertDate(final Boolean isStartDate) {
         // When b is true the start date is set, and when it is false the end date is set.
         new DatePickDialog(this,false).builder()
                 .setTitle("选择日期")
@@ -323,7 +323,7 @@ public class DecryptionApplyActivity extends PullToRefreshActivity<Map> {
                             showToast(DecryptionApplyActivity.this, "选择日期请不要超过当前日期");
                             return;
                         }
-                        if (b){
+                        if (isStartDate){
                             // An empty end date sets no upper bound. Only a start strictly after
                             // the end is refused, so equal start and end dates are accepted.
                             if(!endDate.equals("") && selectDate.compareTo(endDate) > 0){
