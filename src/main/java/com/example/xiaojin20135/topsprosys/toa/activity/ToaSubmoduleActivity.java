@@ -199,8 +199,7 @@ public class ToaSubmoduleActivity extends BaseRecyclerActivity {
         ResponseBean responseBean = (ResponseBean) data;
         if (!responseBean.getActionResult().getSuccess())
             return;
-        List<Map> map = (List<Map>) responseBean.getDataMap().get("usetypeList");
-        typelist = map;
+        typelist = (List<Map>) responseBean.getDataMap().get("usetypeList");
     }
 
     @Override
