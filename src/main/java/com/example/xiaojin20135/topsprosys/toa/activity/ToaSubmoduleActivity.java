@@ -204,7 +204,7 @@ public class ToaSubmoduleActivity extends BaseRecyclerActivity {
 
     @Override
     protected void itemClick(int position) {
-        Map menuData = (Map) datas.get(position);
+        Map menuData = datas.get(position);
         String subCodeName = "";
         if (menuData.containsKey("code") && null != menuData.get("code")) {
             subCodeName = menuData.get("code").toString();
