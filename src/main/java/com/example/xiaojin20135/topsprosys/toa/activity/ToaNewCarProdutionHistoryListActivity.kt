@@ -93,16 +93,16 @@ class ToaNewCarProdutionHistoryListActivity : PullToRefreshActivity<Map<String, 
 
     override fun MyHolder(baseViewHolder: BaseViewHolder, o: Map<String, Any>?) {
         baseViewHolder.setText(R.id.title_user, getString(R.string.disp_user_id))
-        val state0 = CommonUtil.getTrimString(o, "state")
+        val state = CommonUtil.getTrimString(o, "state")
         // States are matched as an integer string or with a ".0" suffix. Any other value,
         // including empty, gets the green icon.
-        if (state0 == "1" || state0 == "1.0") {
+        if (state == "1" || state == "1.0") {
             baseViewHolder.setImageDrawable(R.id.icon, resources.getDrawable(R.drawable.ic_stop_black_24dp))
             baseViewHolder.setTextColor(R.id.tv_node_name, resources.getColor(R.color.nodename))
-        } else if (state0 == "2" || state0 == "2.0") {
+        } else if (state == "2" || state == "2.0") {
             baseViewHolder.setImageDrawable(R.id.icon, resources.getDrawable(R.drawable.approval_state_red))
             baseViewHolder.setTextColor(R.id.tv_node_name, resources.getColor(R.color.notapprovalcolor))
-        } else if (state0 == "0" || state0 == "0.0") {
+        } else if (state == "0" || state == "0.0") {
             baseViewHolder.setImageDrawable(R.id.icon, resources.getDrawable(R.drawable.approval_state_yellow))
             baseViewHolder.setTextColor(R.id.tv_node_name, resources.getColor(R.color.opencolor))
         } else {
