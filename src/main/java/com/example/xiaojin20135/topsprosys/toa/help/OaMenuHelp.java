@@ -138,13 +138,13 @@ public enum OaMenuHelp {
      */
     public List<Map<String,Object>> makeMenus(int wfCount,Context context) {
         // The order of this comma list is the display order of the granted entries.
-        String abc = CodeName.indexApprovalList + "," +
+        String codeList = CodeName.indexApprovalList + "," +
                 getPublicMenus();
 
         datas.clear();
         Map<String ,Integer> makeMenuMap = new HashMap<>();
         makeMenuMap.put(CodeName.indexApprovalList,wfCount);
-        moduleAuthentication(abc, datas, makeMenuMap,context);
+        moduleAuthentication(codeList, datas, makeMenuMap,context);
 
         return datas;
     }
