@@ -480,10 +480,10 @@ public class EhrWebViewActivity extends ToolBarActivity{
         public void goEHRMeetingDetail(Object data, CompletionHandler<String> handler) {
             if (data != null) {
                 Log.d("即将跳转会议", "***********");
-                String s1 = (String) data;
+                String id = (String) data;
                 Bundle b = new Bundle();
                 Map<String, String> dataMap = new HashMap<>();
-                dataMap.put("id", s1);
+                dataMap.put("id", id);
                 dataMap.put("type","performance");
                 Intent intent = new Intent(EhrWebViewActivity.this, AttachmentDetailActvity.class);
                 b.putSerializable("dataMap", (Serializable) dataMap);
