@@ -218,7 +218,7 @@ public class FeedBackActivity extends ToolBarActivity {
             @Override
             public void onItemClick(View view, int position) {
 //                        添加照片
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyNewPhotoAdapter.TYPE_ADD) {
                     //弹出dialog选择
                     AlertDialog.Builder builder = new AlertDialog.Builder(FeedBackActivity.this);
                     builder.setTitle("请选择上传方式");

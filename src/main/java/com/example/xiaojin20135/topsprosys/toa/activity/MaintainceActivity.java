@@ -107,7 +107,7 @@ public class MaintainceActivity extends ToolBarActivity {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (myPhotoAdapter.getItemViewType(position) == 1) {
+                if (myPhotoAdapter.getItemViewType(position) == MyPhotoAdapter.TYPE_ADD) {
                     pickImage();
                 } else {
                     new AlertDialog.Builder(MaintainceActivity.this).setMessage("删除该图片？")
