@@ -2,6 +2,7 @@ package com.example.xiaojin20135.topsprosys.sd;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -1062,9 +1063,9 @@ public class SDApproveActivity extends SDBaseApproveActivity {
     private void showDiaLog(List<Map> list, String type) {
         View view = LayoutInflater.from(this).inflate(R.layout.list_dialog, null);
         AlertDialog dialog2 = new AlertDialog.Builder(this).setView(view).setCancelable(true).show();
-        // ColorDrawable(0) is fully transparent, so only the list_dialog layout's own background
+        // A fully transparent window background, so only the list_dialog layout's own background
         // shows.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         RecyclerView rv_contract = (RecyclerView) view.findViewById(R.id.dialog_recycle);
         TextView title = (TextView) view.findViewById(R.id.title);
         rv_contract.setLayoutManager(new LinearLayoutManager(this));
