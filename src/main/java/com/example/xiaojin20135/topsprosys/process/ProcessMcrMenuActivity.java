@@ -59,7 +59,7 @@ public class ProcessMcrMenuActivity extends MyToolBarActivity {
     }
 
     private void initMenu() {
-        SharedPreferences userInfo = getSharedPreferences("userInfo", 0);
+        SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
         indexApp = userInfo.getString("showUseStates", "");
         Bundle bundle;
         bundle = getIntent().getExtras();

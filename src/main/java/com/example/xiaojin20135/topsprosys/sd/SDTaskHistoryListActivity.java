@@ -64,7 +64,7 @@ public class SDTaskHistoryListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void loadData() {
         // tryTo reads this field, so it must be set before the first request goes out.
-        sharedPreferences = getSharedPreferences("userInfo", 0);
+        sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
     }
 
     @Override
