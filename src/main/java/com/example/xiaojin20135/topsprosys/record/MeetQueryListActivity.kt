@@ -67,7 +67,7 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
             loadFirstData()
         }
 
-        // 300 is TEAM_CHOICE. The returned "data" map supplies the team's id and name.
+        // The returned "data" map supplies the team's id and name.
         if (resultCode == Activity.RESULT_OK && requestCode == TEAM_CHOICE) {
             var map = data?.getSerializableExtra("data") as Map<*, *>
             query_teamId = CommonUtil.isBigDecimalNull(map, "id")

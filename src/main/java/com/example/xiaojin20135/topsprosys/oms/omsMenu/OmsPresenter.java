@@ -38,7 +38,7 @@ class OmsPresenter implements OmsContract.Presenter {
     @Override
     public void loadApprovalBadge(){
         HashMap map = new HashMap<>();
-        // Mode 0 is MODE_PRIVATE. If showUseStates was never saved, indexApp is sent as "".
+        // If showUseStates was never saved, indexApp is sent as "".
         SharedPreferences sharepreferences= context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String showUseStates = sharepreferences.getString("showUseStates", "");
         // count asks for a count rather than a list, and state "1" selects pending items. The raw

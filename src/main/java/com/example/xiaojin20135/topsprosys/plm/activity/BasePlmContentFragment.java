@@ -451,7 +451,7 @@ public class BasePlmContentFragment extends Fragment {
                                 Button btn_approve = (Button) view.findViewById(R.id.approve_btn);
                                 final EditText et_option = (EditText) view.findViewById(R.id.approve_option);
                                 Button btn_Cancle = (Button) view.findViewById(R.id.approve_cancle);
-                                // A ColorDrawable of 0 is fully transparent, so only the dialog
+                                // A fully transparent ColorDrawable, so only the dialog
                                 // layout's own background shows.
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 //底部下拉框
