@@ -288,7 +288,9 @@ public class DocTest extends AppTestBase {
         RecyclerView list = inside.findViewById(R.id.base_rv_list);
         rows(list, 1);
         click(inside.findViewById(R.id.search_show));
-        ((SearchView) inside.findViewById(R.id.plan_search_view)).setQuery("制度", true);
+        // Typed, not submitted: a submit sends a second first-page search, whose late answer would
+        // land on top of the next page.
+        ((SearchView) inside.findViewById(R.id.plan_search_view)).setQuery("制度", false);
         rows(list, 20);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         rows(list, 21);
