@@ -20,7 +20,9 @@ import com.example.xiaojin20135.topsprosys.process.ProcessApproveListActivity;
 import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitCalendarActivity;
 import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMainActivity;
 import com.example.xiaojin20135.topsprosys.process.visit.activity.VisitMenuActivity;
+import com.example.xiaojin20135.topsprosys.process.visit.activity.WechatQueryActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.FlowChartActivity;
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -202,12 +204,15 @@ public class ProcessTest extends AppTestBase {
         await(() -> findText(reception.getWindow().getDecorView(), "西门子"));
         click(reception.findViewById(R.id.ll_wechat_query));
         Activity wechat = await(AppTestBase::next);
-        await(() -> lastRequest("flowDynamicFormValue_list"));
+        // The screen saves through the method that its last list answer chose (insert, then update).
+        java.lang.reflect.Field method = WechatQueryActivity.class.getDeclaredField("methodName");
+        method.setAccessible(true);
+        await(() -> !"".equals(method.get(wechat)));
         click(wechat.findViewById(R.id.iv_edit));
         ((EditText) dialogWith(R.id.et_name).findViewById(R.id.et_name)).setText("德国客户接待群");
         confirmDialog();
         Object id = await(() -> server.rows("flow/flowDynamicFormValue").isEmpty() ? null : server.rows("flow/flowDynamicFormValue").get(0).get("id"));
-        await(() -> sent("flowDynamicFormValue_list", "page").size() == 2); // the saved record is read back
+        await(() -> RetroUtil.flowDynamicFormValue_update.equals(method.get(wechat))); // the saved record is read back
         click(wechat.findViewById(R.id.iv_edit));
         ((EditText) dialogWith(R.id.et_name).findViewById(R.id.et_name)).setText("德国客户二群");
         confirmDialog();
