@@ -11,12 +11,14 @@ import com.example.xiaojin20135.topsprosys.bid.activity.BidApproveDetailActivity
 import com.example.xiaojin20135.topsprosys.bid.activity.BidApproverHistoryActivity;
 import com.example.xiaojin20135.topsprosys.bid.activity.BidArroverListActivity;
 import com.example.xiaojin20135.topsprosys.bid.activity.BidAttachListActivity;
+import com.example.xiaojin20135.topsprosys.bid.activity.BidProjectListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** BID1-BID4: bid approvals, reviewing a bid, bid projects with their history, the attachments list. */
@@ -111,6 +113,10 @@ public class BidTest extends AppTestBase {
         ok.performClick();
         await(() -> lastRequest("appBid/crmMobileBidListAction_listProcessRecord") != null && "江苏分公司".equals(lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("qry_deptName")));
         assertEquals("R2", lastRequest("appBid/crmMobileBidListAction_listProcessRecord").get("reginCode"));
+        // The filter empties the table's ids at once; its old rows stay shown until the answer refills them.
+        java.lang.reflect.Field ids = BidProjectListActivity.class.getDeclaredField("tableDataIds");
+        ids.setAccessible(true);
+        await(() -> !((List<?>) ids.get(projects)).isEmpty());
         tap(projects, "电能表招标");
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Activity history = await(AppTestBase::next);
