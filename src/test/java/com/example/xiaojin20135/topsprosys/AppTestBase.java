@@ -86,6 +86,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // calls still open would fail once the server stops, and their error dialogs would open in the next test
+        RetrofitManager.RETROFIT_MANAGER.getClient().dispatcher().cancelAll();
         server.stop();
     }
 
