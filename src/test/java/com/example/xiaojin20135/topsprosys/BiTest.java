@@ -51,7 +51,9 @@ public class BiTest extends AppTestBase {
         Activity main = signIn("1001", "secret");
         Activity list = open(open(main, main.getString(R.string.indexProductPriceall)), "我的报价");
         await(() -> lastRequest("rqs/rqsMobileQuotation_list") != null && "9".equals(lastRequest("rqs/rqsMobileQuotation_list").get("qry_state")));
-        await(() -> !com.example.xiaojin20135.basemodule.activity.BaseActivity.progressDialog.isShowing()); // the states come with the list's answer: a filter opened before it offers 全部 only
+        java.lang.reflect.Field states = com.example.xiaojin20135.topsprosys.productPrice.ProductMyqueryListActivity.class.getDeclaredField("statelist");
+        states.setAccessible(true);
+        await(() -> ((java.util.List<?>) states.get(list)).size() > 2); // the states come with the list's answer: a filter opened before it offers 全部 only
         menu(list, "");
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.Spinner state = filter.findViewById(R.id.state);
