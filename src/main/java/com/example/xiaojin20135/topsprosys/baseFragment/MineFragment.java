@@ -305,10 +305,6 @@ Map paraMap= new HashMap<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // EventBus throws when the same subscriber is registered twice, hence the check.
-        if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
@@ -317,6 +313,12 @@ Map paraMap= new HashMap<>();
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_mine, container,false);
         unbinder=ButterKnife.bind(this,view);
+        // Registered once the views are bound, as a sticky HeadPojo is delivered at once and
+        // SetImg loads into fragmentImg. EventBus throws when the same subscriber is registered
+        // twice, hence the check.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         initViewsAndEvents();
         return view;
     }
