@@ -46,6 +46,7 @@ public class ApprovalProgressJsonActivity extends ToolBarActivity {
 
     @Override
     protected void initView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     @Override
