@@ -21,6 +21,7 @@ import com.example.xiaojin20135.topsprosys.activity.common.MyApproveActivity;
 import com.example.xiaojin20135.topsprosys.hr.activity.HrSubmoduleActivity;
 import com.example.xiaojin20135.topsprosys.mms.MmsLtcHistoryListActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.ToaSubmoduleActivity;
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,15 +39,17 @@ import java.util.Map;
 public class BaseLibraryTest extends AppTestBase {
     private static final String GOODS_SEARCH = "toa/toaMobileItemsFile_refList";
 
-    // ---- callback by name (the goods search of OA names toaItemsFile_refList; the HR one names it too but has no such method)
+    // ---- callback by name (the goods searches of OA and HR name toaItemsFile_refList)
 
     @Test
     public void namedCallbackGetsTheSuccessfulReply() throws Exception {
         server.seed(GOODS_SEARCH, map("itemname", "A4打印纸", "name", "A4打印纸"));
-        Activity goods = open(ToaSubmoduleActivity.class, "codeName", "indexGoods", "title", "办公用品");
-        RecyclerView found = search(goods, "A4");
-        await(() -> found.getAdapter().getItemCount() == 1);
-        assertEquals("A4打印纸", item(found, 0).get("itemname"));
+        for (Activity screen : new Activity[]{open(ToaSubmoduleActivity.class, "codeName", "indexGoods", "title", "办公用品"),
+                open(HrSubmoduleActivity.class, "codeName", "indexEhrPerformance", "title", "个人绩效")}) {
+            RecyclerView found = search(screen, "A4");
+            await(() -> found.getAdapter().getItemCount() == 1);
+            assertEquals("A4打印纸", item(found, 0).get("itemname"));
+        }
     }
 
     @Test
@@ -60,11 +64,11 @@ public class BaseLibraryTest extends AppTestBase {
     @Test
     public void callbackNameWithoutMethodIsTolerated() throws Exception {
         server.seed(GOODS_SEARCH, map("itemname", "A4打印纸", "name", "A4打印纸"));
-        Activity hr = open(HrSubmoduleActivity.class, "codeName", "indexEhrPerformance", "title", "个人绩效");
-        search(hr, "A4");
+        ToaSubmoduleActivity goods = open(ToaSubmoduleActivity.class, "codeName", "indexGoods", "title", "办公用品");
+        goods.tryToGetData(RetroUtil.toaUrl + RetroUtil.toaItemsFile_refList, "toaItemsFile_noSuchList", new HashMap());
         await(() -> !BaseActivity.progressDialog.isShowing());
         assertTrue(server.requests().stream().anyMatch(r -> r.get("path").equals(GOODS_SEARCH + ".json")));
-        assertFalse(hr.isFinishing());
+        assertFalse(goods.isFinishing());
     }
 
     // ---- paging (the LTC history list of MMS: 20 rows a page, the list from result.dataList)

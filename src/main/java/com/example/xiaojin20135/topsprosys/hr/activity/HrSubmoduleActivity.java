@@ -216,6 +216,16 @@ public class HrSubmoduleActivity extends BaseRecyclerActivity{
         tryToGetData(RetroUtil.toaUrl + RetroUtil.toaItemsFile_refList, "toaItemsFile_refList", param);
     }
 
+    public void toaItemsFile_refList(ResponseBean responseBean) {
+        if (responseBean.getActionResult().getSuccess()) {
+            list.clear();
+            list.addAll(responseBean.getListDataMap());
+            adapter.setNewData(list);
+        } else {
+            BaseActivity.showToast(this, "网络请求失败");
+        }
+    }
+
     @Override
     protected void loadMoreData() {
         // The menu is built locally in full, so loading more only shows the same list again.
