@@ -303,11 +303,6 @@ Map paraMap= new HashMap<>();
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The superclass's view is discarded. This layout is inflated and bound instead.
         super.onCreateView(inflater, container, savedInstanceState);
