@@ -37,7 +37,8 @@ import butterknife.OnClick;
 
 /**
  * List screen with a right-hand filter drawer (read state, date range, person, department). The
- * filters are pushed into fileReadListFragment before it reloads.
+ * filters are pushed into the shown list fragment (fileMainReadListFragment when "ismain" is "1",
+ * else fileReadListFragment) before it reloads.
  */
 public class FileReadCenterActivity extends ToolBarActivity {
     @BindView(R.id.draw_yd)
@@ -137,8 +138,7 @@ public class FileReadCenterActivity extends ToolBarActivity {
 
         bundle.putString("type", getIntent().getStringExtra("type"));
 
-        // fileReadListFragment is always created, even when the main fragment is shown, so
-        // setFragmentData and loadData below never meet a null field.
+        // fileReadListFragment is always created, even when the main fragment is shown.
         fileReadListFragment = new FileReadListFragment();
 
         bundle.putString("id", id);
@@ -345,7 +345,11 @@ public class FileReadCenterActivity extends ToolBarActivity {
                 // values.
                 setFragmentData(isread, passengername, deptcode, drawStarttime.getText().toString(), drawEndtime.getText().toString());
 
-                fileReadListFragment.loadData();
+                if (getIntent().getStringExtra("ismain").equals("1")) {
+                    fileMainReadListFragment.loadData();
+                } else {
+                    fileReadListFragment.loadData();
+                }
                 break;
             case R.id.draw_confirm_btn://确定
                 setFragmentData(isread, passengername, deptcode, drawStarttime.getText().toString(), drawEndtime.getText().toString());
@@ -354,7 +358,11 @@ public class FileReadCenterActivity extends ToolBarActivity {
                 // toggle closes it.
                 openRightLayout();
 
-                fileReadListFragment.loadData();
+                if (getIntent().getStringExtra("ismain").equals("1")) {
+                    fileMainReadListFragment.loadData();
+                } else {
+                    fileReadListFragment.loadData();
+                }
                 break;
             case R.id.draw_starttime_ll:
                 alertDate(true);
@@ -374,6 +382,14 @@ public class FileReadCenterActivity extends ToolBarActivity {
     //传值操作
     public void setFragmentData(String isread, String passengername, String deptcode, String starttime, String endtime) {
         // The person filter sends the display name. passengercode only appears in the label.
+        if (getIntent().getStringExtra("ismain").equals("1")) {
+            fileMainReadListFragment.qry_readstate = isread;
+            fileMainReadListFragment.qry_username = passengername;
+            fileMainReadListFragment.qry_deptcode = deptcode;
+            fileMainReadListFragment.qry_enddocdate = endtime;
+            fileMainReadListFragment.qry_begindocdate = starttime;
+            return;
+        }
         fileReadListFragment.qry_readstate = isread;
         fileReadListFragment.qry_username = passengername;
         fileReadListFragment.qry_deptcode = deptcode;
