@@ -33,7 +33,7 @@ public class VisitUpcomingListActivity extends PullToRefreshActivity<Map> {
      */
     private String id = "";
     /**
-     * Key (content + dispdeptids) of the row bound just before this one. MyHolder compares against
+     * Key (content + dispdeptids) of the row above the one being bound. MyHolder compares against
      * it to decide whether to show a group header.
      */
     private String lastContent = "";
@@ -66,6 +66,8 @@ public class VisitUpcomingListActivity extends PullToRefreshActivity<Map> {
         final String content = CommonUtil.isDataNull(map, "content");
         String dispdeptids = CommonUtil.isDataNull(map, "dispdeptids");
         // Only show the header text when it differs from the previous item
+        int position = holder.getLayoutPosition();
+        lastContent = position > 0 ? CommonUtil.isDataNull(rvAdapter.getItem(position - 1), "content") + CommonUtil.isDataNull(rvAdapter.getItem(position - 1), "dispdeptids") : "";
         if (!(content + dispdeptids).equals(lastContent)) {
             // E.g. content "A" and dispdeptids "D" give the key "AD" and the header text "A(D)".
             holder.setText(R.id.content_tv, content + "(" + dispdeptids + ")");
@@ -75,8 +77,6 @@ public class VisitUpcomingListActivity extends PullToRefreshActivity<Map> {
             // state.
             holder.itemView.findViewById(R.id.content_tv).setVisibility(View.GONE);
         }
-        // Updated after the comparison, so the next row bound is compared with this one.
-        lastContent = content + dispdeptids;
         holder.setText(R.id.tv_disp_user_id, CommonUtil.isDataNull(map, "dispuserids"));
         holder.setText(R.id.tv_phone, CommonUtil.isDataNull(map, "mobile"));
         holder.setText(R.id.tv_disp_dept_id, CommonUtil.isDataNull(map, "dispdeptids"));
