@@ -96,6 +96,12 @@ class MeetQueryListActivity : PullToRefreshActivity<Map<String, Object>>(){
 
         //搜索条件
         map.put("qry_state", "1")
+        map.put("qry_name", qry_name)
+        map.put("qry_meettypeid", qry_type)
+        map.put("qry_createuser", qry_createuser)
+        map.put("qry_teamid", query_teamId)
+        map.put("qry_begindatetime", query_startTimeEdt?.text?.toString() ?: "")
+        map.put("qry_enddatetime", query_endTimeEdt?.text?.toString() ?: "")
 
 
         HttpGetData(RetroUtil.MEET + RetroUtil.meetManageList, "loadSuccess", map)
