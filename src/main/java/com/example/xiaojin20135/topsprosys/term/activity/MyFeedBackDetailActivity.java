@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,15 @@ public class MyFeedBackDetailActivity extends MyTabActivity {
 
     @Override
     protected void initEvents() {
-
+        // The popup's button hides the keyboard, closes the popup and sends the feedback.
+        menuWindow = new PublishSelectPicPopupWindow(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.hideSoftInput(menuWindow.editText.getContext(), menuWindow.editText);
+                menuWindow.dismiss();
+                commit();
+            }
+        });
     }
     /**
      * 提交
