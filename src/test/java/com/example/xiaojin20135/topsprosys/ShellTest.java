@@ -25,6 +25,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.example.xiaojin20135.topsprosys.activity.ActiveAccountActivity;
 import com.example.xiaojin20135.topsprosys.activity.BaseLoginActivity;
@@ -38,6 +39,7 @@ import com.example.xiaojin20135.topsprosys.activity.AddScheduleActivity2;
 import com.example.xiaojin20135.topsprosys.activity.AboutActivity;
 import com.example.xiaojin20135.topsprosys.activity.FeedBackActivity;
 import com.example.xiaojin20135.topsprosys.activity.FeedBackDetailActivity;
+import com.example.xiaojin20135.topsprosys.marketPlan.activity.ImageBrowseActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.AgreementListActivity;
 import com.example.xiaojin20135.topsprosys.toa.activity.AggrementDetailActivity;
 import com.example.xiaojin20135.topsprosys.transaction.dialog.AgreementDialog;
@@ -746,10 +748,11 @@ public class ShellTest extends AppTestBase {
     }
 
     // S18: feedback with a picture is sent (empty text refused), my list shows it with the earlier ones, and its detail opens
+    // with its two pictures, the second of which the image browser shows as "2/2"
     @Test
     public void feedbackIsSentListedAndOpened() throws Exception {
         server.addUser("1001", PASSWORD, "张三").put("mobile", "13812345678");
-        feedback("登录慢", "已优化");
+        feedback("登录慢", "已优化").put("attachmentList", Arrays.asList(row("id", 71, "filetype", ".jpg", "displayname", "截图1.jpg"), row("id", 72, "filetype", ".png", "displayname", "截图2.png")));
         feedback("通讯录缺人", "");
         Activity main = signIn("1001", PASSWORD);
         tap(main, "我");
@@ -775,6 +778,10 @@ public class ShellTest extends AppTestBase {
         assertTrue(detail instanceof FeedBackDetailActivity);
         await(() -> lastRequest("toa/toaAppAdvice_loadInfo"));
         await(() -> findText(detail.getWindow().getDecorView(), "已优化"));
+        ((ListView) detail.findViewById(R.id.lv_attachment)).performItemClick(null, 1, 1);
+        Activity browser = await(AppTestBase::next);
+        assertTrue(browser instanceof ImageBrowseActivity);
+        await(() -> findText(browser.getWindow().getDecorView(), "2/2"));
     }
 
     // S19: agreements waiting to be signed bring up their dialog; it leads to the list, and one is read and signed

@@ -102,6 +102,7 @@ public class ImageBrowseActivity extends ToolBarActivity {
 
     @Override
     protected void loadData() {
+        tvNumber = (TextView) findViewById(R.id.tv_number);
         Intent intent = getIntent();
         if (intent != null) {
             currentIndex = intent.getIntExtra("index", 0);
