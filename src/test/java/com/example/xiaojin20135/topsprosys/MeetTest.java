@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.example.xiaojin20135.topsprosys.activity.MyApp;
 import com.example.xiaojin20135.topsprosys.addressBook.FileManageEntityDao;
 import com.example.xiaojin20135.topsprosys.record.MeetMenuActivity;
 import com.example.xiaojin20135.topsprosys.record.model.FileManageEntity;
+import com.example.xiaojin20135.topsprosys.util.RetroUtil;
 import com.zlw.main.recorderlib.RecordManager;
 import com.huawei.hms.hmsscankit.ScanUtil;
 
@@ -43,14 +45,17 @@ public class MeetTest extends AppTestBase {
         assertEquals("attend", lastRequest("meet/meetManage/list").get("qry_typeselect"));
     }
 
-    // MT2: the meeting query lists my meetings and all meetings, and narrows both by name and a picked meeting type;
-    // an end date before the start date is refused with the screen's message and queries nothing
+    // MT2: the meeting query lists my meetings and all meetings, and narrows both by name and a meeting type picked from
+    // the type picker narrowed by its search box; an end date before the start date is refused with the screen's message
+    // and queries nothing
     @Test
     public void queryNarrowsMeetingsByNameAndPickedType() throws Exception {
         Map<String, Object> type = new HashMap<>();
         type.put("fullname", "例会");
+        type.put("name", "例会");
         server.seed("meet/typeManage", type);
         type.put("fullname", "评审会");
+        type.put("name", "评审会");
         Object reviewType = server.seed("meet/typeManage", type).get("id");
         meeting("周例会", "2030-05-06 09:00:00");
         Map<String, Object> review = meeting("项目评审会", "2030-05-07 14:00:00");
@@ -60,7 +65,10 @@ public class MeetTest extends AppTestBase {
         press(list, R.id.click_meetype);
         Activity types = await(AppTestBase::next);
         assertEquals("评审会", rows((RecyclerView) types.findViewById(R.id.base_rv_list), 2).get(1).get("fullname"));
-        tapRow(types, 1);
+        ((android.widget.SearchView) types.findViewById(R.id.plan_search_view)).setQuery("评审", false);
+        assertEquals("评审会", rows((RecyclerView) types.findViewById(R.id.base_rv_list), 1).get(0).get("fullname"));
+        assertEquals("评审", lastRequest("meet/typeManage/querySpliceList").get("qry_name"));
+        tapRow(types, 0);
         returnTo(types, list);
         ((EditText) list.findViewById(R.id.qry_name)).setText("评审");
         pickDate(list.findViewById(R.id.click_begintime), "2030-05-01");
@@ -77,6 +85,20 @@ public class MeetTest extends AppTestBase {
         assertEquals("2030-05-01", sent.get("qry_begindatetime"));
         await(() -> listRows(list.getWindow().getDecorView()).size() == 1);
         assertEquals("项目评审会", listRows(list.getWindow().getDecorView()).get(0).get("name"));
+    }
+
+    // MT2: a department list that the server refuses leaves the department picker open with the server's message
+    @Test
+    public void refusedDeptListKeepsThePickerOpenWithTheMessage() throws Exception {
+        Map<String, Object> failed = new HashMap<>();
+        failed.put("success", false);
+        failed.put("message", "部门数据加载失败");
+        server.file(RetroUtil.cboDept_mobileList + ".json", java.util.Collections.singletonMap("actionResult", failed));
+        Activity list = open(meetMenu("meet:indexMeetQuery=会议查询"), "会议查询");
+        press(list, R.id.click_dept);
+        Activity depts = await(AppTestBase::next);
+        await(() -> "部门数据加载失败".equals(dialogMessage()));
+        assertFalse(depts.isFinishing());
     }
 
     // MT3: a meeting's detail shows its agenda and attendees, and the attendee signs in by scanning the meeting's code

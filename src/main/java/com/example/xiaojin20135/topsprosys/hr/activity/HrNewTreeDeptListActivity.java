@@ -137,7 +137,10 @@ public class HrNewTreeDeptListActivity extends ToolBarActivity{
     public void loadDataSuccess(Object o) {
         super.loadDataSuccess(o);
         ResponseBean responseBean = (ResponseBean) o;
-        responseBean.getActionResult();
+        if (!responseBean.getActionResult().getSuccess()) {
+            requestError(responseBean);
+            return;
+        }
         List<Map> dataList = responseBean.getDataList();
         existList = new ArrayList<>();
         // If deepCopy throws, existList2 stays this empty list, and digui then finds no ancestors.

@@ -78,6 +78,7 @@ public class RefListActivity extends PullToRefreshActivity<Map> {
     @Override
     protected void initView() {
         super.initView();
+        searchView = (SearchView) findViewById(R.id.plan_search_view);
         if (searchView != null) {
             try {
                 // Reflection reaches SearchView's private mSearchPlate to make its background

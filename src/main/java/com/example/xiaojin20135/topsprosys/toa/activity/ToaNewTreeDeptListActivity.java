@@ -118,7 +118,10 @@ public class ToaNewTreeDeptListActivity extends ToolBarActivity {
     public void loadDataSuccess(Object data) {
         super.loadDataSuccess(data);
         ResponseBean responseBean = (ResponseBean) data;
-        responseBean.getActionResult();
+        if (!responseBean.getActionResult().getSuccess()) {
+            requestError(responseBean);
+            return;
+        }
         List<Map> map = responseBean.getListDataMap();
         existList = new ArrayList<>();
         existList2 = new ArrayList<>();
