@@ -39,6 +39,18 @@ public class BiTest extends AppTestBase {
         com.github.mikephil.charting.charts.BarChart bars = await(() -> first(chart.getWindow().getDecorView(), com.github.mikephil.charting.charts.BarChart.class));
         await(() -> bars.getData() != null && bars.getData().getDataSets().get(0).getValues().size() == 2);
         assertEquals(12.0, Double.parseDouble(lastRequest("rqs/rqsQuery_listPriceTrend").get("qry_marketproductid").toString()), 0);
+        // the filter screen searches by a product's code
+        Activity list = menu(tabs, "筛选");
+        await(() -> listRows(list) == 3);
+        menu(list, R.id.menu_item_common_title);
+        android.app.Dialog search = dialogWith(R.id.et_itemcode);
+        ((android.widget.EditText) search.findViewById(R.id.et_itemcode)).setText("12");
+        int asked = sent("rqs/rqsQuery_list", "page").size();
+        click(search.findViewById(R.id.ok));
+        await(() -> sent("rqs/rqsQuery_list", "page").size() > asked);
+        assertEquals("12", lastRequest("rqs/rqsQuery_list").get("qry_marketproductid"));
+        await(() -> listRows(list) == 1);
+        assertEquals("三相电能表", listRows(list.getWindow().getDecorView()).get(0).get("marketproductname"));
     }
 
     // BI2: my quotations filtered by state, one opened read only

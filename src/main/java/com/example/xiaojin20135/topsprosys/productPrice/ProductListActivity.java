@@ -77,6 +77,7 @@ public class ProductListActivity extends
         map.put("sord", "asc");
         map.put("ispublish", "1");
         map.put("qry_marketproductname", qry_itemname);
+        map.put("qry_marketproductid", qry_itemcode);
 
         tryToGetData(RetroUtil.BASBIEURL + RetroUtil.bi_rqsQuery_list, "bi_rqsQuery_list", map);
     }
