@@ -1,6 +1,7 @@
 package com.example.xiaojin20135.topsprosys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,7 @@ public class ProcessTest extends AppTestBase {
                 "trip", Arrays.asList(row("arrivalcompanytime", "2024-05-07 09:00:00")), "letterList", Arrays.asList(), "formValueList", Arrays.asList()));
         server.seed("flow/flowReceptionActivity", row("receptionid", 61, "name", "参观展厅", "place", "一号展厅", "state", 1, "isself", 0));
         server.seed("flow/flowReceptionActivityConfig", row("username", "王五", "usercode", "3003"));
+        server.seed("flow/flowReceptionReadyLine", row("receptionid", 61, "content", "布置展厅", "dispdeptids", "行政部", "mobile", "13900000001"));
         server.seed("cbo/cboAttachment", row("sourceid", 61, "sourcetype", "FlowReceptionApply", "displayname", "接待方案.docx", "filetype", ".docx"));
         server.seed("flow/flowDynamicFormValue", row("sourceid", 61, "sourcetype", "ReceptionSummary", "componentlabel", "接待效果", "value", "良好"));
         server.seed("flow/flowDynamicFormValue", row("sourceid", 61, "sourcetype", "FlowReceptionApply", "componentcode", "WeChatName", "value", "德国客户接待群"));
@@ -169,6 +171,16 @@ public class ProcessTest extends AppTestBase {
         assertEquals("参观展厅", rows(tasks.findViewById(R.id.base_rv_list), 1).get(0).get("name"));
         click(reception.findViewById(R.id.ll_staff_info_query));
         assertEquals("王五", rows(await(AppTestBase::next).findViewById(R.id.base_rv_list), 1).get(0).get("username"));
+        // the preparation list heads its first row's group, and still does when pulled again
+        click(reception.findViewById(R.id.ll_upcoming_activity));
+        Activity ready = await(AppTestBase::next);
+        await(() -> findText(ready.getWindow().getDecorView(), "13900000001"));
+        server.rows("flow/flowReceptionReadyLine").get(0).put("mobile", "13900000002");
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(ready.findViewById(R.id.base_swipe_refresh_lay))).onRefresh();
+        await(() -> findText(ready.getWindow().getDecorView(), "13900000002"));
+        assertNotNull(findText(ready.getWindow().getDecorView(), "布置展厅(行政部)"));
         click(reception.findViewById(R.id.ll_meet_record));
         Activity files = await(AppTestBase::next);
         await(() -> findText(files.getWindow().getDecorView(), "接待方案.docx"));
