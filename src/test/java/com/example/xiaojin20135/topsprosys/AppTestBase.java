@@ -384,6 +384,13 @@ public abstract class AppTestBase {
         return ad instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) ad).getData().size() : -1;
     }
 
+    /** Pulls the list down: what the refresh layout reports to the listener the screen set. */
+    public static void pull(android.support.v4.widget.SwipeRefreshLayout refresh) throws Exception {
+        Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
     /** The rows that a list's adapter holds once it holds this many (through the swipe list's wrapper too). */
     public static List<Map> rows(RecyclerView list, int n) throws Exception {
         return await(() -> {

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -169,13 +168,6 @@ public class BaseLibraryTest extends AppTestBase {
             return null;
         }
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Pulls the list down: what the refresh layout reports to the listener the screen set. */
-    private static void pull(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -176,9 +176,7 @@ public class ProcessTest extends AppTestBase {
         Activity ready = await(AppTestBase::next);
         await(() -> findText(ready.getWindow().getDecorView(), "13900000001"));
         server.rows("flow/flowReceptionReadyLine").get(0).put("mobile", "13900000002");
-        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(ready.findViewById(R.id.base_swipe_refresh_lay))).onRefresh();
+        pull(ready.findViewById(R.id.base_swipe_refresh_lay));
         await(() -> findText(ready.getWindow().getDecorView(), "13900000002"));
         assertNotNull(findText(ready.getWindow().getDecorView(), "布置展厅(行政部)"));
         click(reception.findViewById(R.id.ll_meet_record));
