@@ -63,10 +63,10 @@ public enum FlowMenuHelp {
         int imageRes = 0;
         switch (code) {
             case CodeName.indexTransferFlow:
-                imageRes = R.string.car_manage;
+                imageRes = R.string.indexTransferFlow;
                 break;
             case CodeName.indexTransferFlowFile:
-                imageRes = R.string.meal_card;
+                imageRes = R.string.indexTransferFlowFile;
                 break;
             case CodeName.indexProjectBoard:
                 imageRes = R.string.indexProjectBoard;

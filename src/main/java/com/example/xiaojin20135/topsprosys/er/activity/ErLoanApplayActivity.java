@@ -151,10 +151,10 @@ public class ErLoanApplayActivity extends ToolBarActivity {
             et_loanmoney.setText(CommonUtil.getTrimString(dataMap,"loanmoney"));
             et_description.setText(CommonUtil.isDataNullAndView(dataMap,"description",et_description));
             tv_loanname.setText(CommonUtil.getTrimString(dataMap,"username"));
-            // flowid is set from the record's "id" and matched against the flow ids with the same
-            // normalisation. The first match is selected. With no match, the spinner keeps its
-            // position while flowid holds the record id.
-            BigDecimal bd = new BigDecimal(dataMap.get("id").toString());
+            // flowid is set from the record's "flowid" and matched against the flow ids with the
+            // same normalisation. The first match is selected. With no match, the spinner keeps its
+            // position while flowid holds the saved flow.
+            BigDecimal bd = new BigDecimal(dataMap.get("flowid").toString());
             flowid = bd.toPlainString();
             for(int i = 0; approvelList != null && i < approvelList.size(); i++){
                 Map temp = approvelList.get(i);

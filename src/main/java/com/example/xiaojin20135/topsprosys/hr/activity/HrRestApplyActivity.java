@@ -295,7 +295,7 @@ public class HrRestApplyActivity extends ToolBarActivity {
         List<Map> listLeaveType = responseBean.getDataList();
         List<Map> listAuditFlow= CommonUtil.isDataListMapNull(dataMap,"listAuditFlow");
         // Removal goes through the iterator so the list can shrink while it is walked.
-        Iterator<Map> listLeaveTypeIterator = listLeaveType.iterator();
+        Iterator<Map> listLeaveTypeIterator = listLeaveType != null ? listLeaveType.iterator() : Collections.<Map>emptyIterator();
         // The removed codes depend on the cached gender. Any other or empty gender value keeps
         // every leave type. Codes are parsed to double and compared to whole numbers.
         if (MyCache.getInstance().getString(TopConstantUtil.GENDER).equals("男")){

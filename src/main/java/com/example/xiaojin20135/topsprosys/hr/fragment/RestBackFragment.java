@@ -335,12 +335,11 @@ public class RestBackFragment extends TinyRecycleFragment<Map> {
                     halfDay = "12:00:00:000";
                 }
                 String endDate = com.example.xiaojin20135.topsprosys.hr.util.CommonUtil.dateFormat(year + "-" + month + "-" + day) + " " + halfDay;
-                if (startDate.compareTo(endDate) > 0) {
-                    com.example.xiaojin20135.topsprosys.hr.util.CommonUtil.alertToast(getActivity(), "实际结束时间不能小于开始时间！");
-                }
                 // ":000" is appended so the current time has the same millisecond suffix as
                 // endDate; string comparison only orders correctly when both layouts match.
-                if ((DateUtil.Now() + ":000").compareTo(endDate) < 0) {
+                if (startDate.compareTo(endDate) > 0) {
+                    com.example.xiaojin20135.topsprosys.hr.util.CommonUtil.alertToast(getActivity(), "实际结束时间不能小于开始时间！");
+                } else if ((DateUtil.Now() + ":000").compareTo(endDate) < 0) {
                     com.example.xiaojin20135.topsprosys.hr.util.CommonUtil.alertToast(getActivity(), "实际结束时间不能大于当前日期！");
                 } else {
                     // The field shows the 上午/下午 label, while the day count uses the clock-time
@@ -409,7 +408,7 @@ public class RestBackFragment extends TinyRecycleFragment<Map> {
                                     if (isDeleteFile) {
                                         // Removes the saved path under the same key downloaditem()
                                         // writes, so the next tap downloads again.
-                                        SpUtils.remove(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=" + fileId);
+                                        SpUtils.remove(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=" + CommonUtil.numberConvert(fileId));
                                         showAttachment();
                                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                                     } else {

@@ -39,6 +39,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
      * Sent as qry_isreceipt on every request.
      */
     private String qry_isreceipt = "1";//固定为1
+    private String qry_name = "";//搜索关键字
 
     /**
      * The caller has to supply a "quick_deliverystate" argument before the view is created; it
@@ -80,6 +81,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
             public boolean onQueryTextSubmit(String query) {
                 // A blank or all-space query only shows a toast and does not reload.
                 if (!TextUtils.isEmpty(query.trim())) {
+                    qry_name = query.trim();
                     loadFirstData();
                     mPlanSearchView.clearFocus();
                 } else {
@@ -91,6 +93,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Every text change reloads from page 1.
+                qry_name = newText.trim();
                 loadFirstData();
                 return false;
             }
@@ -187,6 +190,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
         paraMap.put("sidx", sidx);
         paraMap.put("qry_state", quick_deliverystate);
         paraMap.put("qry_isreceipt", qry_isreceipt);
+        paraMap.put("qry_name", qry_name);
         super.tryToGetData(RetroUtil.LIURL + RetroUtil.liReceiptMobile_mobileList, paraMap);
         swipeRefreshLayout.setRefreshing(false);
     }

@@ -37,6 +37,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
      * Sent unchanged with every request; nothing here reassigns it.
      */
     private String qry_isreceipt = "1";
+    private String qry_name = "";//搜索关键字
 
     public ReceiptFragment() {
     }
@@ -80,6 +81,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
             public boolean onQueryTextSubmit(String s) {
                 // A blank submit only shows a toast; any other text reloads from page 1.
                 if (!TextUtils.isEmpty(s.trim())) {
+                    qry_name = s.trim();
                     loadFirstData();
                     mPlanSearchView.clearFocus();
                 } else {
@@ -91,6 +93,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
             @Override
             public boolean onQueryTextChange(String s) {
                 // Any text change, including clearing the box, reloads from page 1.
+                qry_name = s.trim();
                 loadFirstData();
                 return false;
             }
@@ -180,6 +183,7 @@ public class ReceiptFragment extends PullToRefreshFragment<Map> {
         paraMap.put("sidx", sidx);
         paraMap.put("qry_state", quick_deliverystate);
         paraMap.put("qry_isreceipt", qry_isreceipt);
+        paraMap.put("qry_name", qry_name);
         super.tryToGetData(RetroUtil.SCRMF + RetroUtil.liReceiptMobile_mobileList, paraMap);
         // The spinner stops as soon as the request is issued, not when the response arrives.
         swipeRefreshLayout.setRefreshing(false);
