@@ -2,6 +2,7 @@ package com.example.xiaojin20135.topsprosys;
 
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.row;
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.select;
+import static com.example.xiaojin20135.topsprosys.EpidemicTest.text;
 import static com.example.xiaojin20135.topsprosys.EpidemicTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -131,6 +132,22 @@ public class ErTest extends AppTestBase {
         server.extra(LOANS, "username", "张三");
         Activity form = open(erMenu("indexErLoanLeader=借款申请"), "借款申请");
         await(() -> "张三".equals(((android.widget.TextView) form.findViewById(R.id.tv_loanname)).getText().toString()));
+    }
+
+    // ER2: a stored loan opened from its records shows its saved flow (not the first offered) selected and is sent with it
+    @Test
+    public void storedLoanOpensWithItsSavedFlow() throws Exception {
+        server.extra(LOANS, "approvelList", Arrays.asList(row("id", 31, "name", "借款审批"), row("id", 32, "name", "大额借款审批")));
+        server.seed(LOANS, row("doctype", "6", "username", "张三", "usercode", "1001", "loanmoney", 3000, "loanreason", "差旅备用金",
+                "flowid", 32, "orgcode", "01", "deptcode", "0101", "dispstate", "待提交", "docdate", "2024-04-03"));
+        Activity form = openRow(menu(open(erMenu("indexErLoanLeader=借款申请"), "借款申请"), "申请记录"), 0);
+        await(() -> "差旅备用金".equals(text(form, R.id.et_loanreason)));
+        android.widget.Spinner flows = form.findViewById(R.id.spin_approval_flow);
+        assertEquals("大额借款审批", ((Map) flows.getSelectedItem()).get("name"));
+        click(form.findViewById(R.id.btn_submit));
+        confirmDialog(); // 确定提交审批？
+        await(form::isFinishing);
+        assertEquals(32, Double.parseDouble((String) lastRequest("erMobileLoanApply_apply").get("flowid")), 0);
     }
 
 
