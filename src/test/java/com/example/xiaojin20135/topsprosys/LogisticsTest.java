@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.Spinner;
 
 import com.example.xiaojin20135.topsprosys.logistics.LogiApproveListActivity;
@@ -51,15 +52,20 @@ public class LogisticsTest extends AppTestBase {
         await(() -> findText(info.getWindow().getDecorView(), "路由器"));
     }
 
-    // LI2: a receipt opens from the list; its upload refuses to go without a scan, then sends the scanned code with the photo
+    // LI2: the receipt list searches with the typed text; a receipt opens from the list; its upload refuses to go without a scan, then sends the scanned code with the photo
     @Test
     public void receiptIsUploadedWithScannedCodeAndPhoto() throws Exception {
         receipt("HD-001", "海尔集团");
         receipt("HD-002", "青岛港");
         Activity receipts = open(logisMenu("indexReceipt=回单维护"), "回单维护");
         assertTrue(receipts instanceof ReceiptActvity);
-        assertEquals("青岛港", rows(receipts.findViewById(R.id.base_rv_list), 2).get(1).get("customername"));
+        List<Map> shown = rows(receipts.findViewById(R.id.base_rv_list), 2);
+        assertEquals("青岛港", shown.get(1).get("customername"));
         assertEquals(Arrays.asList("0", "1"), sent("li/liReceiptMobile_mobileList", "qry_state"));
+        click(receipts.findViewById(R.id.search_show));
+        ((SearchView) receipts.findViewById(R.id.plan_search_view)).setQuery("海尔", true);
+        await(() -> listRows(receipts.getWindow().getDecorView()) != shown); // the search's answer replaced the rows
+        assertEquals("海尔", lastRequest("li/liReceiptMobile_mobileList").get("qry_name"));
         Activity detail = open(receipts, "HD-001");
         assertTrue(detail instanceof ReceiptDetailActivity);
         await(() -> lastRequest("li/liReceiptMobile_mobileLoadJson"));

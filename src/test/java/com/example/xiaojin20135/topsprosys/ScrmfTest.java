@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.Spinner;
 
 import com.example.xiaojin20135.topsprosys.scrmf.ScrmfApproveListActivity;
@@ -48,14 +49,18 @@ public class ScrmfTest extends AppTestBase {
         await(() -> findText(info.getWindow().getDecorView(), "灭火器"));
     }
 
-    // SF2: the receipt list's scan-and-upload refuses to go without a photo, then uploads the scanned receipt, and the list reloads
+    // SF2: the receipt list searches with the typed text; its scan-and-upload refuses to go without a photo, then uploads the scanned receipt, and the list reloads
     @Test
     public void receiptIsScannedAndUploadedFromTheList() throws Exception {
         server.seed("li/liReceiptMobile", row("docno", "XH-001", "customername", "消防支队"));
         server.seed("li/liReceiptMobile", row("docno", "XH-002", "customername", "开发区消防站"));
         Activity receipts = open(open(home("scrmf:indexScrmfReceipt=消防回单"), "消防物流"), "消防回单");
         assertTrue(receipts instanceof ScrmfReceiptActvity);
-        rows(receipts.findViewById(R.id.base_rv_list), 2);
+        List<Map> shown = rows(receipts.findViewById(R.id.base_rv_list), 2);
+        click(receipts.findViewById(R.id.search_show));
+        ((SearchView) receipts.findViewById(R.id.plan_search_view)).setQuery("消防", true);
+        await(() -> listRows(receipts.getWindow().getDecorView()) != shown); // the search's answer replaced the rows
+        assertEquals("消防", lastRequest("li/liReceiptMobile_mobileList").get("qry_name"));
         Activity upload = menu(receipts, "扫码回单");
         assertTrue(upload instanceof UploadReceiptActivity);
         handScan("{\"sourcetype\":\"LiDeliveryPlan\",\"receipt\":\"XH-001\"}");
