@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -192,6 +194,33 @@ public class HrTest extends AppTestBase {
         doc.findViewById(R.id.approve_btn).performClick();
         assertEquals("请检查调入日期、部门以及岗位是否为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.requests().size());
+    }
+
+    // HR2: the leave-back form refuses an actual end before the start and fills in nothing; a downloaded attachment, once deleted, is downloaded anew
+    @Test
+    public void leaveBackRefusesAnEndBeforeTheStartAndForgetsADeletedAttachment() throws Exception {
+        Map<String, Object> file = row("id", 20240512, "displayName", "销假证明.pdf", "fileType", ".pdf", "fileSize", "1KB");  // an id of eight digits reads back as 2.0240512E7
+        Map<String, Object> leave = row("typeName", "年休假", "expectStartDate", LocalDate.now().minusDays(2) + "T12:00:00", "fileList", Arrays.asList(file));
+        Map<String, Object> row = hrRow("ToaHrLeave", "请假申请", "李四", "销假", "2024-05-02");
+        row.put("sourceId", server.seed("appToa/toaMobileLeavePage", leave).get("id"));
+        row.put("mobileForm", "leaveBackPage");
+        row.put("mobileDataAction", "appToa/toaMobileLeavePage_loadInfo.action");
+        server.file("base/fileSave_downAttachFile.action", new byte[]{'%', 'P', 'D', 'F'});
+        Activity doc = open(open(hrMenu(), "我的待办"), "李四");
+        ListView files = doc.findViewById(R.id.lv_attachment);
+        await(() -> texts(files, R.id.tv_attachment_download_status).equals(Arrays.asList("点击下载")));
+        pickHalfDay(doc, R.id.et_actual_end_time, -3, 0);
+        assertEquals("实际结束时间不能小于开始时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) doc.findViewById(R.id.et_actual_end_time)).getText().toString());
+        assertEquals("", ((TextView) doc.findViewById(R.id.tv_actual_rest_days_get)).getText().toString());
+
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        await(() -> texts(files, R.id.tv_attachment_download_status).equals(Arrays.asList("点击打开")));
+        files.getChildAt(0).performLongClick();
+        confirmDialog();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SpUtils.get(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=20240512", ""));
+        await(() -> texts(files, R.id.tv_attachment_download_status).equals(Arrays.asList("点击下载")));
     }
 
     // HR3: handled HR and EHR approvals in two tabs; the search dialog's user filter narrows the HR tab
@@ -344,6 +373,18 @@ public class HrTest extends AppTestBase {
         await(() -> listRows(records.getWindow().getDecorView()).size() == 1);
         Activity detail = open(records, "年休假");
         assertEquals(Arrays.asList("回家探亲"), texts(detail.getWindow().getDecorView(), R.id.tv_rest_reson));
+    }
+
+    // HR6: an init reply with flows but without leave types tells so, and the form still shows the rest of it
+    @Test
+    public void leaveFormWithoutLeaveTypesTellsSo() throws Exception {
+        server.extra("appToa/toaMobileLeavePage", "listAuditFlow", Arrays.asList(option("9", "请假流程")));
+        server.extra("appToa/toaMobileLeavePage", "handleUserName", "张三");
+        Activity menu = hrMenu();
+        Activity form = open(menu, menu.getString(R.string.rest_apply));
+        await(() -> form.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
+        assertEquals("审批流程、请假类别出错！", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三", ((TextView) form.findViewById(R.id.tv_applyer)).getText().toString()); // the rest of the reply is shown
     }
 
     // HR7: the old resignation form loads its reasons and flows, shows the QR code to keep, is submitted, and the history lists it with its notice
