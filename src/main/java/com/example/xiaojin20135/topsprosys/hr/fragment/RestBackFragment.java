@@ -453,12 +453,18 @@ public class RestBackFragment extends TinyRecycleFragment<Map> {
                 // later without downloading again.
                 SpUtils.save(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=" + fileId, localPath);
                 pd.dismiss();
+                // A screen left during the download keeps the saved path but has no views to show.
+                if (getView() == null) {
+                    return;
+                }
                 OpenFileOAUtils.openFile(getActivity(), localPath);
                 showAttachment();
             }
 
             public void onFailure(String errorInfo) {
                 Log.e(BaseFragment.TAG, "下载失败: " + errorInfo);
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -485,11 +491,16 @@ public class RestBackFragment extends TinyRecycleFragment<Map> {
             public void onFinish(String localPath) {
                 SpUtils.save(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=" + url, localPath);
                 pd.dismiss();
+                if (getView() == null) {
+                    return;
+                }
                 OpenFileOAUtils.openFile(getActivity(), localPath);
                 showAttachment();
             }
 
             public void onFailure(String errorInfo) {
+                pd.dismiss();
+                Toast.makeText(pd.getContext(), "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
