@@ -45,6 +45,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -196,7 +197,8 @@ public class HrTest extends AppTestBase {
         assertEquals(sent, server.requests().size());
     }
 
-    // HR2: the leave-back form refuses an actual end before the start and fills in nothing; a downloaded attachment, once deleted, is downloaded anew
+    // HR2: the leave-back form refuses an actual end before the start and fills in nothing; a downloaded attachment, once deleted, is downloaded anew,
+    // a failed download says so, and one that ends after the screen is left is kept
     @Test
     public void leaveBackRefusesAnEndBeforeTheStartAndForgetsADeletedAttachment() throws Exception {
         Map<String, Object> file = row("id", 20240512, "displayName", "销假证明.pdf", "fileType", ".pdf", "fileSize", "1KB");  // an id of eight digits reads back as 2.0240512E7
@@ -221,6 +223,18 @@ public class HrTest extends AppTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpUtils.get(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=20240512", ""));
         await(() -> texts(files, R.id.tv_attachment_download_status).equals(Arrays.asList("点击下载")));
+
+        server.stop();  // a failed download closes its dialog and says so
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.start();  // on the same port: a download that ends after the screen is left keeps its path
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        android.app.Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(doc);
+        screens.callActivityOnStop(doc);
+        screens.callActivityOnDestroy(doc);
+        await(() -> !SpUtils.get(RetroUtil.HRURL + "base/fileSave_downAttachFile.action?fileSaveId=20240512", "").isEmpty());
     }
 
     // HR3: handled HR and EHR approvals in two tabs; the search dialog's user filter narrows the HR tab
