@@ -8,17 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.xiaojin20135.topsprosys.mpm.MpmApproveActivity;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -184,6 +187,25 @@ public class ProjectTest extends AppTestBase {
         Activity chart = await(AppTestBase::next);
         String url = loadedUrl(chart);
         assertTrue(url, url.startsWith(server.baseUrl() + "approval/history/mobile?sourceId=" + doc.get("id") + "&sourceType=MpmProjectSupervise&token="));
+    }
+
+    /** MPM5, a form of the common view pager with a bid-score tab: its page follows a link to its own host in the view, a link to another host goes to the system. */
+    @Test
+    public void mpmBidScorePageOpensOtherHostsOutsideTheView() throws Exception {
+        Map<String, Object> doc = server.seed("server/mpm/projectChange", row("tabs", Arrays.asList(code("MpmProjectBidScore", "评分细则"))));
+        approval("server/app/appapproval/mpmMobileDocType", "项目变更", doc.get("id"), "mpm/projectChange", "2");
+        Activity approve = openRow(open(mpmMenu("mpm:indexMpmApproval=项目审批"), "项目审批"), "项目变更");
+        String page = loadedUrl(approve);
+        assertTrue(page, page.contains("/mpm/projectBidScore?code=") && page.endsWith("&projectid=" + doc.get("id")));
+        WebView view = pageView(approve.getWindow().getDecorView());
+        String same = page.replaceFirst("\\?.*", "/detail");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, same));
+        assertEquals(same, shadowOf(view).getLastLoadedUrl());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://outside.example/page"));
+        assertEquals(same, shadowOf(view).getLastLoadedUrl());
+        Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://outside.example/page", out.getDataString());
     }
 
     /** SD1: the SD dashboard's pie and list; a slice's legend entry asks for that abnormal state only. */
